@@ -1,0 +1,137 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import actions.IndexedClickListener;
+import downloader.DownloadAdapterWrapper;
+import app.sticker.FilterDownloader;
+import graphics.DrawingHelpers;
+import http.DownloaderConfig;
+import app.media.model.FileInfo;
+import app.media.files.NetworkUtils;
+
+import com.application.MyApplication;
+import com.coolerfall.download.Priority;
+import com.trinity.util.LoggerCore;
+import com.jalvomex.photowithmusic.R;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Listens for clicks on items in the filter recycler view. Uses the filter when its archive is
+ * already present, otherwise downloads the archive for the selected item.
+ */
+public final class FilterClickListener implements View.OnClickListener {
+  public final int position;
+
+  public final FilterAdapter filterAdapter;
+
+  public final FileInfo filterItem;
+
+  public FilterClickListener(FilterAdapter filterAdapter, int position, FileInfo filterItem) {
+    this.filterAdapter = filterAdapter;
+    this.position = position;
+    this.filterItem = filterItem;
+  }
+
+  @Override
+  public void onClick(View view) {
+    LoggerCore.e("Filter item click");
+    // A new downloader, with its own dialog, is built on every click.
+    FilterDownloader filterDownloader =
+        new FilterDownloader((Activity) this.filterAdapter.context, this.filterAdapter);
+    FilterAdapter adapter1 = this.filterAdapter;
+    // The highlight only shows after the next bind, since nothing here notifies the adapter.
+    adapter1.selectedIndex = this.position;
+    FileInfo filterItem = this.filterItem;
+    filterDownloader.listener = adapter1.listener;
+    filterDownloader.resourceInfo = filterItem;
+    ((TextView) filterDownloader.dialog.findViewById(R.ViewIds.tv_title))
+        .setText(filterDownloader.activity.getString(R.string.str_first_time_to_use));
+    filterDownloader.statusText =
+        (TextView) filterDownloader.dialog.findViewById(R.ViewIds.tvDownloading);
+    filterDownloader.statusText.setText(
+        filterDownloader.activity.getString(R.string.str_first_time_to_use_sub));
+    filterDownloader.progressBar =
+        (ProgressBar) filterDownloader.dialog.findViewById(R.ViewIds.progress_download_video);
+    filterDownloader.progressBar.setProgress(0);
+    CardView cancelButton =
+        (CardView) filterDownloader.dialog.findViewById(R.ViewIds.ll_cancel_download);
+    cancelButton.setCardBackgroundColor(-1166766);
+    ((TextView) filterDownloader.dialog.findViewById(R.ViewIds.tvCancel))
+        .setText(filterDownloader.activity.getString(R.string.str_cancel));
+    filterDownloader.progressBar.setVisibility(View.VISIBLE);
+    cancelButton.setOnClickListener(new IndexedClickListener(filterDownloader, 10));
+    filterDownloader.dialog.getWindow().setLayout(-1, -1);
+
+    Dialog dialog = filterDownloader.dialog;
+    // The downloader is built only while the dialog exists and is not yet showing.
+    if (dialog != null && !dialog.isShowing()) {
+      com.coolerfall.download.b_2.a_2 builder = new com.coolerfall.download.b_2.a_2();
+      builder.a = filterDownloader.activity;
+      builder.b =
+          new DownloadAdapterWrapper(
+              new DownloaderConfig(
+                  new DownloaderConfig.DownloaderConfigBuilder()));
+      builder.c = 3;
+      filterDownloader.downloader = new com.coolerfall.download.b_2(builder);
+    }
+    String filterLut = filterDownloader.resourceInfo.summary;
+    String fileNameZip = DrawingHelpers.substringAfterLast(filterLut, "/", 1);
+    // Every ".zip" in the name is removed. For example, "vivid.zip" gives the folder name "vivid".
+    String fileName = fileNameZip.replace(".zip", "");
+
+    File targetDir = new File(MyApplication.instance.dataDir, "filter");
+    filterDownloader.targetDir =
+        new File(MyApplication.instance.dataDir, "filter/" + fileName);
+    File targetZip = new File(MyApplication.instance.dataDir, "filter/" + fileNameZip);
+    targetDir.getAbsolutePath();
+    targetZip.getAbsolutePath();
+    filterDownloader.targetDir.getAbsolutePath();
+    // If the archive is already on disk, the filter is selected at once, with no dialog and no
+    // download.
+    if (targetZip.exists()) {
+      targetZip.getAbsolutePath();
+      filterDownloader.listener.onClipSelected(filterDownloader.resourceInfo);
+      filterDownloader.callback.u();
+    } else if (NetworkUtils.isConnected(filterDownloader
+        .activity)) {
+      // The folder is created first so the output file has a parent. outputPath is the same file
+      // as targetZip, so the next click on this item takes the branch above.
+      targetDir.mkdirs();
+      String outputPath = targetDir.getAbsolutePath() + "/" + fileNameZip;
+      try {
+        // The dialog is shown only once, even if the item is clicked again.
+        if (!filterDownloader.dialog.isShowing()) {
+          filterDownloader.dialog.show();
+        }
+        com.coolerfall.download.b_2 downloader = filterDownloader.downloader;
+        com.coolerfall.download.c_2.a_2 request = new com.coolerfall.download.c_2.a_2();
+        request.d(filterLut);
+        request.b = 5;
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        request.c();
+        request.b();
+        Priority downloadPriority = Priority.HIGH;
+        request.f = downloadPriority;
+        request.h = 1;
+        request.a(outputPath);
+        request.i = filterDownloader.new DownloadCallback();
+        filterDownloader.taskId = downloader.a(new com.coolerfall.download.c_2(request));
+      } catch (Exception e) {
+        e.getMessage();
+        String error = e.toString();
+      }
+    } else {
+      NetworkUtils.showMessage(filterDownloader
+          .activity, "Please Connect to Internet to Download Data!");
+    }
+  }
+}

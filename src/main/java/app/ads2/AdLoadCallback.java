@@ -1,0 +1,12 @@
+package app.ads2;
+
+import app.ads.LoadedAd;
+import com.google.android.gms.ads.LoadAdError;
+
+/**
+ * Receives the outcome of an ad load, either a LoadedAd or a LoadAdError.
+ */
+public interface AdLoadCallback {
+    void onAdLoaded(LoadedAd loadedAd);
+    void onAdFailedToLoad(LoadAdError error);
+   }

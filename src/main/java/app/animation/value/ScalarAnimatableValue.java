@@ -1,0 +1,26 @@
+package app.animation.value;
+
+import java.util.List;
+
+import app.animation.base.BaseAnimatableValue;
+
+public final class ScalarAnimatableValue extends BaseAnimatableValue<Integer, Integer> {
+    public ScalarAnimatableValue(List<e3.a_2<Integer>> list) {
+        super(list, 1);
+    }
+
+    @Override
+    public final v2.a_2<Integer, Integer> createAnimation() {
+        return new v2.e_2((List) this.keyframes);
+    }
+
+    @Override
+    public float getFloatValue(Integer num) {
+        return (float) num.intValue();
+    }
+
+    @Override
+    public void setFloatValue(Integer num, float f) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,26 @@
+package app.base.handlers;
+
+import android.view.View;
+
+import com.jalvomex.photowithmusic.R;
+import com.jalvomex.photowithmusic.v3.base.BaseSlideShow;
+
+public final class AddTextLongClickListener implements View.OnLongClickListener {
+
+    public final BaseSlideShow slideShow;
+
+    @Override
+    public final boolean onLongClick(View view) {
+        // Shows the add-text hint on long press. Returning true consumes the press, so no click
+        // follows.
+        String string = slideShow.getString(R.string.add_text);
+        slideShow.showHint(string);
+        return true;
+    }
+
+    public AddTextLongClickListener(BaseSlideShow baseSlideShow) {
+
+        super();
+        slideShow = baseSlideShow;
+    }
+}

@@ -1,0 +1,25 @@
+package app.base.handlers;
+
+import android.view.View;
+
+import com.jalvomex.photowithmusic.R;
+import com.jalvomex.photowithmusic.v3.base.BaseSlideShow;
+
+public final class ChangeVideoEffectLongClickListener implements View.OnLongClickListener {
+
+   public final BaseSlideShow slideShow;
+
+   @Override
+   public final boolean onLongClick(View view) {
+      // Shows the video-effect hint on long press. Returning true consumes the press, so no normal
+      // click follows.
+      String string = slideShow.getString(R.string.change_video_effect);
+      slideShow.showHint(string);
+      return true;
+   }
+
+   public ChangeVideoEffectLongClickListener(BaseSlideShow baseSlideShow) {
+      super();
+      slideShow = baseSlideShow;
+   }
+}

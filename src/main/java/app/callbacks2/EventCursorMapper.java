@@ -1,0 +1,98 @@
+package app.callbacks2;
+
+import android.database.Cursor;
+
+import com.libs.galleryvideo.VideoPlayActivity;
+import com.jalvomex.photowithmusic.v2.VideoExportActivity;
+import com.jalvomex.photowithmusic.v3.custom_view.RenderingProgressBar;
+
+import java.io.File;
+import java.util.List;
+import java.util.Objects;
+
+import app.ads.AdBannerManager;
+import app.ads.AdManager;
+import encoding.PayloadEncoding;
+import gallery.MediaStoreExporter;
+import app.editor.AdCloseNavigator;
+import render.RenderResultListener;
+import transport.BlobReader;
+import transport.DeliveryContext;
+import transport.EventRecord;
+import transport.EventRecordValue;
+import transport.PayloadData;
+
+/**
+ * The three fields hold different types per interface: store, event list and context for apply;
+ * activity, output path and temp path for onExportFinished.
+ */
+public final class EventCursorMapper implements EventStore.SqliteFunction, RenderResultListener {
+    public final Object store;
+    public final Object events;
+    public final Object context;
+
+    @Override
+    public final Object apply(Object obj) {
+        EventStore eventStore = (EventStore) this.store;
+        List list = (List) this.events;
+        DeliveryContext deliveryContext = (DeliveryContext) this.context;
+        Cursor cursor = (Cursor) obj;
+        Objects.requireNonNull(eventStore);
+        // Row columns: 0 id, 1 transport name, 2 event time, 3 uptime, 4 encoding name, 5 inline
+        // bytes, 6 optional code, 7 inline flag.
+        while (cursor.moveToNext()) {
+            long eventId = cursor.getLong(0);
+            // column 7 tells whether the payload is stored inline in column 5
+            boolean hasInlinePayload = cursor.getInt(7) != 0;
+            EventRecord.Builder builder = EventRecord.builder();
+            builder.setTransportName(cursor.getString(1));
+            builder.setEventMillis(cursor.getLong(2));
+            builder.setUptimeMillis(cursor.getLong(3));
+            if (hasInlinePayload) {
+                // A null encoding name falls back to the store's default encoding.
+                String string = cursor.getString(4);
+                ((EventRecordValue.Builder) builder).payload = new PayloadData(string == null ? EventStore.DEFAULT_ENCODING : new PayloadEncoding(string), cursor.getBlob(5));
+            } else {
+                String string2 = cursor.getString(4);
+                PayloadEncoding encoding = string2 == null ? EventStore.DEFAULT_ENCODING : new PayloadEncoding(string2);
+                // Payloads stored apart are read from event_payloads in sequence_num order and
+                // joined into one byte array.
+                byte[] bytes = (byte[]) EventStore.readCursor(eventStore.getDatabase().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(eventId)}, null, null, "sequence_num"), BlobReader.JOIN_BYTES);
+                ((EventRecordValue.Builder) builder).payload = new PayloadData(encoding, bytes);
+            }
+            // Code is set only when the column is not SQL NULL.
+            if (!cursor.isNull(6)) {
+                ((EventRecordValue.Builder) builder).code = Integer.valueOf(cursor.getInt(6));
+            }
+            // Every row shares the same delivery context.
+            list.add(new StoredEvent(eventId, deliveryContext, builder.build()));
+        }
+        return null;
+    }
+
+    @Override
+    public final void onExportFinished(long j, int i) {
+        VideoExportActivity videoExportActivity = (VideoExportActivity) this.store;
+        String str = (String) this.events;
+        String str2 = (String) this.context;
+        RenderingProgressBar renderingProgressBar = VideoExportActivity.renderProgressBar;
+        Objects.requireNonNull(videoExportActivity);
+        // 0 means success: the output is put in the gallery, the ad leads on to playback of it,
+        // and the temp file is deleted.
+        if (i == 0) {
+            new MediaStoreExporter(videoExportActivity.activityContext).exportToGallery(new File(str));
+            AdBannerManager.getInstance().presentInterstitial(videoExportActivity.activityContext, AdManager.interstitialAd, new AdCloseNavigator(videoExportActivity, VideoPlayActivity.class, str));
+            new File(str2).delete();
+            return;
+        }
+        // On failure playback opens the temp file instead and the activity finishes.
+        AdBannerManager.getInstance().presentInterstitial(videoExportActivity.activityContext, AdManager.interstitialAd, new AdCloseNavigator(videoExportActivity, VideoPlayActivity.class, str2));
+        videoExportActivity.finish();
+    }
+
+    public EventCursorMapper(Object obj, Object obj2, Object obj3) {
+        this.store = obj;
+        this.events = obj2;
+        this.context = obj3;
+    }
+}

@@ -1,0 +1,114 @@
+package app.callbacks2;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.lifecycle.Observer;
+
+import com.jalvomex.photowithmusic.R;
+import com.jalvomex.photowithmusic.v3.ui.pick_media.MediaFolderFragment;
+
+import java.util.Objects;
+
+import app.gallery.adapter.MediaGridAdapter;
+import colorpicker.ColorPickerCallback;
+import dialogs.ColorDialog;
+import events.ListenerList;
+import listener.ProgressListener;
+import media.MediaItem2;
+import messaging.IntentHelper;
+import player.PlayerListener;
+import render.RenderStats;
+import render.RenderStatsListener;
+import requests.RequestChain;
+import requests.RequestMessage;
+import requests.SourceConfig;
+import tasks.CompletionListener;
+import tasks.PendingTask;
+import app.editor.overlay.ColorTextFragment;
+import viewmodels.PickMediaViewModel;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
+/**
+ * owner's type depends on the interface used: store, function, fragment, holder, intent or
+ * exception.
+ */
+public final class LogStateResetter implements EventStore.SqliteFunction, RequestChain.Hook, ListenerList.Event, CompletionListener, ColorPickerCallback, ColorDialog.Listener, RenderStatsListener, Observer {
+    public final Object owner;
+
+    @Override
+    public final Object apply(Object obj) {
+        EventStore eventStore = (EventStore) this.owner;
+        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
+        Objects.requireNonNull(eventStore);
+        // All dropped-event counts are cleared first, then the last upload time is set to the
+        // store clock, so counting starts again from that time.
+        sQLiteDatabase.compileStatement("DELETE FROM log_event_dropped").execute();
+        // The clock value is written into the SQL as a plain number.
+        sQLiteDatabase.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.clock.getTime()).execute();
+        return null;
+    }
+
+    @Override
+    public final void onProgressUpdate(RenderStats renderStats) {
+        Function1 onUpdateProgress = (Function1) this.owner;
+        Intrinsics.checkNotNullParameter(onUpdateProgress, "$onUpdateProgress");
+        Intrinsics.checkNotNullParameter("time = " + renderStats.time + " , speed = " + renderStats.speed, "message");
+        // Only the time goes to the callback; speed appears only in the checked message.
+        onUpdateProgress.invoke(renderStats.time);
+    }
+
+    @Override
+    public final void onItemSelected(DialogInterface dialogInterface, int i, Integer[] numArr) {
+        ColorTextFragment colorTextFragment = (ColorTextFragment) this.owner;
+        ProgressListener progressListener = colorTextFragment.colorListener;
+        // With no listener set, the colour button is left unchanged too.
+        if (progressListener != null) {
+            progressListener.onProgressChanged(i);
+            colorTextFragment.pickerColorButton.getDelegate().a(i);
+            colorTextFragment.pickerColorButton.getDelegate().e(colorTextFragment.y().getColor(R.color.icChecked));
+        }
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // The changed item itself is ignored; counts are reapplied from the view model.
+        MediaFolderFragment mediaFolderFragment = (MediaFolderFragment) this.owner;
+        MediaItem2 mediaItem2 = (MediaItem2) obj;
+        KProperty<Object>[] delegatedProperties = MediaFolderFragment.delegatedProperties;
+        Intrinsics.checkNotNullParameter(mediaFolderFragment, "this$0");
+        MediaGridAdapter mediaGridAdapter = mediaFolderFragment.mediaListAdapter;
+        PickMediaViewModel pickMediaViewModel = mediaFolderFragment.pickMediaViewModel;
+        if (pickMediaViewModel != null) {
+            mediaGridAdapter.applyMediaCounts(pickMediaViewModel.mediaCounts);
+        } else {
+            // Throws when the view model was never set, so the adapter is not touched.
+            Intrinsics.throwUninitializedPropertyAccessException("mPickMediaViewModel");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onBeforeUpload(RequestMessage.Builder builder) {
+        builder.setValue(((SourceConfig.Holder) this.owner).config.value);
+    }
+
+    @Override
+    public final void onFileSelected(PendingTask pendingTask) {
+        // The selected task is ignored; only the held intent is completed.
+        IntentHelper.complete((Intent) this.owner);
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        ((PlayerListener) obj).onError((Exception) this.owner);
+    }
+
+    public LogStateResetter(Object obj) {
+        this.owner = obj;
+    }
+}

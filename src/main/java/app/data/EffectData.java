@@ -1,0 +1,17 @@
+package app.data;
+
+import com.jalvomex.photowithmusic.v3.gs_effect.GSEffectUtils;
+
+import l9.Intrinsics;
+
+/**
+ * No equals override, so two instances compare by identity.
+ */
+public final class EffectData {
+    public final GSEffectUtils.EffectType effectType;
+
+    public EffectData(GSEffectUtils.EffectType effectType) {
+        Intrinsics.checkNotNullParameter(effectType, "effectType");
+        this.effectType = effectType;
+    }
+}

@@ -1,0 +1,45 @@
+package app.editor;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.jalvomex.photowithmusic.R;
+import com.jalvomex.photowithmusic.v2.FaceStickerActivity;
+import app.editor.effect.CountdownFragment;
+
+/**
+ * Shows or hides the countdown bottom sheet; taps are ignored while recording.
+ */
+public final class BottomSheetToggleListener implements View.OnClickListener {
+    public final FaceStickerActivity activity;
+    public BottomSheetToggleListener(FaceStickerActivity activity) { this.activity=activity; }
+    @Override public void onClick(View view) {
+        if(!this.activity.isRecording){
+            // The "shooting_tag" lookup ensures only one CountdownFragment is ever added to
+            // frame_container.
+            Fragment fragment = this.activity.P0().F("shooting_tag");
+            if (fragment == null) {
+                fragment = new CountdownFragment(this.activity);
+                FragmentManager manager = this.activity.P0();
+                a_2 transaction = new a_2(manager);
+
+                transaction.d(R.id.frame_container, fragment, "shooting_tag");
+                transaction.f();
+            } else if (fragment instanceof CountdownFragment) {
+                ((CountdownFragment) fragment).refreshViews();
+            }
+
+            BottomSheetBehavior behavior = BottomSheetBehavior.y(this.activity.bottomSheetContainer);
+            // Any state other than expanded leads to expanding; expanded leads to hidden.
+            if (behavior.G != BottomSheetBehavior.STATE_EXPANDED) {
+                behavior.F(BottomSheetBehavior.STATE_EXPANDED);
+            } else {
+                behavior.F(BottomSheetBehavior.STATE_HIDDEN);
+            }
+        }
+    }
+}

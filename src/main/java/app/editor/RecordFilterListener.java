@@ -1,0 +1,24 @@
+package app.editor;
+
+import app.listeners.ClipListener;
+import app.media.model.FileInfo;
+import com.jalvomex.photowithmusic.v2.RecordActivity;
+
+public final class RecordFilterListener implements ClipListener {
+    public final RecordActivity activity;
+
+    @Override
+    public final void onClipSelected(FileInfo clip) {
+        // -1 means no filter is set; otherwise the old one is removed first.
+        if (activity.filterId != -1) {
+            activity.recorder.deleteFilter(activity.filterId);
+        }
+
+        // Kept so the next pick can remove this filter.
+        activity.filterId = activity.recorder.addFilter(clip.extension);
+    }
+
+    public RecordFilterListener(RecordActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,31 @@
+package app.editor.effect;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.jalvomex.photowithmusic.v2.editor.MusicMixChooser;
+
+import y4.c_2;
+
+public final class MusicBitmapTarget extends c_2<Bitmap> {
+    public final int index;
+    public final MusicMixChooser musicChooser;
+    @Override
+    public final void g(Drawable drawable) {
+    }
+
+    public MusicBitmapTarget (MusicMixChooser musicMixChooser, int i) {
+        this.musicChooser = musicMixChooser;
+        this.index = i;
+    }
+
+    // bitmap to drawable
+    @Override
+    public final void a(Object obj) {
+        // The bitmap is wrapped with the activity's resources, so the drawable takes their display
+        // density, then handed to the item at index.
+        BitmapDrawable drawable = new BitmapDrawable(this.musicChooser.activity.getResources(), (Bitmap) obj);
+        this.musicChooser.musicList.i(index).d(drawable);
+    }
+}

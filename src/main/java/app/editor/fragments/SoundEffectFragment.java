@@ -1,0 +1,46 @@
+package app.editor.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.StickerAdapter;
+import app.listeners.PreviewListener;
+
+import com.jalvomex.photowithmusic.R;
+import com.jalvomex.photowithmusic.v2.apidata.ConfigValues;
+
+public final class SoundEffectFragment extends Fragment {
+
+    /**
+     * No constructor sets this. Assign it before items are picked, because
+     * EffectSelectionForwarder dereferences it on each selection.
+     */
+    public PreviewListener listener;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_effect, container, false);
+    }
+
+    @Override
+    public void W(View view) {
+        RecyclerView recyclerView = view.findViewById(R.ViewIds.recycler_view);
+        recyclerView.setLayoutManager(new GridLayoutManager(j(), 5));
+        recyclerView.addItemDecoration(new EffectListSpacingDecoration(this), -1);
+        // The empty string and false fill the slots ProvidedEffectFragment uses for categoryName
+        // and enableDownload.
+        StickerAdapter adapter = new StickerAdapter(
+                n(),
+                ConfigValues.soundEffectItems,
+                "",
+                false,
+                new EffectSelectionForwarder(this));
+        recyclerView.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,32 @@
+package app.editor.fragments;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import y4.c_2;
+
+/**
+ * Puts the loaded bitmap on the tab at position. That tab must still exist when the load finishes.
+ */
+public final class TabIconTarget extends c_2<Bitmap> {
+
+    public final StickerFragment parentFragment;
+    public final int position;
+
+    public TabIconTarget(StickerFragment parentFragment, int position) {
+        this.parentFragment = parentFragment;
+        this.position = position;
+    }
+
+    @Override
+    public final void a(Object resource) {
+        BitmapDrawable icon = new BitmapDrawable(parentFragment.y(), (Bitmap) resource);
+        parentFragment.tabLayout.getTabAt(position).setIcon(icon);
+    }
+
+    @Override
+    public final void g(Drawable placeholder) {
+
+    }
+}

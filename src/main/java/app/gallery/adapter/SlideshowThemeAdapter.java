@@ -1,0 +1,82 @@
+package app.gallery.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.handlers.ItemAdapter;
+import app.base.handlers.ItemViewHolder;
+import app.callbacks.ViewIds;
+import app.data.ThemeLinkData;
+import app.export.ExportFileHelper;
+import app.render.service.DialogClickListener;
+import app.util.ScreenMetrics;
+import com.bumptech.glide.Glide;
+import com.jalvomex.photowithmusic.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.File;
+
+public final class SlideshowThemeAdapter extends ItemAdapter<ThemeLinkData> {
+   public Function1<? super ThemeLinkData, Unit> onThemeSelected;
+   public String selectedTheme = "None";
+
+   @Override
+   public final int getItemType(int position) {
+      return R.layout.item_theme_slideshow;
+   }
+
+   @Override
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      View itemView = ((ItemViewHolder)holder).itemView;
+      // The row height is four fifths of the screen width, and the division happens first. A width
+      // of 1080 gives 216 * 4 = 864.
+      int height = ScreenMetrics.screenWidth / 5 * 4;
+      // -1 is MATCH_PARENT, so the row fills the width.
+      itemView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, height));
+      ThemeLinkData item = this.items.get(position);
+      ((AppCompatTextView)itemView.findViewById(ViewIds.themeName)).setText(item.name);
+      ((TextView)itemView.findViewById(ViewIds.tvDownloaded)).setText(item.downloaded);
+      // The link "none" is the default theme: it gets a fixed icon and shows neither the download
+      // icon nor the downloaded label.
+      if (Intrinsics.areEqual(item.link, "none")) {
+         ((AppCompatImageView)itemView.findViewById(ViewIds.themeIcon)).setImageResource(R.drawable.icon_default_theme);
+         ((AppCompatImageView)itemView.findViewById(ViewIds.iconDownload)).setVisibility(8);
+         ((TextView)itemView.findViewById(ViewIds.tvDownloaded)).setVisibility(8);
+      } else {
+         x4.a_2<x4.d_2> options = new x4.d_2();
+         options.c().m(R.drawable.ic_none_image).h(R.drawable.ic_none_image);
+         Glide.with(itemView.getContext()).load(item.linkThumb).a(options).I()
+               .into((AppCompatImageView)itemView.findViewById(ViewIds.themeIcon));
+         StringBuilder builder = new StringBuilder();
+         String videoPath = android.support.v4.media.a_2.b(builder.append(ExportFileHelper.dir).append('/'), item.fileName, ".mp4");
+         // When the local file exists, the download icon, overlay and label are all hidden.
+         // Otherwise all three show.
+         if (new File(videoPath).exists()) {
+            ((AppCompatImageView)itemView.findViewById(ViewIds.iconDownload)).setVisibility(8);
+            itemView.findViewById(ViewIds.bgAlpha).setVisibility(8);
+            ((TextView)itemView.findViewById(ViewIds.tvDownloaded)).setVisibility(8);
+         } else {
+            ((TextView)itemView.findViewById(ViewIds.tvDownloaded)).setVisibility(0);
+            ((AppCompatImageView)itemView.findViewById(ViewIds.iconDownload)).setVisibility(View.VISIBLE);
+            itemView.findViewById(ViewIds.bgAlpha).setVisibility(View.VISIBLE);
+         }
+      }
+
+      // Selection is matched by file name, not by position.
+      if (Intrinsics.areEqual(this.selectedTheme, item.fileName)) {
+         itemView.findViewById(ViewIds.strokeBg).setVisibility(View.VISIBLE);
+      } else {
+         itemView.findViewById(ViewIds.strokeBg).setVisibility(8);
+      }
+
+      // A new listener is set on every bind so it carries the item now at this position.
+      itemView.setOnClickListener(new DialogClickListener(this, item, 3));
+   }
+}

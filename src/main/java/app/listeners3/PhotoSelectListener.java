@@ -1,0 +1,46 @@
+package app.listeners3;
+
+import actions.ListActionCallback;
+import app.callbacks.SlideshowState;
+
+import com.libs.selectdata.activity.EditSelectedPhotoActivity;
+import com.jalvomex.photowithmusic.R;
+
+public final class PhotoSelectListener implements ListActionCallback {
+
+    public final EditSelectedPhotoActivity activity;
+
+    @Override
+    public final void onRemove(int index) {
+        // index must be valid in previewItems. The seek bar range is updated after the list
+        // shrinks.
+        SlideshowState.previewItems.remove(index);
+        activity.photoListAdapter.u();
+        activity.updateSeekBarRange();
+    }
+
+    @Override
+    public final void onSelect(int index) {
+        EditSelectedPhotoActivity editSelectedPhotoActivity = activity;
+        editSelectedPhotoActivity.selectedIndex = index;
+        int position = 0;
+        // Exactly one item ends up selected. An index outside the list leaves none selected, and
+        // the preview lookup below then throws.
+        while (position < SlideshowState.previewItems.size()) {
+            SlideshowState.previewItems.get(position).isSelected = false;
+            if (position == editSelectedPhotoActivity.selectedIndex) {
+                SlideshowState.previewItems.get(position).isSelected = true;
+            }
+            position++;
+        }
+        editSelectedPhotoActivity.photoListAdapter.u();
+        x4.a_2<x4.d_2> options = new x4.d_2();
+        options.c().m(R.drawable.__picker_ic_photo_black_48dp).h(R.drawable.__picker_ic_broken_image_black_48dp);
+        // The preview shows the path of the item at selectedIndex.
+        com.bumptech.glide.b_2.j(editSelectedPhotoActivity.activity).o(SlideshowState.previewItems.get(editSelectedPhotoActivity.selectedIndex).path).a(options).I().F(editSelectedPhotoActivity.previewImageView);
+    }
+
+    public PhotoSelectListener(EditSelectedPhotoActivity editSelectedPhotoActivity) {
+        this.activity = editSelectedPhotoActivity;
+    }
+}

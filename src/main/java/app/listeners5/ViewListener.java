@@ -1,0 +1,84 @@
+package app.listeners5;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.karumi.dexter.listener.DexterError;
+import com.karumi.dexter.listener.PermissionRequestErrorListener;
+import com.libs.inappbilling.RemoveAdsActivity;
+import com.jalvomex.photowithmusic.v3.ui.pick_media.MediaFolderFragment;
+
+import java.util.Objects;
+
+import callbacks.PermissionRequester;
+import app.ads.config.AdPreferences;
+import fonts.FontAdapter;
+import app.gallery.adapter.MediaGridAdapter;
+import l9.a6_2;
+import media.MediaFolder;
+import textedit.TextFontFragment;
+import ui.videolist.TemplateAdapter;
+import viewmodel.PickMediaViewModel;
+
+public final class ViewListener implements
+        r6.d_2.b_2,
+        z3.a_2,
+        PermissionRequestErrorListener,
+        FontAdapter.FontSelectCallback,
+        TemplateAdapter.ItemClickListener,
+        Observer {
+
+    public final Object target;
+
+    @Override
+    public final void b(z3.e_2 billingResult) {
+        RemoveAdsActivity removeAdsActivity = (RemoveAdsActivity) target;
+        int requestCode = RemoveAdsActivity.REQUEST_CODE;
+        Objects.requireNonNull(removeAdsActivity);
+        if (billingResult.a == 0) {
+            AdPreferences.setPremium(removeAdsActivity.activity, true);
+            removeAdsActivity.finish();
+            removeAdsActivity.overridePendingTransition(0, 0);
+            removeAdsActivity.startActivity(removeAdsActivity.getIntent());
+            removeAdsActivity.overridePendingTransition(0, 0);
+        }
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        MediaFolderFragment mediaFolderFragment = (MediaFolderFragment) target;
+        MediaFolder folder = (MediaFolder) obj;
+        ti.f_2<Object>[] properties = MediaFolderFragment.delegatedProperties;
+        a6_2.f(mediaFolderFragment, "this$0");
+        MediaGridAdapter adapter = mediaFolderFragment.mediaListAdapter;
+
+        PickMediaViewModel viewModel = mediaFolderFragment.pickMediaViewModel;
+        if (viewModel != null) {
+            adapter.applyMediaCounts(viewModel.selectedMedia);
+        } else {
+            a6_2.m("mPickMediaViewModel");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onError(DexterError dexterError) {
+        Toast.makeText(((PermissionRequester) target).application.context, "Error occurred! ", 0).show();
+    }
+
+    public ViewListener(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onFontSelected(String font) {
+        ((TextFontFragment) target).fontPicker.setFont(font);
+    }
+
+    @Override
+    public final void c(r6.g0_2.a_2 builder) {
+        r6.w_2.a_2 update = (r6.w_2.a_2) target;
+        builder.Y(update.H, update.f.e);
+    }
+}

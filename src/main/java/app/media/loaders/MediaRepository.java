@@ -1,0 +1,22 @@
+package app.media.loaders;
+
+import androidx.lifecycle.n_2;
+
+import app.data.AudioData;
+import app.data.MediaData;
+import com.jalvomex.photowithmusic.v3.enum_.MediaKind;
+
+import java.util.ArrayList;
+
+public interface MediaRepository {
+    n_2<ArrayList<MediaData>> getVideos();
+
+    /**
+     * Results come through the holders from getVideos and getAudios, not as return values.
+     */
+    void loadMedia(MediaKind mediaKind);
+
+    void loadAudios();
+
+    n_2<ArrayList<AudioData>> getAudios();
+}

@@ -1,0 +1,77 @@
+package app.media.loaders;
+
+import androidx.lifecycle.n_2;
+
+import app.data.AudioData;
+import app.data.MediaData;
+import com.jalvomex.photowithmusic.v3.enum_.MediaKind;
+
+import java.util.ArrayList;
+
+import l9.a6_2;
+
+public final class MediaRepositoryImpl implements MediaRepository {
+    public final n_2<ArrayList<AudioData>> audioLiveData = new n_2<>();
+    public final n_2<ArrayList<MediaData>> videoLiveData = new n_2<>();
+
+    @Override
+    public final void loadMedia(MediaKind mediaKind) {
+        a6_2.f(mediaKind, "mediaKind");
+        switch (mediaKind) {
+            // Each call starts a fresh scan into a new list, and the observer publishes the
+            // result.
+            case VIDEO: {
+                ArrayList videoList = new ArrayList();
+                androidx.activity.result.b_2.f(new VideoScanner(videoList)).o(yh.a_2.a).j(oh.a_2.a()).m(new VideoListObserver(this));
+                break;
+            }
+            case PHOTO: {
+                ArrayList photoList = new ArrayList();
+                // Photo results are published into the same holder as videos, so getVideos holds
+                // whichever list arrived last.
+                androidx.activity.result.b_2.f(new PhotoScanner(photoList)).o(yh.a_2.a).j(oh.a_2.a()).m(new PhotoListObserver(this));
+                break;
+            }
+            // Any other kind starts no scan and publishes nothing.
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void loadAudios() {
+        ArrayList audioList = new ArrayList();
+        androidx.activity.result.b_2.f(new AudioScanner(audioList)).o(yh.a_2.a).j(oh.a_2.a()).m(new nh.d_2() {
+            @Override
+            public final void onSubscribe(ph.b_2 d) {
+                a6_2.f(d, "d");
+            }
+
+            @Override
+            public final void onNext(Object o) {
+                ArrayList list = (ArrayList) o;
+                a6_2.f(list, "t");
+                audioLiveData.j(list);
+            }
+
+            @Override
+            public final void onError(Throwable e) {
+                a6_2.f(e, "e");
+            }
+
+            @Override
+            public final void onComplete() {
+            }
+        });
+    }
+
+    @Override
+    public final n_2<ArrayList<MediaData>> getVideos() {
+        return videoLiveData;
+    }
+
+    @Override
+    public final n_2<ArrayList<AudioData>> getAudios() {
+        return audioLiveData;
+    }
+}

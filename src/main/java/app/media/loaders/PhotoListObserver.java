@@ -1,0 +1,35 @@
+package app.media.loaders;
+
+import java.util.ArrayList;
+
+import l9.a6_2;
+
+public final class PhotoListObserver implements nh.d_2 {
+    public final MediaRepositoryImpl repository;
+
+    public PhotoListObserver(MediaRepositoryImpl repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public final void onSubscribe(ph.b_2 d) {
+        a6_2.f(d, "d");
+    }
+
+    @Override
+    public final void onNext(Object o) {
+        ArrayList list = (ArrayList) o;
+        a6_2.f(list, "t");
+        // Photos go to the holder that getVideos returns, the same one that video scans use.
+        repository.getVideos().j(list);
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        a6_2.f(e, "e");
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

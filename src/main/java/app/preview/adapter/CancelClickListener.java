@@ -1,0 +1,15 @@
+package app.preview.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog without any other action.
+ */
+public final class CancelClickListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        // cancel() rather than dismiss(), so any OnCancelListener on the dialog also runs.
+        dialogInterface.cancel();
+    }
+}

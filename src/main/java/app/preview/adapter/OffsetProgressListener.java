@@ -1,0 +1,62 @@
+package app.preview.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import app.callbacks.SlideshowState;
+
+/**
+ * Seek bar for the text offset of the seek item at index. The offset is stored centered on 50.
+ */
+public final class OffsetProgressListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final TextFrameAdapter owner;
+    public final int index;
+    public final Canvas canvas;
+    public final Paint paint;
+    public final Bitmap bitmap;
+    public final ImageView imageView;
+
+    public OffsetProgressListener(TextFrameAdapter owner, int index, Canvas canvas, Paint paint, Bitmap bitmap, ImageView imageView) {
+        this.owner = owner;
+        this.index = index;
+        this.canvas = canvas;
+        this.paint = paint;
+        this.bitmap = bitmap;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seek, int progress, boolean isTracking) {
+        // Both branches give progress - 50. For example, 20 becomes -30, 50 becomes 0 and 80
+        // becomes 30.
+        int offset = seek.getProgress();
+        if(offset < 50){
+            offset = -(50 - offset);
+        }else{
+            offset -= 50;
+        }
+        SlideshowState.seekItems.get(index).offset = offset;
+        owner.drawTextFrame(index, canvas, paint, bitmap, imageView);
+    }
+    @Override
+    public void onStartTrackingTouch(SeekBar seek) {
+        // Same mapping as onProgressChanged. The two must change together or a press and a drag
+        // would store different offsets.
+        int offset = seek.getProgress();
+        if(offset < 50){
+            offset = -(50 - offset);
+        }else{
+            offset -= 50;
+        }
+        SlideshowState.seekItems.get(index).offset = offset;
+        owner.drawTextFrame(index, canvas, paint, bitmap, imageView);
+    }
+    @Override
+    public void onStopTrackingTouch(SeekBar seek) {
+    }
+
+}

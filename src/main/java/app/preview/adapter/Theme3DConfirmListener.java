@@ -1,0 +1,45 @@
+package app.preview.adapter;
+
+import android.content.DialogInterface;
+
+import com.jalvomex.photowithmusic.v1.slideshowcreator.data.ObjectThemeForVideo;
+
+import app.callbacks.SlideshowState;
+
+/**
+ * Applies the confirmed 3D theme to the whole video.
+ */
+public final class Theme3DConfirmListener implements DialogInterface.OnClickListener {
+    public final ThemeAdapter activity;
+    public final int position;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        // The dialog closes first, so it goes away even when the theme is already active and the
+        // method returns early.
+        dialogInterface.cancel();
+        /* Nothing to do when the selected theme is already active. */
+        if (SlideshowState.themeKey.equalsIgnoreCase(activity.themes3D.get(position).getTheme().toString()))
+            return;
+
+        // Old cached frames and image paths are dropped before the new theme is filled in.
+        // themeKey must be non-null for the check above.
+        activity.deleteCacheInBackground("THEME_3D");
+
+        SlideshowState.imagePaths.clear();
+        final ObjectThemeForVideo objectThemeForVideo = new ObjectThemeForVideo();
+        objectThemeForVideo.type = ObjectThemeForVideo.TypeTheme.THEME_3D;
+        objectThemeForVideo.theme3D = activity.themes3D.get(position);
+
+        // Storing the key makes a later confirm of the same theme do nothing.
+        SlideshowState.themeKey = activity.themes3D.get(position).getTheme().toString();
+        SlideshowState.fillThemes(objectThemeForVideo);
+        activity.previewActivity.refreshPreview();
+        activity.u();
+    }
+
+    public Theme3DConfirmListener(ThemeAdapter themeAdapter, int n) {
+        activity = themeAdapter;
+        position = n;
+    }
+}

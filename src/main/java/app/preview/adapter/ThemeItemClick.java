@@ -1,0 +1,141 @@
+package app.preview.adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdBannerManager;
+import app.ads.AdManager;
+import app.callbacks.SlideshowState;
+import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
+import com.jalvomex.photowithmusic.v1.videomakerv2.utils.Constant;
+import app.snapping.ToastUtils;
+import template.model.VideoViewModel;
+import ui.videolist.VideoListAdapter;
+import ui.videolist.VideoSelectCallback;
+
+/**
+ * Shared listener. actionType 0 casts the adapter to EditMenuAdapter and any other value to
+ * VideoListAdapter. A mismatched adapter throws ClassCastException.
+ */
+public final  class ThemeItemClick implements View.OnClickListener
+{
+    public final RecyclerView.Adapter adapter;
+    public final int position;
+    public final int actionType;
+
+    @Override
+    public final void onClick(View view) {
+        switch (actionType) {
+            case 0:
+                EditMenuAdapter menuAdapter = (EditMenuAdapter) adapter;
+                final int index = position;
+                // Leaves exactly one menu item selected, the clicked one.
+                for (int i = 0; i < menuAdapter.items.size(); i++) {
+                    if (i == index) {
+                        menuAdapter.items.get(index).selected = true;
+                    } else menuAdapter.items.get(i).selected = false;
+                }
+                PreviewActivity activity = menuAdapter.activity;
+                // Hides all panels first, then opens the one for this index. Menu indexes differ
+                // from panel numbers.
+                activity.showPanel(-1);
+
+                switch (index) {
+                    case 0:
+                        // Index 0 closes the activity instead of opening a panel. The flag is set
+                        // before finish().
+                        SlideshowState.isFinishRequested = true;
+                        activity.finish();
+                        break;
+                    case 1:
+                        activity.showPanel(9);
+                        break;
+                    case 2:
+                        activity.showPanel(11);
+                        break;
+                    case 3:
+                        activity.showPanel(1);
+                        break;
+                    case 4:
+                        activity.showPanel(7);
+                        break;
+                    case 5:
+                        activity.showPanel(6);
+                        break;
+                    case 6:
+                        activity.showPanel(4);
+                        break;
+                    case 7:
+                        activity.showPanel(3);
+                        break;
+                    case 8:
+                        activity.showPanel(10);
+                        break;
+                    case 9:
+                        activity.showPanel(12);
+                        break;
+                    case 10:
+                        activity.showPanel(8);
+                        break;
+                    case 11:
+                        activity.showPanel(5);
+                        break;
+
+                    // Indexes above 11 only hide the panels.
+                    default:
+                        break;
+                }
+                menuAdapter.u();
+                break;
+            default:
+                VideoListAdapter listAdapter = (VideoListAdapter) adapter;
+                int pos = position;
+
+                if (!ToastUtils.isConnected(listAdapter.context)) {
+                    Toast.makeText(listAdapter.context, "Please Connect to Internet.", Toast.LENGTH_SHORT).show();
+
+                } else {
+                    if (listAdapter.videos.get(pos) != null) {
+                        VideoViewModel video = listAdapter.videos.get(pos);
+                        com.google.android.gms.internal.ads.k_2.E = video;
+
+                        // Without a url, Constant.videoviewModels is left unchanged and only a
+                        // toast appears.
+                        if (video == null || video.url == null) {
+                            Toast.makeText(listAdapter.context, "Slow Network Connection. Try Again.", Toast.LENGTH_SHORT).show();
+                        } else {
+                            // Rebuilt from every adapter entry. Each entry's name must be non-null
+                            // for the comparison.
+                            Constant.videoviewModels.clear();
+                            // ad placeholder entries are left out of the playable list
+                            for (int i = 0; i < listAdapter.videos.size(); i++) {
+                                if (!listAdapter.videos.get(i).name.equalsIgnoreCase("ads-admob-12145HSDFJ")) {
+                                    Constant.videoviewModels.add(listAdapter.videos.get(i));
+                                }
+                                String url = listAdapter.videos.get(i).name;
+                            }
+
+                            // The adapter position is passed as text. It indexes
+                            // listAdapter.videos, not the filtered list, which can be shorter.
+                            String urlx = "" + pos;
+                            AdBannerManager.getInstance().showInterstitial(listAdapter.context, AdManager.interstitialAd, new VideoSelectCallback(listAdapter, urlx));
+
+                        }
+                    } else {
+                        Toast.makeText(listAdapter.context, "Something went wrong! please check internet connection.", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                break;
+        }
+
+    }
+
+    public ThemeItemClick(RecyclerView.Adapter recyclerView, int i, int j) {
+        this.actionType = j;
+        this.adapter = recyclerView;
+        this.position = i;
+    }
+
+}

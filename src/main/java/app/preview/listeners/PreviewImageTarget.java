@@ -1,0 +1,26 @@
+package app.preview.listeners;
+
+import android.graphics.drawable.Drawable;
+
+import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
+
+// Image target that shows the loaded drawable in the single-theme preview.
+public final class PreviewImageTarget extends y4.c_2<Drawable> {
+    public final PreviewActivity activity;
+
+    public PreviewImageTarget(PreviewActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object resource) {
+        // The resource is cast without a check, so anything other than a Drawable fails here.
+        Drawable drawable = (Drawable) resource;
+        activity.singleThemePreview.setImageDrawable(drawable);
+    }
+
+    @Override
+    public void g(Drawable placeholder) {
+    }
+}

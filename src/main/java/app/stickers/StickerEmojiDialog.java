@@ -1,0 +1,102 @@
+package app.stickers;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.ActionClickListener;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.jalvomex.photowithmusic.v2.zipdata.ContainsDataValue;
+
+import java.util.ArrayList;
+
+import com.jalvomex.photowithmusic.R;
+import app.listener.BitmapReadyListener;
+import model.StickerItem;
+
+/**
+ * Bottom sheet showing a three-column grid of sticker images. The caller assigns stickerListener.
+ */
+public class StickerEmojiDialog extends BottomSheetDialogFragment {
+
+    public BitmapReadyListener stickerListener;
+
+    /**
+     * Takes effect only once registered in setupDialog. When the sheet reaches the hidden state,
+     * w0() is called.
+     */
+    public final BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
+        // Does nothing, since only state changes are acted on.
+        @Override
+        public final void a(View view) {
+        }
+
+        @Override
+        public final void onStateChanged(View view, int i) {
+            // 5: the sheet has been hidden
+            if (i == 5) {
+                StickerEmojiDialog.this.w0();
+            }
+        }
+    };
+
+    @Override
+    public final void setupDialog(Dialog dialog, int i) {
+        super.setupDialog(dialog, i);
+        View inflate = View.inflate(n(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
+        dialog.setContentView(inflate);
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) inflate.getParent()).getLayoutParams()).a;
+        // With any other behavior, or none, the callback stays unregistered, and hiding the sheet
+        // then does not call w0().
+        if (behavior != null && (behavior instanceof BottomSheetBehavior)) {
+            ((BottomSheetBehavior) behavior).C(this.bottomSheetCallback);
+        }
+        ((View) inflate.getParent()).setBackgroundColor(y().getColor(R.color.white));
+        RecyclerView rvEmoji = inflate.findViewById(R.id.rvEmoji);
+        rvEmoji.setLayoutManager(new GridLayoutManager(j(), 3));
+        rvEmoji.setAdapter(new EmojiAdapter());
+    }
+
+    public final class EmojiAdapter extends RecyclerView.Adapter {
+        /**
+         * The list is built once, when the adapter is created, from the path at index 9. An empty
+         * result just shows an empty grid.
+         */
+        public ArrayList<StickerItem> items = ContainsDataValue.searchPaths(ContainsDataValue.defaultPaths.get(9));
+
+        @Override
+        public final int getItemCount() {
+            return this.items.size();
+        }
+
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return new EmojiViewHolder(android.support.v4.media.d_2.a(viewGroup, R.layout.row_sticker, viewGroup, false));
+        }
+
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+            EmojiViewHolder holder = (EmojiViewHolder) viewHolder;
+            Glide.with(StickerEmojiDialog.this.j()).load(this.items.get(i).path).I().into(holder.stickerImage);
+        }
+
+        public final class EmojiViewHolder extends RecyclerView.ViewHolder {
+            public ImageView stickerImage;
+
+            public EmojiViewHolder(View view) {
+                super(view);
+                stickerImage = (ImageView) view.findViewById(R.id.imgSticker);
+                // Each row gets its own listener that holds this holder, with action 3.
+                view.setOnClickListener(new ActionClickListener(this, 3));
+            }
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package app.tasks2;
+
+import android.widget.Toast;
+
+import callbacks.ViewIds;
+import listeners.Message;
+import listeners.MessageSource;
+import listeners.Record;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.Purchase;
+import com.karumi.dexter.listener.DexterError;
+import com.karumi.dexter.listener.PermissionRequestErrorListener;
+import com.libs.inappbilling.RemoveAdsActivity;
+import com.jalvomex.photowithmusic.MainHomeApplication;
+import com.jalvomex.photowithmusic.v3.ui.pick_media.MediaFolderFragment;
+import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import models.Album;
+import models.MediaItem2;
+import models.PickedMedia;
+
+import app.gallery.adapter.AlbumAdapter;
+import app.data.MediaData;
+import guard.SyncGuard;
+import items.TaskItem;
+import payments.BillingResponse;
+import payments.PurchasesListener;
+
+import l9.a6_2;
+
+import ti.f_2;
+
+/**
+ * target is cast per callback to the type that callback expects. type matters only in onChanged.
+ */
+public final class CallbackAdapter implements SyncGuard.Section, MessageSource.BuilderCallback, PurchasesListener,
+        PermissionRequestErrorListener, Observer {
+    public final int type;
+    public final Object target;
+
+    /**
+     * Ignores type. Every stored item is reported removed with a count of 1.
+     */
+    @Override
+    public final Object execute() {
+        ComponentHolder holder = (ComponentHolder) target;
+        for (TaskItem item : holder.store.getItems()) {
+            holder.listener.onItemRemoved(item, 1);
+        }
+        return null;
+    }
+
+    @Override
+    public final void onPurchasesUpdated(BillingResponse result, List list) {
+        RemoveAdsActivity activity = (RemoveAdsActivity) target;
+        int code = RemoveAdsActivity.CODE;
+        Objects.requireNonNull(activity);
+        // Only code 0 is handled. Each purchase that passes both checks is acknowledged, and the
+        // rest are left as they are.
+        if (result.code == 0) {
+            for (Purchase purchase : (List<Purchase>) list) {
+                if (purchase.a() == 1 && !purchase.c()) {
+                    activity.acknowledgePurchase(purchase);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (this.type) {
+
+            case 4: {
+                MediaFolderFragment fragment = (MediaFolderFragment) this.target;
+                ArrayList it = (ArrayList) value;
+                f_2<Object>[] properties = MediaFolderFragment.delegatedProperties;
+                a6_2.f(fragment, "this$0");
+                AlbumAdapter adapter = fragment.folderAdapter;
+                a6_2.e(it, "it");
+                Objects.requireNonNull(adapter);
+                // An empty list leaves the adapter's current albums unchanged.
+                if (it.size() >= 1) {
+                    ArrayList<Album> albums;
+                    albums = new ArrayList();
+                    // The first item seeds the first album, which is why the loop starts at 1.
+                    albums.add(new Album(((MediaData) it.get(0)).bucketName, ((MediaData) it.get(0)).bucketId));
+                    ((ArrayList) albums.get(0).items).add(it.get(0));
+                    int size = it.size();
+
+                    // Groups by bucketId in first-seen order. For example, buckets A, B, A give [A
+                    // with 2 items, B with 1 item]. The search is linear, so the cost is items ×
+                    // albums.
+                    for (int index = 1; index < size; ++index) {
+                        Object element = it.get(index);
+                        a6_2.e(element, "itemsInput[index]");
+                        MediaData media = (MediaData) element;
+                        int albumCount = albums.size();
+                        int position = 0;
+
+                        // true when no album with this bucket id exists yet
+                        boolean isNew;
+                        while (true) {
+                            if (position >= albumCount) {
+                                isNew = true;
+                                break;
+                            }
+
+                            Album album = albums.get(position);
+                            if (a6_2.a(album.bucketId, media.bucketId)) {
+                                albums.get(position).items.add(media);
+                                isNew = false;
+                                break;
+                            }
+
+                            ++position;
+                        }
+
+                        if (isNew) {
+                            albums.add(new Album(media.bucketName, media.bucketId));
+                            albums.get(albums.size() - 1).items.add(media);
+                        }
+                    }
+
+                    // The adapter's list is replaced only after grouping has finished.
+                    adapter.items.clear();
+                    adapter.items.addAll(albums);
+                    adapter.u();
+                }
+
+                return;
+            }
+
+            default: {
+                PickMediaActivity activity = (PickMediaActivity) this.target;
+                MediaItem2 mediaItem2;
+                mediaItem2 = (MediaItem2) value;
+                PickMediaActivity.Companion companion = PickMediaActivity.Companion;
+                a6_2.f(activity, "this$0");
+                // After adding the item, the picked area is shown and the list scrolls to its last
+                // position.
+                activity.pickedAdapter.addItem(new PickedMedia(mediaItem2.path));
+                ((ConstraintLayout) activity.findCachedViewById(ViewIds.imagePickedArea)).setVisibility(0);
+                ((RecyclerView) activity.findCachedViewById(ViewIds.mediaPickedListView)).l0(activity.pickedAdapter.q() - 1);
+                activity.updatePickedViews();
+                return;
+            }
+        }
+
+    }
+
+    @Override
+    public final void onError(DexterError error) {
+
+        Toast.makeText(((MainHomeApplication) this.target).context, "Error occurred! ", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void bindTo(Message.Builder binder) {
+        binder.setValue(((Record.Part) this.target).entry.value);
+    }
+
+    public CallbackAdapter(Object target, int taskType) {
+
+        this.type = taskType;
+        this.target = target;
+    }
+}

@@ -1,0 +1,123 @@
+package app.tasks2;
+
+import android.app.job.JobParameters;
+import android.view.View;
+
+import app.base.handlers.ActivityLaunchRunnable;
+import app.editor.fragments.QuotesFragment;
+import app.editor.fragments.QuotesScrollListener;
+import app.network.QuotesFetchTask;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.jalvomex.photowithmusic.R;
+import com.jalvomex.photowithmusic.v1.mp3cutter.MainSongEdit;
+import com.jalvomex.photowithmusic.v1.mp3cutter.MainSongEdit$LoadThread;
+import com.jalvomex.photowithmusic.v3.ui.slide_show_v2.ImageSlideShowActivity;
+
+import f8.x_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+import l9.a6_2;
+
+import media.ImageSlideDataContainer;
+
+import app.listeners5.u_2;
+
+import wakelock.WakeLockHelper;
+
+/**
+ * One Runnable for several unrelated jobs. kind picks the branch and fixes the runtime types that
+ * first and second must have, or the casts throw ClassCastException.
+ */
+public final class MultiTaskRunnable implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public MultiTaskRunnable(Object a, Object b, int kind) {
+        this.kind = kind;
+        this.first = a;
+        this.second = b;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                JobInfoSchedulerService service = (JobInfoSchedulerService) this.first;
+                JobParameters jobParameters = (JobParameters) this.second;
+                int i = JobInfoSchedulerService.f;
+                // false asks the system not to reschedule this job.
+                service.jobFinished(jobParameters, false);
+                return;
+            case 1:
+                final g8.n_2.a_2 holder = (g8.n_2.a_2) this.first;
+                final v6.d_2 value = (v6.d_2) this.second;
+                final g8.n_2 owner = holder.b;
+                final int i2 = x_2.a;
+                owner.M(value);
+                return;
+            case 2:
+                Map.Entry entry = (Map.Entry) this.first;
+                lb.a_2 event = (lb.a_2) this.second;
+                ((lb.b_2) entry.getKey()).a(event);
+                return;
+            case 3:
+                MainSongEdit$LoadThread loadThread = (MainSongEdit$LoadThread) this.first;
+                IOException iOException = (IOException) this.second;
+                MainSongEdit mainSongEdit = loadThread.this$0;
+                mainSongEdit.getResources().getText(R.string.read_error);
+                MainSongEdit.handleReadError(mainSongEdit, iOException);
+                return;
+            case 4:
+                QuotesScrollListener scrollListener = (QuotesScrollListener) this.first;
+                QuotesFragment quotesFragment = scrollListener.quotesFragment;
+                int i3 = quotesFragment.pageNumber;
+                // The loading view is shown before the fetch starts. The fetch takes the page
+                // number read above, plus the category and language.
+                quotesFragment.loadingView.setVisibility(View.VISIBLE);
+                new QuotesFetchTask(new u_2(quotesFragment, 9), i3, quotesFragment.categoryId, quotesFragment.languageCode).execute(new String[0]);
+                return;
+            case 5:
+                final WakeLockHelper helper = (WakeLockHelper) this.first;
+                final ni.a_2 onComplete = (ni.a_2) this.second;
+                a6_2.f(helper, "this$0");
+                a6_2.f(onComplete, "$onComplete");
+                // Config.b is set before Config.a runs the arguments. onComplete fires only after
+                // Config.a returns, so an exception there skips it.
+                Config.b = w6.c_2.A;
+                String[] arguments = helper.commandArguments;
+                AtomicLong counter = c4.c_2.a;
+                Config.a(0L, arguments);
+                onComplete.invoke();
+                return;
+            default:
+                ImageSlideShowActivity activity = (ImageSlideShowActivity) this.first;
+                ArrayList paths = (ArrayList) this.second;
+                ImageSlideShowActivity.Companion companion = ImageSlideShowActivity.Companion;
+                a6_2.f(activity, "this$0");
+                a6_2.f(paths, "$paths");
+                ImageSlideDataContainer imageSlideDataContainer = activity.mImageSlideDataContainer;
+                // The container must be set before this runs. When it is null, a6_2.m is called
+                // and the method ends with throw null, which raises NullPointerException.
+                if (imageSlideDataContainer != null) {
+                    // The new paths replace the old list rather than being appended. Listeners are
+                    // notified once, after both steps.
+                    imageSlideDataContainer.imagePaths.clear();
+                    imageSlideDataContainer.imagePaths.addAll(paths);
+                    imageSlideDataContainer.notifyDataChanged();
+                    // The follow-up (kind 3) is posted to the UI thread only after the container
+                    // holds the new paths.
+                    activity.runOnUiThread(new ActivityLaunchRunnable(activity, paths, 3));
+                    return;
+                }
+                a6_2.m("mImageSlideDataContainer");
+                throw null;
+        }
+    }
+}

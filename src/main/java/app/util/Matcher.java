@@ -1,0 +1,14 @@
+package app.util;
+
+import java.util.function.Predicate;
+
+@FunctionalInterface
+public interface Matcher<T> extends Predicate<T> {
+    boolean apply(T t);
+
+    /**
+     * Redeclaring equals from Object adds no abstract method.
+     */
+    @Override
+    boolean equals(Object obj);
+}

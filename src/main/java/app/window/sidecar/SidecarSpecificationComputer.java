@@ -1,0 +1,34 @@
+package app.window.sidecar;
+
+import androidx.window.core.SpecificationComputer;
+
+import l9.a6_2;
+
+import ni.l_2;
+
+public final class SidecarSpecificationComputer<T> extends SpecificationComputer<T> {
+    public final SpecificationLogger fallback;
+    public final T value;
+    public final VerificationMode verificationMode;
+    public final String tag;
+
+    public SidecarSpecificationComputer(T t, VerificationMode verificationMode, SpecificationLogger fallback) {
+        a6_2.f(t, "value");
+        this.value = t;
+        this.tag = "SidecarAdapter";
+        this.verificationMode = verificationMode;
+        this.fallback = fallback;
+    }
+
+    @Override // androidx.window.core.SpecificationComputer
+    public final SpecificationComputer<T> c(String message, l_2<? super T, Boolean> condition) {
+        a6_2.f(condition, "condition");
+        return condition.invoke(this.value).booleanValue() ? this :
+                new RejectedSpecificationComputer<>(this.value, this.tag, message, this.fallback, this.verificationMode);
+    }
+
+    @Override // androidx.window.core.SpecificationComputer
+    public final T a() {
+        return this.value;
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalvomex.photowithmusic.v1.videomakerv2.utils;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import template.model.VideoViewModel;
+
+/**
+ * Process-wide mutable settings. Static fields are never part of serialized state, so Serializable
+ * does not carry these values.
+ */
+public class Constant implements Serializable {
+
+    public static final String TAG_PORTRAIT ="Portrait";
+    public static final String TAG_LANDSCAPE ="Landscape";
+    public static final String TAG_SQUARE ="Square";
+
+    public static File file ;
+
+    /**
+     * Shared, mutable list. Every caller sees and changes the same instance.
+     */
+    public static ArrayList<VideoViewModel> videoviewModels = new ArrayList<>();
+    private static final long serialVersionUID = 1;
+    public static int durationVideo = 0;
+    public static int timeFadeInEffect = 2;
+    public static int timeFadeOutEffect = 2;
+    public static float volumeMusicBackground = 1.0F;
+    public static boolean isFadeIn = false;
+    public static boolean isIsFadeOut = false;
+}

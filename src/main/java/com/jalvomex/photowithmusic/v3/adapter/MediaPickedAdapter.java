@@ -1,0 +1,75 @@
+package com.jalvomex.photowithmusic.v3.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.n_2;
+
+import app.callbacks.ViewIds;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.jalvomex.photowithmusic.R;
+import com.jalvomex.photowithmusic.v3.custom_view.RippleImageView;
+
+import fi.d_2;
+
+import kg.MediaItem;
+
+import l9.a6_2;
+
+import ni.l_2;
+
+import app.gallery.adapter.ItemLongClickListener;
+
+import app.base.handlers.ItemAdapter;
+import app.base.handlers.ItemViewHolder;
+
+/**
+ * Every picked item is shown as a square thumbnail with a delete icon and a long-press handler.
+ */
+public final class MediaPickedAdapter extends ItemAdapter {
+    public final l_2<Integer, d_2> onItemClick;
+    public n_2 layoutManager;
+
+    public interface OnItemMoveListener {
+        void onItemMove(int fromPosition, int toPosition);
+    }
+
+    public MediaPickedAdapter(l_2<? super Integer, d_2> onItemClick) {
+        this.onItemClick = (l_2<Integer, d_2>) onItemClick;
+    }
+
+    @Override
+    public final int getItemType(int position) {
+        return R.layout.item_image_picked;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+        View view = itemViewHolder.itemView;
+        a6_2.e(view, "holder.itemView");
+        Object obj = this.items.get(position);
+        a6_2.e(obj, "mItemList[position]");
+        MediaItem mediaItem = (MediaItem) obj;
+        RequestBuilder<Drawable> requestBuilder = Glide.with(view.getContext()).load(mediaItem.path);
+        x4.a_2<x4.d_2> options = new x4.d_2();
+        Context context = view.getContext();
+        a6_2.e(context, "view.context");
+        // Thumbnails are a quarter of the screen width
+        int thumbSize = context.getResources().getDisplayMetrics().widthPixels / 4;
+        // The same size is used for both sides: a 1080-pixel-wide screen requests 270x270, and
+        // integer division drops any remainder.
+        requestBuilder.apply(options.k(thumbSize, thumbSize)).into((AppCompatImageView) view.findViewById(ViewIds.mediaThumb));
+        RippleImageView rippleImageView = (RippleImageView) view.findViewById(ViewIds.iconDelete);
+        // The delete handler keeps the position it was bound with, so an insert, remove or move
+        // must rebind the affected rows.
+        rippleImageView.setInstanceClick(new MediaPickedAdapter$onBindViewHolder$1(this, position));
+        // The long-press handler gets the holder itself rather than the bound position.
+        view.setOnLongClickListener(new ItemLongClickListener(this, itemViewHolder));
+    }
+}

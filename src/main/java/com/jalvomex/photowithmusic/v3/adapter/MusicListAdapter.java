@@ -1,0 +1,119 @@
+package com.jalvomex.photowithmusic.v3.adapter;
+
+import ac.HexDigits;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.ViewIds;
+
+import com.jalvomex.photowithmusic.R;
+import com.jalvomex.photowithmusic.v3.custom_view.ControlSliderStartEnd;
+import com.jalvomex.photowithmusic.v3.custom_view.RippleTextView;
+
+import java.util.ArrayList;
+
+import kg.AudioItem;
+
+import l9.a6_2;
+
+import app.render.service.DialogClickListener;
+
+import app.gallery.adapter.PlayPauseClickListener;
+import app.gallery.adapter.SliderChangeListener;
+
+import app.base.handlers.ItemAdapter;
+import app.base.handlers.ItemViewHolder;
+
+import app.data.AudioData;
+
+/**
+ * Rows are recycled, so every bind sets each view it changes in both states instead of relying on
+ * what the row last showed.
+ */
+public final class MusicListAdapter extends ItemAdapter {
+    public final MusicListListener listener;
+
+    public interface MusicListListener {
+        void onAddMusic();
+        void onMusicSelected(AudioItem audio);
+        void onMusicRemoved(int index);
+        void onMusicPlay(AudioItem audio);
+        void onRangeChanged(int position, int itemCount);
+    }
+
+    public MusicListAdapter(MusicListListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final int getItemType(int position) {
+        return R.layout.item_music_list;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        View view = ((ItemViewHolder) holder).itemView;
+        a6_2.e(view, "holder.itemView");
+        Object item = this.items.get(position);
+        a6_2.e(item, "mItemList[position]");
+        AudioItem audioItem = (AudioItem) item;
+
+        ((AppCompatTextView) view.findViewById(ViewIds.musicNameLabel)).setText(audioItem.audioData.name);
+        ((AppCompatTextView) view.findViewById(ViewIds.musicDurationLabel)).setText(HexDigits.formatDuration(((int) audioItem.audioData.duration / 1000)));
+
+        // Only the selected row shows the use button and the trim tools, and its slider maximum is
+        // set to the track duration.
+        if (audioItem.isSelected) {
+            ((RippleTextView) view.findViewById(ViewIds.buttonUseMusic)).setVisibility(View.VISIBLE);
+            ((ConstraintLayout) view.findViewById(ViewIds.editMusicToolsArea)).setVisibility(View.VISIBLE);
+            ((ControlSliderStartEnd) view.findViewById(ViewIds.audioControllerEdit)).setMaxValue(audioItem.audioData.duration);
+            ((AppCompatImageView) view.findViewById(ViewIds.iconMusic)).setImageResource(R.drawable.ic_music_selected);
+        } else {
+            ((RippleTextView) view.findViewById(ViewIds.buttonUseMusic)).setVisibility(View.GONE);
+            ((ConstraintLayout) view.findViewById(ViewIds.editMusicToolsArea)).setVisibility(View.GONE);
+            ((AppCompatImageView) view.findViewById(ViewIds.iconMusic)).setImageResource(R.drawable.ic_music_list_normal);
+        }
+
+        // The icon shows the action the tap will not take: pause while playing, play otherwise.
+        if (audioItem.isPlaying) {
+            ((AppCompatImageView) view.findViewById(ViewIds.icPlayAndPause)).setImageResource(R.drawable.ic_pause);
+        } else {
+            ((AppCompatImageView) view.findViewById(ViewIds.icPlayAndPause)).setImageResource(R.drawable.ic_play);
+        }
+
+        view.setOnClickListener(new DialogClickListener(this, audioItem, 2));
+
+        ControlSliderStartEnd audioControllerEdit = (ControlSliderStartEnd) view.findViewById(ViewIds.audioControllerEdit);
+        // The slider takes percentages of the track. With start 30000, trim 15000 and duration
+        // 120000, the range is 25 to 37.5. A zero duration gives infinite or NaN values.
+        audioControllerEdit.setStartAndEndProgress(((float) audioItem.startTime * 100.0f) / audioItem.audioData.duration, ((float) (audioItem.startTime + audioItem.trimLength) * 100.0f) / audioItem.audioData.duration);
+        audioControllerEdit.setOnChangeListener(new SliderChangeListener(audioItem, view, this));
+
+        RippleTextView buttonUseMusic = (RippleTextView) view.findViewById(ViewIds.buttonUseMusic);
+        buttonUseMusic.setClick(new MusicListAdapter$onBindViewHolder$4(this, audioItem));
+
+        AppCompatImageView imageView = (AppCompatImageView) view.findViewById(ViewIds.icPlayAndPause);
+        imageView.setOnClickListener(new PlayPauseClickListener(audioItem, view, this));
+    }
+
+    /**
+     * Replaces all rows with one unselected AudioItem per entry, in the same order. An empty list
+     * leaves the adapter empty.
+     */
+    public final void setAudioList(ArrayList<AudioData> audioDataList) {
+        a6_2.f(audioDataList, "audioDataList");
+        this.items.clear();
+        notifyDataSetChanged();
+        for (AudioData audio : audioDataList) {
+            ArrayList<AudioItem> audioItemList = this.items;
+            a6_2.e(audio, "audio");
+            audioItemList.add(new AudioItem(audio));
+        }
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,310 @@
+package e6;
+
+import android.database.Cursor;
+import android.widget.Toast;
+
+import app.billing.PurchaseHelper;
+import app.callbacks.MusicEditPermissionClickListener;
+import app.listeners4.ProgressUpdateTask;
+
+import com.android.billingclient.api.Purchase;
+import com.google.firebase.encoders.EncodingException;
+import com.karumi.dexter.listener.DexterError;
+import com.karumi.dexter.listener.PermissionRequestErrorListener;
+import com.libs.inappbilling.Subscriptions;
+import com.jalvomex.photowithmusic.v1.mp3cutter.SoundFile;
+import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoChangeMusicActivity;
+import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoMegerActivity;
+import com.jalvomex.photowithmusic.v3.custom_view.RenderingProgressBar;
+
+import f6.j_2;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ScheduledFuture;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import jb.f_2;
+
+import app.callbacks2.a0_2;
+
+import z3.e_2;
+import z3.h_2;
+import z3.i_2;
+
+/**
+ * One class serves several callback interfaces. f selects the apply branch, and p holds the object
+ * each callback casts to its own expected type.
+ */
+public final class b_2 implements a0_2.a_2, h_2, i_2, t9.c_2, c4.g_2, SoundFile.ProgressListener, PermissionRequestErrorListener {
+
+    public final int f;
+    public final Object p;
+
+    @Override
+    public final Object apply(Object object) {
+        // f == 0 sends an HTTP POST. Every other value groups cursor rows into the map held in p.
+        switch (f) {
+            case 0: {
+                d_2 backend = (d_2) p;
+                d_2.a_2 cctRequest = (d_2.a_2) object;
+                Objects.requireNonNull(backend);
+                k6.a_2.e("Making request to: %s", cctRequest.a);
+                HttpURLConnection connection = null;
+                try {
+                    connection = (HttpURLConnection) cctRequest.a.openConnection();
+                    // The connect timeout is fixed at 30 seconds, while the read timeout comes
+                    // from backend.g.
+                    connection.setConnectTimeout(30 * 1000);
+                    connection.setReadTimeout(backend.g);
+                    connection.setDoOutput(true);
+                    // Redirects are not followed here, so 301, 302 and 307 come back with their
+                    // Location for the caller to handle.
+                    connection.setInstanceFollowRedirects(false);
+                    connection.setRequestMethod("POST");
+                    connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.8"));
+                    // The header must match the GZIPOutputStream that wraps the body below.
+                    connection.setRequestProperty("Content-Encoding", "gzip");
+                    connection.setRequestProperty("Content-Type", "application/json");
+                    connection.setRequestProperty("Accept-Encoding", "gzip");
+                    String apiKey = cctRequest.c;
+                    // The key header is sent only when a key is present.
+                    if (apiKey != null) {
+                        connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+                    }
+
+                    // Only failures while sending the body are mapped to 500 / 400 responses
+                    try {
+                        OutputStream outputStream = connection.getOutputStream();
+                        try {
+                            GZIPOutputStream gzipStream = new GZIPOutputStream(outputStream);
+                            try {
+                                jb.d_2 encoderConfig = backend.a;
+                                f6.g_2 logRequest = cctRequest.b;
+                                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
+                                f_2 jsonWriter = new f_2(writer, encoderConfig.a.a, encoderConfig.a.b, encoderConfig.a.c, encoderConfig.a.d);
+                                jsonWriter.f(logRequest);
+                                jsonWriter.h();
+                                // The buffered JSON has to reach the gzip stream before it is
+                                // closed, or the compressed body would be cut short.
+                                jsonWriter.b.flush();
+                            } catch (Throwable th) {
+                                try {
+                                    gzipStream.close();
+                                } catch (Throwable th1) {
+                                    th.addSuppressed(th1);
+                                }
+                                throw th;
+                            }
+                            // Closing the gzip stream writes its trailer, so it must happen before
+                            // the response is read.
+                            gzipStream.close();
+                        } catch (Throwable th) {
+                            if (outputStream != null) {
+                                try {
+                                    outputStream.close();
+                                } catch (Throwable th2) {
+                                    th.addSuppressed(th2);
+                                }
+                            }
+                            throw th;
+                        }
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                    } catch (ConnectException | UnknownHostException e) {
+                        k6.a_2.c("CctTransportBackend");
+                        // An unreachable or refusing host is reported as status 500, with no
+                        // redirect URL and 0 in the last field.
+                        return new d_2.b_2(500, null, 0L);
+                    } catch (EncodingException | IOException e) {
+                        k6.a_2.c("CctTransportBackend");
+                        // Encoding failures and other write errors are reported as status 400.
+                        return new d_2.b_2(400, null, 0L);
+                    }
+                    // Failures from here on are not mapped to a status. They reach the outer catch
+                    // and are rethrown unchanged.
+                    int response = connection.getResponseCode();
+                    k6.a_2.e("Status Code: %d", response);
+                    k6.a_2.a("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
+                    k6.a_2.a("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
+                    if (response == 302 || response == 301 || response == 307) {
+                        // A missing Location makes the URL constructor throw, and that exception
+                        // propagates.
+                        String redirect = connection.getHeaderField("Location");
+                        return new d_2.b_2(response, new URL(redirect), 0L);
+                    } else if (response != 200) {
+                        // The body of any other non-200 response is never read.
+                        return new d_2.b_2(response, null, 0L);
+                    } else {
+                        InputStream inputStream = connection.getInputStream();
+                        d_2.b_2 responseCode;
+                        try {
+                            // The body is decompressed only when the server declares gzip
+                            // encoding.
+                            InputStream gzipStream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
+                            try {
+                                f6.f_2 timeResponse = (f6.f_2) j_2.a((new BufferedReader(new InputStreamReader((gzipStream)))));
+                                // The last field takes the value a from the parsed response.
+                                responseCode = new d_2.b_2(response, null, timeResponse.a);
+                            } catch (Throwable th) {
+                                if (gzipStream != null) {
+                                    try {
+                                        gzipStream.close();
+                                    } catch (Throwable th1) {
+                                        th.addSuppressed(th1);
+                                    }
+                                }
+                                throw th;
+                            }
+                            if (gzipStream != null) {
+                                gzipStream.close();
+                            }
+                        } catch (Throwable th) {
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (Throwable th1) {
+                                    th.addSuppressed(th1);
+                                }
+                            }
+                            throw th;
+                        }
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                        return responseCode;
+                    }
+                } catch (Throwable th) {
+                    // This lets checked exceptions leave apply without being declared or wrapped.
+                    throw sneakyRethrow(th);
+                }
+            }
+            default: {
+                Map<Long, Set<a0_2.b_2>> resultMap = (Map<Long, Set<a0_2.b_2>>) p;
+                Cursor cursor = (Cursor) object;
+                d6.b_2 logger = a0_2.A;
+                // The cursor is read from its current position to the end. Rows are grouped by
+                // column 0 into sets of (column 1, column 2), and the result lands in p, not the
+                // return value.
+                while (cursor.moveToNext()) {
+                    long targetId = cursor.getLong(0);
+                    Set<a0_2.b_2> records = resultMap.get(targetId);
+                    if (records == null) {
+                        records = new HashSet<>();
+                        resultMap.put(targetId, records);
+                    }
+                    records.add(new a0_2.b_2(cursor.getString(1), cursor.getString(2)));
+                }
+
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public final boolean onTick(double playbackPercentage) {
+        VideoChangeMusicActivity activity = (VideoChangeMusicActivity) p;
+        int MIN_VOLUME = VideoChangeMusicActivity.DEFAULT_STATE;
+        Objects.requireNonNull(activity);
+        long currentTime = System.currentTimeMillis();
+        // The timestamp moves only after more than 100 ms, so it changes at most about ten times a
+        // second.
+        if (currentTime - activity.startTime > 100) {
+            activity.startTime = currentTime;
+        }
+        return activity.waveReady;
+    }
+
+    @Override
+    public final void f(c4.f_2 renderProgress) {
+        VideoMegerActivity activity = (VideoMegerActivity) p;
+        RenderingProgressBar progressBar = VideoMegerActivity.progressBar;
+        Objects.requireNonNull(activity);
+        activity.calculateProgress(renderProgress.f);
+        // calculateProgress always runs, but the view update is posted only while the static
+        // progress bar exists.
+        if (VideoMegerActivity.progressBar != null) {
+            // Views may only be changed on the UI thread.
+            activity.runOnUiThread(new ProgressUpdateTask(activity, renderProgress));
+        }
+    }
+
+    @Override
+    public final void g(e_2 billingResult, List<Purchase> list) {
+        PurchaseHelper purchaseHelper = (PurchaseHelper) p;
+        Objects.requireNonNull(purchaseHelper);
+        // list must be non-null, because it is iterated before the result is checked.
+        for (Purchase purchase : list) {
+            purchase.c.optString("orderId");
+            purchase.a();
+        }
+        if (billingResult.a == 0) {
+            for (Purchase purchase : list) {
+                purchase.c.optString("orderId");
+                purchase.a();
+                // Only when result a is 0, and only purchases with a() == 1 and c() false, are
+                // passed to verification.
+                if (purchase.a() == 1 && !purchase.c())
+                    purchaseHelper.verifyPurchase(purchase);
+            }
+        }
+    }
+
+    @Override
+    public final void a(e_2 billingResult, List<Purchase> list) {
+        Subscriptions subscriptions = (Subscriptions) p;
+        int SUBSCRIPTIONS = Subscriptions.SUBSCRIPTIONS;
+        Objects.requireNonNull(subscriptions);
+        // A null list or a nonzero result a acknowledges nothing.
+        if (billingResult.a == 0 && list != null) {
+            for (Purchase purchase : list) {
+                subscriptions.acknowledgePurchase(purchase);
+            }
+        }
+    }
+
+    @Override
+    public final void onError(DexterError dexterError) {
+        Toast.makeText(((MusicEditPermissionClickListener) p).application.activity, "Error occurred! ", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * index must select the method whose cast matches target's type.
+     */
+    public b_2(Object target, int index) {
+        this.f = index;
+        this.p = target;
+    }
+
+    /**
+     * cancel(false) lets a run already in progress finish, and only stops future runs.
+     */
+    @Override
+    public final void d(t9.g_2 cancellable) {
+        ((ScheduledFuture) p).cancel(false);
+    }
+
+    /**
+     * The unchecked cast is erased, so the compiler does not check the throw. The return type lets
+     * callers write "throw sneakyRethrow(t)".
+     */
+    private static <T extends Throwable> RuntimeException sneakyRethrow(Throwable t) throws T {
+        throw (T) t;
+    }
+}

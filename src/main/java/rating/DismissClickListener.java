@@ -1,0 +1,19 @@
+package rating;
+
+import android.view.View;
+
+/**
+ * Only closes the bottom sheet. ratingDialog.bottomSheet must be assigned before any click.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+    public final RatingDialog ratingDialog;
+
+    public DismissClickListener(RatingDialog ratingDialog) {
+        this.ratingDialog = ratingDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.ratingDialog.bottomSheet.dismiss();
+    }
+}

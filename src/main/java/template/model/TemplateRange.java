@@ -1,0 +1,9 @@
+package template.model;
+
+public final class TemplateRange {
+
+    public int startTime;
+    public int endTime;
+
+    public String path;
+}
