@@ -1,6 +1,6 @@
 package slideshow;
 
-import callbacks.ViewIds;
+import app.callbacks.ViewIds;
 
 import com.jalvomex.photowithmusic.v3.custom_view.VideoControllerView;
 import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity2;

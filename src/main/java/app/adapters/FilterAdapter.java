@@ -178,10 +178,10 @@ public final class FilterAdapter extends RecyclerView.Adapter {
     public final RelativeLayout downloadButton;
     public FilterViewHolder( View itemView) {
       super(itemView);
-      this.thumbnailView = itemView.findViewById(R.ViewIds.filter_thumbnail);
-      this.nameView =  itemView.findViewById(R.ViewIds.filter_name);
-      this.selectView = itemView.findViewById(R.ViewIds.select_view);
-      this.downloadButton = itemView.findViewById(R.ViewIds.btn_download);
+      this.thumbnailView = itemView.findViewById(R.id.filter_thumbnail);
+      this.nameView =  itemView.findViewById(R.id.filter_name);
+      this.selectView = itemView.findViewById(R.id.select_view);
+      this.downloadButton = itemView.findViewById(R.id.btn_download);
     }
   }
 }

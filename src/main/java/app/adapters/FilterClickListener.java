@@ -53,19 +53,19 @@ public final class FilterClickListener implements View.OnClickListener {
     FileInfo filterItem = this.filterItem;
     filterDownloader.listener = adapter1.listener;
     filterDownloader.resourceInfo = filterItem;
-    ((TextView) filterDownloader.dialog.findViewById(R.ViewIds.tv_title))
+    ((TextView) filterDownloader.dialog.findViewById(R.id.tv_title))
         .setText(filterDownloader.activity.getString(R.string.str_first_time_to_use));
     filterDownloader.statusText =
-        (TextView) filterDownloader.dialog.findViewById(R.ViewIds.tvDownloading);
+        (TextView) filterDownloader.dialog.findViewById(R.id.tvDownloading);
     filterDownloader.statusText.setText(
         filterDownloader.activity.getString(R.string.str_first_time_to_use_sub));
     filterDownloader.progressBar =
-        (ProgressBar) filterDownloader.dialog.findViewById(R.ViewIds.progress_download_video);
+        (ProgressBar) filterDownloader.dialog.findViewById(R.id.progress_download_video);
     filterDownloader.progressBar.setProgress(0);
     CardView cancelButton =
-        (CardView) filterDownloader.dialog.findViewById(R.ViewIds.ll_cancel_download);
+        (CardView) filterDownloader.dialog.findViewById(R.id.ll_cancel_download);
     cancelButton.setCardBackgroundColor(-1166766);
-    ((TextView) filterDownloader.dialog.findViewById(R.ViewIds.tvCancel))
+    ((TextView) filterDownloader.dialog.findViewById(R.id.tvCancel))
         .setText(filterDownloader.activity.getString(R.string.str_cancel));
     filterDownloader.progressBar.setVisibility(View.VISIBLE);
     cancelButton.setOnClickListener(new IndexedClickListener(filterDownloader, 10));

@@ -47,18 +47,18 @@ public final class QuoteShareListener implements View.OnLongClickListener {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.show();
-        final TextView tvQuotes = (TextView) dialog.findViewById(R.ViewIds.tvQuotes);
-        final TextView tvAuthor = (TextView) dialog.findViewById(R.ViewIds.tvAuthor);
+        final TextView tvQuotes = (TextView) dialog.findViewById(R.id.tvQuotes);
+        final TextView tvAuthor = (TextView) dialog.findViewById(R.id.tvAuthor);
         // Concatenating with "" turns a null value into the text "null".
         tvQuotes.setText("" + quote.getContent());
         tvAuthor.setText("" + quote.getAuthor());
 
-        ((LinearLayout) dialog.findViewById(R.ViewIds.imgFacebook)).setOnClickListener(new SaveAudioClickListener(adapter, shareQuote, 1));
-        ((LinearLayout) dialog.findViewById(R.ViewIds.imgWhatsApp)).setOnClickListener(new DialogClickListener(adapter, shareQuote, 1));
-        ((LinearLayout) dialog.findViewById(R.ViewIds.imgInstagram)).setOnClickListener(new InstagramShareClickListener(adapter, shareQuote));
-        ((LinearLayout) dialog.findViewById(R.ViewIds.imgSnapchat)).setOnClickListener(new ActionClickListener(adapter, shareQuote, 2));
-        ((LinearLayout) dialog.findViewById(R.ViewIds.imgPinterest)).setOnClickListener(new DispatchClickListener(adapter, shareQuote, 1));
-        ((LinearLayout) dialog.findViewById(R.ViewIds.imgShare)).setOnClickListener(new MultiActionClickListener(adapter, shareQuote, 2));
+        ((LinearLayout) dialog.findViewById(R.id.imgFacebook)).setOnClickListener(new SaveAudioClickListener(adapter, shareQuote, 1));
+        ((LinearLayout) dialog.findViewById(R.id.imgWhatsApp)).setOnClickListener(new DialogClickListener(adapter, shareQuote, 1));
+        ((LinearLayout) dialog.findViewById(R.id.imgInstagram)).setOnClickListener(new InstagramShareClickListener(adapter, shareQuote));
+        ((LinearLayout) dialog.findViewById(R.id.imgSnapchat)).setOnClickListener(new ActionClickListener(adapter, shareQuote, 2));
+        ((LinearLayout) dialog.findViewById(R.id.imgPinterest)).setOnClickListener(new DispatchClickListener(adapter, shareQuote, 1));
+        ((LinearLayout) dialog.findViewById(R.id.imgShare)).setOnClickListener(new MultiActionClickListener(adapter, shareQuote, 2));
         // Returns false, so the long click is reported as not handled.
         return false;
     }

@@ -131,11 +131,11 @@ public final class QuotesAdapter extends RecyclerView.Adapter {
 
         public QuoteViewHolder(View itemView) {
             super(itemView);
-            contentView = itemView.findViewById(R.ViewIds.contentQuote);
-            authorView = itemView.findViewById(R.ViewIds.authorQuote);
-            useButton = itemView.findViewById(R.ViewIds.btnUseQuote);
-            container = itemView.findViewById(R.ViewIds.viewQuotes);
-            backgroundView = itemView.findViewById(R.ViewIds.imgBackground);
+            contentView = itemView.findViewById(R.id.contentQuote);
+            authorView = itemView.findViewById(R.id.authorQuote);
+            useButton = itemView.findViewById(R.id.btnUseQuote);
+            container = itemView.findViewById(R.id.viewQuotes);
+            backgroundView = itemView.findViewById(R.id.imgBackground);
             // Large cards take four fifths of the screen height, divided first. For example, 1920
             // gives 384 * 4 = 1536, and 1921 also gives 1536.
             if (useLargeLayout == true) {

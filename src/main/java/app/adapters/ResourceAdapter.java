@@ -57,11 +57,11 @@ public final class ResourceAdapter extends RecyclerView.Adapter implements View.
 
         public ResourceViewHolder(View itemView) {
             super(itemView);
-            thumbnail =  itemView.findViewById(R.ViewIds.resource_image_view);
-            selectIndicator =  itemView.findViewById(R.ViewIds.select_state);
-            effectName =  itemView.findViewById(R.ViewIds.effect_name);
-            downloadButton = itemView.findViewById(R.ViewIds.btn_download);
-            titleView = itemView.findViewById(R.ViewIds.name_title);
+            thumbnail =  itemView.findViewById(R.id.resource_image_view);
+            selectIndicator =  itemView.findViewById(R.id.select_state);
+            effectName =  itemView.findViewById(R.id.effect_name);
+            downloadButton = itemView.findViewById(R.id.btn_download);
+            titleView = itemView.findViewById(R.id.name_title);
         }
     }
 

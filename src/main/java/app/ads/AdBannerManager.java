@@ -61,8 +61,8 @@ public final class AdBannerManager {
      * views must exist in the activity layout.
      */
     public void loadBanner(Activity activity) {
-        FrameLayout frameLayout = activity.findViewById(R.ViewIds.banner_container);
-        ShimmerFrameLayout shimmerFrameLayout = activity.findViewById(R.ViewIds.shimmer_container_banner);
+        FrameLayout frameLayout = activity.findViewById(R.id.banner_container);
+        ShimmerFrameLayout shimmerFrameLayout = activity.findViewById(R.id.shimmer_container_banner);
 
         if (NetworkUtils.isNetworkAvailable(activity)) {
             loadBannerInto(activity, frameLayout, shimmerFrameLayout);
@@ -151,7 +151,7 @@ public final class AdBannerManager {
     public void loadNativeInto(final Activity activity, final FrameLayout frameLayout, final AdEventListener listener) {
         if (AdManager.nativeRetryCount <= 0 || this.nativeAd == null) {
             // Looked up inside frameLayout, so the container's own layout must include shimmerNv.
-            final ShimmerFrameLayout shimmerFrameLayout =  frameLayout.findViewById(R.ViewIds.shimmerNv);
+            final ShimmerFrameLayout shimmerFrameLayout =  frameLayout.findViewById(R.id.shimmerNv);
             frameLayout.setVisibility(View.VISIBLE);
             shimmerFrameLayout.setVisibility(View.VISIBLE);
             shimmerFrameLayout.c();
@@ -266,12 +266,12 @@ public final class AdBannerManager {
     public void populateNativeView(NativeAd nativeAd, NativeAdView nativeAdView) {
         try {
             NativeAdView nativeAdView2 = nativeAdView;
-            nativeAdView2.setMediaView((MediaView) nativeAdView2.findViewById(R.ViewIds.ad_media));
-            nativeAdView2.setHeadlineView(nativeAdView2.findViewById(R.ViewIds.ad_headline));
-            nativeAdView2.setAdvertiserView(nativeAdView2.findViewById(R.ViewIds.ad_advertiser));
-            nativeAdView2.setBodyView(nativeAdView2.findViewById(R.ViewIds.ad_body));
-            nativeAdView2.setIconView(nativeAdView2.findViewById(R.ViewIds.ad_app_icon));
-            nativeAdView2.setCallToActionView(nativeAdView2.findViewById(R.ViewIds.ad_call_to_action));
+            nativeAdView2.setMediaView((MediaView) nativeAdView2.findViewById(R.id.ad_media));
+            nativeAdView2.setHeadlineView(nativeAdView2.findViewById(R.id.ad_headline));
+            nativeAdView2.setAdvertiserView(nativeAdView2.findViewById(R.id.ad_advertiser));
+            nativeAdView2.setBodyView(nativeAdView2.findViewById(R.id.ad_body));
+            nativeAdView2.setIconView(nativeAdView2.findViewById(R.id.ad_app_icon));
+            nativeAdView2.setCallToActionView(nativeAdView2.findViewById(R.id.ad_call_to_action));
 
             try {
                 if (((NativeAdView) nativeAdView2).getMediaView() != null && nativeAd.getMediaContent() != null) {

@@ -2,7 +2,7 @@ package app.tasks2;
 
 import android.widget.Toast;
 
-import callbacks.ViewIds;
+import app.callbacks.ViewIds;
 import listeners.Message;
 import listeners.MessageSource;
 import listeners.Record;

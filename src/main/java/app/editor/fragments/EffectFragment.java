@@ -32,7 +32,7 @@ public final class EffectFragment extends Fragment {
 
     @Override
     public void W(View view) {
-        RecyclerView recycler = view.findViewById(R.ViewIds.recycler_view);
+        RecyclerView recycler = view.findViewById(R.id.recycler_view);
 
         // Five columns; with 5dp of side padding per item from EffectSpacingDecoration, neighbours
         // end up 10dp apart.

@@ -51,7 +51,7 @@ public final class GalleryImageFragment extends Fragment {
 
         adapter = new GalleryAdapter(j(), false, showVideos, listener);
 
-        RecyclerView recyclerView = view.findViewById(R.ViewIds.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         // Four columns. The spacing decoration below repeats the 4, so both must change together.
         recyclerView.setLayoutManager(new GridLayoutManager(j(), 4));
         recyclerView.setAdapter(adapter);

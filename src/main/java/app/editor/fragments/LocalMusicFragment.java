@@ -36,7 +36,7 @@ public final class LocalMusicFragment extends Fragment {
 
     @Override
     public void W(View view) {
-        RecyclerView recyclerView = view.findViewById(R.ViewIds.music_recycler);
+        RecyclerView recyclerView = view.findViewById(R.id.music_recycler);
         f0();
 
         ArrayList<MusicTrack> tracks = new ArrayList<>();
@@ -86,7 +86,7 @@ public final class LocalMusicFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(f0(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        view.findViewById(R.ViewIds.close).setOnClickListener(new LocalMusicCloseListener(this));
+        view.findViewById(R.id.close).setOnClickListener(new LocalMusicCloseListener(this));
 
     }
 

@@ -97,8 +97,8 @@ public final class OnlineMusicFragment extends Fragment {
 
     @Override
     public void W(View view) {
-        view.findViewById(R.ViewIds.close).setVisibility(View.GONE);
-        RecyclerView recyclerView = view.findViewById(R.ViewIds.music_recycler);
+        view.findViewById(R.id.close).setVisibility(View.GONE);
+        RecyclerView recyclerView = view.findViewById(R.id.music_recycler);
         f0();
 
         MusicAdapter adapter = new MusicAdapter(tracks, new MusicSelectionForwarder(this));
@@ -108,7 +108,7 @@ public final class OnlineMusicFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(f0(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        view.findViewById(R.ViewIds.close).setOnClickListener(new MusicCloseListener(this));
+        view.findViewById(R.id.close).setOnClickListener(new MusicCloseListener(this));
     }
 
     @SuppressLint("Range")

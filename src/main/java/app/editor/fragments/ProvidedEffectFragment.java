@@ -45,7 +45,7 @@ public final class ProvidedEffectFragment extends Fragment {
 
     @Override
     public void W(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.ViewIds.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(j(), 5));
         recyclerView.addItemDecoration(new ProvidedSpacingDecoration(this), -1);
         ArrayList<CategoryInfo> arrayList = this.effects;

@@ -30,7 +30,7 @@ public final class SoundEffectFragment extends Fragment {
 
     @Override
     public void W(View view) {
-        RecyclerView recyclerView = view.findViewById(R.ViewIds.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(j(), 5));
         recyclerView.addItemDecoration(new EffectListSpacingDecoration(this), -1);
         // The empty string and false fill the slots ProvidedEffectFragment uses for categoryName

@@ -32,7 +32,7 @@ public final class VideoFragment2 extends Fragment {
     // The adapter depends only on dataSource, so it can be built before the RecyclerView is looked
     // up.
     FaceStickerAdapter FaceStickerAdapter = new FaceStickerAdapter(j(), dataSource);
-    RecyclerView recyclerView = view.findViewById(R.ViewIds.recycler_view);
+    RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
     // Five columns; with 5dp side padding from VideoSpacingDecoration, neighbours end up 10dp
     // apart.
     recyclerView.setLayoutManager(new GridLayoutManager(j(), 5));

@@ -80,11 +80,11 @@ public final class AddStickerOverlay1 {
         this.overlayView = layoutOverlayView;
         this.stickerType = type;
 
-        this.loadingView = editorActivity.findViewById(R.ViewIds.loadingView);
+        this.loadingView = editorActivity.findViewById(R.id.loadingView);
         this.loadingView.setVisibility(View.GONE);
-        this.stickerRoot = editorActivity.findViewById(R.ViewIds.rootViewSticker);
+        this.stickerRoot = editorActivity.findViewById(R.id.rootViewSticker);
 
-        TextView txtTitle = editorActivity.findViewById(R.ViewIds.tvLabel);
+        TextView txtTitle = editorActivity.findViewById(R.id.tvLabel);
         // Types other than these three leave the label text as it was.
         if (stickerType == TYPE_STICKER.STICKER_STICKER) {
             txtTitle.setText("Add Sticker");
@@ -100,7 +100,7 @@ public final class AddStickerOverlay1 {
      * Configure layout size and the done/finish button behavior.
      */
     public final void setupLayout() {
-        rootFrame = editor.findViewById(R.ViewIds.rootViewF);
+        rootFrame = editor.findViewById(R.id.rootViewF);
         rootFrame.setVisibility(View.VISIBLE);
 
         // Note the swap: w holds the editor's aspect height and h its aspect width, and all the
@@ -146,7 +146,7 @@ public final class AddStickerOverlay1 {
         ViewGroup.LayoutParams ll1_params1 = new FrameLayout.LayoutParams(sizeWidth, sizeHight);
         ((FrameLayout.LayoutParams) ll1_params1).gravity = Gravity.CENTER;
 
-        ImageView imgBackground = editor.findViewById(R.ViewIds.imgBackground);
+        ImageView imgBackground = editor.findViewById(R.id.imgBackground);
         imgBackground.setVisibility(View.VISIBLE);
         imgBackground.setLayoutParams(ll1_params1);
         imgBackground.setBackgroundColor(8947848);
@@ -155,7 +155,7 @@ public final class AddStickerOverlay1 {
         // Hides the overlay, then commits every sticker view. Image transitions and frame overlays
         // are normalised and pushed to the video editor and the project JSON. Every other kind is
         // copied to a new folder and added as a GIF sticker.
-        editor.findViewById(R.ViewIds.buttonDone).setOnClickListener(v -> {
+        editor.findViewById(R.id.buttonDone).setOnClickListener(v -> {
             hideOverlay();
             int countViewsticker = stickerViews.size();
             for (int j = 0; j < stickerViews.size(); j++) {
@@ -242,7 +242,7 @@ public final class AddStickerOverlay1 {
             }
         });
         // This button only hides the overlay. Unlike done, it commits nothing.
-        editor.findViewById(R.ViewIds.btnFinishPhoto).setOnClickListener(v -> {
+        editor.findViewById(R.id.btnFinishPhoto).setOnClickListener(v -> {
             hideOverlay();
         });
     }
@@ -253,7 +253,7 @@ public final class AddStickerOverlay1 {
      */
     public void setStickerType(TYPE_STICKER stickerType) {
         this.stickerType = stickerType;
-        TextView txtTitle = editor.findViewById(R.ViewIds.tvLabel);
+        TextView txtTitle = editor.findViewById(R.id.tvLabel);
         if (stickerType == TYPE_STICKER.STICKER_STICKER) {
             txtTitle.setText("Add Sticker");
         } else if (stickerType == TYPE_STICKER.STICKER_GIF) {
@@ -304,8 +304,8 @@ public final class AddStickerOverlay1 {
             loadStickerFolder(showFilesFolder);
         }
         pageListener = new StickerListener(this, 5);
-        viewPager = editor.findViewById(R.ViewIds.viewpager);
-        tabLayout = (TabLayout) editor.findViewById(R.ViewIds.tabs);
+        viewPager = editor.findViewById(R.id.viewpager);
+        tabLayout = (TabLayout) editor.findViewById(R.id.tabs);
         tabLayout.setVisibility(View.VISIBLE);
 
         int csize1 = stickerList.size();

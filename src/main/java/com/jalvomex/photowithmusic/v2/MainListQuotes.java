@@ -151,15 +151,15 @@ public class MainListQuotes extends BaseActivity {
         setContentView(R.layout.dialog_quotes_overlay);
         // Must be set before the lookups below, which all go through activity.
         this.activity = this;
-        RelativeLayout viewOverlay = findViewById(R.ViewIds.viewQuotesOverlay);
+        RelativeLayout viewOverlay = findViewById(R.id.viewQuotesOverlay);
         viewOverlay.setVisibility(View.VISIBLE);
 
-        languageButton = activity.findViewById(R.ViewIds.buttonLanguageQuote);
-        backButton = activity.findViewById(R.ViewIds.btnBack);
-        flagImage = activity.findViewById(R.ViewIds.imgFlag);
-        languageLabel = activity.findViewById(R.ViewIds.tvLanguage);
+        languageButton = activity.findViewById(R.id.buttonLanguageQuote);
+        backButton = activity.findViewById(R.id.btnBack);
+        flagImage = activity.findViewById(R.id.imgFlag);
+        languageLabel = activity.findViewById(R.id.tvLanguage);
 
-        loadingView = activity.findViewById(R.ViewIds.loadingViewCompressImage);
+        loadingView = activity.findViewById(R.id.loadingViewCompressImage);
         loadingView.setVisibility(View.GONE);
         // Runs before loadQuotes so that languageCode is set when the task is built.
         updateLanguageFlag();
@@ -168,10 +168,10 @@ public class MainListQuotes extends BaseActivity {
         final View.OnClickListener thisListener = new QuotesClickListener(this);
         backButton.setOnClickListener(thisListener);
         languageButton.setOnClickListener(new QuotesLanguageClickListener(this));
-        viewPager = activity.findViewById(R.ViewIds.viewpagerQuotes);
+        viewPager = activity.findViewById(R.id.viewpagerQuotes);
         // Keeps two pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(2);
-        tabLayout = activity.findViewById(R.ViewIds.tabsQuotes);
+        tabLayout = activity.findViewById(R.id.tabsQuotes);
         loadQuotes();
     }
 
