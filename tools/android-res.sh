@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar (classes into target/classes, res for aapt),
-# runs Debian's aapt to make R.java (app and library packages) and the resource APK, and writes
-# the test_config.properties through which Robolectric finds them.
+# builds empty native libraries for MyApplication's loadLibrary calls, runs Debian's aapt to make
+# R.java (app and library packages) and the resource APK, and writes the test_config.properties
+# through which Robolectric finds them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -28,6 +29,12 @@ aapt package -f -m --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -J $T/generated-sources/r -F $T/app.ap_
 abs=$(pwd)
+# MyApplication loads the native engine's libraries, which don't exist here: empty libraries under
+# those names let System.loadLibrary pass (surefire puts target/native on java.library.path).
+mkdir -p $T/native
+for lib in trinity c++_shared marsxlog; do
+  [ -f "$T/native/lib$lib.so" ] || gcc -shared -o "$T/native/lib$lib.so" -x c /dev/null
+done
 # Kotlin sources that pom.xml's exclusion list leaves in
 rm -rf $T/kotlin-src && mkdir -p $T/kotlin-src $T/no-sources
 excluded=$(sed -n 's|.*<exclude>\(.*\.kt\)</exclude>.*|\1|p' pom.xml)
