@@ -43,15 +43,15 @@ import jb.f_2;
 
 import app.callbacks2.a0_2;
 
-import z3.e_2;
-import z3.h_2;
-import z3.i_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 /**
  * One class serves several callback interfaces. f selects the apply branch, and p holds the object
  * each callback casts to its own expected type.
  */
-public final class b_2 implements a0_2.a_2, h_2, i_2, t9.c_2, c4.g_2, SoundFile.ProgressListener, PermissionRequestErrorListener {
+public final class b_2 implements a0_2.a_2, PurchasesResponseListener, PurchasesUpdatedListener, t9.c_2, c4.g_2, SoundFile.ProgressListener, PermissionRequestErrorListener {
 
     public final int f;
     public final Object p;
@@ -246,33 +246,33 @@ public final class b_2 implements a0_2.a_2, h_2, i_2, t9.c_2, c4.g_2, SoundFile.
     }
 
     @Override
-    public final void g(e_2 billingResult, List<Purchase> list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         PurchaseHelper purchaseHelper = (PurchaseHelper) p;
         Objects.requireNonNull(purchaseHelper);
         // list must be non-null, because it is iterated before the result is checked.
         for (Purchase purchase : list) {
-            purchase.c.optString("orderId");
-            purchase.a();
+            purchase.getOrderId();
+            purchase.getPurchaseState();
         }
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             for (Purchase purchase : list) {
-                purchase.c.optString("orderId");
-                purchase.a();
-                // Only when result a is 0, and only purchases with a() == 1 and c() false, are
+                purchase.getOrderId();
+                purchase.getPurchaseState();
+                // Only when the response code is 0, and only purchased (state 1), unacknowledged ones, are
                 // passed to verification.
-                if (purchase.a() == 1 && !purchase.c())
+                if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged())
                     purchaseHelper.verifyPurchase(purchase);
             }
         }
     }
 
     @Override
-    public final void a(e_2 billingResult, List<Purchase> list) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         Subscriptions subscriptions = (Subscriptions) p;
-        int SUBSCRIPTIONS = Subscriptions.SUBSCRIPTIONS;
+        int SUBSCRIPTIONS = Subscriptions.CODE;
         Objects.requireNonNull(subscriptions);
-        // A null list or a nonzero result a acknowledges nothing.
-        if (billingResult.a == 0 && list != null) {
+        // A null list or a nonzero response code acknowledges nothing.
+        if (billingResult.getResponseCode() == 0 && list != null) {
             for (Purchase purchase : list) {
                 subscriptions.acknowledgePurchase(purchase);
             }

@@ -34,7 +34,7 @@ import dialogs.DialogHolder;
 
 import ui.dialog.DiscardDialog;
 
-import z3.b_2;
+import com.android.billingclient.api.BillingClient;
 
 /**
  * One click listener shared by many screens. event picks the branch, and host must be the type
@@ -59,13 +59,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 ProductConfig param =
                         ProductConfig.INSTANCE;
-                // Every click builds a new client. It is stored on the activity before f() so the
+                // Every click builds a new client. It is stored on the activity before startConnection() so the
                 // listener and the activity share the same instance.
-                b_2 client =
-                        new b_2(true, removeAdsActivity, param);
+                BillingClient client =
+                        BillingClient.newBuilder(removeAdsActivity).enablePendingPurchases().setListener(param).build();
 
                 removeAdsActivity.billingClient = client;
-                client.f(new RemoveAdsPurchaseListener(removeAdsActivity, client));
+                client.startConnection(new RemoveAdsPurchaseListener(removeAdsActivity, client));
                 break;
             case 1:
                 EditSelectedPhotoActivity photoActivity = (EditSelectedPhotoActivity) this.host;

@@ -4,17 +4,17 @@ import com.google.common.collect.ImmutableList;
 
 import app.callbacks2.PurchaseQueryCallback;
 
-import z3.b_2;
-import z3.c_2;
-import z3.e_2;
-import z3.j_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 /**
- * Once c_2.a reports code 0, it asks for details of the four subscription ids and delivers them to
+ * Once the connection reports code 0, it asks for details of the four subscription ids and delivers them to
  * PurchaseQueryCallback.
  */
 public final class PurchaseSubscriptionListener
-        implements c_2 {
+        implements BillingClientStateListener {
 
     public final PurchaseHelper owner;
 
@@ -23,63 +23,63 @@ public final class PurchaseSubscriptionListener
     }
 
     @Override
-    public void a(e_2 billingResult) {
-        // Any other value of a ends here with no query.
-        if (billingResult.a == 0) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        // Any other response code ends here with no query.
+        if (billingResult.getResponseCode() == 0) {
             PurchaseHelper helper = this.owner;
 
-            final j_2.b_2.a_2 productBuilder =
-                    new j_2.b_2.a_2();
-            productBuilder.a = "daily_1";
-            productBuilder.b = "subs";
-            j_2.b_2 product = productBuilder.a();
+            final QueryProductDetailsParams.Product.Builder productBuilder =
+                    QueryProductDetailsParams.Product.newBuilder();
+            productBuilder.setProductId("daily_1");
+            productBuilder.setProductType("subs");
+            QueryProductDetailsParams.Product product = productBuilder.build();
 
-            final j_2.b_2.a_2 productBuilder1 =
-                    new j_2.b_2.a_2();
-            productBuilder1.a = "vip1";
-            productBuilder1.b = "subs";
-            j_2.b_2 product1 = productBuilder1.a();
+            final QueryProductDetailsParams.Product.Builder productBuilder1 =
+                    QueryProductDetailsParams.Product.newBuilder();
+            productBuilder1.setProductId("vip1");
+            productBuilder1.setProductType("subs");
+            QueryProductDetailsParams.Product product1 = productBuilder1.build();
 
-            final j_2.b_2.a_2 productBuilder2 =
-                    new j_2.b_2.a_2();
-            productBuilder2.a = "monthly_1";
-            productBuilder2.b = "subs";
-            j_2.b_2 product2 = productBuilder2.a();
+            final QueryProductDetailsParams.Product.Builder productBuilder2 =
+                    QueryProductDetailsParams.Product.newBuilder();
+            productBuilder2.setProductId("monthly_1");
+            productBuilder2.setProductType("subs");
+            QueryProductDetailsParams.Product product2 = productBuilder2.build();
 
-            final j_2.b_2.a_2 productBuilder3 =
-                    new j_2.b_2.a_2();
-            productBuilder3.a = "year_1";
-            productBuilder3.b = "subs";
-            j_2.b_2 product3 = productBuilder3.a();
+            final QueryProductDetailsParams.Product.Builder productBuilder3 =
+                    QueryProductDetailsParams.Product.newBuilder();
+            productBuilder3.setProductId("year_1");
+            productBuilder3.setProductType("subs");
+            QueryProductDetailsParams.Product product3 = productBuilder3.build();
 
             // Products are passed in this fixed order: daily, vip, monthly, yearly.
             ImmutableList list =
                     ImmutableList.of(product, product1, product2, product3);
             list.size();
 
-            final j_2.a_2 builder =
-                    new j_2.a_2();
-            builder.a(list);
-            j_2 queryProductDetailsParams = new j_2(builder);
+            final QueryProductDetailsParams.Builder builder =
+                    QueryProductDetailsParams.newBuilder();
+            builder.setProductList(list);
+            QueryProductDetailsParams queryProductDetailsParams = builder.build();
 
-            b_2 client = helper.billingClient;
+            BillingClient client = helper.billingClient;
             PurchaseQueryCallback callback =
                     new PurchaseQueryCallback(helper);
 
-            client.j(queryProductDetailsParams, callback);
+            client.queryProductDetailsAsync(queryProductDetailsParams, callback);
         }
     }
 
     /**
-     * b() registers a fresh listener on the same client, so every b() call leads to another f()
-     * call.
+     * A disconnect registers a fresh listener on the same client, so every disconnect leads to
+     * another startConnection() call.
      */
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
         PurchaseHelper helper = this.owner;
-        b_2 client = helper.billingClient;
+        BillingClient client = helper.billingClient;
         PurchaseSubscriptionListener listener =
                 new PurchaseSubscriptionListener(helper);
-        client.f(listener);
+        client.startConnection(listener);
     }
 }

@@ -5,17 +5,17 @@ import com.libs.inappbilling.Subscriptions;
 
 import app.callbacks2.DelegatingCallback;
 
-import z3.b_2;
-import z3.c_2;
-import z3.e_2;
-import z3.j_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 /**
- * Once c_2.a reports code 0, it requests the four subscription ids for this screen.
+ * Once the connection reports code 0, it requests the four subscription ids for this screen.
  * DelegatingCallback in mode 2 handles the results.
  */
 public final class SubscriptionsPurchaseListener
-        implements c_2 {
+        implements BillingClientStateListener {
 
     public SubscriptionsPurchaseListener(Subscriptions subscriptions) {
 
@@ -23,53 +23,53 @@ public final class SubscriptionsPurchaseListener
     }
 
     @Override
-    public void a(e_2 billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
 
-        // Any other value of a ends here with no query.
-        if (billingResult.a == 0) {
-            final j_2.a_2 productBuilder =
-                    new j_2.a_2();
-            j_2.b_2.a_2 productBuilder1 = new j_2.b_2.a_2();
-            productBuilder1.a = "daily_1";
-            productBuilder1.b = "subs";
-            j_2.b_2 product = productBuilder1.a();
+        // Any other response code ends here with no query.
+        if (billingResult.getResponseCode() == 0) {
+            final QueryProductDetailsParams.Builder productBuilder =
+                    QueryProductDetailsParams.newBuilder();
+            QueryProductDetailsParams.Product.Builder productBuilder1 = QueryProductDetailsParams.Product.newBuilder();
+            productBuilder1.setProductId("daily_1");
+            productBuilder1.setProductType("subs");
+            QueryProductDetailsParams.Product product = productBuilder1.build();
 
-            final j_2.b_2.a_2 productBuilder2 = new j_2.b_2.a_2();
-            productBuilder2.a = "vip1";
-            productBuilder2.b = "subs";
-            j_2.b_2 product1 = productBuilder2.a();
+            final QueryProductDetailsParams.Product.Builder productBuilder2 = QueryProductDetailsParams.Product.newBuilder();
+            productBuilder2.setProductId("vip1");
+            productBuilder2.setProductType("subs");
+            QueryProductDetailsParams.Product product1 = productBuilder2.build();
 
-            final j_2.b_2.a_2 productBuilder3 = new j_2.b_2.a_2();
-            productBuilder3.a = "monthly_1";
-            productBuilder3.b = "subs";
-            j_2.b_2 product2 = productBuilder3.a();
+            final QueryProductDetailsParams.Product.Builder productBuilder3 = QueryProductDetailsParams.Product.newBuilder();
+            productBuilder3.setProductId("monthly_1");
+            productBuilder3.setProductType("subs");
+            QueryProductDetailsParams.Product product2 = productBuilder3.build();
 
-            final j_2.b_2.a_2 productBuilder4 = new j_2.b_2.a_2();
-            productBuilder4.a = "year_1";
-            productBuilder4.b = "subs";
-            j_2.b_2 product3 = productBuilder4.a();
+            final QueryProductDetailsParams.Product.Builder productBuilder4 = QueryProductDetailsParams.Product.newBuilder();
+            productBuilder4.setProductId("year_1");
+            productBuilder4.setProductType("subs");
+            QueryProductDetailsParams.Product product3 = productBuilder4.build();
 
             ImmutableList products =
                     ImmutableList.of(product, product1, product2, product3);
-            productBuilder.a(products);
-            j_2 queryProductDetailsParams = new j_2(productBuilder);
+            productBuilder.setProductList(products);
+            QueryProductDetailsParams queryProductDetailsParams = productBuilder.build();
 
-            b_2 billingClient = this.subscriptions.billingClient;
+            BillingClient billingClient = this.subscriptions.billingClient;
             DelegatingCallback callback = new DelegatingCallback(this.subscriptions, 2);
 
-            billingClient.j(queryProductDetailsParams, callback);
+            billingClient.queryProductDetailsAsync(queryProductDetailsParams, callback);
         }
     }
 
     /**
-     * b() registers a fresh listener for the same screen, calling f() again on its client.
+     * A disconnect registers a fresh listener for the same screen, calling startConnection() again on its client.
      */
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
 
-        b_2 client = subscriptions.billingClient;
+        BillingClient client = subscriptions.billingClient;
 
-        client.f(new SubscriptionsPurchaseListener(this.subscriptions));
+        client.startConnection(new SubscriptionsPurchaseListener(this.subscriptions));
     }
 
     public final Subscriptions subscriptions;

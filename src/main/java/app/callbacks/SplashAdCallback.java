@@ -2,7 +2,8 @@ package app.callbacks;
 
 import android.os.CountDownTimer;
 
-import com.amazic.admobMeditationSdk.AdsMixApplication;
+import com.sdk.admobMeditationSdk.AdsMixApplication;
+import com.sdk.admobMeditationSdk.AppOpenAdmobManager;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.jalvomex.photowithmusic.MainSplash;
 
@@ -19,27 +20,27 @@ public final class SplashAdCallback implements InterstitialCallback
     @Override
     public final void onAdFailed()
     {
-        // After a failure, waits four seconds before handing over to app.f.c.
+        // After a failure, waits four seconds before handing over to showAdIfAvailable.
         new CountDownTimer(4000L, 1000L) {
             @Override
             public final void onFinish() {
                 MainSplash s = SplashAdCallback.this.splash;
-                AdsMixApplication app = s.app;
-                // Both a() and b() open home, so either result leads on.
-                AdsMixApplication.c_2 listener = new AdsMixApplication.c_2() {
+                AdsMixApplication app = s.application;
+                // Both callbacks open home, so either result leads on.
+                AppOpenAdmobManager.ShowCallback listener = new AppOpenAdmobManager.ShowCallback() {
                     @Override
-                    public final void a() {
+                    public final void onAdDismissed() {
                         boolean ignored = MainSplash.isLoading;
                         SplashAdCallback.this.splash.openHome();
                     }
 
                     @Override
-                    public final void b() {
+                    public final void onAdUnavailable() {
                         boolean ignored = MainSplash.isLoading;
                         SplashAdCallback.this.splash.openHome();
                     }
                 };
-                app.f.c(s, listener);
+                app.appOpenManager.showAdIfAvailable(s, listener);
             }
 
             @Override

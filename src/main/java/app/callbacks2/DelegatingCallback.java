@@ -17,9 +17,9 @@ import com.jalvomex.photowithmusic.v1.photoeditor.photoeditor.EditorState;
 import com.jalvomex.photowithmusic.v1.videomakerv2.activity.NV_VideoEditorActivity;
 import com.jalvomex.photowithmusic.v2.TextEditorPanel;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.MediaListFragment;
-import billing.ProductListListener;
-import billing.ResponseResult;
-import billing.ResultListener;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import colorpicker.ColorPickerCallback;
 import app.ads.config.AdPreferences;
 import deferred.DeferredTask;
@@ -40,7 +40,7 @@ import kotlin.reflect.KProperty;
 import org.json.JSONObject;
 
 // One callback object for several targets; "type" picks the behaviour where an interface is shared.
-public final class DelegatingCallback implements ProductListListener, ResultListener, PermissionRequestErrorListener, ColorPickerCallback, SoundFile.ProgressListener, TextEditorDialog.TextEditorListener, Observer {
+public final class DelegatingCallback implements ProductDetailsResponseListener, AcknowledgePurchaseResponseListener, PermissionRequestErrorListener, ColorPickerCallback, SoundFile.ProgressListener, TextEditorDialog.TextEditorListener, Observer {
     /**
      * Each method casts target to the type its interface expects, so an instance only works for
      * the callback it was built for.
@@ -53,18 +53,18 @@ public final class DelegatingCallback implements ProductListListener, ResultList
      * ms later, so readers see an empty list in between.
      */
     @Override
-    public final void onSubscriptionsLoaded(List list) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List list) {
         Subscriptions subscriptions = (Subscriptions) this.target;
         subscriptions.productList.clear();
         subscriptions.handler.postDelayed(new DeferredTask(subscriptions, list, 2), 2000L);
     }
 
     @Override
-    public final void onPermissionResult(ResponseResult result) {
+    public final void onAcknowledgePurchaseResponse(BillingResult result) {
         PurchaseHelper purchaseHelper = (PurchaseHelper) this.target;
         // Only response code 0 sets premium and closes the dialog; any other code changes nothing.
         // The dialog may be null.
-        if (result.responseCode == 0) {
+        if (result.getResponseCode() == 0) {
             AdPreferences.setPremium(purchaseHelper.activity, true);
             Dialog dialog = purchaseHelper.dialog;
             if (dialog != null) {

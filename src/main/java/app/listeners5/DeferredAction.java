@@ -11,7 +11,7 @@ import app.billing.PurchaseHelper;
 import components.DeferredSet;
 import inject.ValueProvider;
 import productlist.ProductAdapter;
-import purchase.ProductItem;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * Runs one of three actions chosen by type. Target and payload are cast to whatever that type
@@ -56,7 +56,7 @@ public final class DeferredAction implements Runnable {
                 pickerView.items.addAll(list);
                 if (pickerView.items != null && pickerView.items.size() > 0) {
                     pickerView.items.size();
-                    String courseName = ((ProductItem.Offer) ((ProductItem) pickerView.items.get(0)).offers.get(0)).name;
+                    String courseName = ((ProductDetails) pickerView.items.get(0)).getSubscriptionOfferDetails().get(0).getOfferToken();
                 }
                 // A new adapter is built on every run, over all items gathered so far.
                 pickerView.listController = new ProductAdapter(pickerView.items, pickerView);

@@ -6,7 +6,9 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
@@ -45,7 +47,7 @@ import textedit.TextStrokeFragment;
 public final class ListenerAdapter implements
         r6.d_2.b_2,
         t9.e_2,
-        z3.i_2,
+        PurchasesUpdatedListener,
         PermissionRequestErrorListener,
         gd.a_2,
         SoundFile.ProgressListener,
@@ -58,11 +60,11 @@ public final class ListenerAdapter implements
     public final Object target;
 
     @Override
-    public final void a(z3.e_2 billingResult, List list) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
         RemoveAdsActivity removeAdsActivity = (RemoveAdsActivity) target;
-        int requestCode = RemoveAdsActivity.REQUEST_CODE;
+        int requestCode = RemoveAdsActivity.CODE;
         Objects.requireNonNull(removeAdsActivity);
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (list != null) {
                 for (Purchase purchase : (List<Purchase>) list) {
                     removeAdsActivity.acknowledgePurchase(purchase);

@@ -6,6 +6,8 @@ import androidx.lifecycle.Observer;
 
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 import com.libs.inappbilling.RemoveAdsActivity;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.MediaFolderFragment;
 
@@ -23,7 +25,7 @@ import viewmodel.PickMediaViewModel;
 
 public final class ViewListener implements
         r6.d_2.b_2,
-        z3.a_2,
+        AcknowledgePurchaseResponseListener,
         PermissionRequestErrorListener,
         FontAdapter.FontSelectCallback,
         TemplateAdapter.ItemClickListener,
@@ -32,11 +34,11 @@ public final class ViewListener implements
     public final Object target;
 
     @Override
-    public final void b(z3.e_2 billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         RemoveAdsActivity removeAdsActivity = (RemoveAdsActivity) target;
-        int requestCode = RemoveAdsActivity.REQUEST_CODE;
+        int requestCode = RemoveAdsActivity.CODE;
         Objects.requireNonNull(removeAdsActivity);
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             AdPreferences.setPremium(removeAdsActivity.activity, true);
             removeAdsActivity.finish();
             removeAdsActivity.overridePendingTransition(0, 0);

@@ -31,8 +31,8 @@ import app.gallery.adapter.AlbumAdapter;
 import app.data.MediaData;
 import guard.SyncGuard;
 import items.TaskItem;
-import payments.BillingResponse;
-import payments.PurchasesListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import l9.a6_2;
 
@@ -41,7 +41,7 @@ import ti.f_2;
 /**
  * target is cast per callback to the type that callback expects. type matters only in onChanged.
  */
-public final class CallbackAdapter implements SyncGuard.Section, MessageSource.BuilderCallback, PurchasesListener,
+public final class CallbackAdapter implements SyncGuard.Section, MessageSource.BuilderCallback, PurchasesResponseListener,
         PermissionRequestErrorListener, Observer {
     public final int type;
     public final Object target;
@@ -59,15 +59,15 @@ public final class CallbackAdapter implements SyncGuard.Section, MessageSource.B
     }
 
     @Override
-    public final void onPurchasesUpdated(BillingResponse result, List list) {
+    public final void onQueryPurchasesResponse(BillingResult result, List list) {
         RemoveAdsActivity activity = (RemoveAdsActivity) target;
         int code = RemoveAdsActivity.CODE;
         Objects.requireNonNull(activity);
         // Only code 0 is handled. Each purchase that passes both checks is acknowledged, and the
         // rest are left as they are.
-        if (result.code == 0) {
+        if (result.getResponseCode() == 0) {
             for (Purchase purchase : (List<Purchase>) list) {
-                if (purchase.a() == 1 && !purchase.c()) {
+                if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
                     activity.acknowledgePurchase(purchase);
                 }
             }

@@ -13,7 +13,10 @@ import app.gallery.adapter.MediaGridAdapter;
 import app.items.AudioItem;
 import app.items.MediaItem;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.libs.inappbilling.Subscriptions;
@@ -42,7 +45,7 @@ import app.listeners5.g0_2;
  * One adapter for many callback interfaces. Each method casts target to the type it expects, so an
  * instance only serves callbacks matching the object it was built with. Only h reads kind.
  */
-public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, z3.i_2, z3.h_2, PermissionRequestErrorListener, SoundFile.ProgressListener, androidx.lifecycle.o_2 {
+public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, PurchasesUpdatedListener, PurchasesResponseListener, PermissionRequestErrorListener, SoundFile.ProgressListener, androidx.lifecycle.o_2 {
     public final int kind;
     public final Object target;
 
@@ -86,11 +89,11 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, z3.i_2, z3
     }
 
     @Override
-    public final void a(z3.e_2 billingResult, List list) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List list) {
         PurchaseHelper purchaseHelper = (PurchaseHelper) this.target;
         Objects.requireNonNull(purchaseHelper);
-        // Each purchase is verified only when billingResult.a is 0 and list is not null.
-        if (billingResult.a == 0 && list != null) {
+        // Each purchase is verified only when the response code is 0 and list is not null.
+        if (billingResult.getResponseCode() == 0 && list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 purchaseHelper.verifyPurchase((Purchase) it.next());
@@ -99,17 +102,17 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, z3.i_2, z3
     }
 
     @Override
-    public final void g(z3.e_2 billingResult, List list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         Subscriptions subscriptions = (Subscriptions) this.target;
-        int i = Subscriptions.REQUEST_CODE;
+        int i = Subscriptions.CODE;
         Objects.requireNonNull(subscriptions);
-        // When billingResult.a is 0, list is iterated without a null check.
-        if (billingResult.a == 0) {
+        // When the response code is 0, list is iterated without a null check.
+        if (billingResult.getResponseCode() == 0) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Purchase purchase = (Purchase) it.next();
-                // Only purchases where a() returns 1 and c() is false are acknowledged.
-                if (purchase.a() == 1 && !purchase.c()) {
+                // Only purchased (state 1), unacknowledged purchases are acknowledged.
+                if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
                     subscriptions.acknowledgePurchase(purchase);
                 }
             }

@@ -19,8 +19,8 @@ import fonts.ColorAdapter;
 import guard.SyncGuard;
 import labels.LabelStyler;
 import loader.ItemsLoader;
-import payments.BillingResponse;
-import payments.BillingStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import store.CallbackBridge;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import ti.f_2;
  * passed in, so a callback must only fire on an instance built with the matching owner. Otherwise
  * it throws ClassCastException.
  */
-public final class ListenerAdapter2 implements SyncGuard.Section, BillingStateListener, ItemsLoader.ItemsListener,
+public final class ListenerAdapter2 implements SyncGuard.Section, AcknowledgePurchaseResponseListener, ItemsLoader.ItemsListener,
         PermissionRequestErrorListener, ColorAdapter.ColorSelectionCallback, Observer {
     /**
      * Typed only as Object. The cast happens separately inside each callback.
@@ -77,12 +77,12 @@ public final class ListenerAdapter2 implements SyncGuard.Section, BillingStateLi
     }
 
     @Override
-    public final void onBillingResult(BillingResponse result) {
+    public final void onAcknowledgePurchaseResponse(BillingResult result) {
         Subscriptions subscriptions = (Subscriptions) this.owner;
         int code = Subscriptions.CODE;
         Objects.requireNonNull(subscriptions);
         // Only result code 0 grants premium. Any other code is ignored and nothing is reported.
-        if (result.code == 0) {
+        if (result.getResponseCode() == 0) {
             AdPreferences.setPremium(subscriptions.activity, true);
             // The deferred action runs about 2 seconds later on the subscriptions handler.
             subscriptions.handler.postDelayed(new DeferredAction(subscriptions, 0), 2000L);

@@ -23,7 +23,7 @@ import app.media.picker.MediaPickerViewModelFactory
 import app.media.templates.TemplateRepository
 import app.media.templates.TemplateRepositoryImpl
 import app.network.NetworkUtils
-import com.amazic.admobMeditationSdk.AdsMixApplication
+import com.sdk.admobMeditationSdk.AdsMixApplication
 import com.tencent.mars.xlog.Log
 import com.tencent.mars.xlog.Xlog
 import com.jalvomex.photowithmusic.v3.broadcast.InternetStateChange

@@ -1,6 +1,6 @@
 package app.ads.config;
 
-import com.amazic.admobMeditationSdk.token.Token;
+import com.sdk.admobMeditationSdk.token.Token;
 
 import kk.b_2;
 import mk.c_2;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 import android.widget.Toast;
 
-import com.amazic.admobMeditationSdk.token.Token;
+import com.sdk.admobMeditationSdk.token.Token;
 
 import java.util.Random;
 

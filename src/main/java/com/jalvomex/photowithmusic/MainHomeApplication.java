@@ -3,11 +3,11 @@ package com.jalvomex.photowithmusic;
 import app.ads.AdBannerManager;
 import app.ads.AdManager;
 import adcallbacks.ExitAdCallback;
-import billing.BillingConnectionListener;
+import app.billing.PurchaseSubscriptionListener;
 import app.billing.DismissDialogClickListener;
 import app.billing.PurchaseHelper;
-import billingclient.PlayBillingClient;
-import billingclient.PurchasesQuery;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryPurchasesParams;
 import cachedb.CacheDatabaseProvider;
 import app.callbacks.AdLaunchCallback;
 import app.callbacks.AdShowClickListener;
@@ -51,11 +51,11 @@ import screen.ScreenMetrics;
 import slides.SlideItem;
 import app.tasks2.CallbackAdapter;
 import tasks.PopularDataListener;
-import tasks.PurchasesUpdatedCallback;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import themedata.ThemeRepository;
 import app.data.ThemeLinkData;
 import app.gallery.adapter.ThemeAdapter;
-import app.transport.tasks.ServiceCallbacks;
+import e6.b_2;
 import app.media.files.AppDirs;
 import app.media.files.PreferenceHelper;
 import utils.ToastUtils;
@@ -888,20 +888,20 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
         purchaseHelper.dialog.setCancelable(true);
         // -1, -1 makes the subscription dialog fill the screen.
         purchaseHelper.dialog.getWindow().setLayout(-1, -1);
-        purchaseHelper.products = new ArrayList<>();
+        purchaseHelper.items = new ArrayList<>();
         purchaseHelper.recyclerView = (RecyclerView) purchaseHelper.dialog.findViewById(R.id.recyclerview);
         purchaseHelper.progressBar = (ProgressBar) purchaseHelper.dialog.findViewById(R.id.loadProducts);
         purchaseHelper.dialog.findViewById(R.id.btnExit).setOnClickListener(new DismissDialogClickListener(purchaseHelper));
         purchaseHelper.handler = new Handler();
         Activity billingActivity = purchaseHelper.activity;
-        PurchasesUpdatedCallback purchasesListener = new PurchasesUpdatedCallback(purchaseHelper, 2);
+        PurchasesUpdatedListener purchasesListener = new app.tasks2.ListenerAdapter(purchaseHelper, 2);
         // The billing client needs a non-null Activity. It is checked here, before construction,
         // so the failure names the cause.
         if (billingActivity == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        purchaseHelper.billingClient = new PlayBillingClient(true, billingActivity, purchasesListener);
-        purchaseHelper.billingClient.startConnection(new BillingConnectionListener(purchaseHelper));
+        purchaseHelper.billingClient = BillingClient.newBuilder(billingActivity).enablePendingPurchases().setListener(purchasesListener).build();
+        purchaseHelper.billingClient.startConnection(new PurchaseSubscriptionListener(purchaseHelper));
 
         // applyBaseSettings runs before setupViews. setupViews assigns removeAdsButton, so the
         // shake animation below only starts on later passes, such as onResume.
@@ -1067,10 +1067,10 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
             // Subscription purchases ("subs") are queried again on every resume to refresh
             // purchase state. Any exception in this body is caught, so resume itself cannot fail.
             PurchaseHelper purchaseHelper = subscriptionManager;
-            PlayBillingClient billingClient = purchaseHelper.billingClient;
-            PurchasesQuery.Builder queryBuilder = new PurchasesQuery.Builder();
-            queryBuilder.productType = "subs";
-            billingClient.queryPurchasesAsync(queryBuilder.build(), new ServiceCallbacks(purchaseHelper, 3));
+            BillingClient billingClient = purchaseHelper.billingClient;
+            QueryPurchasesParams.Builder queryBuilder = QueryPurchasesParams.newBuilder();
+            queryBuilder.setProductType("subs");
+            billingClient.queryPurchasesAsync(queryBuilder.build(), new b_2(purchaseHelper, 3));
 
             if (removeAdsButton != null) {
                 Animation animation = AnimationUtils.loadAnimation(MainHomeApplication.this, R.anim.shake_loop);

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.ads.zz;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.common.collect.ImmutableList;
 import com.jalvomex.photowithmusic.MainHomeApplication;
@@ -22,17 +22,17 @@ import adapters.ProductAdapter;
 import app.billing.ActionClickListener;
 import callbacks.AudioEncodeCallback;
 import clicks.ProductClickListener;
-import listeners.ListenerAdapter;
+import app.listeners5.ListenerAdapter;
 import app.listeners5.ViewListener;
 import app.tasks2.CallbackAdapter;
 
-import z3.b_2;
-import z3.c_2;
-import z3.d_2;
-import z3.e_2;
-import z3.f_2;
-import z3.j_2;
-import z3.k_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 /**
  * Lists the "premium_all" in-app product and starts its purchase flow; productList is filled by
@@ -43,7 +43,7 @@ public class RemoveAdsActivity extends AppCompatActivity implements ProductClick
     public static final int CODE = 0;
 
     public RemoveAdsActivity activity;
-    public b_2 billingClient;
+    public BillingClient billingClient;
 
     public ProductAdapter productAdapter;
 
@@ -72,7 +72,7 @@ public class RemoveAdsActivity extends AppCompatActivity implements ProductClick
         loadingProgress = (ProgressBar) findViewById(R.id.loadProducts);
 
         ListenerAdapter purchaseListener = new ListenerAdapter(this, 2);
-        billingClient = new b_2(true, this, purchaseListener);
+        billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(purchaseListener).build();
 
         connectBilling();
 
@@ -85,34 +85,34 @@ public class RemoveAdsActivity extends AppCompatActivity implements ProductClick
         super.onResume();
         // Runs on every resume with type "inapp", so purchases made while away are seen again on
         // return.
-        k_2.a_2 purchasesParamsBuilder = new k_2.a_2();
-        purchasesParamsBuilder.a = "inapp";
-        billingClient.d(purchasesParamsBuilder.a(), new CallbackAdapter(this, 2));
+        QueryPurchasesParams.Builder purchasesParamsBuilder = QueryPurchasesParams.newBuilder();
+        purchasesParamsBuilder.setProductType("inapp");
+        billingClient.queryPurchasesAsync(purchasesParamsBuilder.build(), new CallbackAdapter(this, 2));
     }
 
     /**
      * Connect with the billing client.
      */
     public final void connectBilling() {
-        billingClient.f(new c_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public final void a(e_2 billingResult) {
+            public final void onBillingSetupFinished(BillingResult billingResult) {
                 // Response code 0 means the setup succeeded
-                if (billingResult.a == 0) {
-                    j_2.b_2.a_2 productBuilder = new j_2.b_2.a_2();
-                    productBuilder.a = "premium_all";
-                    productBuilder.b = "inapp";
+                if (billingResult.getResponseCode() == 0) {
+                    QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+                    productBuilder.setProductId("premium_all");
+                    productBuilder.setProductType("inapp");
                     // The query covers exactly one product id, "premium_all", of type "inapp".
-                    ImmutableList products = ImmutableList.of(productBuilder.a());
-                    j_2.a_2 queryParamsBuilder = new j_2.a_2();
-                    queryParamsBuilder.a(products);
-                    j_2 queryProductDetailsParams = new j_2(queryParamsBuilder);
-                    billingClient.j(queryProductDetailsParams, new AudioEncodeCallback(RemoveAdsActivity.this));
+                    ImmutableList products = ImmutableList.of(productBuilder.build());
+                    QueryProductDetailsParams.Builder queryParamsBuilder = QueryProductDetailsParams.newBuilder();
+                    queryParamsBuilder.setProductList(products);
+                    QueryProductDetailsParams queryProductDetailsParams = queryParamsBuilder.build();
+                    billingClient.queryProductDetailsAsync(queryProductDetailsParams, new AudioEncodeCallback(RemoveAdsActivity.this));
                 }
             }
 
             @Override
-            public final void b() {
+            public final void onBillingServiceDisconnected() {
                 // Every disconnect starts a new connection attempt right away, with no delay or
                 // count.
                 connectBilling();
@@ -134,32 +134,32 @@ public class RemoveAdsActivity extends AppCompatActivity implements ProductClick
 
         // position must be a valid index into productList, or get throws
         // IndexOutOfBoundsException.
-        f_2 productDetails = (f_2) productList.get(position);
-        d_2.b_2.a_2 productDetailsParamsBuilder = new d_2.b_2.a_2();
-        productDetailsParamsBuilder.b(productDetails);
-        ImmutableList productDetailsParamsList = ImmutableList.of(productDetailsParamsBuilder.a());
-        d_2.a_2 billingFlowParamsBuilder = new d_2.a_2();
-        billingFlowParamsBuilder.b(productDetailsParamsList);
-        d_2 billingFlowParams = billingFlowParamsBuilder.a();
+        ProductDetails productDetails = (ProductDetails) productList.get(position);
+        BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+        productDetailsParamsBuilder.setProductDetails(productDetails);
+        ImmutableList productDetailsParamsList = ImmutableList.of(productDetailsParamsBuilder.build());
+        BillingFlowParams.Builder billingFlowParamsBuilder = BillingFlowParams.newBuilder();
+        billingFlowParamsBuilder.setProductDetailsParamsList(productDetailsParamsList);
+        BillingFlowParams billingFlowParams = billingFlowParamsBuilder.build();
 
-        billingClient.i(activity, billingFlowParams);
+        billingClient.launchBillingFlow(activity, billingFlowParams);
     }
 
     public final void acknowledgePurchase(Purchase purchase) {
-        // Only purchases for which c() is false are sent for acknowledgement.
-        if (!purchase.c()) {
+        // Only purchases not yet acknowledged are sent for acknowledgement.
+        if (!purchase.isAcknowledged()) {
 
             // Acknowledge the purchase
-            String purchaseToken = purchase.b();
+            String purchaseToken = purchase.getPurchaseToken();
             if (purchaseToken == null) {
                 // A null token stops here with IllegalArgumentException before any request is
                 // built.
                 throw new IllegalArgumentException("Purchase token must be set");
             }
-            zz acknowledgeParams = new zz();
-            acknowledgeParams.f = purchaseToken;
+            AcknowledgePurchaseParams.Builder acknowledgeParams = AcknowledgePurchaseParams.newBuilder();
+            acknowledgeParams.setPurchaseToken(purchaseToken);
             ViewListener acknowledgeListener = new ViewListener(this);
-            billingClient.g(acknowledgeParams, acknowledgeListener);
+            billingClient.acknowledgePurchase(acknowledgeParams.build(), acknowledgeListener);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.ads.zz;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.google.common.collect.ImmutableList;
 import com.jalvomex.photowithmusic.MainHomeApplication;
 import com.jalvomex.photowithmusic.R;
@@ -20,14 +20,14 @@ import adapters.SubscriptionAdapter;
 import app.billing.SubscriptionsClickListener;
 import app.billing.SubscriptionsPurchaseListener;
 import clicks.ProductClickListener;
-import tasks.ListenerAdapter;
+import app.tasks2.ListenerAdapter;
 import app.tasks2.ListenerAdapter2;
-import app.transport.tasks.ServiceCallbacks;
+import e6.b_2;
 
-import z3.b_2;
-import z3.d_2;
-import z3.f_2;
-import z3.k_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 /**
  * Subscription version of RemoveAdsActivity: queries type "subs" and adds an offer token when it
@@ -38,7 +38,7 @@ public class Subscriptions extends BaseActivity implements ProductClickListener 
     public static final int CODE = 0;
 
     public Subscriptions activity;
-    public b_2 billingClient;
+    public BillingClient billingClient;
 
     public SubscriptionAdapter productAdapter;
 
@@ -61,25 +61,25 @@ public class Subscriptions extends BaseActivity implements ProductClickListener 
         findViewById(R.id.btnExit).setOnClickListener(new SubscriptionsClickListener(this));
 
         handler = new Handler();
-        // Set before billingClient.f so the connection callback can use it.
+        // Set before billingClient.startConnection so the connection callback can use it.
         activity = this;
 
-        ServiceCallbacks purchaseListener = new ServiceCallbacks(this, 4);
-        billingClient = new b_2(true, this, purchaseListener);
+        b_2 purchaseListener = new b_2(this, 4);
+        billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(purchaseListener).build();
 
         // Connection results go to SubscriptionsPurchaseListener; unlike RemoveAdsActivity, this
         // class does not reconnect by itself.
-        billingClient.f(new SubscriptionsPurchaseListener(this));
+        billingClient.startConnection(new SubscriptionsPurchaseListener(this));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        k_2.a_2 purchasesParamsBuilder = new k_2.a_2();
-        purchasesParamsBuilder.a = "subs";
+        QueryPurchasesParams.Builder purchasesParamsBuilder = QueryPurchasesParams.newBuilder();
+        purchasesParamsBuilder.setProductType("subs");
         // Repeats on every resume with type "subs", so the screen sees the current subscription
         // state.
-        billingClient.d(purchasesParamsBuilder.a(), new ListenerAdapter(this, 3));
+        billingClient.queryPurchasesAsync(purchasesParamsBuilder.build(), new ListenerAdapter(this, 3));
     }
 
     @Override
@@ -92,35 +92,35 @@ public class Subscriptions extends BaseActivity implements ProductClickListener 
     @Override
     public final void launchPurchase(int position) {
 
-        // position must index productList, and that product's offer list i must be non-empty, or
+        // position must index productList, and that product's offer list must be non-empty, or
         // get throws.
-        f_2 productDetails = (f_2) productList.get(position);
-        d_2.b_2.a_2 productDetailsParamsBuilder = new d_2.b_2.a_2();
-        productDetailsParamsBuilder.b(productDetails);
+        ProductDetails productDetails = (ProductDetails) productList.get(position);
+        BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+        productDetailsParamsBuilder.setProductDetails(productDetails);
         // Use the offer token of the first subscription offer
-        productDetailsParamsBuilder.b = ((f_2.d_2) productDetails.i.get(0)).b;
-        ImmutableList productDetailsParamsList = ImmutableList.of(productDetailsParamsBuilder.a());
-        d_2.a_2 billingFlowParamsBuilder = new d_2.a_2();
-        billingFlowParamsBuilder.b(productDetailsParamsList);
-        d_2 billingFlowParams = billingFlowParamsBuilder.a();
+        productDetailsParamsBuilder.setOfferToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken());
+        ImmutableList productDetailsParamsList = ImmutableList.of(productDetailsParamsBuilder.build());
+        BillingFlowParams.Builder billingFlowParamsBuilder = BillingFlowParams.newBuilder();
+        billingFlowParamsBuilder.setProductDetailsParamsList(productDetailsParamsList);
+        BillingFlowParams billingFlowParams = billingFlowParamsBuilder.build();
 
-        billingClient.i(activity, billingFlowParams);
+        billingClient.launchBillingFlow(activity, billingFlowParams);
     }
 
     /**
-     * No c() check here: every call sends an acknowledge request for the token.
+     * No isAcknowledged() check here: every call sends an acknowledge request for the token.
      */
     public final void acknowledgePurchase(Purchase purchase) {
         // Acknowledge the purchase
-        String purchaseToken = purchase.b();
+        String purchaseToken = purchase.getPurchaseToken();
         if (purchaseToken == null) {
-            // A null token throws before zz is built, so billingClient.g is never called.
+            // A null token throws before the params are built, so acknowledgePurchase is never called.
             throw new IllegalArgumentException("Purchase token must be set");
         }
-        zz acknowledgeParams = new zz();
-        acknowledgeParams.f = purchaseToken;
+        AcknowledgePurchaseParams.Builder acknowledgeParams = AcknowledgePurchaseParams.newBuilder();
+        acknowledgeParams.setPurchaseToken(purchaseToken);
         ListenerAdapter2 acknowledgeListener = new ListenerAdapter2(this);
-        billingClient.g(acknowledgeParams, acknowledgeListener);
+        billingClient.acknowledgePurchase(acknowledgeParams.build(), acknowledgeListener);
 
     }
 

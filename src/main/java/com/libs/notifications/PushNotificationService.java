@@ -10,7 +10,7 @@ public class PushNotificationService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(RemoteMessage message) {
         // Retrieve the notification's title and body
-        String title = message.d().a;
-        String body = message.d().b;
+        String title = message.getNotification().getTitle();
+        String body = message.getNotification().getBody();
     }
 }

@@ -44,7 +44,7 @@ public class AdsMixApplication extends Application {
         MobileAds.setAppMuted(true);
 
         // -1 marks that no ad id index and no app open load result exist yet.
-        AdConfig.adIndex = -1;
+        AdConfig._adIndex = -1;
         AdConfig.appOpenLoadResult = -1;
         appOpenManager = new AppOpenAdmobManager(this);
         // Not stored. Its constructor registers it for activity callbacks, so it keeps receiving

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.multidex.MultiDexApplication;
 
-import multidex.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 
 import prefs.SharedPrefsHolder;
 
@@ -19,7 +19,7 @@ public class AdsApplication extends MultiDexApplication {
     public void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
         // Multidex is installed in attachBaseContext, before onCreate or any other app code runs.
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 
 

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (AdMob): loads end in no fill; nothing is shown.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

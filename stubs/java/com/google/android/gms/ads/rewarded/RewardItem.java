@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (AdMob): loads end in no fill; nothing is shown.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
