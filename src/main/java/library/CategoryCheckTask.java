@@ -22,8 +22,8 @@ import org.json.JSONObject;
 import template.model.TemplateEntry;
 
 /**
- * Posts app, key and id to checkUrl. Nothing is ever added to the list, so the result is either
- * empty or null.
+ * Posts app, key and id to countDownloadUrl. Nothing is ever added to the list, so the result is
+ * either empty or null.
  */
 public final class CategoryCheckTask extends AsyncTask<String, String, ArrayList<TemplateEntry>> {
     public interface CategoriesListener {
@@ -46,7 +46,7 @@ public final class CategoryCheckTask extends AsyncTask<String, String, ArrayList
         try {
             final ArrayList<TemplateEntry> entries = new ArrayList<>();
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(NV_LibraryActivity.checkUrl);
+            HttpPost httpPost = new HttpPost(NV_LibraryActivity.countDownloadUrl);
             ArrayList postParams = new ArrayList(3);
             postParams.add(new BasicNameValuePair("app", appId));
             postParams.add(new BasicNameValuePair("key", "YOUR_API_KEY"));

@@ -56,7 +56,7 @@ public final class LibraryCategoryTask extends AsyncTask<String, String, ArrayLi
         try {
             ArrayList<TemplateEntry> found = new ArrayList<>();
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(NV_LibraryActivity.categoryUrl);
+            HttpPost httpPost = new HttpPost(NV_LibraryActivity.allCategoryUrl);
             String url = NV_LibraryActivity.categoryUrl;
             ArrayList postParams = new ArrayList(1);
             postParams.add(new BasicNameValuePair("app", appId));

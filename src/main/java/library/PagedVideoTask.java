@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 
 import com.jalvomex.photowithmusic.v1.videomakerv2.activity.NV_LibraryActivity;
 
+import app.network.ServerUrls;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -52,7 +54,7 @@ public final class PagedVideoTask extends AsyncTask<String, String, ArrayList<Vi
         try {
             final ArrayList<VideoViewModel> videos = new ArrayList<>();
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(NV_LibraryActivity.videoListUrl);
+            HttpPost httpPost = new HttpPost(NV_LibraryActivity.categoryUrl);
             ArrayList postParams = new ArrayList(3);
             postParams.add(new BasicNameValuePair("app", appId));
             postParams.add(new BasicNameValuePair("cat", categoryId));
@@ -92,9 +94,9 @@ public final class PagedVideoTask extends AsyncTask<String, String, ArrayList<Vi
                             // ends the whole page and the listener receives null.
                             video.id = item.getString("id");
                             video.title = item.getString("title");
-                            video.videoThumb = item.getString("video_thumb");
-                            video.videoLink = item.getString("video_link");
-                            video.videoZip = item.getString("video_zip");
+                            video.videoThumb = ServerUrls.of(item.getString("video_thumb"));
+                            video.videoLink = ServerUrls.of(item.getString("video_link"));
+                            video.videoZip = ServerUrls.of(item.getString("video_zip"));
                             video.downloads = item.getString("downloads");
                             video.typeSource = item.getString("type_source");
                             // The optional keys below leave their field unset when absent.

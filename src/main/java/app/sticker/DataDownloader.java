@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import app.callbacks.SlideshowState;
 import app.media.files.NetworkUtils;
+import app.network.ServerUrls;
 import app.stickers.ClickHandler;
 
 import com.application.MyApplication;
@@ -216,7 +217,7 @@ public final class DataDownloader {
                 // start download
                 com.coolerfall.download.b_2 currentDownloader = downloader;
                 com.coolerfall.download.c_2.a_2 requestBuilder = new com.coolerfall.download.c_2.a_2();
-                requestBuilder.d("http://data.example//AdminPanelV4//dataphotoeditor//datasource.zip");
+                requestBuilder.d(ServerUrls.of("http://data.example//AdminPanelV4//dataphotoeditor//datasource.zip"));
                 requestBuilder.b = 5;
                 requestBuilder.c();
                 requestBuilder.b();

@@ -27,6 +27,7 @@ import com.amazic.admobMeditationSdk.AdsMixApplication
 import com.tencent.mars.xlog.Log
 import com.tencent.mars.xlog.Xlog
 import com.jalvomex.photowithmusic.v3.broadcast.InternetStateChange
+import app.network.ServerUrls
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.kodein.di.Kodein
@@ -171,7 +172,7 @@ class MyApplication : AdsMixApplication(), g_2, h_2 {
             val buildVersion = Build.VERSION.SDK_INT.toString()
             val logging = HttpLoggingInterceptor()
             logging.level = HttpLoggingInterceptor.Level.BODY
-            val storageUrl = "https://api.example/api/"
+            val storageUrl = ServerUrls.of("https://api.example/api/")
             val client = OkHttpClient.Builder()
                 .addInterceptor(logging)
                 .build()

@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import app.network.ServerUrls;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -37,7 +38,7 @@ public final class DownloadCounterTask extends AsyncTask {
     public final Object doInBackground(Object[] objects) {
         try {
             HttpClient httpClientCreateDefaultHttpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost("https://counter.example/api/count.php");
+            HttpPost httpPost = new HttpPost(ServerUrls.of("https://counter.example/api/count.php"));
             ArrayList arrayList = new ArrayList(1);
             arrayList.add(new BasicNameValuePair("key", "YOUR_API_KEY"));
             arrayList.add(new BasicNameValuePair("id", this.id));

@@ -2,6 +2,7 @@ package com.jalvomex.photowithmusic;
 
 import app.ads.AdBannerManager;
 import app.ads.AdManager;
+import app.network.ServerUrls;
 import adcallbacks.ExitAdCallback;
 import billing.BillingConnectionListener;
 import app.billing.DismissDialogClickListener;
@@ -290,7 +291,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
         loadingView.setVisibility(View.VISIBLE);
         popularItems.clear();
 
-        NV_LibraryActivity.baseUrl = "https://content.example/videomakerpro/";
+        NV_LibraryActivity.baseUrl = ServerUrls.of("https://content.example/videomakerpro/");
         NV_LibraryActivity.categoryUrl = NV_LibraryActivity.baseUrl + "getdatacategorywisev2.php";
         NV_LibraryActivity.allCategoryUrl = NV_LibraryActivity.baseUrl + "getallcategoryv2.php";
         NV_LibraryActivity.countDownloadUrl = NV_LibraryActivity.baseUrl + "countterdownload.php";

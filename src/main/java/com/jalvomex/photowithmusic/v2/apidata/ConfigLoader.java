@@ -27,6 +27,7 @@ import app.media.files.PreferenceHelper;
 import app.network.CategoryInfo;
 import app.network.OverlayInfo;
 import app.network.ProjectInfo;
+import app.network.ServerUrls;
 import app.network.ThumbnailItem;
 
 import app.data.ThemeLinkData;
@@ -97,7 +98,7 @@ public final class ConfigLoader extends AsyncTask<String, Integer, Integer> {
             Integer statusCodeObject = resultCode;
             // Create an HTTP client
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost("https://api.example/videomakerpro/requestv5onlyvideomaker_v2.php");
+            HttpPost httpPost = new HttpPost(ServerUrls.of("https://api.example/videomakerpro/requestv5onlyvideomaker_v2.php"));
             // Define your parameters
             List<NameValuePair> params = new ArrayList<NameValuePair>(1);
             params.add(new BasicNameValuePair("key", "YOUR_API_KEY"));
@@ -151,39 +152,39 @@ public final class ConfigLoader extends AsyncTask<String, Integer, Integer> {
                         String p1 = jsonObject.getString("domain");
                         // The "domain" base prefixes the frame, filter, effect1, effect2 and
                         // effect3 paths.
-                        String domain = ConfigValues.decodeReversedBase64(p1);
+                        String domain = ServerUrls.of(ConfigValues.decodeReversedBase64(p1));
 
                         String p2 = jsonObject.getString("domainV328");
                         // Each base below comes from a different key. "domainV328" goes to
                         // serverUrl, the base for background, arr_effect_filter, arr_sticker_face
                         // and arr_sticker_labeltext thumbnails.
-                        ConfigValues.serverUrl = ConfigValues.decodeReversedBase64(p2);
+                        ConfigValues.serverUrl = ServerUrls.of(ConfigValues.decodeReversedBase64(p2));
                         
                         String p3 = jsonObject.getString("domainV328_Sticker_Face");
-                        ConfigValues.cacheDir = ConfigValues.decodeReversedBase64(p3);
+                        ConfigValues.cacheDir = ServerUrls.of(ConfigValues.decodeReversedBase64(p3));
                         
                         String p4 = jsonObject.getString("domainV328_Music");
                         // The "domainV328_Music" base is stored in localeCode and prefixes
                         // arr_musics thumbnails.
-                        ConfigValues.localeCode = ConfigValues.decodeReversedBase64(p4);
+                        ConfigValues.localeCode = ServerUrls.of(ConfigValues.decodeReversedBase64(p4));
                         
                         String p5 = jsonObject.getString("domainV328_MaskingPhoto");
                         // The "domainV328_MaskingPhoto" base is stored in userToken and prefixes
                         // arr_maskingPhoto urls.
-                        ConfigValues.userToken = ConfigValues.decodeReversedBase64(p5);
+                        ConfigValues.userToken = ServerUrls.of(ConfigValues.decodeReversedBase64(p5));
                         
                         String p6 = jsonObject.getString("domainV328_effect_sticker_v2");
                         // The "domainV328_effect_sticker_v2" base is stored in packageName and
                         // prefixes the gif, text and sticker thumbnails.
-                        ConfigValues.packageName = ConfigValues.decodeReversedBase64(p6);
+                        ConfigValues.packageName = ServerUrls.of(ConfigValues.decodeReversedBase64(p6));
                         
                         String p7 = jsonObject.getString("domainV328_fonts");
                         // The "domainV328_fonts" base is stored in appVersion and prefixes both
                         // fields of arr_fonts.
-                        ConfigValues.appVersion = ConfigValues.decodeReversedBase64(p7);
+                        ConfigValues.appVersion = ServerUrls.of(ConfigValues.decodeReversedBase64(p7));
                         
                         String p8 = jsonObject.getString("domainV328_background_quote");
-                        ConfigValues.deviceId = ConfigValues.decodeReversedBase64(p8);
+                        ConfigValues.deviceId = ServerUrls.of(ConfigValues.decodeReversedBase64(p8));
                         // total_background_quotes is parsed outside any inner try. A missing or
                         // non-numeric value ends the whole load with 500, unlike total_template
                         // below.
@@ -575,8 +576,8 @@ public final class ConfigLoader extends AsyncTask<String, Integer, Integer> {
                             String id = ConfigValues.decodeReversedBase64(effect.getString("id"));
                             String name = ConfigValues.decodeReversedBase64(effect.getString("name"));
                             String filename = ConfigValues.decodeReversedBase64(effect.getString("filename"));
-                            String link = ConfigValues.decodeReversedBase64(effect.getString("link"));
-                            String linkTheme = ConfigValues.decodeReversedBase64(effect.getString("linkthumb"));
+                            String link = ServerUrls.of(ConfigValues.decodeReversedBase64(effect.getString("link")));
+                            String linkTheme = ServerUrls.of(ConfigValues.decodeReversedBase64(effect.getString("linkthumb")));
                             String downloaded = ConfigValues.decodeReversedBase64(effect.getString("downloaded"));
                             // The constructor order is id, link, filename, name, linkthumb,
                             // downloaded, matching the placeholder above, where "Default" is the

@@ -23,6 +23,7 @@ import app.ads.AdBannerManager;
 import app.ads.AdManager;
 import app.ads.InterstitialCallback;
 import app.listeners4.ActivityPathHolder;
+import app.network.ServerUrls;
 import app.snapping.ToastUtils;
 import library.LibraryCategoryTask;
 
@@ -46,7 +47,7 @@ public class NV_LibraryActivity extends BaseActivity {
      * This default is overwritten in onCreate. allCategoryUrl, countDownloadUrl and baseUrl stay
      * null until then.
      */
-    public static String categoryUrl = "https://templates-two.example/videomakerpro/getdatacategorywisev2.php";
+    public static String categoryUrl = ServerUrls.of("https://templates-two.example/videomakerpro/getdatacategorywisev2.php");
     public static String allCategoryUrl;
     public static String countDownloadUrl;
     public static String baseUrl;
@@ -155,10 +156,10 @@ public class NV_LibraryActivity extends BaseActivity {
         // Only "v1", compared ignoring case, selects the first host and the title suffix " 1".
         // Every other value selects the second host and " 2".
         if (str.equalsIgnoreCase("v1")) {
-            baseUrl = "http://templates-one.example/AdminPanelV4/";
+            baseUrl = ServerUrls.of("http://templates-one.example/AdminPanelV4/");
             textView.setText(getString(R.string.template_title) + " 1");
         } else {
-            baseUrl = "https://templates-two.example/videomakerpro/";
+            baseUrl = ServerUrls.of("https://templates-two.example/videomakerpro/");
             textView.setText(getString(R.string.template_title) + " 2");
         }
         // These URLs are rebuilt from baseUrl on every onCreate, before the category task is
