@@ -15,7 +15,7 @@ import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaActivity;
 import app.download.callback.a_2;
 import app.download.callback.b_2;
 
-import helper.ExportFileHelper;
+import export.ExportFileHelper;
 
 import java.io.File;
 
@@ -49,7 +49,7 @@ public final class DownloadCallback implements b_2 {
         String currentDownloading = this.owner.request.fileName;
         this.owner.callback.refresh();
         // Must match the save path in DownloadDialog: download folder, then fileName, then .mp4.
-        File file = new File(ExportFileHelper.downloadFolder + '/' + this.owner.request.fileName + ".mp4");
+        File file = new File(ExportFileHelper.themeDir + '/' + this.owner.request.fileName + ".mp4");
 
         // Only an existing file switches the dialog to done; otherwise it is left unchanged.
         if (file.exists()) {

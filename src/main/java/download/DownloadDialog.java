@@ -11,7 +11,7 @@ import com.jalvomex.photowithmusic.v1.BaseActivity;
 import app.network.counter.DownloadCounterTask;
 import app.data.ThemeLinkData;
 import app.base.handlers.ItemAdapter;
-import helper.ExportFileHelper;
+import export.ExportFileHelper;
 import app.stickers.ClickHandler;
 
 import app.download.callback.b_2;
@@ -52,7 +52,7 @@ public final class DownloadDialog {
 
         // Saves as fileName plus .mp4 in the download folder, the same path DownloadCallback
         // checks.
-        d_2 req = new d_2(url, ExportFileHelper.downloadFolder, saveName + ".mp4");
+        d_2 req = new d_2(url, ExportFileHelper.themeDir, saveName + ".mp4");
         a_2 mDelegate = new a_2(req);
         mDelegate.l = new ProgressUpdater(progressBar);
         b_2 listener = new DownloadCallback(this, dialog2, progressBar);

@@ -6,7 +6,6 @@ import com.downloader.Progress;
 
 import app.download.callback.c_2;
 
-import util.ScreenMetrics;
 
 public final class ProgressUpdater implements c_2 {
     public final ProgressBar progressBar;
@@ -18,8 +17,8 @@ public final class ProgressUpdater implements c_2 {
     public final void a(Progress progress) {
         // With totalBytes 0 the float division gives NaN or Infinity rather than throwing.
         float percent = (float)progress.currentBytes / (float)progress.totalBytes * (float)100;
-        ScreenMetrics.round(percent);
-        progressBar.setProgress(ScreenMetrics.round(percent));
+        Math.round(percent);
+        progressBar.setProgress(Math.round(percent));
     }
 
     public ProgressUpdater(ProgressBar progressBar) {

@@ -34,7 +34,7 @@ public final class ApplyClickListener implements View.OnClickListener{
                 // the last segment of extension. Re-running it keeps the same last segment, so
                 // repeated taps give the same path.
                 String str = DrawingHelpers.substringAfterLast(item.extension, "/", 1);
-                String str2 = MyApplication.instance.dataDir + "/" + adapter.stickerDir + "/" + item.title + "/" + item.name + "/" + str;
+                String str2 = MyApplication.instance.getBaseDir() + "/" + adapter.stickerDir + "/" + item.title + "/" + item.name + "/" + str;
                 String stickerDir = adapter.stickerDir;
                 item.extension = str2;
                 adapter.callback.onPreviewChanged(item);
@@ -59,7 +59,7 @@ public final class ApplyClickListener implements View.OnClickListener{
 
         } else {
             String str3 = DrawingHelpers.substringAfterLast(item.extension, "/", 1);
-            String str4 = MyApplication.instance.dataDir + "/effect/" + item.name + "/" + str3;
+            String str4 = MyApplication.instance.getBaseDir() + "/effect/" + item.name + "/" + str3;
             item.extension = str4;
             adapter.callback.onPreviewChanged(item);
             adapter.selectedIndex = position;

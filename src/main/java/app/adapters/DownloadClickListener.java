@@ -87,7 +87,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             fileDownloader.listener.refresh();
 
         } else {
-            boolean online = NetworkUtils.isOnline(fileDownloader.activity);
+            boolean online = NetworkUtils.isNetworkAvailable(fileDownloader.activity);
             if (online) {
                 // The directory is created first, because the target file is task.path/name.
                 fileFont.mkdirs();

@@ -119,7 +119,7 @@ public final class DownloadClickListener2 implements View.OnClickListener{
                 file4.getAbsolutePath();
                 effectThemeDownloader.listener.onPreviewChanged(effectThemeDownloader.resourceInfo);
                 effectThemeDownloader.callback.notifyDataSetChanged();
-            } else if (NetworkUtils.isConnected(effectThemeDownloader.activity)) {
+            } else if (NetworkUtils.isNetworkAvailable(effectThemeDownloader.activity)) {
                 newPath.mkdirs();
                 // the archive keeps its original file name, extension included
                 String stringBuilder2 = newPath.getAbsolutePath() + "/" + substring;

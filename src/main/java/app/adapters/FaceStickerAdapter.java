@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.display.ScreenMetrics;
+import screen.ScreenMetrics;
 import app.imaging.GlideOptions;
 import app.media.files.AppDirs;
 import app.network.CategoryInfo;

@@ -59,7 +59,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
           // For example, config "c1" gives "/filter/c1": the local folder is dataDir +
           // "/filter/c1", and the thumbnail URL is serverUrl + "/filter/c1/" + thumbnail.
           String lutfolder = folder + config;
-          String fullFolder = MyApplication.instance.dataDir + lutfolder;
+          String fullFolder = MyApplication.instance.getBaseDir() + lutfolder;
 
           String thumbnail = ConfigValues
               .decodeReversedBase64(jsonObject.getString("thumbnail"));
@@ -85,7 +85,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
       // added.
       if (filters.size() == 0) {
         File filterDir;
-        filterDir = new File(MyApplication.instance.dataDir + "/filter");
+        filterDir = new File(MyApplication.instance.getBaseDir() + "/filter");
         if (filterDir.exists()) {
           File[] files = filterDir.listFiles();
           if (files.length > 0) {

@@ -88,10 +88,10 @@ public final class FilterClickListener implements View.OnClickListener {
     // Every ".zip" in the name is removed. For example, "vivid.zip" gives the folder name "vivid".
     String fileName = fileNameZip.replace(".zip", "");
 
-    File targetDir = new File(MyApplication.instance.dataDir, "filter");
+    File targetDir = new File(MyApplication.instance.getBaseDir(), "filter");
     filterDownloader.targetDir =
-        new File(MyApplication.instance.dataDir, "filter/" + fileName);
-    File targetZip = new File(MyApplication.instance.dataDir, "filter/" + fileNameZip);
+        new File(MyApplication.instance.getBaseDir(), "filter/" + fileName);
+    File targetZip = new File(MyApplication.instance.getBaseDir(), "filter/" + fileNameZip);
     targetDir.getAbsolutePath();
     targetZip.getAbsolutePath();
     filterDownloader.targetDir.getAbsolutePath();
@@ -101,7 +101,7 @@ public final class FilterClickListener implements View.OnClickListener {
       targetZip.getAbsolutePath();
       filterDownloader.listener.onClipSelected(filterDownloader.resourceInfo);
       filterDownloader.callback.u();
-    } else if (NetworkUtils.isConnected(filterDownloader
+    } else if (NetworkUtils.isNetworkAvailable(filterDownloader
         .activity)) {
       // The folder is created first so the output file has a parent. outputPath is the same file
       // as targetZip, so the next click on this item takes the branch above.

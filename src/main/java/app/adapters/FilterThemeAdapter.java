@@ -18,7 +18,7 @@ import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.shapeimageview.RoundedImageView;
 import com.jalvomex.photowithmusic.v2.apidata.ConfigValues;
 
-import display.ScreenMetrics;
+import screen.ScreenMetrics;
 import app.media.files.AppDirs;
 import app.listeners.EffectGridListener;
 import app.network.OverlayInfo;

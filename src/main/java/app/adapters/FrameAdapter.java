@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.SlideshowState;
-import app.display.ScreenMetrics;
+import screen.ScreenMetrics;
 import app.listeners.EffectListener;
 import app.media.files.AppDirs;
 import app.preview.adapter.ActionClickListener;

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.shapeimageview.RoundedImageView;
 
-import display.ScreenMetrics;
+import screen.ScreenMetrics;
 import app.listeners.EffectCategoryListener;
 import app.media.model.ExportOptions;
 import transform.ThumbnailTransformation;

@@ -90,7 +90,7 @@ public final class MusicAdapter
         String fileName = DrawingHelpers.substringAfterLast(path,"/",1);
 
         // an already downloaded copy also hides the download button
-        File file = new File(MyApplication.instance.dataDir + "/music/" + fileName);
+        File file = new File(MyApplication.instance.getBaseDir() + "/music/" + fileName);
         if (file.exists()) {
             holder2.downloadRoot.setVisibility(View.GONE);
         }
@@ -159,7 +159,7 @@ public final class MusicAdapter
             String filePath = null;
 
             try {
-                File pathFile = new File(MyApplication.instance.dataDir + "/music");
+                File pathFile = new File(MyApplication.instance.getBaseDir() + "/music");
 
                 if(!pathFile.exists())
                     pathFile.mkdirs();
@@ -177,8 +177,8 @@ public final class MusicAdapter
                 // Output stream to write file
                 String n = param.substring(param.lastIndexOf("/") +1);
 
-                OutputStream output = new FileOutputStream(MyApplication.instance.dataDir + "/music/" + n);
-                filePath = MyApplication.instance.dataDir + "/music/" + n;
+                OutputStream output = new FileOutputStream(MyApplication.instance.getBaseDir() + "/music/" + n);
+                filePath = MyApplication.instance.getBaseDir() + "/music/" + n;
                 byte data[] = new byte[1024];
 
                 long total = 0;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import display.ScreenMetrics;
+import screen.ScreenMetrics;
 import app.listeners.QuoteListener;
 
 import com.bumptech.glide.Glide;

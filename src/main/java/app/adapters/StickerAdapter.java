@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.display.ScreenMetrics;
+import screen.ScreenMetrics;
 import app.imaging.GlideOptions;
 import app.listeners.PreviewListener;
 import app.media.model.MediaInfo;
@@ -111,7 +111,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
                             // sticker dir with no slash added. For example, "effect/hearts"
                             // becomes "/hearts".
                             String color = ConfigValues.decodeReversedBase64(object.getString("effect")).replace("effect", "");
-                            String extension = MyApplication.instance.dataDir + "/" + stickerDir + color;
+                            String extension = MyApplication.instance.getBaseDir() + "/" + stickerDir + color;
 
                             item = new MediaInfo(
                                     Integer.parseInt(ConfigValues.decodeReversedBase64(object.getString("id"))),
@@ -131,7 +131,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
                             String str14 = ConfigValues.packageName + ConfigValues.decodeReversedBase64(object.getString("thumbnail"));
                             LoggerCore.e("AI-var10: " + object.getString("name"));
                             String color = ConfigValues.decodeReversedBase64(object.getString("effect")).replace("effect", "");
-                            String extension = MyApplication.instance.dataDir + "/" + stickerDir + color;
+                            String extension = MyApplication.instance.getBaseDir() + "/" + stickerDir + color;
 
                             item = new MediaInfo(
                                     Integer.parseInt(ConfigValues.decodeReversedBase64(object.getString("id"))),
@@ -140,7 +140,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
                                     extension,
                                     ConfigValues.packageName + ConfigValues.decodeReversedBase64(object.getString("downloadUrl")),
                                     ConfigValues.packageName + ConfigValues.decodeReversedBase64(object.getString("thumbnail")),
-                                    MyApplication.instance.dataDir + "/" + ConfigValues.decodeReversedBase64(object.getString("effect")) + "/" + ConfigValues.decodeReversedBase64(object.getString("thumbnail"))
+                                    MyApplication.instance.getBaseDir() + "/" + ConfigValues.decodeReversedBase64(object.getString("effect")) + "/" + ConfigValues.decodeReversedBase64(object.getString("thumbnail"))
                             );
                             items.add(item);
 
@@ -200,7 +200,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
             if (this.typeKey.equalsIgnoreCase("-1")) {
                 file = new File(mediaInfo.path + "/" + fileName);
             } else {
-                file = new File(MyApplication.instance.dataDir, this.stickerDir + "/" + this.typeKey + "/" + fileName);
+                file = new File(MyApplication.instance.getBaseDir(), this.stickerDir + "/" + this.typeKey + "/" + fileName);
             }
 
         } else {

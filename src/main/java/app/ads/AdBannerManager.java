@@ -28,7 +28,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.jalvomex.photowithmusic.R;
 
-import util.NetworkUtils;
+import app.media.files.NetworkUtils;
 
 /**
  * Lazily created singleton. Its interstitialAd field is separate from AdManager.interstitialAd;

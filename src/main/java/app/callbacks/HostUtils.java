@@ -14,7 +14,7 @@ import buffers.HostBuffer;
 import checks.Intrinsics;
 import codec.HexUtils;
 import common.DensityUtils;
-import common.HexDigits;
+import app.util2.HexDigits;
 import config.ConfigRegistry;
 import config.ConfigSupplier;
 import config.ConfigValue;
@@ -356,7 +356,7 @@ public class HostUtils implements AdEventListener, CookieJar, ConfigSupplier, On
     }
 
     public static final String toHex(byte b) {
-        char[] digits = HexDigits.DIGITS;
+        char[] digits = HexDigits.HEX_DIGITS;
         // Masking maps negative bytes to 128..255, so both nibble indexes stay within 0..15. For
         // example, 171 yields digits[10] followed by digits[11].
         int unsigned = b & 255;

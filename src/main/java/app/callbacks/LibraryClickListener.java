@@ -12,7 +12,7 @@ import com.jalvomex.photowithmusic.MainHomeApplication;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.videomakerv2.activity.NV_LibraryActivity;
 
-import network.NetworkUtils;
+import app.media.files.NetworkUtils;
 import app.tasks2.ListenerAdapter2;
 
 import java.util.List;

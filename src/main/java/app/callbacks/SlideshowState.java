@@ -17,10 +17,10 @@ import java.util.List;
 import collage.Collage;
 import app.listeners.ActivityCallback;
 import app.listeners.ProgressListener;
-import app.slides.SlideItem;
+import model.SlideItem;
 import app.slides.SliderItem;
-import app.slides.TextFrame;
-import app.sources.MediaInfo;
+import app.model.TextFrame;
+import media.MediaInfo;
 import app.network.ThumbnailItem;
 
 /**
@@ -123,12 +123,12 @@ public final class SlideshowState
     }
 
     /**
-     * Adds the same object ConstantValues.selectedCount times. A count of zero or less leaves the
+     * Adds the same object ConstantValues.maxImages times. A count of zero or less leaves the
      * list empty.
      */
     public static void fillThemes(ObjectThemeForVideo themeForVideo){
         selectedThemes.clear();
-        int len = ConstantValues.selectedCount;
+        int len = ConstantValues.maxImages;
         for (int i = 0; i < len; i++){
             selectedThemes.add(themeForVideo);
         }

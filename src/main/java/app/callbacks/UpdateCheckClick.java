@@ -29,7 +29,7 @@ public final class UpdateCheckClick implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        if (ToastUtils.isConnected(activity.activity))
+        if (ToastUtils.isNetworkAvailable(activity.activity))
         {
             // With an empty list the click does nothing, and no message is shown.
             if (Constant.videoviewModels.size() > 0)

@@ -78,7 +78,7 @@ public final class ProgressAndEventCallback implements EventStore.SqliteFunction
                 videoChangeMusicActivity.downloadDialog3.dismiss();
             }
             videoChangeMusicActivity.tempString = str;
-            ToastUtils.show(videoChangeMusicActivity.activityRef, "Video save in:" + str);
+            ToastUtils.showToast(videoChangeMusicActivity.activityRef, "Video save in:" + str);
             AdBannerManager.getInstance().presentInterstitial(videoChangeMusicActivity.activityRef, AdManager.interstitialAd, new LaunchActivityAdListener(videoChangeMusicActivity, VideoPlayActivity.class, str));
             return;
         }
@@ -87,7 +87,7 @@ public final class ProgressAndEventCallback implements EventStore.SqliteFunction
         if (dialog2 != null && dialog2.isShowing()) {
             videoChangeMusicActivity.downloadDialog3.dismiss();
         }
-        ToastUtils.show(videoChangeMusicActivity.activityRef, "Failed..");
+        ToastUtils.showToast(videoChangeMusicActivity.activityRef, "Failed..");
     }
 
     public ProgressAndEventCallback(Object obj, Object obj2) {

@@ -15,7 +15,7 @@ public final class BeautySliderListener implements BeautyChangeListener {
     @Override public void onBeautyChanged(int progress) {
         if(activity.effectId == -1) {
             StringBuilder sb = new StringBuilder();
-            String effectPath = DrawingHelpers.appendAbsolutePath(MyApplication.instance.dataDir, sb, "/effect/assets/beauty");
+            String effectPath = DrawingHelpers.appendAbsolutePath(MyApplication.instance.getBaseDir(), sb, "/effect/assets/beauty");
 
             activity.effectId = activity.recorder.addEffect(effectPath);
         }else {

@@ -11,7 +11,7 @@ import com.jalvomex.photowithmusic.v2.EditorRefHolder;
 import com.jalvomex.photowithmusic.v2.ProjectJson;
 import com.jalvomex.photowithmusic.v2.stickerdemo.model.StickerPropertyModel;
 import effects.EffectItem;
-import files.PathUtils;
+import graphics.DrawingHelpers;
 import imaging.BitmapUtils;
 
 import java.io.BufferedWriter;
@@ -47,7 +47,7 @@ public final class FilterOverlayTask extends AsyncTask<Void, Void, String> {
         // decoding then fails.
         SlideshowState.mediaItems.clear();
         // A null decode leaves filePath null, so onPostExecute skips all overlay work.
-        Bitmap bitmap2 = BitmapUtils.decodeBitmap(imagePath);
+        Bitmap bitmap2 = BitmapUtils.loadBitmap(imagePath);
         String filePath = null;
         if (bitmap2 != null) {
             // canvasHeight is passed first here, and everywhere below canvasHeight is the width
@@ -85,7 +85,7 @@ public final class FilterOverlayTask extends AsyncTask<Void, Void, String> {
             if (!overlayDir.exists()) {
                 overlayDir.mkdirs();
             }
-            File resourceDir = new File(PathUtils.appendPath(overlayDir, new StringBuilder(), "/resource"));
+            File resourceDir = new File(DrawingHelpers.appendAbsolutePath(overlayDir, new StringBuilder(), "/resource"));
             if (!resourceDir.exists()) {
                 resourceDir.mkdirs();
             }
@@ -131,7 +131,7 @@ public final class FilterOverlayTask extends AsyncTask<Void, Void, String> {
             boolean resourceWritten = true;
             Bitmap scaled = Bitmap.createScaledBitmap(texture, scaledWidth, scaledHeight, true);
             overlayDir.getAbsolutePath();
-            File configFile = new File(PathUtils.appendPath(overlayDir, new StringBuilder(), "/config.json"));
+            File configFile = new File(DrawingHelpers.appendAbsolutePath(overlayDir, new StringBuilder(), "/config.json"));
             configFile.getAbsolutePath();
             boolean configWritten = false;
             try {
@@ -157,7 +157,7 @@ public final class FilterOverlayTask extends AsyncTask<Void, Void, String> {
                 // Checks that the file exists, not whether compress succeeded; a file left by an
                 // earlier run under the same name also passes.
                 if (new File(overlayPngPath).exists()) {
-                    File resourceFile = new File(PathUtils.appendPath(resourceDir, new StringBuilder(), "/resource.json"));
+                    File resourceFile = new File(DrawingHelpers.appendAbsolutePath(resourceDir, new StringBuilder(), "/resource.json"));
                     resourceFile.getAbsolutePath();
                     int sizeWidth = SlideshowState.canvasHeight;
                     // h takes canvasWidth and w takes canvasHeight, the same pairing as the model

@@ -11,7 +11,7 @@ import com.jalvomex.photowithmusic.v2.EditorContextHolder;
 import com.jalvomex.photowithmusic.v2.ProjectJson;
 import com.jalvomex.photowithmusic.v2.stickerdemo.model.StickerPropertyModel;
 import effects.EffectItem;
-import files.PathUtils;
+import graphics.DrawingHelpers;
 import imaging.BitmapUtils;
 
 import java.io.BufferedWriter;
@@ -44,7 +44,7 @@ public final class FrameOverlayTask extends AsyncTask<Void, Void, String> {
         // The shared media list is cleared before decoding, whatever the decode result.
         SlideshowState.mediaItems.clear();
         // If the decode returns null, null is returned and onPostExecute does nothing.
-        Bitmap bitmap2 = BitmapUtils.decodeBitmap(imagePath);
+        Bitmap bitmap2 = BitmapUtils.loadBitmap(imagePath);
         String filePath = null;
         if (bitmap2 != null) {
             // canvasHeight comes first here; below, it serves as the width and canvasWidth as the
@@ -77,7 +77,7 @@ public final class FrameOverlayTask extends AsyncTask<Void, Void, String> {
             if (!overlayDir.exists()) {
                 overlayDir.mkdirs();
             }
-            File resourceDir = new File(PathUtils.appendPath(overlayDir, new StringBuilder(), "/resource"));
+            File resourceDir = new File(DrawingHelpers.appendAbsolutePath(overlayDir, new StringBuilder(), "/resource"));
             if (!resourceDir.exists()) {
                 resourceDir.mkdirs();
             }
@@ -119,7 +119,7 @@ public final class FrameOverlayTask extends AsyncTask<Void, Void, String> {
             boolean resourceWritten = true;
             Bitmap scaled = Bitmap.createScaledBitmap(texture, scaledWidth, scaledHeight, true);
             overlayDir.getAbsolutePath();
-            File configFile = new File(PathUtils.appendPath(overlayDir, new StringBuilder(), "/config.json"));
+            File configFile = new File(DrawingHelpers.appendAbsolutePath(overlayDir, new StringBuilder(), "/config.json"));
             configFile.getAbsolutePath();
             boolean configWritten = false;
             try {
@@ -142,7 +142,7 @@ public final class FrameOverlayTask extends AsyncTask<Void, Void, String> {
                 // Existence of the file is the only check, so a stale file with this fixed name
                 // also counts.
                 if (new File(overlayPngPath).exists()) {
-                    File resourceFile = new File(PathUtils.appendPath(resourceDir, new StringBuilder(), "/resource.json"));
+                    File resourceFile = new File(DrawingHelpers.appendAbsolutePath(resourceDir, new StringBuilder(), "/resource.json"));
                     resourceFile.getAbsolutePath();
                     int sizeWidth = SlideshowState.canvasHeight;
                     // h is canvasWidth and w is canvasHeight, matching the view and size fields

@@ -36,7 +36,7 @@ public final class SaveStickerTask extends AsyncTask {
         String fname = null;
         OutputStream iStream = null;
         try {
-            File dir = new File(MyApplication.instance.appDataDirectory + File.separator + "StickerText" + File.separator);
+            File dir = new File(MyApplication.instance.getBaseDir() + File.separator + "StickerText" + File.separator);
             dir.mkdirs();
 
             // The millisecond timestamp in the name keeps repeated saves from overwriting each

@@ -14,7 +14,7 @@ import com.jalvomex.photowithmusic.v2.AddStickerOverlay1;
 import com.jalvomex.photowithmusic.v2.TextEditorPanel;
 import com.jalvomex.photowithmusic.v2.stickerdemo.model.StickerPropertyModel;
 import j3.NameGenerator;
-import graphics.FilePaths;
+import graphics.DrawingHelpers;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -49,7 +49,7 @@ public final class StickerTextSaveTask extends AsyncTask {
         try {
             // Each run writes a new file under the StickerText folder, named after the current
             // millisecond. mkdirs leaves an existing folder as is.
-            File file2 = new File(MyApplication.instance.dataDir + File.separator + "StickerText" + File.separator);
+            File file2 = new File(MyApplication.instance.getBaseDir() + File.separator + "StickerText" + File.separator);
             file2.mkdirs();
             file2 = new File(file2, System.currentTimeMillis() + "_stickertext.png");
             out = new FileOutputStream(file2);
@@ -176,7 +176,7 @@ public final class StickerTextSaveTask extends AsyncTask {
             e.printStackTrace();
         }
         mStickerPropertyModel.setFontSelected(file4.getAbsolutePath());
-        File file5 = new File(FilePaths.join(file2, new StringBuilder(), "/config.json"));
+        File file5 = new File(DrawingHelpers.appendAbsolutePath(file2, new StringBuilder(), "/config.json"));
         file5.getAbsolutePath();
         StringBuilder sb = new StringBuilder();
         // The paths in this JSON are relative to the sticker folder. The defaults are scale 1.0
@@ -196,7 +196,7 @@ public final class StickerTextSaveTask extends AsyncTask {
         // Resource files are written only if config.json was written. Otherwise no sticker is
         // added, but the editor is still hidden.
         if (written) {
-            File file6 = new File(FilePaths.join(file2, new StringBuilder(), "/resource"));
+            File file6 = new File(DrawingHelpers.appendAbsolutePath(file2, new StringBuilder(), "/resource"));
             if (!file6.exists()) {
                 file6.mkdirs();
             }
@@ -212,7 +212,7 @@ public final class StickerTextSaveTask extends AsyncTask {
             }
             // Whether the PNG exists decides the next step; the compress result is not checked.
             if (new File(string).exists()) {
-                File file7 = new File(FilePaths.join(file6, new StringBuilder(), "/resource.json"));
+                File file7 = new File(DrawingHelpers.appendAbsolutePath(file6, new StringBuilder(), "/resource.json"));
                 file7.getAbsolutePath();
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();

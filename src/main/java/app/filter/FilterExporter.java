@@ -7,7 +7,7 @@ import app.callbacks.SlideshowState;
 import com.application.MyApplication;
 
 import app.media.ExportFileStore;
-import app.media.SlideItem;
+import model.SlideItem;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -64,10 +64,10 @@ public final class FilterExporter {
 
     /**
      * Writes source through filterConfig to a JPEG under dataDir/EffectVideos. It then appends a
-     * copy of source that points at that file to SlideshowState.slides.
+     * copy of source that points at that file to SlideshowState.fillItems.
      */
     public static void saveFilteredImage(SlideItem source, String filterConfig) {
-        File directory = new File(MyApplication.instance.dataDir.getAbsoluteFile(), "EffectVideos");
+        File directory = new File(MyApplication.instance.getBaseDir().getAbsoluteFile(), "EffectVideos");
         if (!directory.exists())
             directory.mkdirs();
 
@@ -108,9 +108,9 @@ public final class FilterExporter {
             slide.endTime = source.endTime;
             slide.extra = source.extra;
 
-            // Runs only when the file was written. An IOException skips the add and leaves slides
+            // Runs only when the file was written. An IOException skips the add and leaves fillItems
             // unchanged.
-            SlideshowState.slides.add(slide);
+            SlideshowState.fillItems.add(slide);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -156,7 +156,7 @@ public final class AudioPlayerDialog {
             mediaPlayer.prepare();
         } catch (Exception ex) {
             dialog.dismiss();
-            ToastUtils.show(activity, "Can not play this audio!");
+            ToastUtils.showToast(activity, "Can not play this audio!");
         }
 
 

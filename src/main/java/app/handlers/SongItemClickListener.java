@@ -39,7 +39,7 @@ public final class SongItemClickListener implements View.OnClickListener {
 
                     String str = this.holder.outer.selectedSong.name;
                     holder2.songName = str;
-                    File file = new File(MyApplication.instance.dataDir, str);
+                    File file = new File(MyApplication.instance.getBaseDir(), str);
                     FileUtils.copyInputStreamToFile(this.holder.outer.getContentResolver().openInputStream(this.holder.outer.selectedSong.uri), file);
                     this.holder.outer.songPath = file.getAbsolutePath();
                     this.holder.outer.openSelectedSong();

@@ -72,7 +72,7 @@ import delegates.DelegatedProperty;
 
 import encoder.FfmpegRunner;
 
-import frames.TextFrame;
+import app.model.TextFrame;
 
 import interpolators.SmoothInterpolator;
 
@@ -250,9 +250,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 JSONObject jSONObject = NV_VideoEditorActivity.videoJson;
                 // Premium users never get a watermark. For everyone else, showWatermark decides.
                 if (!AdPreferences.isPremium(nV_VideoEditorActivity)) {
-                    nV_VideoEditorActivity.copyWatermarkGif(MyApplication.instance.dataDir + "/.tempUV", NV_VideoEditorActivity.showWatermark);
+                    nV_VideoEditorActivity.copyWatermarkGif(MyApplication.instance.getBaseDir() + "/.tempUV", NV_VideoEditorActivity.showWatermark);
                 } else {
-                    nV_VideoEditorActivity.copyWatermarkGif(MyApplication.instance.dataDir + "/.tempUV", false);
+                    nV_VideoEditorActivity.copyWatermarkGif(MyApplication.instance.getBaseDir() + "/.tempUV", false);
                 }
                 // Both players are stopped before the interstitial so nothing keeps playing behind
                 // it.

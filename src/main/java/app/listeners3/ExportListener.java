@@ -64,7 +64,7 @@ public final class ExportListener implements OnExportListener {
 
     @Override
     public final void onExportFailed(int errorCode) {
-        NetworkUtils.showToast(this.activity.activity, "Failed to create Media!");
+        NetworkUtils.showMessage(this.activity.activity, "Failed to create Media!");
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.listeners3;
 
 import com.libs.selectdata.activity.PickImageForSlideshowActivity;
 
-import data.SlideItem;
+import model.SlideItem;
 
 import java.io.File;
 import java.util.Comparator;

@@ -27,9 +27,9 @@ public final class PhotoSelectListener implements ListActionCallback {
         // Exactly one item ends up selected. An index outside the list leaves none selected, and
         // the preview lookup below then throws.
         while (position < SlideshowState.previewItems.size()) {
-            SlideshowState.previewItems.get(position).isSelected = false;
+            SlideshowState.previewItems.get(position).isCurrent = false;
             if (position == editSelectedPhotoActivity.selectedIndex) {
-                SlideshowState.previewItems.get(position).isSelected = true;
+                SlideshowState.previewItems.get(position).isCurrent = true;
             }
             position++;
         }

@@ -32,7 +32,7 @@ public final class SeekBarListener implements SeekBarCallback {
         // adapter refresh.
         if (SlideshowState.previewItems != null) {
             for (int position = 0; position < SlideshowState.previewItems.size(); position++) {
-                if (SlideshowState.previewItems.get(position).isChecked) {
+                if (SlideshowState.previewItems.get(position).isCurrent) {
                     SlideshowState.previewItems.get(position).duration = progress;
                 }
             }

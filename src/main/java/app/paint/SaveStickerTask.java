@@ -132,7 +132,7 @@ public final class SaveStickerTask extends AsyncTask<String, String, Exception> 
         stickerPropertyModel.setAlpha(1.0f);
 
         /*---------------EFFECT RESOURCE----------*/
-        File file = new File(SlideshowState.rootPath + "/stickers_custom");
+        File file = new File(SlideshowState.outputFile + "/stickers_custom");
         if (!file.exists()) {
             file.mkdirs();
         }

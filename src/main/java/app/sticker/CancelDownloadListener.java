@@ -24,7 +24,7 @@ public final class CancelDownloadListener implements View.OnClickListener {
             currentDownloader.b(this.downloader.downloadId);
         }
         try {
-            File dataDir = new File(MyApplication.instance.dataDir, "datasource/" + "datasource");
+            File dataDir = new File(MyApplication.instance.getBaseDir(), "datasource/" + "datasource");
             this.downloader.deleteRecursively(dataDir);
         } catch (Exception e) {
             e.printStackTrace();

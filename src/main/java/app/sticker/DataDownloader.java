@@ -21,7 +21,7 @@ import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.BaseActivity;
 import com.jalvomex.photowithmusic.v1.photoeditor.activity.EditPhotoActivity;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.labeloverlay.AddLabelForVideoActivity;
-import com.jalvomex.photowithmusic.v2.utils.ConstantValues;
+import com.libs.selectdata.model.ConstantValues;
 import com.jalvomex.photowithmusic.v2.zipdata.ContainsDataValue;
 
 import downloads.DownloadAdapterWrapper;
@@ -138,9 +138,9 @@ public final class DataDownloader {
                     if (!absolutePath.startsWith(".") && child.length() != 0) {
                         int i = 0;
                         while (true) {
-                            if (i >= ConstantValues.extensions.size()) {
+                            if (i >= ConstantValues.supportedExtensions.size()) {
                                 break;
-                            } else if (absolutePath.endsWith(ConstantValues.extensions.get(i))) {
+                            } else if (absolutePath.endsWith(ConstantValues.supportedExtensions.get(i))) {
                                 isMedia = true;
                                 break;
                             } else {
@@ -194,8 +194,8 @@ public final class DataDownloader {
             managerBuilder.c = 3;
             downloader = new com.coolerfall.download.b_2(managerBuilder);
         }
-        File dir = new File(MyApplication.instance.dataDir, "datasource");
-        File file = new File(MyApplication.instance.dataDir, "datasource/" + "datasource");
+        File dir = new File(MyApplication.instance.getBaseDir(), "datasource");
+        File file = new File(MyApplication.instance.getBaseDir(), "datasource/" + "datasource");
         if (file.exists()) {
             // data already extracted: collect its files
             file.getAbsolutePath();
@@ -269,7 +269,7 @@ public final class DataDownloader {
         @Override
         public final void onSuccess(String filePath) {
             try {
-                File file = new File(MyApplication.instance.dataDir, "datasource/" + "datasource");
+                File file = new File(MyApplication.instance.getBaseDir(), "datasource/" + "datasource");
                 if (!file.exists()) {
                     file.mkdirs();
                 }
@@ -283,7 +283,7 @@ public final class DataDownloader {
         public final void onFailure(String message) {
             Toast.makeText(activity, "Download Failed: " + message, 0).show();
             try {
-                File file = new File(MyApplication.instance.dataDir, "datasource/" + "datasource");
+                File file = new File(MyApplication.instance.getBaseDir(), "datasource/" + "datasource");
                 deleteRecursively(file);
             } catch (Exception e) {
                 e.printStackTrace();

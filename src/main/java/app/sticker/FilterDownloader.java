@@ -121,7 +121,7 @@ public final class FilterDownloader {
     public final void deleteFilterCache() {
         String str = this.resourceInfo.summary;
         String replace = str.substring(str.lastIndexOf("/") + 1).replace(".zip", "");
-        File file = new File(MyApplication.instance.dataDir, "filter/" + replace);
+        File file = new File(MyApplication.instance.getBaseDir(), "filter/" + replace);
         file.getAbsolutePath();
         deleteRecursively(file);
     }

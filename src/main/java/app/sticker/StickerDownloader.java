@@ -428,9 +428,9 @@ public final class StickerDownloader {
         String str = this.resourceInfo.duration;
         String substringAfterLast = DrawingHelpers.substringAfterLast(str, "/", 1);
         String replace = substringAfterLast.replace(".zip", "");
-        File file = new File(MyApplication.instance.dataDir, this.category + "/" + this.name);
-        this.targetDir = new File(MyApplication.instance.dataDir, this.category + "/" + this.name + "/" + replace);
-        File file2 = new File(MyApplication.instance.dataDir, this.category + "/" + this.name + "/" + substringAfterLast);
+        File file = new File(MyApplication.instance.getBaseDir(), this.category + "/" + this.name);
+        this.targetDir = new File(MyApplication.instance.getBaseDir(), this.category + "/" + this.name + "/" + replace);
+        File file2 = new File(MyApplication.instance.getBaseDir(), this.category + "/" + this.name + "/" + substringAfterLast);
         file.getAbsolutePath();
         file2.getAbsolutePath();
         this.targetDir.getAbsolutePath();
@@ -440,7 +440,7 @@ public final class StickerDownloader {
             file2.getAbsolutePath();
             finishExtraction(false, this.targetDir);
             return;
-        } else if (NetworkUtils.isConnected(this.activity)) {
+        } else if (NetworkUtils.isNetworkAvailable(this.activity)) {
             // The parent directory must exist before the downloader writes the zip into it.
             file.mkdirs();
             String str2 = file.getAbsolutePath() + "/" + substringAfterLast;
@@ -470,7 +470,7 @@ public final class StickerDownloader {
             }
         } else {
             // Offline: only a toast; the dialog views were already reset above.
-            NetworkUtils.showToast(this.activity, "Please Connect to Internet to Download Data!");
+            NetworkUtils.showMessage(this.activity, "Please Connect to Internet to Download Data!");
             return;
         }
     }
@@ -482,7 +482,7 @@ public final class StickerDownloader {
     public final void deleteStickerCache() {
         String str = this.resourceInfo.duration;
         String replace = str.substring(str.lastIndexOf("/") + 1).replace(".zip", "");
-        File file = new File(MyApplication.instance.dataDir, this.category + "/" + this.name + "/" + replace);
+        File file = new File(MyApplication.instance.getBaseDir(), this.category + "/" + this.name + "/" + replace);
         file.getAbsolutePath();
         deleteRecursively(file);
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import display.ScreenMetrics;
+import screen.ScreenMetrics;
 import library.PagedVideoTask;
 import template.model.VideoViewModel;
 import ui.videolist.HomeVideoAdapter;

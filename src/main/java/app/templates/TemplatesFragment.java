@@ -15,7 +15,7 @@ import com.jalvomex.photowithmusic.R;
 import java.util.ArrayList;
 
 import database.FavoriteDbHelper;
-import display.ScreenMetrics;
+import screen.ScreenMetrics;
 import library.PagedVideoTask;
 import template.model.TemplateEntry;
 import template.model.VideoViewModel;

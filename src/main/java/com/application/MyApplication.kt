@@ -22,7 +22,7 @@ import app.media.music.MusicRepositoryImpl
 import app.media.picker.MediaPickerViewModelFactory
 import app.media.templates.TemplateRepository
 import app.media.templates.TemplateRepositoryImpl
-import app.network.NetworkUtils
+import app.media.files.NetworkUtils
 import com.amazic.admobMeditationSdk.AdsMixApplication
 import com.tencent.mars.xlog.Log
 import com.tencent.mars.xlog.Xlog

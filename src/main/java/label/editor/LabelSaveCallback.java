@@ -25,7 +25,7 @@ public final class LabelSaveCallback implements com.jalvomex.photowithmusic.v1.p
         activity.loadingProgress.setVisibility(View.GONE);
         Objects.toString(e);
         // The toast uses the activity as context before finish, so it must come first.
-        ToastUtils.show(this.activity, "Save Fail: " + e);
+        ToastUtils.showToast(this.activity, "Save Fail: " + e);
         activity.finish();
     }
 

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import app.callbacks.ViewIds;
 
-import utils.ScreenMetrics;
+import kotlin.math.MathKt;
 
 public final class ProgressUpdateTask implements Runnable {
 
@@ -18,7 +18,7 @@ public final class ProgressUpdateTask implements Runnable {
         // Does nothing if the view has no such bar.
         if (progressBar != null) {
             // Scales progress by 100, so 0.42 becomes 42.
-            progressBar.setProgress(ScreenMetrics.roundToInt(progress * 100.0f));
+            progressBar.setProgress(MathKt.roundToInt(progress * 100.0f));
         }
     }
 

@@ -55,7 +55,7 @@ public final class CutAudioTask extends Thread {
                             chooser.editParams.path = path;
                             // The seconds are converted to milliseconds in int arithmetic before
                             // widening to long, so 95 seconds becomes 95000.
-                            long mediaLength = chooser.editParams.mediaLength = durationSeconds * 1000;
+                            long mediaLength = chooser.editParams.duration = durationSeconds * 1000;
                             SlideshowState.selectedMediaSource = chooser.editParams;
                             chooser.soundItem.path = path;
                             chooser.soundItem.filename = chooser.editParams.name;

@@ -72,7 +72,7 @@ public final class EffectOverlayManager {
                     long totalDuration = DorroRiaBar.totalDuration = source != null ? source.getDuration() : 0L;
                     DorroRiaOverlay overlay = new DorroRiaOverlay(bar, overlayStart, duration, holder, totalDuration, 0L, 0, null);
                     overlay.editorPage = page;
-                    SlideshowState.thumbOverlays.add(overlay);
+                    SlideshowState.thumbLines.add(overlay);
                     manager.currentOverlay = overlay;
                     overlay.setOverlayColor(manager.startOffset);
                     manager.currentOverlay.setState(2);

@@ -49,7 +49,7 @@ public final class EffectListFragment extends Fragment {
                     // Every field goes through decodeReversedBase64 before use. The text "effect"
                     // is also removed from the effect name.
                     String effectName = ConfigValues.decodeReversedBase64(jsonObject.getString("effect")).replace("effect", "");
-                    String effectPath = MyApplication.instance.dataDir + "/" + currentPath + effectName;
+                    String effectPath = MyApplication.instance.getBaseDir() + "/" + currentPath + effectName;
                     int id = Integer.parseInt(ConfigValues.decodeReversedBase64(jsonObject.getString("id")));
                     String name = ConfigValues.decodeReversedBase64(jsonObject.getString("name"));
                     String color = ConfigValues.decodeReversedBase64(jsonObject.getString("color"));

@@ -15,7 +15,7 @@ import com.jalvomex.photowithmusic.R;
 
 import app.adapters.FilterAdapter;
 import app.listeners.ClipListener;
-import display.ScreenMetrics;
+import screen.ScreenMetrics;
 
 public final class FilterFragment extends Fragment {
     public ClipListener listener;

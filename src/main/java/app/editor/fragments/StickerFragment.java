@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import app.listeners.PreviewListener;
 import app.network.CategoryInfo;
-import display.ScreenMetrics;
+import screen.ScreenMetrics;
 
 /**
  * A tabbed sticker picker with one tab per category from ConfigValues.textStyles. A "Local" tab is
@@ -70,7 +70,7 @@ public final class StickerFragment extends Fragment {
         // Any exception here, including a null from listFiles, skips only the Local tab. The
         // copied categories stay.
         try {
-            File directory = new File(MyApplication.instance.dataDir + "/stickersFace");
+            File directory = new File(MyApplication.instance.getBaseDir() + "/stickersFace");
             if (directory.exists()) {
                 File[] subDirs = directory.listFiles();
                 if (subDirs.length > 0) {
@@ -127,7 +127,7 @@ public final class StickerFragment extends Fragment {
 
                     jsonArray.toString();
 
-                    String thumbnailPath = MyApplication.instance.dataDir + "/thumb/icon_tab_local.png";
+                    String thumbnailPath = MyApplication.instance.getBaseDir() + "/thumb/icon_tab_local.png";
                     CategoryInfo categoryInfo = new CategoryInfo();
                     categoryInfo.title = "Local";
                     // For this category, id holds the local icon path and thumbnail holds "-1".

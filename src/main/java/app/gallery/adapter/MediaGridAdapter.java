@@ -19,10 +19,10 @@ import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.photoeditor.photoeditor.EditorClickListener;
 import com.jalvomex.photowithmusic.v3.custom_view.ImageViewWithNumberCount;
 import com.jalvomex.photowithmusic.v3.enum_.MediaKind;
-import formatters.HexDigits;
+import app.util2.HexDigits;
 import functions.Callback;
 import items.MediaItem2;
-import metrics.ScreenMetrics;
+import kotlin.math.MathKt;
 import results.VoidResult;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
             if (item2.mediaKind == MediaKind.VIDEO) {
                 final AppCompatTextView g = view.findViewById(ViewIds.durationLabel);
                 (g).setVisibility(View.VISIBLE);
-                (g).setText(HexDigits.formatDuration(ScreenMetrics.roundToInt((float) (item2).duration / 1000)));
+                (g).setText(HexDigits.formatDurationHms(MathKt.roundToInt((float) (item2).duration / 1000)));
             } else {
                 ((AppCompatTextView) view.findViewById(ViewIds.durationLabel)).setVisibility(View.GONE);
             }

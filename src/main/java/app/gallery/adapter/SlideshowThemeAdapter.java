@@ -12,9 +12,9 @@ import app.base.handlers.ItemAdapter;
 import app.base.handlers.ItemViewHolder;
 import app.callbacks.ViewIds;
 import app.data.ThemeLinkData;
-import app.export.ExportFileHelper;
+import export.ExportFileHelper;
 import app.render.service.DialogClickListener;
-import app.util.ScreenMetrics;
+import screen.ScreenMetrics;
 import com.bumptech.glide.Glide;
 import com.jalvomex.photowithmusic.R;
 import kotlin.Unit;
@@ -55,7 +55,7 @@ public final class SlideshowThemeAdapter extends ItemAdapter<ThemeLinkData> {
          Glide.with(itemView.getContext()).load(item.linkThumb).a(options).I()
                .into((AppCompatImageView)itemView.findViewById(ViewIds.themeIcon));
          StringBuilder builder = new StringBuilder();
-         String videoPath = android.support.v4.media.a_2.b(builder.append(ExportFileHelper.dir).append('/'), item.fileName, ".mp4");
+         String videoPath = android.support.v4.media.a_2.b(builder.append(ExportFileHelper.themeDir).append('/'), item.fileName, ".mp4");
          // When the local file exists, the download icon, overlay and label are all hidden.
          // Otherwise all three show.
          if (new File(videoPath).exists()) {

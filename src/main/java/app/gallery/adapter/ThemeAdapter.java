@@ -10,7 +10,7 @@ import app.base.handlers.ItemAdapter;
 import app.base.handlers.ItemViewHolder;
 import app.callbacks.ViewIds;
 import app.data.ThemeLinkData;
-import app.export.ExportFileHelper;
+import export.ExportFileHelper;
 import app.handlers.PairedClickListener;
 import com.bumptech.glide.Glide;
 import com.jalvomex.photowithmusic.R;
@@ -49,7 +49,7 @@ public final class ThemeAdapter extends ItemAdapter<ThemeLinkData> {
          Glide.with(itemView.getContext()).load(item.linkThumb).a(options).I()
                .into((AppCompatImageView)itemView.findViewById(ViewIds.themeIcon));
          StringBuilder builder = new StringBuilder();
-         String videoPath = android.support.v4.media.a_2.b(builder.append(ExportFileHelper.dir).append('/'), item.fileName, ".mp4");
+         String videoPath = android.support.v4.media.a_2.b(builder.append(ExportFileHelper.themeDir).append('/'), item.fileName, ".mp4");
          // A local video file for the theme decides whether the download icon and the overlay are
          // shown.
          if (new File(videoPath).exists()) {

@@ -141,7 +141,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         final View inflate = this.inflater.inflate(R.layout.item_music_cutter, viewGroup, false);
         // Each row is one tenth of the screen width tall, so a width of 1080 gives rows of 108.
-        final int n2 = (int)(ScreenMetrics.PHONE_WIDTH / 10.0f);
+        final int n2 = (int)(ScreenMetrics.screenWidth / 10.0f);
         inflate.setLayoutParams(new FrameLayout.LayoutParams(-1, n2));
         return new VideoViewHolder(inflate);
     }

@@ -152,7 +152,7 @@ public final class AppDirs {
     static {
         // MyApplication.instance must be set before this class is first used; otherwise class
         // initialisation fails.
-        File file = MyApplication.instance.dataDir;
+        File file = MyApplication.instance.getBaseDir();
         rootDir = file;
         appDir = new File(file, "V328VideoMaker");
 

@@ -13,7 +13,7 @@ import app.callbacks.SlideshowState;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.mp3cutter.ViewAllAudioCutterActivity;
 
-import audio.MediaInfo;
+import media.MediaInfo;
 
 import java.io.File;
 

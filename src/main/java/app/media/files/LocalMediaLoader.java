@@ -18,7 +18,7 @@ import com.libs.galleryvideo.model.VideoData;
 import com.libs.selectdata.activity.ViewPhotoActivity;
 import com.jalvomex.photowithmusic.R;
 
-import slides.SlideItem;
+import model.SlideItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -152,9 +152,9 @@ public final class LocalMediaLoader {
                     if (length >= 0) {
                         File file = folder.listFiles()[length];
                         slideItem = new SlideItem();
-                        slideItem.selected = false;
+                        slideItem.isCurrent = false;
                         String path = file.getAbsolutePath();
-                        slideItem.imagePath = path;
+                        slideItem.path = path;
                         if (path != null && path.endsWith(".png") || path.endsWith(".jpg")) {
                             SlideshowState.previewItems.add(slideItem);
                         }
@@ -177,7 +177,7 @@ public final class LocalMediaLoader {
                 // listing.
                 Intent intent = new Intent(activity, ViewPhotoActivity.class);
                 intent.putExtra("class", "v1");
-                intent.putExtra("data", SlideshowState.previewItems.get(0).imagePath);
+                intent.putExtra("data", SlideshowState.previewItems.get(0).path);
                 activity.startActivity(intent);
             }
         }.execute(new Void[0]);

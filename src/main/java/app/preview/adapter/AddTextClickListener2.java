@@ -3,7 +3,7 @@ package app.preview.adapter;
 import android.app.Dialog;
 import android.view.View;
 
-import model.TextFrame;
+import app.model.TextFrame;
 import app.callbacks.SlideshowState;
 
 /**

@@ -33,14 +33,14 @@ public final class ColorProgressListener implements SeekBar.OnSeekBarChangeListe
     @Override
     public void onProgressChanged(SeekBar seek, int progress, boolean isTracking) {
         // getProgress() here equals the progress argument.
-        SlideshowState.seekItems.get(index).colorLevel = seek.getProgress();
+        SlideshowState.seekItems.get(index).shadowRadius = seek.getProgress();
         owner.drawTextFrame(index, canvas, paint, bitmap, imageView);
     }
     @Override
     public void onStartTrackingTouch(SeekBar seek) {
         // Also applied when touch starts, so the current position is stored and drawn before the
         // thumb moves.
-        SlideshowState.seekItems.get(index).colorLevel = seek.getProgress();
+        SlideshowState.seekItems.get(index).shadowRadius = seek.getProgress();
         owner.drawTextFrame(index, canvas, paint, bitmap, imageView);
     }
     @Override

@@ -15,7 +15,7 @@ import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
 
 import app.model.MenuItem2;
 import app.text.TextScaler;
-import app.screen.ScreenMetrics;
+import screen.ScreenMetrics;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import graphics.DrawingHelpers;
 
 import app.network.ThumbnailItem;
 
-import display.ScreenMetrics;
+import screen.ScreenMetrics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public final class EffectThemeAdapter extends RecyclerView.Adapter {
 		}
 
 		if (items.size() <= 0) {
-			File ef = new File(MyApplication.instance.rootDir, "datasourceEffect" + effectId);
+			File ef = new File(MyApplication.instance.getBaseDir(), "datasourceEffect" + effectId);
 			if (ef.exists())
 				loadEffectFiles(ef);
 		}
@@ -120,7 +120,7 @@ public final class EffectThemeAdapter extends RecyclerView.Adapter {
 		// folder. For example, ".../rain.zip" becomes datasourceEffect<id>/rain/rain.zip.
 		final String fileName = DrawingHelpers.substringAfterLast(effect.subtitle, "/", 1);
 		final String shortName = fileName.replace(".zip", "");
-		final File file = new File(MyApplication.instance.rootDir, "datasourceEffect" + effectId + "/" + shortName + "/" + fileName);
+		final File file = new File(MyApplication.instance.getBaseDir(), "datasourceEffect" + effectId + "/" + shortName + "/" + fileName);
 		file.getAbsolutePath();
 
 		if (position == 0) {

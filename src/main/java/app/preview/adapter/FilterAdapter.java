@@ -24,7 +24,7 @@ import com.jalvomex.photowithmusic.v1.shapeimageview.RoundedImageView;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
 import com.jalvomex.photowithmusic.v2.apidata.ConfigValues;
 
-import display.ScreenMetrics;
+import screen.ScreenMetrics;
 
 import java.io.File;
 import java.util.ArrayList;

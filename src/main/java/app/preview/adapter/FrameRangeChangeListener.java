@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.rangebar.RangeBar;
 
-import model.TextFrame;
+import app.model.TextFrame;
 
 /**
  * Shows the chosen start and end frame and stores them on the given text frame.

@@ -19,7 +19,7 @@ import com.jalvomex.photowithmusic.v2.apidata.ObjectFrame;
 
 import app.callbacks.SlideshowState;
 import app.media.files.AppDirs;
-import display.ScreenMetrics;
+import screen.ScreenMetrics;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.jalvomex.photowithmusic.v1.slideshowcreator.data.ObjectImageForVideo;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.mask.THEMES2D;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.mask.THEMES3D;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.mask.THEMESMIX;
-import display.ScreenMetrics;
+import screen.ScreenMetrics;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import collage.Collage;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.rangebar.RangeBar;
-import display.ScreenMetrics;
+import screen.ScreenMetrics;
 
 import java.util.ArrayList;
 

@@ -39,7 +39,7 @@ public final class OffsetProgressListener implements SeekBar.OnSeekBarChangeList
         }else{
             offset -= 50;
         }
-        SlideshowState.seekItems.get(index).offset = offset;
+        SlideshowState.seekItems.get(index).shadowDx = offset;
         owner.drawTextFrame(index, canvas, paint, bitmap, imageView);
     }
     @Override
@@ -52,7 +52,7 @@ public final class OffsetProgressListener implements SeekBar.OnSeekBarChangeList
         }else{
             offset -= 50;
         }
-        SlideshowState.seekItems.get(index).offset = offset;
+        SlideshowState.seekItems.get(index).shadowDx = offset;
         owner.drawTextFrame(index, canvas, paint, bitmap, imageView);
     }
     @Override

@@ -28,7 +28,7 @@ public final class SaveBitmapTarget extends ImageTarget<Bitmap> {
       final Bitmap mBitmap = (Bitmap) resource;
       try {
          // The parent folder is not created here. Any write error is caught and nothing is saved.
-         final File myDir = new File(MyApplication.instance.rootDir, "datasourceEffect" + adapter.effectId + "/" + effectName + "/" + effectName + ".png");
+         final File myDir = new File(MyApplication.instance.getBaseDir(), "datasourceEffect" + adapter.effectId + "/" + effectName + "/" + effectName + ".png");
          final FileOutputStream out = new FileOutputStream(myDir);
          mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 

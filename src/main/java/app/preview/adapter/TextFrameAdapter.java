@@ -25,7 +25,7 @@ import app.listeners2.ClickDispatcher;
 import com.jalvomex.photowithmusic.R;
 import app.model.Keyframe;
 import app.model.TextFrame;
-import app.screen.ScreenMetrics;
+import screen.ScreenMetrics;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -61,7 +61,7 @@ public final class TextFrameAdapter extends RecyclerView.Adapter {
 
             TextFrame index = this.frameList.get(position);
             textFrameHolder.contentText.setText(index.text);
-            textFrameHolder.contentText.setTextColor(index.textColor);
+            textFrameHolder.contentText.setTextColor(index.color);
             // The duration is shown in frames. For example, start 10 and end 70 shows "60f" and
             // "10 -> 70".
             textFrameHolder.timeText.setText((index.endFrame - index.startFrame) + "f");
@@ -134,7 +134,7 @@ public final class TextFrameAdapter extends RecyclerView.Adapter {
         if (frameCount >= 30) {
 
             ArrayList colors = new ArrayList<Integer>();
-            int textColor = SlideshowState.seekItems.get(select).textColor;
+            int textColor = SlideshowState.seekItems.get(select).color;
             // Masking to 24 bits gives "#RRGGBB". Replacing "#" with "#" + digit + "F" later turns
             // it into "#AARRGGBB".
             String textColorString = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & textColor)});
@@ -284,7 +284,7 @@ public final class TextFrameAdapter extends RecyclerView.Adapter {
     public void buildHorizontalKeyframes(int select) {
         int length = SlideshowState.seekItems.get(select).startFrame;
         int frameLength = SlideshowState.seekItems.get(select).endFrame - length;
-        float position = SlideshowState.seekItems.get(select).posY;
+        float position = SlideshowState.seekItems.get(select).y;
         ArrayList keyframes = new ArrayList<Keyframe>();
         for (int j = 0; j <= frameLength; ++j) {
             Keyframe keyframe = new Keyframe();
@@ -292,7 +292,7 @@ public final class TextFrameAdapter extends RecyclerView.Adapter {
             keyframe.y = position;
             keyframes.add(keyframe);
         }
-        SlideshowState.seekItems.get(select).keyframes = keyframes;
+        SlideshowState.seekItems.get(select).positions = keyframes;
         SlideshowState.seekItems.get(select).animation = 3;
     }
 
@@ -304,7 +304,7 @@ public final class TextFrameAdapter extends RecyclerView.Adapter {
 
         int length = SlideshowState.seekItems.get(select).startFrame;
         int frameLength = SlideshowState.seekItems.get(select).endFrame - length;
-        float position = SlideshowState.seekItems.get(select).posX;
+        float position = SlideshowState.seekItems.get(select).x;
         ArrayList keyframes = new ArrayList<Keyframe>();
         for (int j = 0; j <= frameLength; ++j) {
 
@@ -313,7 +313,7 @@ public final class TextFrameAdapter extends RecyclerView.Adapter {
             keyframe.y = ((float) (j * 10));
             keyframes.add(keyframe);
         }
-        SlideshowState.seekItems.get(select).keyframes = keyframes;
+        SlideshowState.seekItems.get(select).positions = keyframes;
         SlideshowState.seekItems.get(select).animation = 4;
     }
 
@@ -324,8 +324,8 @@ public final class TextFrameAdapter extends RecyclerView.Adapter {
     public void buildFallingKeyframes(int select) {
         int length = SlideshowState.seekItems.get(select).startFrame;
         int frameLength = SlideshowState.seekItems.get(select).endFrame - length;
-        float xPosition = SlideshowState.seekItems.get(select).posX;
-        float yPosition = SlideshowState.seekItems.get(select).posY;
+        float xPosition = SlideshowState.seekItems.get(select).x;
+        float yPosition = SlideshowState.seekItems.get(select).y;
         ArrayList keyframes = new ArrayList<Keyframe>();
         for (int i = 0; i <= frameLength; ++i) {
 
@@ -334,7 +334,7 @@ public final class TextFrameAdapter extends RecyclerView.Adapter {
             keyframe.y = yPosition - ((float) (i * 10));
             keyframes.add(keyframe);
         }
-        SlideshowState.seekItems.get(select).keyframes = keyframes;
+        SlideshowState.seekItems.get(select).positions = keyframes;
         SlideshowState.seekItems.get(select).animation = 5;
     }
 
@@ -359,7 +359,7 @@ public final class TextFrameAdapter extends RecyclerView.Adapter {
             else
                 offsets.add(2 * i);
         }
-        SlideshowState.seekItems.get(select).offsets = offsets;
+        SlideshowState.seekItems.get(select).textSizes = offsets;
         SlideshowState.seekItems.get(select).animation = 6;
     }
 
@@ -387,7 +387,7 @@ public final class TextFrameAdapter extends RecyclerView.Adapter {
                 start = zero;
             }
         }
-        SlideshowState.seekItems.get(select).offsets = offsets;
+        SlideshowState.seekItems.get(select).textSizes = offsets;
         SlideshowState.seekItems.get(select).animation = 7;
     }
 
@@ -401,11 +401,11 @@ public final class TextFrameAdapter extends RecyclerView.Adapter {
             paint.setTypeface(Typeface.createFromFile(SlideshowState.seekItems.get(select).fontPath));
         }
 
-        paint.setColor(SlideshowState.seekItems.get(select).textColor);
+        paint.setColor(SlideshowState.seekItems.get(select).color);
         // Stored size is divided by progressScale. For example, 60 with a scale of 1.5 draws at
         // 40.
         paint.setTextSize(SlideshowState.seekItems.get(select).textSize / SlideshowState.progressScale);
-        canvas.drawText(SlideshowState.seekItems.get(select).text, SlideshowState.seekItems.get(select).posX, SlideshowState.seekItems.get(select).posY, paint);
+        canvas.drawText(SlideshowState.seekItems.get(select).text, SlideshowState.seekItems.get(select).x, SlideshowState.seekItems.get(select).y, paint);
         // The shadow layer is set after drawText, so it applies to later draws with this Paint,
         // not to the text just drawn.
         paint.setShadowLayer(SlideshowState.seekItems.get(select).shadowRadius, SlideshowState.seekItems.get(select).shadowDx, SlideshowState.seekItems.get(select).shadowDy, SlideshowState.seekItems.get(select).shadowColor);

@@ -86,9 +86,9 @@ public final class TextResizeDialogClickListener implements View.OnClickListener
         imageTouch.setOnTouchListener(
                 new TextTouchListener(bitmapCanvasStack, canvas, paint, imageCanvasStack, index));
 
-        // The touch layer starts shifted to the stored textLeft and textTop.
-        imageTouch.setTranslationX(SlideshowState.seekItems.get(index).textLeft);
-        imageTouch.setTranslationY(SlideshowState.seekItems.get(index).textTop);
+        // The touch layer starts shifted to the stored x and y.
+        imageTouch.setTranslationX(SlideshowState.seekItems.get(index).x);
+        imageTouch.setTranslationY(SlideshowState.seekItems.get(index).y);
 
         /* Text size. */
         final SeekBar seekBar = (SeekBar) builder.findViewById(R.id.seekBar);
@@ -108,7 +108,7 @@ public final class TextResizeDialogClickListener implements View.OnClickListener
         final TextView buttonColor = (TextView) builder.findViewById(R.id.buttonColorText);
         // Both swatches start with the stored colors and are passed to their pickers so they can
         // be updated.
-        buttonColor.setBackgroundColor(SlideshowState.seekItems.get(index).textColor);
+        buttonColor.setBackgroundColor(SlideshowState.seekItems.get(index).color);
         buttonColor.setOnClickListener(new ColorPickClick(host, index, buttonColor, canvas, paint,
                 bitmapCanvasStack, imageCanvasStack));
 
@@ -121,7 +121,7 @@ public final class TextResizeDialogClickListener implements View.OnClickListener
         final SeekBar seekBarRadius = (SeekBar) builder.findViewById(R.id.seekBarRadius);
         seekBarRadius.setMax(100);
         // The radius is truncated to an int for the bar, with a range of 0..100.
-        seekBarRadius.setProgress((int) SlideshowState.seekItems.get(index).radiusShadow);
+        seekBarRadius.setProgress((int) SlideshowState.seekItems.get(index).shadowRadius);
         seekBarRadius.setOnSeekBarChangeListener(
                 new ColorProgressListener(host, index, canvas, paint, bitmapCanvasStack, imageCanvasStack));
 
@@ -129,13 +129,13 @@ public final class TextResizeDialogClickListener implements View.OnClickListener
         seekBarDxShadow.setMax(100);
         // Example: dxShadow -20 shows as 30, 0 as 50 and 50 as 100. Offsets outside -50..50 are
         // clamped to the ends of the bar.
-        seekBarDxShadow.setProgress((int) SlideshowState.seekItems.get(index).dxShadow + 50);
+        seekBarDxShadow.setProgress((int) SlideshowState.seekItems.get(index).shadowDx + 50);
         seekBarDxShadow.setOnSeekBarChangeListener(
                 new OffsetProgressListener(host, index, canvas, paint, bitmapCanvasStack, imageCanvasStack));
 
         final SeekBar seekBarDyShadow = (SeekBar) builder.findViewById(R.id.seekBarDyShadow);
         seekBarDyShadow.setMax(100);
-        seekBarDyShadow.setProgress((int) SlideshowState.seekItems.get(index).dyShadow + 50);
+        seekBarDyShadow.setProgress((int) SlideshowState.seekItems.get(index).shadowDy + 50);
         seekBarDyShadow.setOnSeekBarChangeListener(
                 new ValueProgressListener(host, index, canvas, paint, bitmapCanvasStack, imageCanvasStack));
 
@@ -192,7 +192,7 @@ public final class TextResizeDialogClickListener implements View.OnClickListener
 
         spinnerEffect.setAdapter(
                 new ThemeSpinnerAdapter(host.activity, arrayListEffects, index));
-        spinnerEffect.setSelection(SlideshowState.seekItems.get(index).effect);
+        spinnerEffect.setSelection(SlideshowState.seekItems.get(index).animation);
         spinnerEffect.setOnItemSelectedListener(new ThemeSpinnerListener(host, index));
 
         builder.findViewById(R.id.buttonDone).setOnClickListener(new CloseDialogListener(host, builder));

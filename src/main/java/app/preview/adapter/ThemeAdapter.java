@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.SlideshowState;
-import app.screen.ScreenMetrics;
+import screen.ScreenMetrics;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.shapeimageview.RoundedImageView;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;

@@ -93,7 +93,7 @@ public final  class ThemeItemClick implements View.OnClickListener
                 VideoListAdapter listAdapter = (VideoListAdapter) adapter;
                 int pos = position;
 
-                if (!ToastUtils.isConnected(listAdapter.context)) {
+                if (!ToastUtils.isNetworkAvailable(listAdapter.context)) {
                     Toast.makeText(listAdapter.context, "Please Connect to Internet.", Toast.LENGTH_SHORT).show();
 
                 } else {

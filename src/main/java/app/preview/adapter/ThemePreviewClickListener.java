@@ -10,7 +10,7 @@ import app.callbacks.SlideshowState;
 
 import com.jalvomex.photowithmusic.R;
 
-import text.TextFrame;
+import app.model.TextFrame;
 
 /**
  * Opens a dialog that animates the text of the spinner's selected item, not of the row whose demo
@@ -49,18 +49,18 @@ public final class ThemePreviewClickListener implements View.OnClickListener {
             textLayer.startFrame         = 0;
             textLayer.endFrame           = 30;
             textLayer.text               = SlideshowState.seekItems.get(i).text;
-            textLayer.positionFrames     = SlideshowState.seekItems.get(i).positionFrames;
-            textLayer.shadowColorFrames  = SlideshowState.seekItems.get(i).shadowColorFrames;
-            textLayer.colorFrames        = SlideshowState.seekItems.get(i).colorFrames;
+            textLayer.positions          = SlideshowState.seekItems.get(i).positions;
+            textLayer.shadowColors       = SlideshowState.seekItems.get(i).shadowColors;
+            textLayer.colors             = SlideshowState.seekItems.get(i).colors;
             textLayer.shadowRadius       = SlideshowState.seekItems.get(i).shadowRadius;
             textLayer.shadowDx           = SlideshowState.seekItems.get(i).shadowDx;
             textLayer.x                  = SlideshowState.seekItems.get(i).x;
             textLayer.textSize           = SlideshowState.seekItems.get(i).textSize;
             textLayer.color              = SlideshowState.seekItems.get(i).color;
             textLayer.shadowColor        = SlideshowState.seekItems.get(i).shadowColor;
-            textLayer.fontAsset          = SlideshowState.seekItems.get(i).fontAsset;
-            textLayer.name               = SlideshowState.seekItems.get(i).name;
-            textLayer.textSizeFrames     = SlideshowState.seekItems.get(i).textSizeFrames;
+            textLayer.fontPath           = SlideshowState.seekItems.get(i).fontPath;
+            textLayer.text               = SlideshowState.seekItems.get(i).text;
+            textLayer.textSizes          = SlideshowState.seekItems.get(i).textSizes;
             textLayer.shadowDy           = SlideshowState.seekItems.get(i).shadowDy;
             textLayer.y                  = SlideshowState.seekItems.get(i).y;
 

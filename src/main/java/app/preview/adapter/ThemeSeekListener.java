@@ -27,7 +27,7 @@ public final class ThemeSeekListener implements SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean isUserInput) {
         // The progress is scaled and then truncated to int. For example, progress 50 with scale
         // 1.5 gives 75.
-        SlideshowState.seekItems.get(index).sliderValue = (int) (SlideshowState.progressScale * seekBar.getProgress());
+        SlideshowState.seekItems.get(index).textSize = (int) (SlideshowState.progressScale * seekBar.getProgress());
         renderer.drawTextFrame(index, canvas, paint, bitmap, imageView);
     }
 
@@ -37,7 +37,7 @@ public final class ThemeSeekListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        SlideshowState.seekItems.get(index).sliderValue = (int) (SlideshowState.progressScale * seekBar.getProgress());
+        SlideshowState.seekItems.get(index).textSize = (int) (SlideshowState.progressScale * seekBar.getProgress());
         renderer.drawTextFrame(index, canvas, paint, bitmap, imageView);
     }
 

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 
 import com.jalvomex.photowithmusic.R;
 
-import text.TextFrame;
+import app.model.TextFrame;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,25 +75,25 @@ public final class ThemeSpinnerAdapter extends ArrayAdapter<String> {
 
 				final int relativeFrame = (adapter.currentFrame - adapter.textLayers.get(i).startFrame);
 
-				// The paint is shared by all layers, so a layer without fontAsset keeps the
+				// The paint is shared by all layers, so a layer without fontPath keeps the
 				// previous layer's typeface. The font is loaded from assets on every frame.
-				if (adapter.textLayers.get(i).fontAsset != null) {
-					final Typeface font = Typeface.createFromAsset(adapter.context.getAssets(), adapter.textLayers.get(i).fontAsset);
+				if (adapter.textLayers.get(i).fontPath != null) {
+					final Typeface font = Typeface.createFromAsset(adapter.context.getAssets(), adapter.textLayers.get(i).fontPath);
 					paint.setTypeface(font);
 				}
 
 				// A non-empty keyframe list overrides the static value. Color, shadow color and
 				// position follow the same rule.
-				if (adapter.textLayers.get(i).textSizeFrames.size() > 0) {
-					paint.setTextSize(adapter.textLayers.get(i).textSizeFrames.get(relativeFrame));
+				if (adapter.textLayers.get(i).textSizes.size() > 0) {
+					paint.setTextSize(adapter.textLayers.get(i).textSizes.get(relativeFrame));
 				}
 				else {
 					paint.setTextSize(adapter.textLayers.get(i).textSize);
 				}
 
-				if (adapter.textLayers.get(i).colorFrames.size() > 0) {
+				if (adapter.textLayers.get(i).colors.size() > 0) {
 					// Has Keyframes
-					paint.setColor(adapter.textLayers.get(i).colorFrames.get(relativeFrame));
+					paint.setColor(adapter.textLayers.get(i).colors.get(relativeFrame));
 				}
 				else {
 					// Doesnt have keyframes
@@ -101,18 +101,18 @@ public final class ThemeSpinnerAdapter extends ArrayAdapter<String> {
 				}
 
 				// Only the shadow color can animate. Radius and offsets are always static.
-				if (adapter.textLayers.get(i).shadowColorFrames.size() > 0) {
-					paint.setShadowLayer(adapter.textLayers.get(i).shadowRadius, adapter.textLayers.get(i).shadowDx, adapter.textLayers.get(i).shadowDy, adapter.textLayers.get(i).shadowColorFrames.get(relativeFrame));
+				if (adapter.textLayers.get(i).shadowColors.size() > 0) {
+					paint.setShadowLayer(adapter.textLayers.get(i).shadowRadius, adapter.textLayers.get(i).shadowDx, adapter.textLayers.get(i).shadowDy, adapter.textLayers.get(i).shadowColors.get(relativeFrame));
 				}
 				else {
 					paint.setShadowLayer(adapter.textLayers.get(i).shadowRadius, adapter.textLayers.get(i).shadowDx, adapter.textLayers.get(i).shadowDy, adapter.textLayers.get(i).shadowColor);
 				}
 
-				if (adapter.textLayers.get(i).positionFrames.size() > 0) {
+				if (adapter.textLayers.get(i).positions.size() > 0) {
 					// Has coordinate keyframes
 					canvas.drawText(adapter.textLayers.get(i).text
-						, adapter.textLayers.get(i).positionFrames.get(relativeFrame).x
-						, adapter.textLayers.get(i).positionFrames.get(relativeFrame).y
+						, adapter.textLayers.get(i).positions.get(relativeFrame).x
+						, adapter.textLayers.get(i).positions.get(relativeFrame).y
 						, paint);
 				}
 				else {

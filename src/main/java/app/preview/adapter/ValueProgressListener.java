@@ -38,7 +38,7 @@ public final class ValueProgressListener implements SeekBar.OnSeekBarChangeListe
         }else{
             value -= 50;
         }
-        SlideshowState.seekItems.get(index).value = value;
+        SlideshowState.seekItems.get(index).shadowDy = value;
         owner.drawTextFrame(index, canvas, paint, bitmap, imageView);
     }
     @Override
@@ -51,7 +51,7 @@ public final class ValueProgressListener implements SeekBar.OnSeekBarChangeListe
         }else{
             value -= 50;
         }
-        SlideshowState.seekItems.get(index).value = value;
+        SlideshowState.seekItems.get(index).shadowDy = value;
         owner.drawTextFrame(index, canvas, paint, bitmap, imageView);
     }
     @Override

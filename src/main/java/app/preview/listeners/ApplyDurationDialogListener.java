@@ -31,7 +31,7 @@ public final class ApplyDurationDialogListener implements DialogInterface.OnClic
         // together.
         newDelay = newDelay < 8 ? 8 : newDelay;
         for (int i = 0; i < SlideshowState.previewItems.size(); i++) {
-            SlideshowState.previewItems.get(i).m = newDelay;
+            SlideshowState.previewItems.get(i).duration = newDelay;
         }
         activity.showPanel(9);
         activity.applyEffectsAsync();

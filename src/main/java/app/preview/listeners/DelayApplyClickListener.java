@@ -29,10 +29,10 @@ public final class DelayApplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Throws on an empty previewItems list; with one item the loop never runs and the delay is
         // applied directly.
-        int delayTime = SlideshowState.previewItems.get(0).m;
+        int delayTime = SlideshowState.previewItems.get(0).duration;
         boolean allTime = false;
         for (int i = 1; i < SlideshowState.previewItems.size(); i++) {
-            if (delayTime != SlideshowState.previewItems.get(i).m) {
+            if (delayTime != SlideshowState.previewItems.get(i).duration) {
                 // Set when any item's delay differs from the first, which routes the choice
                 // through a confirmation dialog.
                 allTime = true;
@@ -57,7 +57,7 @@ public final class DelayApplyClickListener implements View.OnClickListener {
             // must stay in step with ApplyDurationDialogListener.
             newDelay = newDelay < 8 ? 8 : newDelay;
             for (int i = 0; i < SlideshowState.previewItems.size(); i++) {
-                SlideshowState.previewItems.get(i).m = newDelay;
+                SlideshowState.previewItems.get(i).duration = newDelay;
             }
             activity.showPanel(9);
             activity.applyEffectsAsync();

@@ -37,7 +37,7 @@ public final class FrameRangeListener implements RangeBar.OnRangeBarChangeListen
         endText.setText(String.format(activity.context.getString(R.string.str_title_end_frame), "" + end));
         // Labels and target receive the same start and end, so the shown range and the stored one
         // stay equal.
-        target.p = start;
-        target.q = end;
+        target.startFrame = start;
+        target.endFrame = end;
     }
 }

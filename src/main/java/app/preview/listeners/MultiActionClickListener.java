@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import app.adapters.QuotesAdapter;
 import app.callbacks.SlideshowState;
-import app.media.MediaInfo;
+import media.MediaInfo;
 import app.media.model.MusicTrack;
 
 import com.jalvomex.photowithmusic.R;

@@ -32,8 +32,8 @@ public final class SongEditClickListener implements View.OnClickListener {
                     int state = activity.states[4];
                     // Truncates to whole seconds: 150 frames at a transitionDuration of 30 gives
                     // 5, and 155 frames also gives 5.
-                    int seconds = (int) (SlideshowState.getTotalFrames() / SlideshowState.transitionDuration);
-                    activity.frameSeekBar.setMax((int) SlideshowState.getTotalFrames());
+                    int seconds = (int) (SlideshowState.computeTotalDuration() / SlideshowState.transitionDuration);
+                    activity.frameSeekBar.setMax((int) SlideshowState.computeTotalDuration());
                     // Video length in whole seconds, stored in milliseconds
                     Constant.durationVideo = (Integer.valueOf(seconds / 60).intValue() * 60
                             + Integer.valueOf(seconds % 60).intValue()) * 1000;

@@ -42,7 +42,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Dialog dialog = (Dialog) extra;
                 RenderingProgressBar bar = MainProgressCreate.progressBar;
                 dialog.dismiss();
-                SlideshowState.selectedImages.clear();
+                SlideshowState.imagePaths.clear();
                 // Setting this flag makes the render callback delete the output and close the
                 // screen instead of exporting it.
                 SlideshowState.isFinishRequested = true;

@@ -75,7 +75,7 @@ public final class VideoRenderCallback implements ExecuteListener {
                     // When the user asked to finish, the output is deleted and the screen closed
                     // instead of being exported.
                     if (!SlideshowState.isFinishRequested) {
-                        ToastUtils.show(mainProgressCreate.activity, "Video save in:" + outputPath);
+                        ToastUtils.showToast(mainProgressCreate.activity, "Video save in:" + outputPath);
                         new MediaStoreExporter(mainProgressCreate.activity).exportToGallery(new File(outputPath));
                         // The player is opened only from the interstitial callback, which
                         // navigates whether the ad is dismissed or fails.

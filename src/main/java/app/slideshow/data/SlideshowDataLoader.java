@@ -20,7 +20,7 @@ import app.preview.adapter.EffectThemeAdapter;
 
 import app.snapping.ToastUtils;
 
-import app.utils.NetworkUtils;
+import app.media.files.NetworkUtils;
 
 import com.application.MyApplication;
 import com.coolerfall.download.Priority;
@@ -79,7 +79,7 @@ public final class SlideshowDataLoader {
         SlideshowState.textList.size();
         if (SlideshowState.textList.size() == 0) {
             deleteRecursively(dirExtract);
-            if (NetworkUtils.isConnected(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 startDownload();
             } else {
                 ToastUtils.showToast(activity, "Please check internet!");
@@ -159,7 +159,7 @@ public final class SlideshowDataLoader {
         SlideshowState.isCancelled = false;
         String substring = entry.subtitle;
         String parentname = substring.substring(substring.lastIndexOf("/") + 1).replace(".zip", "");
-        File effectDir = new File(MyApplication.instance.dataDir, "datasourceEffect" + folderName + "/" + parentname);
+        File effectDir = new File(MyApplication.instance.getBaseDir(), "datasourceEffect" + folderName + "/" + parentname);
         effectDir.getAbsolutePath();
         deleteRecursively(effectDir);
     }
@@ -243,15 +243,15 @@ public final class SlideshowDataLoader {
         String _urlName = DrawingHelpers.substringAfterLast(url, "/", 1);
         String urlName = _urlName.replace(".zip", "");
         File folder = new File(
-                MyApplication.instance.dataDir,
+                MyApplication.instance.getBaseDir(),
                 "datasourceEffect" + folderName + "/" + urlName
         );
         extractDir = new File(
-                MyApplication.instance.dataDir,
+                MyApplication.instance.getBaseDir(),
                 "datasourceEffect" + folderName + "/" + urlName + "/" + urlName
         );
         File file = new File(
-                MyApplication.instance.dataDir,
+                MyApplication.instance.getBaseDir(),
                 "datasourceEffect" + folderName + "/" + urlName + "/" + _urlName
         );
         folder.getAbsolutePath();
@@ -267,7 +267,7 @@ public final class SlideshowDataLoader {
             collectEntries(extractDir);
             onExtracted(extractDir);
         } else {
-            if (ToastUtils.isOnline(activity)) {
+            if (ToastUtils.isNetworkAvailable(activity)) {
                 folder.mkdirs();
                 String filePath = folder.getAbsolutePath() + "/" + _urlName;
                 try {

@@ -17,8 +17,9 @@ import com.jalvomex.photowithmusic.v1.slideshowcreator.data.ObjectThemeForVideo;
 import com.jalvomex.photowithmusic.v2.apidata.ConfigLoader;
 import com.jalvomex.photowithmusic.v2.apidata.ConfigValues;
 
-import insets.SystemBarsController;
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import screen.ScreenMetrics;
 
@@ -36,10 +37,10 @@ public class MainFromNotification extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // With no controller, the system-bar setup is skipped.
-        SystemBarsController insetsController = WindowInsetsHelper.getController(getWindow().getDecorView());
+        WindowInsetsControllerCompat insetsController = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
         if (insetsController != null) {
-            insetsController.prepare();
-            insetsController.apply();
+            insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            insetsController.hide(WindowInsetsCompat.Type.systemBars());
         }
         setContentView(R.layout.activity_splash);
         AdManager.loadInterstitial(this);

@@ -29,16 +29,18 @@ import download.DownloadDialog;
 import app.sticker.DataDownloader;
 import app.callbacks2.DelegatingCallback;
 import export.ExportFileHelper;
-import functions.ItemFunction;
-import insets.InsetsController;
-import insets.WindowInsetsHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import kotlinsupport.NullChecks;
 import library.PagedVideoTask;
 import listeners.ListenerAdapter;
 import app.listeners5.MultiListener;
 import materialattrs.MaterialAttrs;
 import template.model.VideoViewModel;
-import network.NetworkUtils;
+import app.media.files.NetworkUtils;
 import popular.PopularVideoAdapter;
 import projectlist.ImageProjectAdapter;
 import projectlist.ProjectEntry;
@@ -48,7 +50,7 @@ import rating.ContinueClickListener;
 import rating.ExitAppClickListener;
 import rating.RatingDialog;
 import screen.ScreenMetrics;
-import slides.SlideItem;
+import model.SlideItem;
 import app.tasks2.CallbackAdapter;
 import tasks.PopularDataListener;
 import tasks.PurchasesUpdatedCallback;
@@ -58,7 +60,7 @@ import app.gallery.adapter.ThemeAdapter;
 import app.transport.tasks.ServiceCallbacks;
 import app.media.files.AppDirs;
 import app.media.files.PreferenceHelper;
-import utils.ToastUtils;
+import app.snapping.ToastUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -479,7 +481,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
                 context.startActivityForResult(intent, 203);
 
             } else {
-                ToastUtils.show(context, "Data Null!");
+                ToastUtils.showToast(context, "Data Null!");
             }
         } else if (requestCode == 203) {
 
@@ -596,7 +598,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
 
                 // The template and slideshow entries need a connection before permissions are even
                 // requested. The edited-projects entry below does not.
-                if (NetworkUtils.isConnected(MainHomeApplication.this)) {
+                if (NetworkUtils.isNetworkAvailable(MainHomeApplication.this)) {
                     Dexter.withContext(MainHomeApplication.this)
                             .withPermissions(
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -640,7 +642,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
 
 
             case R.id.btnMoreHotSlideshow:
-                if (NetworkUtils.isConnected(MainHomeApplication.this)) {
+                if (NetworkUtils.isNetworkAvailable(MainHomeApplication.this)) {
 
                     Dexter.withContext(MainHomeApplication.this)
                             .withPermissions(
@@ -829,11 +831,11 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        InsetsController windowInsetsController =
-                WindowInsetsHelper.getInsetsController(getWindow().getDecorView());
+        WindowInsetsControllerCompat windowInsetsController =
+                ViewCompat.getWindowInsetsController(getWindow().getDecorView());
         if (windowInsetsController != null) {
-            windowInsetsController.hideSystemBars();
-            windowInsetsController.setImmersiveBehavior();
+            windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());
+            windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
 
         // This check runs before setContentView on purpose. While either creation service is
@@ -1099,9 +1101,9 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
             }
 
             adapter.notifyDataSetChanged();
-            adapter.onThemeSelected = new ItemFunction() {
+            adapter.onThemeSelected = new Function1<Object, Unit>() {
                 @Override
-                public Object invoke(Object item) {
+                public Unit invoke(Object item) {
                     ThemeLinkData themeLinkData = (ThemeLinkData) item;
 
                     // Choosing a theme first requests both storage permissions.
@@ -1115,7 +1117,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
                             .withErrorListener(new DelegatingCallback(this, 3))
                             .onSameThread()
                             .check();
-                    // The return value is not used here. Null only satisfies ItemFunction's
+                    // The return value is not used here. Null only satisfies Function1's
                     // signature.
                     return null;
                 }

@@ -74,7 +74,7 @@ import template.model.VideoViewModel;
 
 import delayed.DelayedStart;
 
-import network.NetworkUtils;
+import app.media.files.NetworkUtils;
 
 import screen.ScreenMetrics;
 
@@ -245,7 +245,7 @@ public class MainShowDataNotification extends BaseActivity implements PlayerEven
             usedCountView.setText(getString(R.string.str_used_template) + " " + Constant.videoviewModels.get(0).usedCount);
             infoLayout.setVisibility(View.VISIBLE);
             secondInfoLayout.setVisibility(View.VISIBLE);
-            String aie_chuyen_doi = ToastUtils.cleanTitle(Constant.videoviewModels.get(0).title).trim();
+            String aie_chuyen_doi = ToastUtils.formatTitle(Constant.videoviewModels.get(0).title).trim();
             titleView.setText(aie_chuyen_doi);
             findViewById(R.id.useNow).setOnClickListener(new UpdateCheckClick(MainShowDataNotification.this));
         }

@@ -31,8 +31,9 @@ import java.io.File;
 
 import app.media.files.AppDirs;
 
-import app.view.SystemBarsController;
-import app.view.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.ads.AdBannerManager;
 import app.ads.AdManager;
@@ -44,8 +45,8 @@ import app.ads.ShowInterstitialTask;
 
 import app.ads.config.AdPreferences;
 
-import app.network.NetworkUtils;
-import app.screen.ScreenMetrics;
+import app.media.files.NetworkUtils;
+import screen.ScreenMetrics;
 
 public class MainSplash extends BaseActivity {
 	public MyApplication application;
@@ -65,10 +66,10 @@ public class MainSplash extends BaseActivity {
 
 	@Override public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SystemBarsController insetsController = WindowInsetsHelper.getInsetsController(getWindow().getDecorView());
+		WindowInsetsControllerCompat insetsController = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
 		if (insetsController != null) {
-			insetsController.setImmersiveBehavior();
-			insetsController.hideSystemBars();
+			insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+			insetsController.hide(WindowInsetsCompat.Type.systemBars());
 		}
 		Window window = getWindow();
 		if (window != null) {
@@ -147,7 +148,7 @@ public class MainSplash extends BaseActivity {
 		ConfigValues.frames.size();
 
 		// Offline or premium users go straight to home without any splash ad.
-		if (NetworkUtils.isConnected(activity)) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
 			if (!AdPreferences.isPremium(activity)) {
 				ConfigLoader configLoader = new ConfigLoader(activity, new ConfigLoadCallback());
 				configLoader.execute();
@@ -165,7 +166,7 @@ public class MainSplash extends BaseActivity {
 					adManager.isAdLoaded = false;
 					// Connectivity is checked again here; if it has dropped, the callback is
 					// dismissed after 3 seconds and no ad is requested.
-					if (!NetworkUtils.isConnected(this)) {
+					if (!NetworkUtils.isNetworkAvailable(this)) {
 						new Handler().postDelayed(new BannerDismissTask(callback), 3000L);
 					} else {
 						// The first attempt to show the ad comes 2 seconds after the request

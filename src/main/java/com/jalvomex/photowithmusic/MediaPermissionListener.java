@@ -3,9 +3,9 @@ package com.jalvomex.photowithmusic;
 import android.widget.Toast;
 
 import app.data.ThemeLinkData;
-import app.export.ExportFileHelper;
+import export.ExportFileHelper;
 import app.gallery.adapter.ThemeAdapter;
-import app.network.NetworkUtils;
+import app.media.files.NetworkUtils;
 
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -40,13 +40,13 @@ public final class MediaPermissionListener implements MultiplePermissionsListene
             StringBuilder sb = new StringBuilder();
             ExportFileHelper exportHelper = ExportFileHelper.INSTANCE;
             // The theme counts as already on disk when a file exists at this path.
-            String filePath1 = android.support.v4.media.a_2.b(sb.append(ExportFileHelper.videoDir).append('/'), linkData.fileName, ".mp4");
+            String filePath1 = android.support.v4.media.a_2.b(sb.append(ExportFileHelper.themeDir).append('/'), linkData.fileName, ".mp4");
             // A link of "none" means the theme has no download, so the picker opens without a
             // theme name.
             if (!a6_2.a(linkData.link, "none")) {
                 if (new File(filePath1).exists()) {
                     PickMediaActivity.Companion.startMultipleMediaPicking(MainHomeApplication.instance, MediaKind.PHOTO, linkData.fileName);
-                } else if (NetworkUtils.hasInternet(this.host.home.context)) {
+                } else if (NetworkUtils.isNetworkAvailable(this.host.home.context)) {
                     this.host.home.themeDownloader.init(linkData, this.host.adapter);
                     this.host.home.themeDownloader.start();
                 } else {

@@ -34,7 +34,7 @@ import java.io.File;
 
 import listeners.BackClickListener;
 import listeners.FullScreenClickListener;
-import ui.TextScaler;
+import app.text.TextScaler;
 import screen.ScreenMetrics;
 
 /**
@@ -344,7 +344,7 @@ public class VideoPlayActivity extends BaseActivity implements MyVideoView.PlayP
 
         titleText = findViewById(R.id.titleBar);
         titleText.setText(getString(R.string.movie_album_player));
-        TextScaler.scaleText(this, 1.4F, titleText);
+        TextScaler.scale(this, 1.4F, titleText);
 
         ((ImageView) findViewById(R.id.btnBack)).setOnClickListener(new BackClickListener(this));
         this.fullScreenButton.setOnClickListener(new FullScreenClickListener(this));

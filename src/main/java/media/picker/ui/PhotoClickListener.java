@@ -26,13 +26,13 @@ public class PhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.listener != null) {
             PickImageForSlideshowActivity activity = (PickImageForSlideshowActivity) adapter.listener;
-            // The check is strictly less than, so once the count equals maxImageCount further taps
+            // The check is strictly less than, so once the count equals maxImages further taps
             // only show the toast.
-            if (SlideshowState.selectedItems.size() < ConstantValues.maxImageCount) {
+            if (SlideshowState.previewItems.size() < ConstantValues.maxImages) {
                 activity.addImage(item);
             } else {
                 Toast.makeText(activity,
-                        android.support.v4.media.d_2.c("Limit ").append(ConstantValues.maxImageCount).append(" images").toString(),
+                        android.support.v4.media.d_2.c("Limit ").append(ConstantValues.maxImages).append(" images").toString(),
                         Toast.LENGTH_SHORT).show();
             }
         }

@@ -50,13 +50,13 @@ public class PhotoRecyclerAdapter extends RecyclerView.Adapter<PhotoRecyclerAdap
         SlideItem item = this.items.get(position);
         // Each visibility is set in both branches, because a recycled holder may still carry the
         // previous item's state.
-        if (item.hideVideoButton) {
+        if (item.isImage) {
             holder.videoButton.setVisibility(View.GONE);
         } else {
             holder.videoButton.setVisibility(View.VISIBLE);
         }
 
-        if (item.showDuration) {
+        if (item.isImage) {
             holder.durationView.setVisibility(View.VISIBLE);
         } else {
             holder.durationView.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class PhotoRecyclerAdapter extends RecyclerView.Adapter<PhotoRecyclerAdap
 
         // With an integer duration this shows whole seconds. For example, 2500 becomes "2s".
         holder.durationView.setText(this.items.get(position).duration / 1000 + "s");
-        if (this.items.get(position).selected) {
+        if (this.items.get(position).isCurrent) {
             holder.rootView.setBackgroundResource(R.drawable.round_border);
         } else {
             // Color 0 clears the selection border left on a recycled holder.
@@ -77,7 +77,7 @@ public class PhotoRecyclerAdapter extends RecyclerView.Adapter<PhotoRecyclerAdap
             android.support.v4.media.e_2.a(Glide.with(context).load(items.get(position).path)).into(holder.photoView);
         }
 
-        if (items.get(position).closeHidden) {
+        if (items.get(position).isLocked) {
             holder.closeContainer.setVisibility(View.GONE);
         } else {
             holder.closeContainer.setVisibility(View.VISIBLE);

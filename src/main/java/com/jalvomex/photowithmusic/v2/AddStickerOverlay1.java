@@ -391,7 +391,7 @@ public final class AddStickerOverlay1 {
         // Any failure, including I/O or JSON errors, is only printed. stickerList then stays
         // unchanged because it is replaced only at the end.
         try {
-            File direct = new File(MyApplication.instance.dataDir + showFilesFolder);
+            File direct = new File(MyApplication.instance.getBaseDir() + showFilesFolder);
             if (direct.exists()) {
                 // listFiles returns null for a non-directory or on an I/O error. The resulting
                 // NullPointerException reaches the catch below.
@@ -442,7 +442,7 @@ public final class AddStickerOverlay1 {
                     String sticker_label = stickerItems.toString();
                     // A folder that holds only plain files still yields a category, but its item
                     // array is empty.
-                    String file_thumb = MyApplication.instance.dataDir + "/thumb/icon_tab_local.png";
+                    String file_thumb = MyApplication.instance.getBaseDir() + "/thumb/icon_tab_local.png";
                     CategoryInfo sticker_type_info = new CategoryInfo();
                     // The title is the part after "/stickers/", so "/stickers/gifs" becomes
                     // "gifs".

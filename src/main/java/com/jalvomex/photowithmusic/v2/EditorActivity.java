@@ -64,11 +64,12 @@ import app.editor.DorroRiaBinder;
 import app.media.files.AppDirs;
 import app.media.files.NetworkUtils;
 import imageload.ThumbnailOptions;
-import insets.WindowInsetsController;
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import items.ItemClickListener;
 import app.media.model.FileInfo;
-import mediamodel.MediaInfo;
+import app.media.model.MediaInfo;
 import app.media.model.MusicTrack;
 import overlay.OverlayEditor;
 import app.paint.BrushSizeSeekListener;
@@ -81,9 +82,9 @@ import app.editor.overlay.ClickRouter;
 import screen.ScreenMetrics;
 import app.callbacks.SlideshowState;
 import tasks.PanelRunnable;
-import text.StringHelper;
+import graphics.DrawingHelpers;
 import app.dorroria.overlay.DragState;
-import units.DensityUtils;
+import app.util.DensityUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.tencent.mars.xlog.Log;
@@ -485,7 +486,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
             filterId = filterIndex;
         } else {
             FileInfo filterInfo = filterItem;
-            String filterName = StringHelper.substringAfterLast(filterInfo.extension, "/", 1);
+            String filterName = DrawingHelpers.substringAfterLast(filterInfo.extension, "/", 1);
             File assetFilterFolder = new File(filterInfo.extension);
             // Asset filters are copied into "filter/<name>" beside the project file, so the
             // project keeps its own copy.
@@ -1348,10 +1349,10 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowInsetsController controller = WindowInsetsHelper.getInsetsController(getWindow().getDecorView());
+        WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
         if (controller != null) {
-            controller.hideSystemBars();
-            controller.applyBehavior();
+            controller.hide(WindowInsetsCompat.Type.systemBars());
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
         setContentView(R.layout.activity_editor);
         AdBannerManager.getInstance().loadBanner(this);

@@ -70,7 +70,7 @@ import com.jalvomex.photowithmusic.v2.view.RecordButton;
 import com.jalvomex.photowithmusic.v2.view.foucs.AutoFocusTrigger;
 import com.jalvomex.photowithmusic.v2.view.foucs.MarkerLayout;
 
-import slides.SlideItem;
+import model.SlideItem;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -82,8 +82,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
-import insets.WindowInsetsController;
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import focus.FocusAnimator;
 
@@ -380,8 +381,8 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
             SlideItem slideItem = new SlideItem();
             slideItem.path = file.getAbsolutePath();
             list.add(slideItem);
-            SlideshowState.imageItems.clear();
-            SlideshowState.addImages(list);
+            SlideshowState.previewItems.clear();
+            SlideshowState.setPreviewItems(list);
             new EditorLauncher(this).launch(0, "v3");
         }
     }
@@ -431,12 +432,12 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
 
     @Override
     public final void onCreate(Bundle bundle) {
-        WindowInsetsController controller;
+        WindowInsetsControllerCompat controller;
         super.onCreate(bundle);
         View decorView = getWindow().getDecorView();
-        if ((controller = WindowInsetsHelper.getInsetsController(decorView)) != null) {
-            controller.hideSystemBars();
-            controller.applyBarsBehavior();
+        if ((controller = ViewCompat.getWindowInsetsController(decorView)) != null) {
+            controller.hide(WindowInsetsCompat.Type.systemBars());
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
         // focusController is already set by the constructor, which addMarker below relies on.
         setContentView(R.layout.activity_face_sticker);
@@ -744,7 +745,7 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
     public final void onSurfaceCreated() {
         String ditem = "baixue";
         StringBuilder sb = new StringBuilder();
-        sb.append(MyApplication.instance.dataDir);
+        sb.append(MyApplication.instance.getBaseDir());
         sb.append("/filter/" + ditem);
         String sb2 = sb.toString();
         // This path is only logged.
@@ -765,7 +766,7 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
         }
         if (this.recorder != null) {
             StringBuilder sb6 = new StringBuilder();
-            sb6.append(MyApplication.instance.dataDir);
+            sb6.append(MyApplication.instance.getBaseDir());
             sb6.append("/effect/assets/");
             sb6.append("beauty");
             String sb7 = sb6.toString();

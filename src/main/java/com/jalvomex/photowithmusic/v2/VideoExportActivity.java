@@ -46,8 +46,9 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import insets.WindowInsetsController;
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Render screen: exports the project to an MP4 through the Trinity exporter and shows progress.
@@ -95,10 +96,10 @@ public class VideoExportActivity extends BaseActivity implements OnExportListene
         super.onCreate(savedInstanceState);
         // Hides the system bars while rendering. When no controller is returned, the bars simply
         // stay.
-        WindowInsetsController windowInsetsController = WindowInsetsHelper.getInsetsController(getWindow().getDecorView());
+        WindowInsetsControllerCompat windowInsetsController = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
         if (windowInsetsController != null) {
-            windowInsetsController.hide();
-            windowInsetsController.applyBehavior();
+            windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());
+            windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
         // Window features must be requested before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -35,7 +35,7 @@ import app.listeners3.TemplateLaunchCallback;
 import app.media.files.AppDirs;
 import app.media.files.NetworkUtils;
 
-import audio.MediaInfo;
+import media.MediaInfo;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -59,8 +59,9 @@ import com.warkiz.widget.IndicatorSeekBar;
 
 import imageoptions.GlideOptions;
 
-import insets.WindowInsetsController;
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,8 +81,8 @@ import recycler.RecyclerHelper;
 
 import screen.ScreenMetrics;
 
-import slides.BitmapUtils;
-import slides.SlideItem;
+import imaging.BitmapUtils;
+import model.SlideItem;
 
 /**
  * Screen that previews the photos held in the static SlideshowState.previewItems list. From here
@@ -114,10 +115,10 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowInsetsController insetsController = WindowInsetsHelper.getInsetsController(getWindow().getDecorView());
+        WindowInsetsControllerCompat insetsController = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
         if (insetsController != null) {
-            insetsController.hideSystemBars();
-            insetsController.applySystemBarsBehavior();
+            insetsController.hide(WindowInsetsCompat.Type.systemBars());
+            insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
         setContentView(R.layout.activity_edit_selected_photo);
         AdBannerManager.getInstance().loadBanner(this);
@@ -269,7 +270,7 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
     public final boolean updateSeekBarRange() {
         checkGif = true;
         for (int i = 0; i < SlideshowState.previewItems.size(); i++) {
-            if (!SlideshowState.previewItems.get(i).isValid) {
+            if (!SlideshowState.previewItems.get(i).isImage) {
                 checkGif = false;
             }
         }
@@ -326,7 +327,7 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
      */
     public final void prepareAndExport() {
         if (isAutoSelected) {
-            int minPhotos = ConstantValues.minPhotoCount;
+            int minPhotos = ConstantValues.maxImages;
             if (SlideshowState.previewItems.size() >= 1) {
                 try {
                     File tmpAudio = AppDirs.tempAudioDir;
@@ -381,9 +382,9 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
                     SlideshowState.mediaItems.clear();
                     for (int i = 0; i < SlideshowState.previewItems.size(); i++) {
                         int mType = 11;
-                        if (SlideshowState.previewItems.get(i).isValid) {
+                        if (SlideshowState.previewItems.get(i).isImage) {
                             mType = 10;
-                            Bitmap bmp = BitmapUtils.decodeFile(SlideshowState.previewItems.get(0).path);
+                            Bitmap bmp = BitmapUtils.loadBitmap(SlideshowState.previewItems.get(0).path);
                             Bitmap bmpResize = BitmapUtils.scaleBitmap(bmp, SlideshowState.canvasHeight, SlideshowState.canvasWidth);
                             String pathSave = AppDirs.tempDir + "/png_" + System.currentTimeMillis() + ".png";
                             try (FileOutputStream out = new FileOutputStream(pathSave)) {
@@ -418,7 +419,7 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
                             SlideshowState.mediaItems.clear();
                             for (int j = 0; j < SlideshowState.previewItems.size(); j++) {
                                 int mType = 11;
-                                if (SlideshowState.previewItems.get(j).isValid) {
+                                if (SlideshowState.previewItems.get(j).isImage) {
                                     mType = 10;
                                 }
                                 MediaItem i = new MediaItem(SlideshowState.previewItems.get(j).uri,
@@ -433,7 +434,7 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
                                 ProjectJson.createProject(projectFile2);
                                 for (int i = 0; i < SlideshowState.mediaItems.size(); i++) {
                                     if (SlideshowState.mediaItems.get(i).getmType() == 10) {
-                                        Bitmap bmp = BitmapUtils.decodeFile(SlideshowState.mediaItems.get(i).getPath());
+                                        Bitmap bmp = BitmapUtils.loadBitmap(SlideshowState.mediaItems.get(i).getPath());
                                         Bitmap bmpResize = BitmapUtils.scaleBitmap(bmp, SlideshowState.canvasHeight, SlideshowState.canvasWidth);
                                         String pathSave = AppDirs.tempDir + "/png_" + System.currentTimeMillis() + ".png";
                                         try (FileOutputStream out = new FileOutputStream(pathSave)) {
@@ -559,8 +560,8 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
                     for (int i = 0; i < SlideshowState.previewItems.size(); i++) {
                         // Only valid items are scaled to the canvas size and saved as PNGs, and
                         // their paths are redirected to those files.
-                        if (SlideshowState.previewItems.get(i).isValid) {
-                            Bitmap bmp = BitmapUtils.decodeFile(SlideshowState.previewItems.get(i).path);
+                        if (SlideshowState.previewItems.get(i).isImage) {
+                            Bitmap bmp = BitmapUtils.loadBitmap(SlideshowState.previewItems.get(i).path);
                             Bitmap bmpResize = BitmapUtils.scaleBitmap(bmp, SlideshowState.canvasHeight, SlideshowState.canvasWidth);
                             String pathSave = AppDirs.projectVideoDir + "/" + finalMFolderName + "/png_" + System.currentTimeMillis() + ".png";
                             try (FileOutputStream out = new FileOutputStream(pathSave)) {
@@ -682,7 +683,7 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
                     SlideshowState.previewItems.get(currentItemSelect).uri = resultUri;
                     SlideshowState.previewItems.get(currentItemSelect).path = file2.getAbsolutePath();
                     SlideshowState.previewItems.get(currentItemSelect).name = file2.getName();
-                    SlideshowState.previewItems.get(currentItemSelect).folder = file2.getParent();
+                    SlideshowState.previewItems.get(currentItemSelect).folderPath = file2.getParent();
                     mPhotoListAdapter.refresh();
                 }
             } catch (Exception e) {

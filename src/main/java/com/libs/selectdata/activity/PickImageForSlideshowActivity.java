@@ -72,7 +72,7 @@ import app.media.files.NetworkUtils;
 
 /**
  * Picker screen that scans device images into albums and collects choices in the shared
- * SlideshowState.selectedItems. In template mode the user must pick exactly the template's image
+ * SlideshowState.previewItems. In template mode the user must pick exactly the template's image
  * count.
  */
 public class PickImageForSlideshowActivity extends BaseActivity implements
@@ -124,9 +124,9 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
         // Template picks are flagged not editable before they join the shared list, so anything
         // reading the list sees the flag.
         if (templateJsonPath != null) {
-            item.editable = false;
+            item.isLocked = true;
         }
-        SlideshowState.selectedItems.add(item);
+        SlideshowState.previewItems.add(item);
         updateCountText();
         selectedAdapter.u();
     }
@@ -178,7 +178,7 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
         V0(toolbar);
         T0().o(true);
         // The shared selection starts empty each time the picker opens.
-        SlideshowState.selectedItems.clear();
+        SlideshowState.previewItems.clear();
 
         // Set before loading starts, so finishInstance can close this screen from the first
         // moment.
@@ -242,7 +242,7 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
         this.selectedRecycler.setLayoutManager(new LinearLayoutManager(0));
         selectedAdapter = new PhotoRecyclerAdapter(
                 1,
-                SlideshowState.selectedItems, this,
+                SlideshowState.previewItems, this,
                 new PickImageListener(this));
         ((PhotoRecyclerAdapter) selectedAdapter).J(true);
         // The recycler gets the helper's wrapper rather than selectedAdapter itself. The helper is
@@ -251,11 +251,11 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
                 .wrapAdapter(selectedAdapter));
         dragRearrange.attachRecyclerView(this.selectedRecycler);
 
-        SlideshowState.selectedItems.clear();
-        ArrayList<SlideItem> defaultItems = SlideshowState.selectedItems;
+        SlideshowState.previewItems.clear();
+        ArrayList<SlideItem> defaultItems = SlideshowState.previewItems;
         if (defaultItems != null && defaultItems.size() > 0) {
-            for (int d = 0; d < SlideshowState.selectedItems.size(); d++) {
-                addSelectedItem(SlideshowState.selectedItems.get(d));
+            for (int d = 0; d < SlideshowState.previewItems.size(); d++) {
+                addSelectedItem(SlideshowState.previewItems.get(d));
             }
         }
     }
@@ -563,13 +563,13 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
      */
     public final void updateCountText() {
         String rawText = String.format(getResources().getString(R.string.text_images),
-                SlideshowState.selectedItems.size());
+                SlideshowState.previewItems.size());
         StringBuilder builder = e_2.c(rawText, "/");
         builder.append(ConstantValues.maxImages).append(")");
         totalCountText.setText(builder.toString());
 
         if (templateMode) {
-            if (SlideshowState.selectedItems.size() < ConstantValues.maxImages) {
+            if (SlideshowState.previewItems.size() < ConstantValues.maxImages) {
                 totalCountText.setTextColor(-63480);
             } else {
                 totalCountText.setTextColor(-1);
@@ -584,7 +584,7 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
             String[] albumFolderNames = new String[albums.size()];
             for (int i = 0; i < albums.size(); i++) {
                 String folderPath = albums.get(i).folderPath;
-                String folderName = DrawingHelpers.getSegment(folderPath, "/", 1);
+                String folderName = DrawingHelpers.substringAfterLast(folderPath, "/", 1);
                 albumFolderNames[i] = folderName;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -652,12 +652,12 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
         // Template mode needs exactly maxImages picks; it then passes the JSON path on and
         // finishes. Any other source accepts one or more picks and keeps this screen open.
         if (viewId == R.id.btnDone) {
-            int count = SlideshowState.selectedItems.size();
+            int count = SlideshowState.previewItems.size();
             int minRequired = ConstantValues.maxImages;
             if (count >= 1) {
-                if (SlideshowState.selectedItems.size() > 0) {
+                if (SlideshowState.previewItems.size() > 0) {
                     if (templateMode) {
-                        if (SlideshowState.selectedItems.size() == ConstantValues.maxImages) {
+                        if (SlideshowState.previewItems.size() == ConstantValues.maxImages) {
                             Intent intent = new Intent(self,
                                     EditSelectedPhotoActivity.class);
                             intent.putExtra("class", sourceType);

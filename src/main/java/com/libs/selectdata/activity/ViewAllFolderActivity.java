@@ -16,7 +16,7 @@ import java.io.File;
 
 import app.callbacks.SlideshowState;
 
-import ui.TextScaler;
+import app.text.TextScaler;
 
 import app.media.files.AppDirs;
 import app.media.files.AudioLoadTask;

@@ -36,7 +36,7 @@ import screen.ScreenMetrics;
 
 import app.callbacks.SlideshowState;
 
-import textscale.TextScaler;
+import app.text.TextScaler;
 
 import x4.a_2;
 import x4.d_2;

@@ -16,7 +16,7 @@ import app.ads.AdBannerManager;
 import app.callbacks.SlideshowState;
 import app.gallery.ui.VideoListAdapter;
 import app.handlers.ActionClickListener;
-import textscale.TextScaler;
+import app.text.TextScaler;
 
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.BaseActivity;
@@ -50,7 +50,7 @@ public class ViewAllAudioCutterActivity extends BaseActivity {
         //header init
         TextView toolbar = findViewById(R.id.titleBar);
         toolbar.setText(getString(R.string.photo_viewer));
-        TextScaler.apply(this, 1.4F, toolbar);
+        TextScaler.scale(this, 1.4F, toolbar);
         ImageView btnBack = findViewById(R.id.btnBack);
 
         btnBack.setOnClickListener(new ActionClickListener(this, 1));

@@ -28,7 +28,7 @@ import com.jalvomex.photowithmusic.v1.slideshowcreator.rangebar.RangeBarLitle;
 
 import app.model.TextFrame;
 
-import app.utils.TextScaler;
+import app.text.TextScaler;
 
 /**
  * Lets the user type caption text and pick its start and end frame on a range bar that spans the
@@ -68,7 +68,7 @@ public class AddTextVideoActivity extends AppCompatActivity implements View.OnCl
         T0().r();
 
         float mScale = 1.4f;
-        TextScaler.scaleText(this, mScale, tvTitle);
+        TextScaler.scale(this, mScale, tvTitle);
 
         this.imageCount = SlideshowState.previewItems.size();
         // With fewer than two images the screen closes; finish() does not return, so the rest of
@@ -157,13 +157,13 @@ public class AddTextVideoActivity extends AppCompatActivity implements View.OnCl
 
                 // Adds one half-transparent, read-only bar per existing caption, showing the
                 // ranges already in use.
-                for (int i = 0; i < SlideshowState.textFrames.size(); i++) {
+                for (int i = 0; i < SlideshowState.seekItems.size(); i++) {
                     TextView tvLabel = new TextView(AddTextVideoActivity.this.context);
                     tvLabel.setTextColor(0x88000000);
                     tvLabel.setMaxLines(1);
                     tvLabel.setEllipsize(TextUtils.TruncateAt.END);
                     tvLabel.setPadding(10, 0, 10, 0);
-                    tvLabel.setText(SlideshowState.textFrames.get(i).text);
+                    tvLabel.setText(SlideshowState.seekItems.get(i).text);
 
                     RangeBarLitle rangeBarLitle = new RangeBarLitle(AddTextVideoActivity.this.context);
                     // Disabled so the pins of existing captions cannot be dragged.
@@ -181,7 +181,7 @@ public class AddTextVideoActivity extends AppCompatActivity implements View.OnCl
                     rangeBarLitle.setTickStart(NO_VALUE);
 
 
-                    rangeBarLitle.setRangePinsByValue(SlideshowState.textFrames.get(i).startFrame, SlideshowState.textFrames.get(i).endFrame);
+                    rangeBarLitle.setRangePinsByValue(SlideshowState.seekItems.get(i).startFrame, SlideshowState.seekItems.get(i).endFrame);
 
                     layoutRangerBars.addView(tvLabel);
                     layoutRangerBars.addView(rangeBarLitle);

@@ -84,10 +84,10 @@ import filters.FilterPreviewAdapter;
 import gles.EglHelper;
 import app.listeners3.ViewClickListener;
 import app.network.ThumbnailItem;
-import models.BitmapUtils;
-import models.Keyframe;
-import models.SlideItem;
-import models.TextFrame;
+import imaging.BitmapUtils;
+import app.model.Keyframe;
+import model.SlideItem;
+import app.model.TextFrame;
 import app.editor.overlay.ClickRouter;
 import screen.ScreenMetrics;
 import app.callbacks.DialogButtonClickListener;
@@ -298,9 +298,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         this.endTimeText.setText(String.format("%02d:%02d", minutes, seconds));
         // Without preview items the screen closes instead of building the editor.
         if (SlideshowState.previewItems.size() > 0) {
-            RequestBuilder requestBuilder = this.requestManager.m(SlideshowState.previewItems.get(ZERO_VALUE).imageSource);
+            RequestBuilder requestBuilder = this.requestManager.m(SlideshowState.previewItems.get(ZERO_VALUE).path);
             requestBuilder.F(previewImage);
-            RequestBuilder requestBuilder1 = this.requestManager.m(SlideshowState.previewItems.get(ZERO_VALUE).imageSource);
+            RequestBuilder requestBuilder1 = this.requestManager.m(SlideshowState.previewItems.get(ZERO_VALUE).path);
             requestBuilder1.F(singleThemePreview);
             try {
 
@@ -869,22 +869,22 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 // the child tables. The timestamp plus this index ties each text frame to its
                 // alpha, size and offset rows. The column names must match the schema as spelled.
                 cv.put("positon", i);
-                cv.put("typetheme", tempItems.get(i).typeTheme);
-                cv.put("textcontent", tempItems.get(i).textContent);
-                cv.put("textFont", tempItems.get(i).textFont);
-                cv.put("textColor", tempItems.get(i).textColor);
-                cv.put("textColorShadow", tempItems.get(i).textColorShadow);
+                cv.put("typetheme", tempItems.get(i).animation);
+                cv.put("textcontent", tempItems.get(i).text);
+                cv.put("textFont", tempItems.get(i).fontPath);
+                cv.put("textColor", tempItems.get(i).color);
+                cv.put("textColorShadow", tempItems.get(i).shadowColor);
                 cv.put("textSize", tempItems.get(i).textSize);
-                cv.put("textDx", tempItems.get(i).textDx);
-                cv.put("textDy", tempItems.get(i).textDy);
-                cv.put("dxShadow", tempItems.get(i).dxShadow);
-                cv.put("dyShadow", tempItems.get(i).dyShadow);
-                cv.put("radiusShadow", tempItems.get(i).radiusShadow);
+                cv.put("textDx", tempItems.get(i).x);
+                cv.put("textDy", tempItems.get(i).y);
+                cv.put("dxShadow", tempItems.get(i).shadowDx);
+                cv.put("dyShadow", tempItems.get(i).shadowDy);
+                cv.put("radiusShadow", tempItems.get(i).shadowRadius);
 
                 cv.put("startFrame", tempItems.get(i).startFrame);
                 cv.put("endFrame", tempItems.get(i).endFrame);
 
-                ArrayList<Integer> listAlpha = tempItems.get(i).colorAlphas;
+                ArrayList<Integer> listAlpha = tempItems.get(i).colors;
                 for (int j = 0; j < listAlpha.size(); j++) {
                     try {
                         ContentValues ct = new ContentValues();
@@ -897,7 +897,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
 
-                ArrayList<Integer> listAlphaShadow = tempItems.get(i).colorShadowAlphas;
+                ArrayList<Integer> listAlphaShadow = tempItems.get(i).shadowColors;
                 for (int j = 0; j < listAlphaShadow.size(); j++) {
                     try {
                         ContentValues ct = new ContentValues();
@@ -929,8 +929,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                         ContentValues ct = new ContentValues();
                         ct.put("numberproject", currentTimeMillis);
                         ct.put("position", i);
-                        ct.put("dx", listDxDy.get(j).dx);
-                        ct.put("dy", listDxDy.get(j).dy);
+                        ct.put("dx", listDxDy.get(j).x);
+                        ct.put("dy", listDxDy.get(j).y);
                         db.insert("tbarrDxDy", null, ct);
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -1153,20 +1153,20 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             protected Void doInBackground(Void[] params) {
                 // "Empty" in pendingFilterName means no filter was chosen, so nothing is rendered.
                 // Otherwise every preview item is re-rendered in two cases: the chosen name
-                // differs from the one in SlideshowState.musicTitle, or processedItems does not
+                // differs from the one in SlideshowState.musicTitle, or fillItems does not
                 // hold one entry per preview item.
                 if (!PreviewActivity.this.pendingFilterName.equalsIgnoreCase("Empty")) {
                     if (!SlideshowState.musicTitle.equalsIgnoreCase(PreviewActivity.this.pendingFilterName)) {
                         SlideshowState.musicTitle = PreviewActivity.this.pendingFilterName;
-                        SlideshowState.processedItems.clear();
+                        SlideshowState.fillItems.clear();
                         for (int i = 0; i < SlideshowState.previewItems.size(); i++) {
                             // The progress count is the zero-based index of the image about to be
                             // rendered. With 5 items the label runs from "0/5" to "4/5".
                             publishProgress(i);
                             FilterExporter.saveFilteredImage(SlideshowState.previewItems.get(i), SlideshowState.musicTitle);
                         }
-                    } else if (SlideshowState.processedItems.size() != SlideshowState.previewItems.size()) {
-                        SlideshowState.processedItems.clear();
+                    } else if (SlideshowState.fillItems.size() != SlideshowState.previewItems.size()) {
+                        SlideshowState.fillItems.clear();
                         for (int i = 0; i < SlideshowState.previewItems.size(); i++) {
                             publishProgress(i);
                             FilterExporter.saveFilteredImage(SlideshowState.previewItems.get(i), SlideshowState.musicTitle);
@@ -1206,8 +1206,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 // The creation flags and ImageCreatorService.isRunning are cleared before the
                 // service is started again with this activity as context.
                 SlideshowState.isFinishRequested = true;
-                SlideshowState.isCreationDone = false;
-                SlideshowState.isCreationStarted = false;
+                SlideshowState.isAdShown = false;
+                SlideshowState.isExporting = false;
                 ImageCreatorService.isRunning = false;
                 Intent intent = new Intent(PreviewActivity.this.selfRef, ImageCreatorService.class);
                 ImageCreatorService.start(PreviewActivity.this.selfRef, intent);

@@ -13,7 +13,7 @@ import com.jalvomex.photowithmusic.v1.slideshowcreator.data.ObjectImageForVideo;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.data.ObjectThemeForVideo;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.service.ImageCreatorService;
 
-import app.model.SlideItem;
+import model.SlideItem;
 
 import java.util.ArrayList;
 
@@ -43,16 +43,16 @@ public final class ThemeSelector {
         SlideshowState.tempItems.clear();
 
         SlideItem item0 = new SlideItem();
-        item0.mode = 0;
-        item0.image = SlideshowState.previewItems.get(position).image;
+        item0.duration = 0;
+        item0.path = SlideshowState.previewItems.get(position).path;
         SlideshowState.tempItems.add(item0);
 
 
         SlideItem item1 = new SlideItem();
-        item1.mode = 0;
+        item1.duration = 0;
         // Reads position + 1, so the current image must not be the last one or get throws
         // IndexOutOfBoundsException.
-        item1.image = SlideshowState.previewItems.get(position + 1).image;
+        item1.path = SlideshowState.previewItems.get(position + 1).path;
         SlideshowState.tempItems.add(item1);
 
 

@@ -117,7 +117,7 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
         ConfigValues.effectCategories = new ArrayList<>();
         ConfigValues.effectCategories.clear();
         try {
-            File file = new File(MyApplication.instance.dataDir + "/effect");
+            File file = new File(MyApplication.instance.getBaseDir() + "/effect");
             if (file.exists()) {
                 File[] listFiles = file.listFiles();
                 if (listFiles.length > 0) {
@@ -152,7 +152,7 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
                                     }
                                 }
                                 jSONArray.toString();
-                                String str3 = MyApplication.instance.dataDir + "/thumb/icon_tab_local.png";
+                                String str3 = MyApplication.instance.getBaseDir() + "/thumb/icon_tab_local.png";
                                 CategoryInfo categoryInfo = new CategoryInfo();
                                 categoryInfo.title = name;
                                 categoryInfo.thumbnail = str3;

@@ -20,7 +20,7 @@ import app.paint.SizedShape;
 import app.paint.TransformableShape;
 import app.paint.BlankShape;
 
-import utils.DensityUtils;
+import app.util.DensityUtils;
 import resources.ResourceColors;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.jalvomex.photowithmusic.v3.adapter;
 
-import ac.HexDigits;
+import app.util2.HexDigits;
 
 import android.view.View;
 
@@ -64,7 +64,7 @@ public final class MusicListAdapter extends ItemAdapter {
         AudioItem audioItem = (AudioItem) item;
 
         ((AppCompatTextView) view.findViewById(ViewIds.musicNameLabel)).setText(audioItem.audioData.name);
-        ((AppCompatTextView) view.findViewById(ViewIds.musicDurationLabel)).setText(HexDigits.formatDuration(((int) audioItem.audioData.duration / 1000)));
+        ((AppCompatTextView) view.findViewById(ViewIds.musicDurationLabel)).setText(HexDigits.formatDurationHms(((int) audioItem.audioData.duration / 1000)));
 
         // Only the selected row shows the use button and the trim tools, and its slider maximum is
         // set to the track duration.

@@ -1,6 +1,6 @@
 package com.jalvomex.photowithmusic.v1.slideshowcreator.data;
 
-import de.SlideItem;
+import model.SlideItem;
 
 public final class ObjectImageForVideo {
 

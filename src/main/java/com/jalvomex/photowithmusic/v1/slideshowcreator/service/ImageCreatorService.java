@@ -29,8 +29,8 @@ import com.jalvomex.photowithmusic.v1.slideshowcreator.mask.FinalMaskBitmapMix;
 import notifications.BigTextStyle;
 import notifications.NotificationBuilder;
 
-import media.BitmapUtils;
-import media.SlideItem;
+import imaging.BitmapUtils;
+import model.SlideItem;
 
 import callbacks.ProgressListener;
 
@@ -137,7 +137,7 @@ public class ImageCreatorService extends JobIntentService  {
         themes.clear();
 
         // The second pass reuses cachedThemes and tempItems. The first pass uses selectedThemes
-        // with previewItems when musicTitle is empty, otherwise alternateItems. musicTitle must
+        // with previewItems when musicTitle is empty, otherwise fillItems. musicTitle must
         // not be null.
         if (isSecondPass) {
             for (int i = 0; i < cachedThemes.size(); i++) {
@@ -155,8 +155,8 @@ public class ImageCreatorService extends JobIntentService  {
                     slides.add(previewItems.get(i));
                 }
             } else {
-                for (int i = 0; i < alternateItems.size(); i++) {
-                    slides.add(alternateItems.get(i));
+                for (int i = 0; i < fillItems.size(); i++) {
+                    slides.add(fillItems.get(i));
                 }
             }
         }
@@ -212,18 +212,18 @@ public class ImageCreatorService extends JobIntentService  {
             }
 
 
-            // Every slide but the last writes holdFrames + transitionDuration frames; the last
-            // writes only holdFrames. Example: three slides of 20 frames with a transition of 10
+            // Every slide but the last writes duration + transitionDuration frames; the last
+            // writes only duration. Example: three slides of 20 frames with a transition of 10
             // give 30 + 30 + 20 = 80 frames.
             for (int imageIndex = 0; imageIndex < slides.size(); imageIndex++) {
                 if (imageIndex < slides.size() - 1) {
                     if (isFinishRequested)
                         break;
 
-                    int newIn = slides.get(imageIndex).holdFrames;
+                    int newIn = slides.get(imageIndex).duration;
 
                     if (imageIndex == 0) {
-                        image1 = BitmapUtils.loadBitmap(slides.get(imageIndex).imagePath);
+                        image1 = BitmapUtils.loadBitmap(slides.get(imageIndex).path);
                         image1 = BitmapUtils.fitBitmap(image1, BitmapUtils.scaleBitmap(image1, canvasHeight, canvasWidth), canvasHeight, canvasWidth);
                         System.gc();
                     } else {
@@ -234,11 +234,11 @@ public class ImageCreatorService extends JobIntentService  {
                         if (image2 != null && !image2.isRecycled()) {
                             image1 = image2;
                         } else {
-                            image1 = BitmapUtils.loadBitmap(slides.get(imageIndex).imagePath);
+                            image1 = BitmapUtils.loadBitmap(slides.get(imageIndex).path);
                             image1 = BitmapUtils.fitBitmap(image1, BitmapUtils.scaleBitmap(image1, canvasHeight, canvasWidth), canvasHeight, canvasWidth);
                         }
                     }
-                    image2 = BitmapUtils.loadBitmap(slides.get(imageIndex + 1).imagePath);
+                    image2 = BitmapUtils.loadBitmap(slides.get(imageIndex + 1).path);
                     image2 = BitmapUtils.fitBitmap(image2, BitmapUtils.scaleBitmap(image2, canvasHeight, canvasWidth), canvasHeight, canvasWidth);
                     System.gc();
 
@@ -268,7 +268,7 @@ public class ImageCreatorService extends JobIntentService  {
 
                                 // Frame i == newIn still shows the held image. Transition steps
                                 // passed to getMask run from 1 to transitionDuration - 1. Example:
-                                // holdFrames 20 and transition 10 give frames 0–20 held and 21–29
+                                // duration 20 and transition 10 give frames 0–20 held and 21–29
                                 // as steps 1–9.
                                 if (i > newIn) {
                                     if (isFinishRequested)
@@ -485,7 +485,7 @@ public class ImageCreatorService extends JobIntentService  {
 
                 } else {
                     // Last slide: hold it without a transition
-                    int newIn = slides.get(imageIndex).holdFrames;
+                    int newIn = slides.get(imageIndex).duration;
 
                     // themes needs an entry for the last slide too, even though no transition is
                     // drawn.
@@ -509,7 +509,7 @@ public class ImageCreatorService extends JobIntentService  {
                     // Only a single-slide show arrives here with image1 unset. Otherwise image1 is
                     // the previous transition's target.
                     if (image1 == null || image1.isRecycled()) {
-                        image1 = BitmapUtils.loadBitmap(slides.get(imageIndex).imagePath);
+                        image1 = BitmapUtils.loadBitmap(slides.get(imageIndex).path);
                         image1 = BitmapUtils.fitBitmap(image1, BitmapUtils.scaleBitmap(image1, canvasHeight, canvasWidth), canvasHeight, canvasWidth);
                     }
 
@@ -629,10 +629,10 @@ public class ImageCreatorService extends JobIntentService  {
 
                     int frameDif1 = frameIndex - seekItems.get(j).startFrame;
 
-                    if (seekItems.get(j).fontAssetPath != null) {
+                    if (seekItems.get(j).fontPath != null) {
                         // The Paint is shared by all items, so an item without a font keeps the
                         // previous item's typeface.
-                        Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), seekItems.get(j).fontAssetPath);
+                        Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), seekItems.get(j).fontPath);
                         paint.setTypeface(typeface);
                     }
 

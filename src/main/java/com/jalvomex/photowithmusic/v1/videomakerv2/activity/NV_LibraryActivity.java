@@ -28,8 +28,9 @@ import library.LibraryCategoryTask;
 
 import java.util.ArrayList;
 
-import insets.WindowInsetsController;
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Shows template categories in tabs. The "from" extra picks which server the URLs point at, and
@@ -123,10 +124,10 @@ public class NV_LibraryActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         String str;
         super.onCreate(bundle);
-        WindowInsetsController controller = WindowInsetsHelper.getInsetsController(getWindow().getDecorView());
+        WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
         if (controller != null) {
-            controller.setEdgeToEdge();
-            controller.setLightStatusBars();
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            controller.hide(WindowInsetsCompat.Type.systemBars());
         }
         setContentView(R.layout.contain_main);
         this.activity = this;

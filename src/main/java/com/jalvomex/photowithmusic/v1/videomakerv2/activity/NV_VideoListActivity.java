@@ -30,7 +30,7 @@ import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.BaseActivity;
 import com.jalvomex.photowithmusic.v1.videomakerv2.utils.Constant;
 
-import network.NetworkUtils;
+import app.media.files.NetworkUtils;
 
 import selection.TrackSelectionArray;
 
@@ -80,8 +80,9 @@ import source.ProgressiveMediaSource;
 
 import database.FavoriteDbHelper;
 
-import insets.WindowInsetsController;
-import insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import analytics.AnalyticsCollector;
 
@@ -329,10 +330,10 @@ public class NV_VideoListActivity extends BaseActivity implements Player.EventLi
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowInsetsController controller = WindowInsetsHelper.getInsetsController(getWindow().getDecorView());
+        WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
         if (controller != null) {
-            controller.setEdgeToEdge();
-            controller.setLightStatusBars();
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            controller.hide(WindowInsetsCompat.Type.systemBars());
         }
         setContentView(R.layout.activity_video);
 

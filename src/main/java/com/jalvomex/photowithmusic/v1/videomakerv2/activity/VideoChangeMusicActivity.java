@@ -429,9 +429,9 @@ public class VideoChangeMusicActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Acts only on result code 101 with a selected audio present. Other results leave the
         // current music unchanged.
-        if (resultCode == 101 && SlideshowState.selectedAudio != null) {
+        if (resultCode == 101 && SlideshowState.selectedMediaSource != null) {
             Toast.makeText(mMusicEditor, "Change Mp3 Done", Toast.LENGTH_SHORT).show();
-            musicPath = SlideshowState.selectedAudio.path;
+            musicPath = SlideshowState.selectedMediaSource.path;
 
             String title = DrawingHelpers.substringAfterLast(musicPath, "/", 1);
             TextView textView = findViewById(R.id.tv_title_music_background);

@@ -30,8 +30,9 @@ import app.listeners4.DismissAndFinishClickListener;
 
 import app.media.files.AppDirs;
 
-import q0.WindowInsetsHelper;
-import q0.WindowInsetsController;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.ads.AdBannerManager;
 
@@ -93,10 +94,10 @@ public class VideoMegerActivity extends BaseActivity {
     
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowInsetsController inset = WindowInsetsHelper.getController(this.getWindow().getDecorView());
+        WindowInsetsControllerCompat inset = ViewCompat.getWindowInsetsController(this.getWindow().getDecorView());
         if (inset != null) {
-            inset.configure();
-            inset.apply();
+            inset.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            inset.hide(WindowInsetsCompat.Type.systemBars());
         }
 
         // FEATURE_NO_TITLE has to be requested before setContentView, or the framework throws.

@@ -20,7 +20,7 @@ import android.view.View;
 import app.brush.BrushGroup;
 import brush.control.BrushController;
 import app.paint.BrushViewChangeListener;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import wakelock.ColorPalette;
 
 import com.jalvomex.photowithmusic.v1.photoeditor.photoeditor.ViewType;

@@ -1,6 +1,6 @@
 package com.jalvomex.photowithmusic.v3.ui.process_video;
 
-import utils.HexDigits;
+import app.util2.HexDigits;
 
 import export.ExportFileHelper;
 

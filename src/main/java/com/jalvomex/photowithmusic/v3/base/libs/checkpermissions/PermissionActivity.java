@@ -17,8 +17,9 @@ import java.util.Iterator;
 
 import qc.AdConfig;
 
-import r0.InsetsController;
-import r0.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import e0.PermissionHelper;
 
@@ -48,11 +49,11 @@ public class PermissionActivity extends BaseActivity implements PermissionChecke
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        InsetsController controller = WindowInsetsHelper.getController(getWindow().getDecorView());
+        WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
         if (controller != null) {
-            controller.clearFlags();
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
-            controller.setBehavior(7);
+            controller.hide(WindowInsetsCompat.Type.systemBars());
         }
 
         requestWindowFeature(1);
