@@ -30,16 +30,18 @@ import download.DownloadDialog;
 import app.sticker.DataDownloader;
 import app.callbacks2.DelegatingCallback;
 import export.ExportFileHelper;
-import functions.ItemFunction;
-import insets.InsetsController;
-import insets.WindowInsetsHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import kotlinsupport.NullChecks;
 import library.PagedVideoTask;
 import listeners.ListenerAdapter;
 import app.listeners5.MultiListener;
 import materialattrs.MaterialAttrs;
 import template.model.VideoViewModel;
-import network.NetworkUtils;
+import app.media.files.NetworkUtils;
 import popular.PopularVideoAdapter;
 import projectlist.ImageProjectAdapter;
 import projectlist.ProjectEntry;
@@ -49,7 +51,7 @@ import rating.ContinueClickListener;
 import rating.ExitAppClickListener;
 import rating.RatingDialog;
 import screen.ScreenMetrics;
-import slides.SlideItem;
+import model.SlideItem;
 import app.tasks2.CallbackAdapter;
 import tasks.PopularDataListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -59,7 +61,7 @@ import app.gallery.adapter.ThemeAdapter;
 import e6.b_2;
 import app.media.files.AppDirs;
 import app.media.files.PreferenceHelper;
-import utils.ToastUtils;
+import app.snapping.ToastUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -480,7 +482,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
                 context.startActivityForResult(intent, 203);
 
             } else {
-                ToastUtils.show(context, "Data Null!");
+                ToastUtils.showToast(context, "Data Null!");
             }
         } else if (requestCode == 203) {
 
@@ -597,7 +599,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
 
                 // The template and slideshow entries need a connection before permissions are even
                 // requested. The edited-projects entry below does not.
-                if (NetworkUtils.isConnected(MainHomeApplication.this)) {
+                if (NetworkUtils.isNetworkAvailable(MainHomeApplication.this)) {
                     Dexter.withContext(MainHomeApplication.this)
                             .withPermissions(
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -641,7 +643,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
 
 
             case R.id.btnMoreHotSlideshow:
-                if (NetworkUtils.isConnected(MainHomeApplication.this)) {
+                if (NetworkUtils.isNetworkAvailable(MainHomeApplication.this)) {
 
                     Dexter.withContext(MainHomeApplication.this)
                             .withPermissions(
@@ -830,11 +832,11 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        InsetsController windowInsetsController =
-                WindowInsetsHelper.getInsetsController(getWindow().getDecorView());
+        WindowInsetsControllerCompat windowInsetsController =
+                ViewCompat.getWindowInsetsController(getWindow().getDecorView());
         if (windowInsetsController != null) {
-            windowInsetsController.hideSystemBars();
-            windowInsetsController.setImmersiveBehavior();
+            windowInsetsController.hide(WindowInsetsCompat.Type.systemBars());
+            windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
 
         // This check runs before setContentView on purpose. While either creation service is
@@ -1100,9 +1102,9 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
             }
 
             adapter.notifyDataSetChanged();
-            adapter.onThemeSelected = new ItemFunction() {
+            adapter.onThemeSelected = new Function1<Object, Unit>() {
                 @Override
-                public Object invoke(Object item) {
+                public Unit invoke(Object item) {
                     ThemeLinkData themeLinkData = (ThemeLinkData) item;
 
                     // Choosing a theme first requests both storage permissions.
@@ -1116,7 +1118,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
                             .withErrorListener(new DelegatingCallback(this, 3))
                             .onSameThread()
                             .check();
-                    // The return value is not used here. Null only satisfies ItemFunction's
+                    // The return value is not used here. Null only satisfies Function1's
                     // signature.
                     return null;
                 }
