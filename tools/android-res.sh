@@ -22,6 +22,9 @@ for aar in $T/aar/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# com.trinity.R: the code reads the video engine's R class, whose AAR is not to be had; its
+# resource names resolve to the app's resources, as in a merged build.
+pkgs+=(com.trinity)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \

@@ -12,8 +12,8 @@ import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v3.enum_.MediaKind;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaActivity;
 
-import app.download.callback.a_2;
-import app.download.callback.b_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
 import helper.ExportFileHelper;
 
@@ -23,7 +23,7 @@ import java.io.File;
  * Handles the end of a download started by DownloadDialog, either showing the error or switching
  * the dialog to its done state.
  */
-public final class DownloadCallback implements b_2 {
+public final class DownloadCallback implements OnDownloadListener {
     public final DownloadDialog owner;
     public final Dialog dialog;
     public final ProgressBar progressBar;
@@ -32,8 +32,8 @@ public final class DownloadCallback implements b_2 {
      * Shows the error text, then closes the dialog only if one was given.
      */
     @Override
-    public final void a(a_2 error) {
-        Toast.makeText(this.owner.activity, "Error: " + error.a, Toast.LENGTH_SHORT).show();
+    public final void onError(Error error) {
+        Toast.makeText(this.owner.activity, "Error: " + error.getServerErrorMessage(), Toast.LENGTH_SHORT).show();
         Dialog currentDownloading;
         if ((currentDownloading = this.dialog) != null) {
             currentDownloading.dismiss();
@@ -45,7 +45,7 @@ public final class DownloadCallback implements b_2 {
      * The list refresh runs before the file check, so it happens even when the file is missing.
      */
     @Override
-    public final void b() {
+    public final void onDownloadComplete() {
         String currentDownloading = this.owner.request.fileName;
         this.owner.callback.refresh();
         // Must match the save path in DownloadDialog: download folder, then fileName, then .mp4.

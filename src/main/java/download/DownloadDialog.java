@@ -14,10 +14,10 @@ import app.base.handlers.ItemAdapter;
 import helper.ExportFileHelper;
 import app.stickers.ClickHandler;
 
-import app.download.callback.b_2;
-
-import k5.a_2;
-import k5.d_2;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 
 /**
  * bind must run before startDownload, because startDownload reads request and bind sets it.
@@ -52,11 +52,11 @@ public final class DownloadDialog {
 
         // Saves as fileName plus .mp4 in the download folder, the same path DownloadCallback
         // checks.
-        d_2 req = new d_2(url, ExportFileHelper.downloadFolder, saveName + ".mp4");
-        a_2 mDelegate = new a_2(req);
-        mDelegate.l = new ProgressUpdater(progressBar);
-        b_2 listener = new DownloadCallback(this, dialog2, progressBar);
-        mDelegate.d(listener);
+        DownloadRequestBuilder req = PRDownloader.download(url, ExportFileHelper.downloadFolder, saveName + ".mp4");
+        DownloadRequest mDelegate = req.build();
+        mDelegate.setOnProgressListener(new ProgressUpdater(progressBar));
+        OnDownloadListener listener = new DownloadCallback(this, dialog2, progressBar);
+        mDelegate.start(listener);
     }
 
 

@@ -8,6 +8,8 @@ import app.callbacks.MusicEditPermissionClickListener;
 import app.listeners4.ProgressUpdateTask;
 
 import com.android.billingclient.api.Purchase;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.google.firebase.encoders.EncodingException;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
@@ -51,7 +53,7 @@ import z3.i_2;
  * One class serves several callback interfaces. f selects the apply branch, and p holds the object
  * each callback casts to its own expected type.
  */
-public final class b_2 implements a0_2.a_2, h_2, i_2, t9.c_2, c4.g_2, SoundFile.ProgressListener, PermissionRequestErrorListener {
+public final class b_2 implements a0_2.a_2, h_2, i_2, t9.c_2, StatisticsCallback, SoundFile.ProgressListener, PermissionRequestErrorListener {
 
     public final int f;
     public final Object p;
@@ -232,11 +234,11 @@ public final class b_2 implements a0_2.a_2, h_2, i_2, t9.c_2, c4.g_2, SoundFile.
     }
 
     @Override
-    public final void f(c4.f_2 renderProgress) {
+    public final void apply(Statistics renderProgress) {
         VideoMegerActivity activity = (VideoMegerActivity) p;
         RenderingProgressBar progressBar = VideoMegerActivity.progressBar;
         Objects.requireNonNull(activity);
-        activity.calculateProgress(renderProgress.f);
+        activity.calculateProgress(renderProgress.getTime());
         // calculateProgress always runs, but the view update is posted only while the static
         // progress bar exists.
         if (VideoMegerActivity.progressBar != null) {

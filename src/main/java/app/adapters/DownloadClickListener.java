@@ -14,12 +14,12 @@ import app.media.model.MediaInfo;
 import app.sticker.FileDownloader;
 
 import com.coolerfall.download.Priority;
-import com.coolerfall.download.b_2;
-import com.coolerfall.download.c_2;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
 import com.jalvomex.photowithmusic.R;
 
-import downloads.DownloadAdapterWrapper;
-import http.DownloaderConfig;
+import com.coolerfall.download.OkHttpDownloader;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -55,13 +55,13 @@ public final class DownloadClickListener implements View.OnClickListener {
         // the download manager is only built while the dialog is not showing yet
         Dialog dialog = fileDownloader.dialog;
         if (dialog != null && !dialog.isShowing()) {
-            b_2.a_2 managerBuilder = new b_2.a_2();
-            managerBuilder.a = fileDownloader.activity;
-            DownloaderConfig.DownloaderConfigBuilder configBuilder = new DownloaderConfig.DownloaderConfigBuilder();
-            DownloaderConfig config = new DownloaderConfig(configBuilder);
-            managerBuilder.b = new DownloadAdapterWrapper(config);
-            managerBuilder.c = 3;
-            fileDownloader.downloader = new b_2(managerBuilder);
+            DownloadManager.Builder managerBuilder = new DownloadManager.Builder();
+            managerBuilder.context(fileDownloader.activity);
+            OkHttpClient.Builder configBuilder = new OkHttpClient.Builder();
+            OkHttpClient config = configBuilder.build();
+            managerBuilder.downloader(OkHttpDownloader.create(config));
+            managerBuilder.threadPoolSize(3);
+            fileDownloader.downloader = managerBuilder.build();
         }
 
 
@@ -98,19 +98,19 @@ public final class DownloadClickListener implements View.OnClickListener {
                         fileDownloader.dialog.show();
                     }
 
-                    b_2 manager = fileDownloader.downloader;
+                    DownloadManager manager = fileDownloader.downloader;
 
-                    c_2.a_2 request = (new c_2.a_2());
-                    request.d(downloadUrl);
-                    request.b = 5;
+                    DownloadRequest.Builder request = (new DownloadRequest.Builder());
+                    request.url(downloadUrl);
+                    request.retryTime(5);
                     TimeUnit unit = TimeUnit.SECONDS;
-                    request.c();
-                    request.b();
-                    request.f = Priority.HIGH;
-                    request.h = 1;
-                    request.a(filePath);
-                    request.i = fileDownloader.new DownloadCallback();
-                    fileDownloader.retries = manager.a(new c_2(request));
+                    request.retryInterval(3, TimeUnit.SECONDS);
+                    request.progressInterval(1, TimeUnit.SECONDS);
+                    request.priority(Priority.HIGH);
+                    request.allowedNetworkTypes(1);
+                    request.destinationFilePath(filePath);
+                    request.downloadCallback(fileDownloader.new FileDownloadListener());
+                    fileDownloader.retries = manager.add(request.build());
 
 
                 } catch (Exception ex) {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.clicks.MultiClickListener;
-import app.download.DownloadAdapterWrapper;
-import app.http.DownloaderConfig;
+import com.coolerfall.download.OkHttpDownloader;
+import okhttp3.OkHttpClient;
 import app.media.model.MediaInfo;
 import app.media.files.NetworkUtils;
 import app.sticker.StickerDownloader;
@@ -91,12 +91,12 @@ public final class DownloadClickListener2 implements View.OnClickListener{
             if (dialog != null) {
                 if (!dialog.isShowing()) {
                     DownloadManager.Builder managerBuilder = new DownloadManager.Builder();
-                    managerBuilder.a = effectThemeDownloader.activity;
-                    DownloaderConfig.Builder configBuilder = new DownloaderConfig.Builder();
-                    DownloaderConfig config = new DownloaderConfig(configBuilder);
-                    managerBuilder.b = new DownloadAdapterWrapper(config);
-                    managerBuilder.c = 3;
-                    effectThemeDownloader.downloader = new DownloadManager(managerBuilder);
+                    managerBuilder.context(effectThemeDownloader.activity);
+                    OkHttpClient.Builder configBuilder = new OkHttpClient.Builder();
+                    OkHttpClient config = configBuilder.build();
+                    managerBuilder.downloader(OkHttpDownloader.create(config));
+                    managerBuilder.threadPoolSize(3);
+                    effectThemeDownloader.downloader = managerBuilder.build();
                 }
             }
             // Here duration holds the archive URL. The text after the last slash becomes the local
@@ -132,20 +132,20 @@ public final class DownloadClickListener2 implements View.OnClickListener{
 
                     DownloadManager manager = effectThemeDownloader.downloader;
                     DownloadRequest.Builder downloadRequestBuilder = new DownloadRequest.Builder();
-                    downloadRequestBuilder.d(duration2);
-                    downloadRequestBuilder.b = 5;
+                    downloadRequestBuilder.url(duration2);
+                    downloadRequestBuilder.retryTime(5);
                     TimeUnit unit = TimeUnit.SECONDS;
-                    downloadRequestBuilder.c();
-                    downloadRequestBuilder.b();
-                    downloadRequestBuilder.f = Priority.HIGH;
-                    downloadRequestBuilder.h = 1;
-                    downloadRequestBuilder.a(stringBuilder2);
+                    downloadRequestBuilder.retryInterval(3, TimeUnit.SECONDS);
+                    downloadRequestBuilder.progressInterval(1, TimeUnit.SECONDS);
+                    downloadRequestBuilder.priority(Priority.HIGH);
+                    downloadRequestBuilder.allowedNetworkTypes(1);
+                    downloadRequestBuilder.destinationFilePath(stringBuilder2);
                     // The callback is an inner class of this downloader, so it reports into this
                     // instance's dialog and progress bar.
-                    downloadRequestBuilder.i = effectThemeDownloader.new DownloadProgressCallback();
+                    downloadRequestBuilder.downloadCallback(effectThemeDownloader.new ThemeDownloadListener());
 
                     // The task id is kept on the downloader instance that owns the dialog.
-                    effectThemeDownloader.taskId = manager.add(new DownloadRequest(downloadRequestBuilder));
+                    effectThemeDownloader.taskId = manager.add(downloadRequestBuilder.build());
                 } catch (Exception e) {
                     e.getMessage();
                     e.toString();

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import actions.IndexedClickListener;
-import downloader.DownloadAdapterWrapper;
+import com.coolerfall.download.OkHttpDownloader;
 import app.sticker.FilterDownloader;
 import graphics.DrawingHelpers;
-import http.DownloaderConfig;
+import okhttp3.OkHttpClient;
 import app.media.model.FileInfo;
 import app.media.files.NetworkUtils;
 
@@ -74,14 +74,11 @@ public final class FilterClickListener implements View.OnClickListener {
     Dialog dialog = filterDownloader.dialog;
     // The downloader is built only while the dialog exists and is not yet showing.
     if (dialog != null && !dialog.isShowing()) {
-      com.coolerfall.download.b_2.a_2 builder = new com.coolerfall.download.b_2.a_2();
-      builder.a = filterDownloader.activity;
-      builder.b =
-          new DownloadAdapterWrapper(
-              new DownloaderConfig(
-                  new DownloaderConfig.DownloaderConfigBuilder()));
-      builder.c = 3;
-      filterDownloader.downloader = new com.coolerfall.download.b_2(builder);
+      com.coolerfall.download.DownloadManager.Builder builder = new com.coolerfall.download.DownloadManager.Builder();
+      builder.context(filterDownloader.activity);
+      builder.downloader(OkHttpDownloader.create(new OkHttpClient()));
+      builder.threadPoolSize(3);
+      filterDownloader.downloader = builder.build();
     }
     String filterLut = filterDownloader.resourceInfo.summary;
     String fileNameZip = DrawingHelpers.substringAfterLast(filterLut, "/", 1);
@@ -112,19 +109,19 @@ public final class FilterClickListener implements View.OnClickListener {
         if (!filterDownloader.dialog.isShowing()) {
           filterDownloader.dialog.show();
         }
-        com.coolerfall.download.b_2 downloader = filterDownloader.downloader;
-        com.coolerfall.download.c_2.a_2 request = new com.coolerfall.download.c_2.a_2();
-        request.d(filterLut);
-        request.b = 5;
+        com.coolerfall.download.DownloadManager downloader = filterDownloader.downloader;
+        com.coolerfall.download.DownloadRequest.Builder request = new com.coolerfall.download.DownloadRequest.Builder();
+        request.url(filterLut);
+        request.retryTime(5);
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        request.c();
-        request.b();
+        request.retryInterval(3, TimeUnit.SECONDS);
+        request.progressInterval(1, TimeUnit.SECONDS);
         Priority downloadPriority = Priority.HIGH;
-        request.f = downloadPriority;
-        request.h = 1;
-        request.a(outputPath);
-        request.i = filterDownloader.new DownloadCallback();
-        filterDownloader.taskId = downloader.a(new com.coolerfall.download.c_2(request));
+        request.priority(downloadPriority);
+        request.allowedNetworkTypes(1);
+        request.destinationFilePath(outputPath);
+        request.downloadCallback(filterDownloader.new FilterDownloadListener());
+        filterDownloader.taskId = downloader.add(request.build());
       } catch (Exception e) {
         e.getMessage();
         String error = e.toString();

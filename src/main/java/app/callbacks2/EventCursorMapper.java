@@ -15,7 +15,7 @@ import app.ads.AdManager;
 import encoding.PayloadEncoding;
 import gallery.MediaStoreExporter;
 import app.editor.AdCloseNavigator;
-import render.RenderResultListener;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import transport.BlobReader;
 import transport.DeliveryContext;
 import transport.EventRecord;
@@ -26,7 +26,7 @@ import transport.PayloadData;
  * The three fields hold different types per interface: store, event list and context for apply;
  * activity, output path and temp path for onExportFinished.
  */
-public final class EventCursorMapper implements EventStore.SqliteFunction, RenderResultListener {
+public final class EventCursorMapper implements EventStore.SqliteFunction, ExecuteCallback {
     public final Object store;
     public final Object events;
     public final Object context;
@@ -71,7 +71,7 @@ public final class EventCursorMapper implements EventStore.SqliteFunction, Rende
     }
 
     @Override
-    public final void onExportFinished(long j, int i) {
+    public final void apply(long j, int i) {
         VideoExportActivity videoExportActivity = (VideoExportActivity) this.store;
         String str = (String) this.events;
         String str2 = (String) this.context;

@@ -11,11 +11,11 @@ import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoChangeMusicActi
 import com.jalvomex.photowithmusic.v3.base.BaseActivityV3;
 import app.ads.AdBannerManager;
 import app.ads.AdManager;
-import download.DownloadProgressListener;
+import com.downloader.OnProgressListener;
 import app.base.handlers.ProgressUpdateTask;
 import app.listeners4.LaunchActivityAdListener;
 import numbers.MathUtils;
-import render.RenderResultListener;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import app.snapping.ToastUtils;
 import transport.DeliveryContext;
 
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * owner and payload hold different types per interface: activity and view, store and context, or
  * activity and output path.
  */
-public final class ProgressAndEventCallback implements EventStore.SqliteFunction, RenderResultListener, DownloadProgressListener {
+public final class ProgressAndEventCallback implements EventStore.SqliteFunction, ExecuteCallback, OnProgressListener {
     public final Object owner;
     public final Object payload;
 
@@ -64,7 +64,7 @@ public final class ProgressAndEventCallback implements EventStore.SqliteFunction
     }
 
     @Override
-    public final void onExportFinished(long j, int i) {
+    public final void apply(long j, int i) {
         VideoChangeMusicActivity videoChangeMusicActivity = (VideoChangeMusicActivity) this.owner;
         String str = (String) this.payload;
         int i2 = VideoChangeMusicActivity.DEFAULT_STATE;

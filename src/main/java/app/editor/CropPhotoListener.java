@@ -23,8 +23,8 @@ public final class CropPhotoListener implements MediaListListener {
         item.getPath();
         // Builds a crop request for the selected item's file path.
         CropImage.ActivityBuilder cropBuilder = CropImage.activity(Uri.fromFile(new File(item.getPath())));
-        cropBuilder.a(1, 1);
-        cropBuilder.b(this.editor.editor);
+        cropBuilder.setAspectRatio(1, 1);
+        cropBuilder.start(this.editor.editor);
     }
 
     public CropPhotoListener(EditorStickerController editor) {

@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     activity.downloadDialog2.dismiss();
                 }
                 if (activity.downloader != null) {
-                    activity.downloader.b(activity.savedPosition);
+                    activity.downloader.cancel(activity.savedPosition);
                 }
                 // Deletes the directory under the app data dir named after the model at
                 // startPosition, which may differ from the savedPosition passed to the downloader
@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     loader.progressDialog.dismiss();
 
                 if (loader.downloader != null) {
-                    loader.downloader.b(loader.downloadId);
+                    loader.downloader.cancel(loader.downloadId);
                 }
                 // Cleanup failures are logged and swallowed, so this click never throws from here.
                 try {
@@ -107,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     filter.dialog.dismiss();
 
                 if (filter.downloader != null) {
-                    filter.downloader.b(filter.taskId);
+                    filter.downloader.cancel(filter.taskId);
                 }
                 try {
                     filter.deleteFilterCache();

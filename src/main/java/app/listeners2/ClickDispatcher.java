@@ -70,7 +70,7 @@ import com.jalvomex.photowithmusic.v3.ui.slide_show_v2.ImageSlideShowActivity;
 
 import delegates.DelegatedProperty;
 
-import encoder.FfmpegRunner;
+import ffmpeg.FfmpegExecutor;
 
 import frames.TextFrame;
 
@@ -314,7 +314,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Takes the video stream from input 0 unchanged and the audio from input 1,
                     // which the filter works on and which is re-encoded to AAC. -shortest ends the
                     // output at the shorter of the two inputs.
-                    FfmpegRunner.execute(new String[]{"-i", videoChangeMusicActivity.filePath, "-i", videoChangeMusicActivity.musicPath, "-af", str, "-c:v", "copy", "-c:a", "aac", "-map", "0:v:0", "-map", "1:a:0", "-shortest", absolutePath}, new ProgressAndEventCallback(videoChangeMusicActivity, absolutePath));
+                    FfmpegExecutor.execute(new String[]{"-i", videoChangeMusicActivity.filePath, "-i", videoChangeMusicActivity.musicPath, "-af", str, "-c:v", "copy", "-c:a", "aac", "-map", "0:v:0", "-map", "1:a:0", "-shortest", absolutePath}, new ProgressAndEventCallback(videoChangeMusicActivity, absolutePath));
                     break;
                 } else {
                     ToastUtils.showToast(videoChangeMusicActivity.activity, "you haven't selected music yet!");

@@ -3,13 +3,13 @@ package app.listeners3;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.SlideshowState;
-import seekbar.SeekBarCallback;
+import com.warkiz.widget.OnSeekChangeListener;
 
-import com.google.android.gms.internal.ads.ab0;
+import com.warkiz.widget.SeekParams;
 import com.libs.selectdata.activity.EditSelectedPhotoActivity;
 import com.warkiz.widget.IndicatorSeekBar;
 
-public final class SeekBarListener implements SeekBarCallback {
+public final class SeekBarListener implements OnSeekChangeListener {
 
     public final EditSelectedPhotoActivity activity;
 
@@ -17,11 +17,11 @@ public final class SeekBarListener implements SeekBarCallback {
      * Dragging changes nothing. Only releasing the thumb applies a value.
      */
     @Override
-    public final void onSeeking(ab0 seekParams) {
+    public final void onSeeking(SeekParams seekParams) {
     }
 
     @Override
-    public final void onStartTrackingTouch() {
+    public final void onStartTrackingTouch(IndicatorSeekBar seekBar) {
     }
 
     @Override

@@ -96,11 +96,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (fileDownloader.dialog.isShowing()) {
                     fileDownloader.dialog.dismiss();
                 }
-                com.coolerfall.download.b_2 manager = fileDownloader.downloader;
+                com.coolerfall.download.DownloadManager manager = fileDownloader.downloader;
                 // The downloader call runs only when a downloader exists. File removal below runs
                 // in both cases.
                 if (manager != null) {
-                    manager.b(fileDownloader.retries);
+                    manager.cancel(fileDownloader.retries);
                 }
                 // A failed file removal is logged and swallowed, so the cancel click still
                 // finishes quietly.

@@ -6,6 +6,8 @@ import app.ads.AdBannerManager;
 import app.ads.AdManager;
 import app.snapping.ToastUtils;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+
 import com.libs.galleryvideo.VideoPlayActivity;
 import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoMegerActivity;
 import com.jalvomex.photowithmusic.v3.custom_view.RenderingProgressBar;
@@ -16,12 +18,12 @@ import java.io.File;
  * Export completion callback. A result of 0 counts as success; any other value only shows a toast
  * and leaves outputPath unchanged.
  */
-public final class ExportCompleteListener implements c4.b_2 {
+public final class ExportCompleteListener implements ExecuteCallback {
     public final VideoMegerActivity activity;
     public final String filePath;
 
     @Override
-    public final void b(long elapsed, int result) {
+    public final void apply(long elapsed, int result) {
         VideoMegerActivity mergeActivity = this.activity;
         String filePath = this.filePath;
         RenderingProgressBar renderingProgressBar = VideoMegerActivity.progressBar;

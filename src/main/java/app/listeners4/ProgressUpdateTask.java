@@ -1,5 +1,6 @@
 package app.listeners4;
 
+import com.arthenica.mobileffmpeg.Statistics;
 import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoMegerActivity;
 
 /**
@@ -8,14 +9,14 @@ import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoMegerActivity;
  */
 public final class ProgressUpdateTask implements Runnable {
     public final VideoMegerActivity activity;
-    public final c4.f_2 progressInfo;
+    public final Statistics progressInfo;
 
     @Override
     public final void run() {
-        VideoMegerActivity.progressBar.setProgress(this.activity.calculateProgress(this.progressInfo.f));
+        VideoMegerActivity.progressBar.setProgress(this.activity.calculateProgress(this.progressInfo.getTime()));
     }
 
-    public ProgressUpdateTask(VideoMegerActivity activity, c4.f_2 progressInfo) {
+    public ProgressUpdateTask(VideoMegerActivity activity, Statistics progressInfo) {
         this.activity = activity;
         this.progressInfo = progressInfo;
     }

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import com.android.billingclient.api.Purchase;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
@@ -49,7 +51,7 @@ public final class ListenerAdapter implements
         PermissionRequestErrorListener,
         gd.a_2,
         SoundFile.ProgressListener,
-        c4.g_2,
+        StatisticsCallback,
         QuotesFetchTask.QuotesCallback,
         Observer {
 
@@ -103,12 +105,12 @@ public final class ListenerAdapter implements
     }
 
     @Override
-    public final void f(c4.f_2 statistics) {
+    public final void apply(Statistics statistics) {
         VideoExportActivity videoExportActivity = (VideoExportActivity) target;
         RenderingProgressBar renderingProgressBar = VideoExportActivity.renderProgressBar;
         Objects.requireNonNull(videoExportActivity);
         if (statistics != null) {
-            int timeInMilliseconds = statistics.f;
+            int timeInMilliseconds = statistics.getTime();
             LoggerCore.e("timeInMilliseconds: " + timeInMilliseconds);
             if (timeInMilliseconds > 0) {
                 videoExportActivity.runOnUiThread(new ProgressUpdater(timeInMilliseconds));

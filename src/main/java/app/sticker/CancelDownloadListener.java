@@ -19,9 +19,9 @@ public final class CancelDownloadListener implements View.OnClickListener {
         if (this.downloader.dialog.isShowing()) {
             this.downloader.dialog.dismiss();
         }
-        com.coolerfall.download.b_2 currentDownloader = this.downloader.downloader;
+        com.coolerfall.download.DownloadManager currentDownloader = this.downloader.downloader;
         if (currentDownloader != null) {
-            currentDownloader.b(this.downloader.downloadId);
+            currentDownloader.cancel(this.downloader.downloadId);
         }
         try {
             File dataDir = new File(MyApplication.instance.dataDir, "datasource/" + "datasource");

@@ -24,9 +24,9 @@ import com.jalvomex.photowithmusic.v1.slideshowcreator.labeloverlay.AddLabelForV
 import com.jalvomex.photowithmusic.v2.utils.ConstantValues;
 import com.jalvomex.photowithmusic.v2.zipdata.ContainsDataValue;
 
-import downloads.DownloadAdapterWrapper;
-import downloads.TransferCallback;
-import network.DownloaderConfig;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.DownloadCallback;
+import okhttp3.OkHttpClient;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.util.Objects;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.concurrent.TimeUnit;
 
 public final class DataDownloader {
 
@@ -44,7 +45,7 @@ public final class DataDownloader {
 
     public Dialog dialog;
 
-    public com.coolerfall.download.b_2 downloader;
+    public com.coolerfall.download.DownloadManager downloader;
     public int downloadId = 0;
     public ProgressBar progressBar;
     public TextView statusText;
@@ -187,12 +188,11 @@ public final class DataDownloader {
         Dialog currentDialog = dialog;
         if (currentDialog != null && !currentDialog.isShowing()) {
             // create downloader
-            com.coolerfall.download.b_2.a_2 managerBuilder = new com.coolerfall.download.b_2.a_2();
-            managerBuilder.a = activity;
-            managerBuilder.b = new DownloadAdapterWrapper(new DownloaderConfig(new DownloaderConfig
-                    .DownloaderConfigBuilder()));
-            managerBuilder.c = 3;
-            downloader = new com.coolerfall.download.b_2(managerBuilder);
+            com.coolerfall.download.DownloadManager.Builder managerBuilder = new com.coolerfall.download.DownloadManager.Builder();
+            managerBuilder.context(activity);
+            managerBuilder.downloader(OkHttpDownloader.create(new OkHttpClient()));
+            managerBuilder.threadPoolSize(3);
+            downloader = managerBuilder.build();
         }
         File dir = new File(MyApplication.instance.dataDir, "datasource");
         File file = new File(MyApplication.instance.dataDir, "datasource/" + "datasource");
@@ -214,17 +214,17 @@ public final class DataDownloader {
                 }
 
                 // start download
-                com.coolerfall.download.b_2 currentDownloader = downloader;
-                com.coolerfall.download.c_2.a_2 requestBuilder = new com.coolerfall.download.c_2.a_2();
-                requestBuilder.d("http://data.example//AdminPanelV4//dataphotoeditor//datasource.zip");
-                requestBuilder.b = 5;
-                requestBuilder.c();
-                requestBuilder.b();
-                requestBuilder.f = Priority.HIGH;
-                requestBuilder.h = 1;
-                requestBuilder.a(absolutePath);
-                requestBuilder.i = new DataDownloadListener();
-                downloadId = currentDownloader.a(new com.coolerfall.download.c_2(requestBuilder));
+                com.coolerfall.download.DownloadManager currentDownloader = downloader;
+                com.coolerfall.download.DownloadRequest.Builder requestBuilder = new com.coolerfall.download.DownloadRequest.Builder();
+                requestBuilder.url("http://data.example//AdminPanelV4//dataphotoeditor//datasource.zip");
+                requestBuilder.retryTime(5);
+                requestBuilder.retryInterval(3, TimeUnit.SECONDS);
+                requestBuilder.progressInterval(1, TimeUnit.SECONDS);
+                requestBuilder.priority(Priority.HIGH);
+                requestBuilder.allowedNetworkTypes(1);
+                requestBuilder.destinationFilePath(absolutePath);
+                requestBuilder.downloadCallback(new DataDownloadListener());
+                downloadId = currentDownloader.add(requestBuilder.build());
             } catch (Exception e) {
                 e.getMessage();
                 e.toString();
@@ -247,7 +247,7 @@ public final class DataDownloader {
         }
     }
 
-    public final class DataDownloadListener extends TransferCallback {
+    public final class DataDownloadListener extends DownloadCallback {
         @Override
         public final void onStart() {
         }

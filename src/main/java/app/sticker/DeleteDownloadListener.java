@@ -17,9 +17,9 @@ public final class DeleteDownloadListener implements View.OnClickListener {
         if (this.owner.dialog.isShowing()) {
             this.owner.dialog.dismiss();
         }
-        com.coolerfall.download.b_2 currentDownloader = this.owner.downloader;
+        com.coolerfall.download.DownloadManager currentDownloader = this.owner.downloader;
         if (currentDownloader != null) {
-            currentDownloader.b(this.owner.downloadId);
+            currentDownloader.cancel(this.owner.downloadId);
         }
         try {
             FileUtils.forceDelete(this.owner.downloadDir);

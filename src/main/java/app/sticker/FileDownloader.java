@@ -17,7 +17,7 @@ import app.media.model.MediaInfo;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.BaseActivity;
 
-import downloads.TransferCallback;
+import com.coolerfall.download.DownloadCallback;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -34,7 +34,7 @@ final public class FileDownloader {
     public Activity activity;
     public Dialog dialog;
 
-    public com.coolerfall.download.b_2 downloader;
+    public com.coolerfall.download.DownloadManager downloader;
     public ProgressBar progressBar;
     public TextView statusText;
     public MediaInfo task;
@@ -121,7 +121,7 @@ final public class FileDownloader {
         file.delete();
     }
 
-    public final class FileDownloadListener extends TransferCallback {
+    public final class FileDownloadListener extends DownloadCallback {
 
         @Override
         public final void onStart() {

@@ -18,7 +18,7 @@ import com.application.MyApplication;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.BaseActivity;
 
-import download.DownloadListener;
+import com.coolerfall.download.DownloadCallback;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -36,7 +36,7 @@ import java.util.zip.ZipInputStream;
  * construction; a later change to that field is not seen here.
  */
 public final class FilterDownloader {
-    public com.coolerfall.download.b_2 downloader;
+    public com.coolerfall.download.DownloadManager downloader;
     public FileInfo resourceInfo;
     public File targetDir;
     public int taskId = 0;
@@ -50,7 +50,7 @@ public final class FilterDownloader {
     /**
      * Only failure, progress and success do anything; start and cancel are ignored.
      */
-    public final class FilterDownloadListener extends DownloadListener {
+    public final class FilterDownloadListener extends DownloadCallback {
         public FilterDownloadListener() {
         }
 

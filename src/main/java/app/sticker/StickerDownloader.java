@@ -25,10 +25,10 @@ import com.coolerfall.download.Priority;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.BaseActivity;
 
-import download.DownloadAdapterWrapper;
-import download.DownloadListener;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.DownloadCallback;
 
-import http.DownloaderConfig;
+import okhttp3.OkHttpClient;
 
 import graphics.DrawingHelpers;
 
@@ -52,7 +52,7 @@ import org.apache.commons.io.FileUtils;
  * JSON files, then copies the result under SlideshowState.outputFile.
  */
 public final class StickerDownloader {
-    public com.coolerfall.download.b_2 downloader;
+    public com.coolerfall.download.DownloadManager downloader;
     public MediaInfo resourceInfo;
     public File targetDir;
     public int taskId = 0;
@@ -68,7 +68,7 @@ public final class StickerDownloader {
     /**
      * Only failure, progress and success do anything; start and cancel are ignored.
      */
-    public final class StickerDownloadListener extends DownloadListener {
+    public final class StickerDownloadListener extends DownloadCallback {
         public StickerDownloadListener() {
         }
 
@@ -415,13 +415,13 @@ public final class StickerDownloader {
         // A new downloader is built only while the dialog is hidden; otherwise the existing field
         // is used.
         if (this.dialog != null && !this.dialog.isShowing()) {
-            com.coolerfall.download.b_2.a_2 builder = new com.coolerfall.download.b_2.a_2();
-            builder.a = this.activity;
-            DownloaderConfig.DownloaderConfigBuilder configBuilder = new DownloaderConfig.DownloaderConfigBuilder();
-            DownloaderConfig config = new DownloaderConfig(configBuilder);
-            builder.b = new DownloadAdapterWrapper(config);
-            builder.c = 3;
-            this.downloader = new com.coolerfall.download.b_2(builder);
+            com.coolerfall.download.DownloadManager.Builder builder = new com.coolerfall.download.DownloadManager.Builder();
+            builder.context(this.activity);
+            OkHttpClient.Builder configBuilder = new OkHttpClient.Builder();
+            OkHttpClient config = configBuilder.build();
+            builder.downloader(OkHttpDownloader.create(config));
+            builder.threadPoolSize(3);
+            this.downloader = builder.build();
         }
         // The zip and its unpacked folder sit side by side under dataDir/category/name. The folder
         // name is the zip name minus ".zip".
@@ -448,20 +448,20 @@ public final class StickerDownloader {
                 if (!this.dialog.isShowing()) {
                     this.dialog.show();
                 }
-                com.coolerfall.download.b_2 downloader = this.downloader;
-                com.coolerfall.download.c_2.a_2 builder2 = new com.coolerfall.download.c_2.a_2();
-                builder2.d(str);
-                builder2.b = 5;
+                com.coolerfall.download.DownloadManager downloader = this.downloader;
+                com.coolerfall.download.DownloadRequest.Builder builder2 = new com.coolerfall.download.DownloadRequest.Builder();
+                builder2.url(str);
+                builder2.retryTime(5);
                 TimeUnit timeUnit = TimeUnit.SECONDS;
-                builder2.c();
-                builder2.b();
-                builder2.f = Priority.HIGH;
-                builder2.h = 1;
-                builder2.a(str2);
-                builder2.i = new StickerDownloadListener();
+                builder2.retryInterval(3, TimeUnit.SECONDS);
+                builder2.progressInterval(1, TimeUnit.SECONDS);
+                builder2.priority(Priority.HIGH);
+                builder2.allowedNetworkTypes(1);
+                builder2.destinationFilePath(str2);
+                builder2.downloadCallback(new StickerDownloadListener());
                 // taskId keeps the id the downloader returns. An exception is swallowed and leaves
                 // the dialog showing.
-                this.taskId = downloader.a(new com.coolerfall.download.c_2(builder2));
+                this.taskId = downloader.add(builder2.build());
                 return;
             } catch (Exception e) {
                 e.getMessage();

@@ -23,9 +23,9 @@ import com.jalvomex.photowithmusic.v1.BaseActivity;
 import com.jalvomex.photowithmusic.v2.ProjectJson;
 import com.jalvomex.photowithmusic.v2.entity.MediaItem;
 
-import downloads.DownloadAdapterWrapper;
-import downloads.TransferCallback;
-import network.DownloaderConfig;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.DownloadCallback;
+import okhttp3.OkHttpClient;
 
 import graphics.DrawingHelpers;
 
@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONArray;
@@ -52,7 +53,7 @@ public final class TemplateDownloader {
 
     public Dialog dialog;
 
-    public com.coolerfall.download.b_2 downloader;
+    public com.coolerfall.download.DownloadManager downloader;
     public int downloadId = 0;
     public ProgressBar progressBar;
     public TextView statusText;
@@ -136,12 +137,11 @@ public final class TemplateDownloader {
             Dialog currentDialog = dialog;
             if (currentDialog != null && !currentDialog.isShowing()) {
                 // create downloader
-                com.coolerfall.download.b_2.a_2 managerBuilder = new com.coolerfall.download.b_2.a_2();
-                managerBuilder.a = activity;
-                managerBuilder.b = new DownloadAdapterWrapper(new DownloaderConfig(new DownloaderConfig
-                        .DownloaderConfigBuilder()));
-                managerBuilder.c = 3;
-                downloader = new com.coolerfall.download.b_2(managerBuilder);
+                com.coolerfall.download.DownloadManager.Builder managerBuilder = new com.coolerfall.download.DownloadManager.Builder();
+                managerBuilder.context(activity);
+                managerBuilder.downloader(OkHttpDownloader.create(new OkHttpClient()));
+                managerBuilder.threadPoolSize(3);
+                downloader = managerBuilder.build();
             }
             downloadDir = new File(AppDirs.projectVideoDir, "template_" + System.currentTimeMillis());
             // makes directories
@@ -159,17 +159,17 @@ public final class TemplateDownloader {
                     }
 
                     // start download
-                    com.coolerfall.download.b_2 currentDownloader = downloader;
-                    com.coolerfall.download.c_2.a_2 requestBuilder = new com.coolerfall.download.c_2.a_2();
-                    requestBuilder.d(url);
-                    requestBuilder.b = 5;
-                    requestBuilder.c();
-                    requestBuilder.b();
-                    requestBuilder.f = Priority.HIGH;
-                    requestBuilder.h = 1;
-                    requestBuilder.a(absolutePath);
-                    requestBuilder.i = new TemplateDownloadListener();
-                    downloadId = currentDownloader.a(new com.coolerfall.download.c_2(requestBuilder));
+                    com.coolerfall.download.DownloadManager currentDownloader = downloader;
+                    com.coolerfall.download.DownloadRequest.Builder requestBuilder = new com.coolerfall.download.DownloadRequest.Builder();
+                    requestBuilder.url(url);
+                    requestBuilder.retryTime(5);
+                    requestBuilder.retryInterval(3, TimeUnit.SECONDS);
+                    requestBuilder.progressInterval(1, TimeUnit.SECONDS);
+                    requestBuilder.priority(Priority.HIGH);
+                    requestBuilder.allowedNetworkTypes(1);
+                    requestBuilder.destinationFilePath(absolutePath);
+                    requestBuilder.downloadCallback(new TemplateDownloadListener());
+                    downloadId = currentDownloader.add(requestBuilder.build());
                 } catch (Exception e) {
                     e.getMessage();
                     e.toString();
@@ -239,7 +239,7 @@ public final class TemplateDownloader {
         Toast.makeText(activity, "Template error!", 0).show();
     }
 
-    public final class TemplateDownloadListener extends TransferCallback {
+    public final class TemplateDownloadListener extends DownloadCallback {
 
         @Override
         public final void onStart() {

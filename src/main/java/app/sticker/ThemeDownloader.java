@@ -17,7 +17,7 @@ import app.media.model.MediaInfo;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.BaseActivity;
 
-import download.DownloadListener;
+import com.coolerfall.download.DownloadCallback;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -35,7 +35,7 @@ import java.util.zip.ZipInputStream;
  * referenced at construction.
  */
 public final class ThemeDownloader {
-    public com.coolerfall.download.b_2 downloader;
+    public com.coolerfall.download.DownloadManager downloader;
     public MediaInfo resourceInfo;
     public File targetDir;
     public int taskId = 0;
@@ -49,7 +49,7 @@ public final class ThemeDownloader {
     /**
      * Only failure, progress and success do anything; start and cancel are ignored.
      */
-    public final class ThemeDownloadListener extends DownloadListener {
+    public final class ThemeDownloadListener extends DownloadCallback {
         public ThemeDownloadListener() {
         }
 

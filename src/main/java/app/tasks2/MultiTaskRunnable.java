@@ -9,6 +9,7 @@ import app.editor.fragments.QuotesScrollListener;
 import app.network.QuotesFetchTask;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.mp3cutter.MainSongEdit;
@@ -88,12 +89,12 @@ public final class MultiTaskRunnable implements Runnable {
                 final ni.a_2 onComplete = (ni.a_2) this.second;
                 a6_2.f(helper, "this$0");
                 a6_2.f(onComplete, "$onComplete");
-                // Config.b is set before Config.a runs the arguments. onComplete fires only after
-                // Config.a returns, so an exception there skips it.
-                Config.b = w6.c_2.A;
+                // The statistics callback is set before FFmpeg.execute runs the arguments.
+                // onComplete fires only after FFmpeg.execute returns, so an exception there skips it.
+                Config.enableStatisticsCallback(w6.c_2.A);
                 String[] arguments = helper.commandArguments;
-                AtomicLong counter = c4.c_2.a;
-                Config.a(0L, arguments);
+                AtomicLong counter = FFmpeg.executionIdCounter;
+                FFmpeg.execute(arguments);
                 onComplete.invoke();
                 return;
             default:

@@ -90,18 +90,18 @@ public final class UseTemplateClickListener implements View.OnClickListener {
                                 if (!activity.downloadDialog2.isShowing()) {
                                     activity.downloadDialog2.show();
                                 }
-                                com.coolerfall.download.b_2 downloader = activity.downloader;
-                                com.coolerfall.download.c_2.a_2 requestBuilder = new com.coolerfall.download.c_2.a_2();
-                                requestBuilder.d(downloadUrl);
-                                requestBuilder.b = 5;
+                                com.coolerfall.download.DownloadManager downloader = activity.downloader;
+                                com.coolerfall.download.DownloadRequest.Builder requestBuilder = new com.coolerfall.download.DownloadRequest.Builder();
+                                requestBuilder.url(downloadUrl);
+                                requestBuilder.retryTime(5);
                                 TimeUnit unit = TimeUnit.SECONDS;
-                                requestBuilder.c();
-                                requestBuilder.b();
-                                requestBuilder.f = Priority.HIGH;
-                                requestBuilder.h = 1;
-                                requestBuilder.a(zipName);
-                                requestBuilder.i = activity.new VideoDownloadListener();
-                                activity.downloadId = downloader.a(new com.coolerfall.download.c_2(requestBuilder));
+                                requestBuilder.retryInterval(3, TimeUnit.SECONDS);
+                                requestBuilder.progressInterval(1, TimeUnit.SECONDS);
+                                requestBuilder.priority(Priority.HIGH);
+                                requestBuilder.allowedNetworkTypes(1);
+                                requestBuilder.destinationFilePath(zipName);
+                                requestBuilder.downloadCallback(activity.new DownloadCallback());
+                                activity.downloadId = downloader.add(requestBuilder.build());
                             } catch (Exception e) {
                                 e.getMessage();
                             }

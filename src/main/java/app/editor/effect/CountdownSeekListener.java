@@ -1,12 +1,12 @@
 package app.editor.effect;
 
-import com.google.android.gms.internal.ads.ab0;
+import com.warkiz.widget.SeekParams;
 import com.jalvomex.photowithmusic.R;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import seekbar.SeekBarCallback;
+import com.warkiz.widget.OnSeekChangeListener;
 
-public final class CountdownSeekListener implements SeekBarCallback {
+public final class CountdownSeekListener implements OnSeekChangeListener {
     public final CountdownFragment fragment;
 
     public CountdownSeekListener(CountdownFragment fragment) {
@@ -14,19 +14,19 @@ public final class CountdownSeekListener implements SeekBarCallback {
     }
 
     @Override
-    public final void onSeekStart() {
+    public final void onStartTrackingTouch(IndicatorSeekBar seekBar) {
     }
 
     @Override
-    public final void onSeeking(ab0 params) {
-        int i = params.f;
+    public final void onSeeking(SeekParams params) {
+        int i = params.progress;
         // Progress is in tenths of a second: 150 gives 15.0s, the fragment's default.
         this.fragment.durationSeconds = ((float) i) / 10.0f;
         this.fragment.titleText.setText(this.fragment.B(R.string.str_drgs) + this.fragment.durationSeconds + "s");
     }
 
     @Override
-    public final void onSeekStop(IndicatorSeekBar iBS) {
+    public final void onStopTrackingTouch(IndicatorSeekBar iBS) {
         iBS.getProgress();
         // Same scaling as onSeeking, read from the bar itself when the drag ends.
         this.fragment.durationSeconds = ((float) iBS.getProgress()) / 10.0f;

@@ -1,14 +1,14 @@
 package app.editor.fragments;
 
-import com.google.android.gms.internal.ads.ab0;
+import com.warkiz.widget.SeekParams;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import seekbar.SeekBarCallback;
+import com.warkiz.widget.OnSeekChangeListener;
 
 /**
  * Forwards only the stop event, so the listener gets one value per drag instead of every step.
  */
-public final class BeautySeekListener implements SeekBarCallback {
+public final class BeautySeekListener implements OnSeekChangeListener {
     public final BeautyFragment beautyFragment;
 
     public BeautySeekListener(BeautyFragment beautyFragment) {
@@ -16,18 +16,18 @@ public final class BeautySeekListener implements SeekBarCallback {
     }
 
     @Override
-    public final void onSeekChanged(IndicatorSeekBar isb) {
+    public final void onSeeking(SeekParams seekParams) {
 
     }
 
     @Override
-    public final void onSeekStart() {
+    public final void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
     }
 
     @Override
-    public final void onSeekStop(ab0 ab0) {
+    public final void onStopTrackingTouch(IndicatorSeekBar seekBar) {
         // listener must be set on the fragment before the user first releases the seek bar.
-        beautyFragment.listener.onBeautyChanged(ab0.f);
+        beautyFragment.listener.onBeautyChanged(seekBar.getProgress());
     }
 }

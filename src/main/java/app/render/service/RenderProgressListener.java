@@ -3,8 +3,8 @@ package app.render.service;
 import android.os.Handler;
 import android.os.Looper;
 
-import encoder.EncodeStatistics;
-import encoder.StatisticsListener;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 import com.jalvomex.photowithmusic.v1.slideshowcreator.service.CreateVideoService;
 
@@ -15,16 +15,16 @@ import java.math.BigDecimal;
 /**
  * Turns elapsed encode time into a whole percent for the notification and the progress screen.
  */
-public final class RenderProgressListener implements StatisticsListener {
+public final class RenderProgressListener implements StatisticsCallback {
     public final CreateVideoService service;
 
     @Override
-    public final void onProgress(final EncodeStatistics statistics) {
+    public final void apply(final Statistics statistics) {
         final int n = 100;
         if (statistics == null) {
             return;
         }
-        final int time = statistics.timeMs;
+        final int time = statistics.getTime();
         // Statistics without positive elapsed time are ignored.
         if (time <= 0) {
             return;

@@ -15,7 +15,7 @@ import app.callbacks.SlideshowState;
 import gallery.MediaStoreExporter;
 import app.snapping.ToastUtils;
 
-import encoder.ExecuteListener;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.libs.galleryvideo.VideoPlayActivity;
@@ -31,16 +31,16 @@ import java.io.File;
  * Runs when the encoder exits. It posts a completion notification, hands the result to the
  * progress screen on the main thread, resets the slideshow selections and stops the service.
  */
-public final class VideoRenderCallback implements ExecuteListener {
+public final class VideoRenderCallback implements ExecuteCallback {
     public final CreateVideoService service;
     public final String outputPath;
 
     @Override
-    public final void onExecute(final long l, final int rc) {
+    public final void apply(final long l, final int rc) {
         // Only exit code 0 counts as success. Any other code deletes the output file below.
         final boolean b = rc == 0;
         String.format("FFmpeg process exited with rc %d.", rc);
-        Config.b();
+        Config.getLastCommandOutput();
         final NotificationManager mNotificationManager = (NotificationManager) this.service.getApplication().getSystemService("notification");
         final boolean serviceRunning = CreateVideoService.isProcessing;
         // Removes the progress notification, which uses the same id 1201 as this completion

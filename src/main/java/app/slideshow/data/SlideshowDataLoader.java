@@ -9,10 +9,9 @@ import android.widget.Toast;
 
 import app.callbacks.SlideshowState;
 
-import app.download.DownloadAdapterWrapper;
-import app.download.DownloadListener;
+import com.coolerfall.download.OkHttpDownloader;
 
-import app.http.DownloaderConfig;
+import okhttp3.OkHttpClient;
 
 import app.network.ThumbnailItem;
 
@@ -24,7 +23,7 @@ import app.utils.NetworkUtils;
 
 import com.application.MyApplication;
 import com.coolerfall.download.Priority;
-import com.coolerfall.download.c_2;
+import com.coolerfall.download.DownloadRequest;
 import com.libs.selectdata.model.ConstantValues;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.BaseActivity;
@@ -54,7 +53,7 @@ public final class SlideshowDataLoader {
     public EffectThemeAdapter adapter;
     public File extractDir;
     public String folderName;
-    public com.coolerfall.download.b_2 downloader;
+    public com.coolerfall.download.DownloadManager downloader;
     public ThumbnailItem entry;
     public int downloadId = 0;
     public Dialog progressDialog;
@@ -164,7 +163,7 @@ public final class SlideshowDataLoader {
         deleteRecursively(effectDir);
     }
 
-    public final class DownloadCallback extends DownloadListener {
+    public final class DownloadCallback extends com.coolerfall.download.DownloadCallback {
         @Override
         public final void onStart() {
         }
@@ -228,13 +227,13 @@ public final class SlideshowDataLoader {
 
                 // The downloader is set up only when the dialog exists and is not showing, so a
                 // running download keeps its manager.
-                com.coolerfall.download.b_2.a_2 builder = new com.coolerfall.download.b_2.a_2();
-                builder.a = (activity);
-                DownloaderConfig.DownloaderConfigBuilder downloaderConfigBuilder = new DownloaderConfig.DownloaderConfigBuilder();
-                DownloaderConfig downloaderConfig = new DownloaderConfig(downloaderConfigBuilder);
-                builder.b = new DownloadAdapterWrapper(downloaderConfig);
-                builder.c = 3;
-                com.coolerfall.download.b_2 downloadManager = new com.coolerfall.download.b_2(builder);
+                com.coolerfall.download.DownloadManager.Builder builder = new com.coolerfall.download.DownloadManager.Builder();
+                builder.context((activity));
+                OkHttpClient.Builder downloaderConfigBuilder = new OkHttpClient.Builder();
+                OkHttpClient downloaderConfig = downloaderConfigBuilder.build();
+                builder.downloader(OkHttpDownloader.create(downloaderConfig));
+                builder.threadPoolSize(3);
+                com.coolerfall.download.DownloadManager downloadManager = builder.build();
                 downloader = downloadManager;
             }
         }
@@ -276,18 +275,18 @@ public final class SlideshowDataLoader {
                     if (!progressDialog.isShowing()) {
                         progressDialog.show();
                     }
-                    com.coolerfall.download.b_2 downloader = this.downloader;
-                    c_2.a_2 request = new c_2.a_2();
-                    request.d(url);
-                    request.b = 5;
+                    com.coolerfall.download.DownloadManager downloader = this.downloader;
+                    DownloadRequest.Builder request = new DownloadRequest.Builder();
+                    request.url(url);
+                    request.retryTime(5);
                     TimeUnit unit = TimeUnit.SECONDS;
-                    request.c();
-                    request.b();
-                    request.f = Priority.HIGH;
-                    request.h = 1;
-                    request.a(filePath);
-                    request.i = new DownloadCallback();
-                    downloadId = downloader.a(new c_2(request));
+                    request.retryInterval(3, TimeUnit.SECONDS);
+                    request.progressInterval(1, TimeUnit.SECONDS);
+                    request.priority(Priority.HIGH);
+                    request.allowedNetworkTypes(1);
+                    request.destinationFilePath(filePath);
+                    request.downloadCallback(new DownloadCallback());
+                    downloadId = downloader.add(request.build());
                 } catch (Exception e) {
                     e.getMessage();
                     e.toString();

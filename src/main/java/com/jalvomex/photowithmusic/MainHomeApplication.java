@@ -467,8 +467,8 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
                 Uri sourceUri = data.getData();
 
                 CropImageOptions options = new CropImageOptions();
-                options.a();
-                options.a();
+                options.validate();
+                options.validate();
                 Intent intent = new Intent();
                 intent.setClass(context, CropImageActivity.class);
                 Bundle bundle = new Bundle();
@@ -489,7 +489,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
 
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri resultUri = CropImage.b(data).p;
+                    Uri resultUri = CropImage.getActivityResult(data).getUri();
 
                     // The timestamp in the file name keeps repeated crops from overwriting each
                     // other in cropImageDir.
@@ -509,7 +509,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
                 }
             }
         } else if (resultCode == 204) {
-            CropImage.b(data);
+            CropImage.getActivityResult(data);
         }
 
         // This chain of ifs is separate from the crop chain above, so requests 200, 400 and 100

@@ -1998,7 +1998,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                     int resultCode1 = resultCode;
                     if (resultCode1 == Activity.RESULT_OK) {
                         try {
-                            Uri resultUri = CropImage.getActivityResult(data).p;
+                            Uri resultUri = CropImage.getActivityResult(data).getUri();
                             String name = "image_crop_" + System.currentTimeMillis() + ".png";
                             File temporalFile = new File(AppDirs.cropImageDir, name);
                             InputStream inputStream = getContentResolver().openInputStream(resultUri);

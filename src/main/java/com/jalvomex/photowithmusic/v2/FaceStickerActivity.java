@@ -61,7 +61,7 @@ import com.trinity.listener.OnRenderListener;
 import com.trinity.record.Speed;
 import com.trinity.record.TrinityRecord;
 import com.trinity.record.service.PreviewResolution;
-import com.trinity.record.service.RefJAva;
+import kotlin.jvm.internal.Ref;
 import com.trinity.util.LoggerCore;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v2.entity.MediaItem;
@@ -360,7 +360,7 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
      */
     public final void applyPreviewResolution(String str) {
         this.recorder.stopPreview();
-        RefJAva.ObjectRef ref = new RefJAva.ObjectRef<PreviewResolution>();
+        Ref.ObjectRef ref = new Ref.ObjectRef<PreviewResolution>();
         ref.element = PreviewResolution.RESOLUTION_1280x720;
         if (str.equalsIgnoreCase("1080P")) {
             ref.element = PreviewResolution.RESOLUTION_1920x1080;

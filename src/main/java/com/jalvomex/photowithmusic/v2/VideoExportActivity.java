@@ -230,7 +230,7 @@ public class VideoExportActivity extends BaseActivity implements OnExportListene
             String[] cmd1 = new String[]{"-i", inputVideo, "-i", ConstantSound.yourAudioPath,
                     "-af", filterComplex, "-c:v", "copy", "-c:a", "aac", "-map", "0:v:0", "-map", "1:a:0", "-shortest", outputAbsolutePath};
             FfmpegExecutor.executeAsync(cmd1, new EventCursorMapper(this, outputAbsolutePath, inputVideo));
-            Config.b = new ListenerAdapter(this, 8);
+            Config.enableStatisticsCallback(new ListenerAdapter(this, 8));
         }
 
     }

@@ -297,8 +297,8 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
                 // list. The canvas dimensions are passed to the crop request.
                 if (currentItemSelect < SlideshowState.previewItems.size()) {
                     CropImage.ActivityBuilder builder = CropImage.activity(SlideshowState.previewItems.get(currentItemSelect).uri);
-                    builder.a(SlideshowState.canvasHeight, SlideshowState.canvasWidth);
-                    builder.b(this);
+                    builder.setAspectRatio(SlideshowState.canvasHeight, SlideshowState.canvasWidth);
+                    builder.start(this);
                 }
 
                 break;
@@ -665,7 +665,7 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
         // Anything else is ignored.
         if (requestCode == 203 && intent != null && resultCode == RESULT_OK) {
             try {
-                Uri resultUri = CropImage.getActivityResult(intent).p;
+                Uri resultUri = CropImage.getActivityResult(intent).getUri();
 
                 String name = "image_crop_" + System.currentTimeMillis() + ".png";
                 File file2 = new File(AppDirs.cropImageDir, name);

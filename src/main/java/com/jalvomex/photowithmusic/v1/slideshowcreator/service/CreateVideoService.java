@@ -170,7 +170,7 @@ public class CreateVideoService extends JobIntentService {
             int rc
     ) {
         String.format("FFmpeg process exited with rc %d.", rc);
-        Config.b();
+        Config.getLastCommandOutput();
         if (rc == 0) {
             long starttime = System.currentTimeMillis();
             boolean finishRequested = SlideshowState.isFinishRequested;
@@ -391,7 +391,7 @@ public class CreateVideoService extends JobIntentService {
                 for (String lvl : encode) {
                 }
                 System.gc();
-                Config.b = new RenderProgressListener(videoCreatorService);
+                Config.enableStatisticsCallback(new RenderProgressListener(videoCreatorService));
                 long firstJobExecutionId = FfmpegExecutor.execute(
                         encode,
                         new VideoRenderCallback(videoCreatorService, videoPath)

@@ -579,8 +579,8 @@ public class NV_VideoEditorActivity extends BaseActivity {
                     cropImageOptions.aspectRatioX = startTime;
                     cropImageOptions.aspectRatioY = endTime;
                     cropImageOptions.fixAspectRatio = true;
-                    cropImageOptions.a();
-                    cropImageOptions.a();
+                    cropImageOptions.validate();
+                    cropImageOptions.validate();
                     Intent intent = new Intent();
                     intent.setClass(this, CropImageActivity.class);
                     Bundle bundle = new Bundle();
@@ -596,7 +596,7 @@ public class NV_VideoEditorActivity extends BaseActivity {
             // A cancelled crop may return no Intent.
             if (result == null) return;
             if (resultCode == RESULT_OK) {
-                Uri imageUri = CropImage.b(result).p;
+                Uri imageUri = CropImage.getActivityResult(result).getUri();
                 // Replaces only the selected slot's image path. The adapter is then notified and
                 // set again so the list redraws.
                 imageItems.get(selectedIndex).path = imageUri.getPath();
@@ -604,7 +604,7 @@ public class NV_VideoEditorActivity extends BaseActivity {
                 rvImages.setAdapter(imageAdapter);
             }
         } else if (resultCode == 204) {
-            CropImage.b(result);
+            CropImage.getActivityResult(result);
         } else if (resultCode == 101) {
             if (SlideshowState.selectedMediaSource == null) {
                 return;

@@ -53,13 +53,12 @@ import ui.videolist.TemplateAdapter;
 
 import app.ads.AdManager;
 
-import downloads.DownloadAdapterWrapper;
-import downloads.DownloadListener;
+import com.coolerfall.download.OkHttpDownloader;
 
 import upstream.DefaultBandwidthMeter;
 import upstream.DefaultHttpDataSourceFactory;
 
-import http.DownloaderConfig;
+import okhttp3.OkHttpClient;
 
 import util.Clock;
 import util.SystemClock;
@@ -110,7 +109,7 @@ public class NV_VideoListActivity extends BaseActivity implements Player.EventLi
     public int startPosition = 0;
     public ArrayList<VideoViewModel> videoModels = new ArrayList<>();
     public NV_VideoListActivity activity;
-    public com.coolerfall.download.b_2 downloader;
+    public com.coolerfall.download.DownloadManager downloader;
     public TemplateAdapter adapter;
     public int savedPosition;
     public Dialog downloadDialog2;
@@ -120,7 +119,7 @@ public class NV_VideoListActivity extends BaseActivity implements Player.EventLi
         DEFAULT_VALUE = 0;
     }
 
-    public final class DownloadCallback extends DownloadListener {
+    public final class DownloadCallback extends com.coolerfall.download.DownloadCallback {
         @Override
         public void onStart() {
         }
@@ -525,12 +524,12 @@ public class NV_VideoListActivity extends BaseActivity implements Player.EventLi
             // in progress keeps its current downloader. Exceptions are printed and leave the
             // previous one in place.
             if (this.downloadDialog2 != null && !this.downloadDialog2.isShowing()) {
-                com.coolerfall.download.b_2.a_2 downloaderBuilder = new com.coolerfall.download.b_2.a_2();
-                downloaderBuilder.a = this;
-                DownloaderConfig.DownloaderConfigBuilder configBuilder = new DownloaderConfig.DownloaderConfigBuilder();
-                downloaderBuilder.b = new DownloadAdapterWrapper(new DownloaderConfig(configBuilder));
-                downloaderBuilder.c = 3;
-                this.downloader = new com.coolerfall.download.b_2(downloaderBuilder);
+                com.coolerfall.download.DownloadManager.Builder downloaderBuilder = new com.coolerfall.download.DownloadManager.Builder();
+                downloaderBuilder.context(this);
+                OkHttpClient.Builder configBuilder = new OkHttpClient.Builder();
+                downloaderBuilder.downloader(OkHttpDownloader.create(configBuilder.build()));
+                downloaderBuilder.threadPoolSize(3);
+                this.downloader = downloaderBuilder.build();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c4.FfmpegExecutor;
+import ffmpeg.FfmpegExecutor;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.jalvomex.photowithmusic.R;
@@ -66,7 +66,7 @@ public class VideoMegerActivity extends BaseActivity {
             // command is not started, and the error is shown as a toast.
             Long.parseLong(this.duration);
             FfmpegExecutor.execute(commandArray, new FfmpegCallback(this, 8));
-            Config.b = new ServiceCallbacks(this, 7);
+            Config.enableStatisticsCallback(new ServiceCallbacks(this, 7));
         } catch (Exception e) {
             // executeCommand is called from ExportTask.doInBackground, so the toast must be posted
             // to the UI thread.

@@ -1,0 +1,6 @@
+// Stand-in for the trinity engine's camera Facing.
+package com.trinity.camera;
+
+public enum Facing {
+    BACK, FRONT
+}

@@ -1,0 +1,5 @@
+// Stand-in for the MNN face detector the trinity recorder uses: it finds no faces.
+package com.trinity.face;
+
+public class MnnFaceDetection {
+}
