@@ -122,7 +122,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                 builder.colorPickerView.setDensity(12);
                 // The confirm callback goes back to the fragment through DelegatingCallback.
                 builder.setPositiveButton("OK", new DelegatingCallback(textHighlightFragment, 5));
-                builder.dialogBuilder.c("Cancel", CancelListener.INSTANCE);
+                builder.builder.setNegativeButton("Cancel", CancelListener.INSTANCE);
                 builder.build().show();
                 return;
             }

@@ -20,7 +20,7 @@ import com.jalvomex.photowithmusic.v3.ui.pick_media.MediaListFragment;
 import billing.ProductListListener;
 import billing.ResponseResult;
 import billing.ResultListener;
-import colorpicker.ColorPickerCallback;
+import colordialog.ColorPickerCallback;
 import app.ads.config.AdPreferences;
 import deferred.DeferredTask;
 import app.listener.LabelColorListener;
@@ -88,7 +88,7 @@ public final class DelegatingCallback implements ProductListListener, ResultList
     }
 
     @Override
-    public final void onItemSelected(DialogInterface dialogInterface, int i, Integer[] numArr) {
+    public final void onColorSelected(DialogInterface dialogInterface, int i, Integer[] numArr) {
         // Type 4 tints the photo being edited; every other type treats target as a
         // TextHighlightFragment.
         switch (this.type) {

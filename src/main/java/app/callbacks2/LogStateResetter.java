@@ -12,7 +12,7 @@ import com.jalvomex.photowithmusic.v3.ui.pick_media.MediaFolderFragment;
 import java.util.Objects;
 
 import app.gallery.adapter.MediaGridAdapter;
-import colorpicker.ColorPickerCallback;
+import colordialog.ColorPickerCallback;
 import dialogs.ColorDialog;
 import events.ListenerList;
 import listener.ProgressListener;
@@ -63,7 +63,7 @@ public final class LogStateResetter implements EventStore.SqliteFunction, Reques
     }
 
     @Override
-    public final void onItemSelected(DialogInterface dialogInterface, int i, Integer[] numArr) {
+    public final void onColorSelected(DialogInterface dialogInterface, int i, Integer[] numArr) {
         ColorTextFragment colorTextFragment = (ColorTextFragment) this.owner;
         ProgressListener progressListener = colorTextFragment.colorListener;
         // With no listener set, the colour button is left unchanged too.

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.adapters.QuotesAdapter;
+import colordialog.ColorPickerCallback;
 import app.callbacks.MediaSelectClickListener;
 import app.data.MediaData;
 import app.editor.ProgressUpdater;
@@ -49,7 +50,7 @@ public final class ListenerAdapter implements
         t9.e_2,
         z3.i_2,
         PermissionRequestErrorListener,
-        gd.a_2,
+        ColorPickerCallback,
         SoundFile.ProgressListener,
         StatisticsCallback,
         QuotesFetchTask.QuotesCallback,
@@ -151,7 +152,7 @@ public final class ListenerAdapter implements
     }
 
     @Override
-    public final void g(DialogInterface dialogInterface, int color, Integer[] colors) {
+    public final void onColorSelected(DialogInterface dialogInterface, int color, Integer[] colors) {
         switch (action_type) {
             case 5:
                 ColorPickerPreference.onColorSelected((ColorPickerPreference) target, color);

@@ -24,7 +24,7 @@ import app.callbacks.AdShowClickListener;
 import app.editor.effect.EffectOverlayManager;
 import app.media.model.MediaInfo;
 import app.templates.TemplatesFragment;
-import colorpicker.ColorPickerCallback;
+import colordialog.ColorPickerCallback;
 import labels.LabelColorHelper;
 import library.PagedVideoTask;
 import template.model.VideoViewModel;
@@ -60,7 +60,7 @@ public final class MultiListener implements PlayerBase.ListenerInvocation, Media
     }
 
     @Override
-    public final void onColorPicked(DialogInterface dialog, int option, Integer[] defaultSelectedIndices) {
+    public final void onColorSelected(DialogInterface dialog, int option, Integer[] defaultSelectedIndices) {
         LabelColorHelper.applyColor(((AddLabelForVideoActivity) target).previewBitmap, ((AddLabelForVideoActivity) target).selectedView, option);
     }
 

@@ -17,7 +17,7 @@ import app.preview.adapter.TextFrameAdapter;
 import app.sticker.DataDownloader;
 import slideshow.VideoSlideTimer2;
 import download.DownloadDialog;
-import colorpicker.ColorPickerDialogBuilder;
+import colordialog.ColorPickerDialogBuilder;
 import label.editor.DialogActionListener;
 
 import com.jalvomex.photowithmusic.R;
@@ -82,8 +82,8 @@ public final class ClickHandler implements View.OnClickListener {
                     colorPicker.colorPickerView.setDensity(12);
                     colorPicker.setPositiveButton("OK", new MultiListener(activity, 4));
                     DialogActionListener cancelListener = DialogActionListener.INSTANCE;
-                    colorPicker.dialogBuilder.c("Cancel", cancelListener);
-                    colorPicker.create().show();
+                    colorPicker.builder.setNegativeButton("Cancel", cancelListener);
+                    colorPicker.build().show();
                     return;
                 }
             case 3:

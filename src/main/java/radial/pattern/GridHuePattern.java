@@ -4,13 +4,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import app.drawing.HsvColor;
-import app.paintpool.DrawingResources;
+import app.graphics.DrawingResources;
 
 /**
  * Concentric rings of hue-coloured dots of equal size.
  */
 public final class GridHuePattern extends CirclePatternBase {
-    public Paint paint = DrawingResources.getInstance().paint;
+    public Paint paint = DrawingResources.newPaint().paint;
     public float[] hsv = new float[3];
 
     @Override

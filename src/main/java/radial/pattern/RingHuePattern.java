@@ -4,13 +4,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import app.drawing.HsvColor;
-import app.paintpool.DrawingResources;
+import app.graphics.DrawingResources;
 
 /**
  * Concentric rings of hue-coloured dots whose size changes from ring to ring.
  */
 public final class RingHuePattern extends CirclePatternBase {
-    public Paint paint = DrawingResources.getInstance().paint;
+    public Paint paint = DrawingResources.newPaint().paint;
     public float[] hsv = new float[3];
     public float spacingFactor = 1.2f;
 

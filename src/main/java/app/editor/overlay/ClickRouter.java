@@ -56,15 +56,15 @@ public final class ClickRouter implements View.OnClickListener {
                 FragmentActivity activity = colorTextFragment.j();
                 // Throws NullPointerException if j() returns null at click time.
                 Objects.requireNonNull(activity);
-                gd.b_2 colorPickerDialogBuilder = new gd.b_2(activity);
-                colorPickerDialogBuilder.f("Select color");
-                colorPickerDialogBuilder.g(ColorPickerView.WHEEL_TYPE.FLOWER);
-                colorPickerDialogBuilder.c.setDensity(12);
+                colordialog.ColorPickerDialogBuilder colorPickerDialogBuilder = new colordialog.ColorPickerDialogBuilder(activity);
+                colorPickerDialogBuilder.setTitle("Select color");
+                colorPickerDialogBuilder.setWheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                colorPickerDialogBuilder.colorPickerView.setDensity(12);
                 // The positive button's result goes to a LogStateResetter bound to this fragment;
                 // the negative button uses the shared DialogClickListener.
-                colorPickerDialogBuilder.e("OK", new LogStateResetter(colorTextFragment));
-                colorPickerDialogBuilder.a.c("Cancel", DialogClickListener.OK_LISTENER);
-                colorPickerDialogBuilder.a().show();
+                colorPickerDialogBuilder.setPositiveButton("OK", new LogStateResetter(colorTextFragment));
+                colorPickerDialogBuilder.builder.setNegativeButton("Cancel", DialogClickListener.OK_LISTENER);
+                colorPickerDialogBuilder.build().show();
                 return;
             case 1:
                 QuoteAdapter.QuoteItemHolder quoteItemHolder = (QuoteAdapter.QuoteItemHolder) target;

@@ -7,25 +7,25 @@ import java.util.TimerTask
 class LinearDotsTask(val loader: LinearDotsLoader) : TimerTask() {
 
     override fun run() {
-        // Under M the position wraps past noOfDots to 1. Otherwise it rises to noOfDots, flips O,
-        // then falls to 1 and flips O back.
+        // Under isSingleDir the position wraps past noOfDots to 1. Otherwise it rises to noOfDots,
+        // flips isFwdDir, then falls to 1 and flips isFwdDir back.
         when {
-            loader.M -> {
+            loader.isSingleDir -> {
                 loader.selectedDotPos++
                 if (loader.selectedDotPos > loader.noOfDots)
                     loader.selectedDotPos = 1
             }
 
-            loader.O -> {
+            loader.isFwdDir -> {
                 loader.selectedDotPos++
                 if (loader.selectedDotPos == loader.noOfDots)
-                    loader.O = !loader.O
+                    loader.isFwdDir = !loader.isFwdDir
             }
 
             else -> {
                 loader.selectedDotPos--
                 if (loader.selectedDotPos == 1)
-                    loader.O = !loader.O
+                    loader.isFwdDir = !loader.isFwdDir
             }
         }
 

@@ -52,12 +52,12 @@ public final class ColorPickClick implements View.OnClickListener {
         ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(activity);
         colorPickerDialogBuilder.setTitle("Select color");
         colorPickerDialogBuilder.setWheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-        colorPickerDialogBuilder.pickerView.setDensity(12);
+        colorPickerDialogBuilder.colorPickerView.setDensity(12);
         // The callback receives the same index and drawing targets this click was built with. Each
         // row therefore edits only its own entry.
         colorPickerDialogBuilder.setPositiveButton("OK", new ColorSelectCallback(textFrameAdapter, i, textView, canvas, paint, bitmap, imageView));
         // Cancel only closes the dialog. The entry keeps its previous colour.
-        colorPickerDialogBuilder.dialogBuilder.c("Cancel", NoOpDialogClickListener.INSTANCE);
+        colorPickerDialogBuilder.builder.setNegativeButton("Cancel", NoOpDialogClickListener.INSTANCE);
         colorPickerDialogBuilder.build().show();
     }
 }

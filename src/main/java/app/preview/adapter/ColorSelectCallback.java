@@ -37,7 +37,7 @@ public final class ColorSelectCallback implements ColorPickerCallback {
     }
 
     @Override
-    public void onSelect(DialogInterface dialogInterface, int i, Integer[] numArr) {
+    public void onColorSelected(DialogInterface dialogInterface, int i, Integer[] numArr) {
         TextFrameAdapter textFrameAdapter = this.adapter;
         int i2 = this.index;
         View view = this.textView;

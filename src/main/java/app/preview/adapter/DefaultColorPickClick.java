@@ -54,11 +54,11 @@ public final class DefaultColorPickClick implements View.OnClickListener {
         ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(activity);
         colorPickerDialogBuilder.setTitle("Select color");
         colorPickerDialogBuilder.setWheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-        colorPickerDialogBuilder.pickerView.setDensity(12);
+        colorPickerDialogBuilder.colorPickerView.setDensity(12);
         // The positive callback receives this row's index and drawing targets, so only that entry
         // is changed.
         colorPickerDialogBuilder.setPositiveButton("OK", new ThemeColorListener(textFrameAdapter, i, textView, canvas, paint, bitmap, imageView));
-        colorPickerDialogBuilder.dialogBuilder.c("Cancel", DialogClickListener.CANCEL_LISTENER);
+        colorPickerDialogBuilder.builder.setNegativeButton("Cancel", DialogClickListener.CANCEL_LISTENER);
         colorPickerDialogBuilder.build().show();
     }
 }

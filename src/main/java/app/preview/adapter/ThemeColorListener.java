@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.callbacks.SlideshowState;
-import colorpicker.ColorPickerCallback;
+import colordialog.ColorPickerCallback;
 
 /**
  * Color-picker callback for one text frame; stores the chosen color in the shared seek item at
