@@ -9,6 +9,8 @@ import androidx.lifecycle.Observer;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
@@ -31,6 +33,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.adapters.QuotesAdapter;
+import colordialog.ColorPickerCallback;
 import app.callbacks.MediaSelectClickListener;
 import app.data.MediaData;
 import app.editor.ProgressUpdater;
@@ -49,9 +52,9 @@ public final class ListenerAdapter implements
         t9.e_2,
         PurchasesUpdatedListener,
         PermissionRequestErrorListener,
-        gd.a_2,
+        ColorPickerCallback,
         SoundFile.ProgressListener,
-        c4.g_2,
+        StatisticsCallback,
         QuotesFetchTask.QuotesCallback,
         Observer {
 
@@ -105,12 +108,12 @@ public final class ListenerAdapter implements
     }
 
     @Override
-    public final void f(c4.f_2 statistics) {
+    public final void apply(Statistics statistics) {
         VideoExportActivity videoExportActivity = (VideoExportActivity) target;
         RenderingProgressBar renderingProgressBar = VideoExportActivity.renderProgressBar;
         Objects.requireNonNull(videoExportActivity);
         if (statistics != null) {
-            int timeInMilliseconds = statistics.f;
+            int timeInMilliseconds = statistics.getTime();
             LoggerCore.e("timeInMilliseconds: " + timeInMilliseconds);
             if (timeInMilliseconds > 0) {
                 videoExportActivity.runOnUiThread(new ProgressUpdater(timeInMilliseconds));
@@ -151,7 +154,7 @@ public final class ListenerAdapter implements
     }
 
     @Override
-    public final void g(DialogInterface dialogInterface, int color, Integer[] colors) {
+    public final void onColorSelected(DialogInterface dialogInterface, int color, Integer[] colors) {
         switch (action_type) {
             case 5:
                 ColorPickerPreference.onColorSelected((ColorPickerPreference) target, color);
