@@ -1,6 +1,6 @@
 package coroutine;
 
-import ii.c_2;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -8,7 +8,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 /**
  * Continuation with an empty context that ignores any result, success or failure.
  */
-public final class EmptyContinuation implements c_2<Object> {
+public final class EmptyContinuation implements Continuation<Object> {
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
     public static final EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
 

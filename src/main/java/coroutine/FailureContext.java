@@ -2,7 +2,7 @@ package coroutine;
 
 import kotlin.coroutines.CoroutineContext;
 
-import ni.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine context element that carries a Throwable, found by KEY.
@@ -15,7 +15,7 @@ public final class FailureContext implements CoroutineContext.Element {
      * Folding applies the operation once, to this element alone.
      */
     @Override
-    public final <R> R fold(R initial, p_2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+    public final <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
         return operation.invoke(initial, this);
     }
 

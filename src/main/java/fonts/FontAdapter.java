@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.PowerManager;
-import android.support.v4.media.ImageRequests;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +74,7 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             fontHolder.downloadButton.setVisibility(View.VISIBLE);
             fontHolder.thumb.setVisibility(View.VISIBLE);
             fontHolder.demoText.setVisibility(View.GONE);
-            ImageRequests.prepare(Glide.with(this.context).load(this.fonts.get(position).thumbnail)).into(fontHolder.thumb);
+            Glide.with(this.context).load(this.fonts.get(position).thumbnail).centerCrop().into(fontHolder.thumb);
         }
         // The position is captured at bind time. notifyDataSetChanged after a download rebinds
         // every row with fresh listeners.

@@ -3,15 +3,15 @@ package random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import qi.a_2;
-import l9.a6_2;
+import kotlin.random.AbstractPlatformRandom;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every call goes to the calling thread's ThreadLocalRandom, so one instance can be shared across
  * threads. until is exclusive and must exceed from, or be positive for single-bound calls;
  * otherwise IllegalArgumentException is thrown.
  */
-public final class ThreadLocalRandomSource extends a_2 {
+public final class ThreadLocalRandomSource extends AbstractPlatformRandom {
     @Override
     public long nextLong(long until) {
         return ThreadLocalRandom.current().nextLong(until);
@@ -23,9 +23,9 @@ public final class ThreadLocalRandomSource extends a_2 {
     }
 
     @Override
-    public Random a() {
+    public Random getImpl() {
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        a6_2.e(current, "ThreadLocalRandom.current()");
+        Intrinsics.checkNotNullExpressionValue(current, "ThreadLocalRandom.current()");
         return current;
     }
 

@@ -6,7 +6,7 @@ import com.jalvomex.photowithmusic.v3.base.BaseSlideShow;
 import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity;
 import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity2;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pauses the slideshow's video, then launches the intent. value decides which activity class
@@ -31,8 +31,8 @@ public final class StartIntentRunnable implements Runnable {
             case 0:
                 VideoSlideActivity activity = (VideoSlideActivity) this.slideShow;
                 Intent intent = this.intent;
-                a6_2.f(activity, "this$0");
-                a6_2.f(intent, "$intent");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(intent, "$intent");
                 int duration = VideoSlideActivity.defaultDuration;
                 // Paused first so the video is not still playing when the launched screen comes
                 // up.
@@ -43,8 +43,8 @@ public final class StartIntentRunnable implements Runnable {
             default:
                 VideoSlideActivity2 activity2 = (VideoSlideActivity2) this.slideShow;
                 Intent intent2 = this.intent;
-                a6_2.f(activity2, "this$0");
-                a6_2.f(intent2, "$intent");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(intent2, "$intent");
                 int duration2 = VideoSlideActivity2.defaultDuration;
                 activity2.pauseVideo();
 

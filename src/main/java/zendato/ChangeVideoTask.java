@@ -3,7 +3,7 @@ package zendato;
 import android.media.MediaPlayer;
 import android.opengl.GLES20;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalvomex.photowithmusic.v3.data.VideoInSlideData;
 import com.jalvomex.photowithmusic.v3.video_player_slide.VideoPlayerSlideGLView;
@@ -63,7 +63,7 @@ public final class ChangeVideoTask implements Runnable {
                 videoTexturePlayer.setup(play);
                 videoTexturePlayer.pause();
             } catch (Exception e) {
-                StringBuilder builder = android.support.v4.media.StringBuilders.create("changeVideo --> ");
+                StringBuilder builder = new StringBuilder("changeVideo --> ");
                 builder.append(e.getMessage());
                 Intrinsics.checkNotNullParameter(builder.toString(), "message");
             }

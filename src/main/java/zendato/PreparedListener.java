@@ -2,7 +2,7 @@ package zendato;
 
 import android.media.MediaPlayer;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Set as the prepared listener by setup; on prepare it seeks, wires completion and then either

@@ -9,7 +9,7 @@ import android.util.Size;
 
 import callbacks.Callback;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.Buffer;
 
@@ -49,7 +49,7 @@ public final class VideoPlayerSlideRenderer implements GLSurfaceView.Renderer {
     public final void pause() {
         VideoTexturePlayer videoTexturePlayer = this.videoPlayer;
         if (videoTexturePlayer != null) {
-            StringBuilder builder = android.support.v4.media.StringBuilders.create("player = ");
+            StringBuilder builder = new StringBuilder("player = ");
             builder.append(videoTexturePlayer.mediaPlayer);
             Intrinsics.checkNotNullParameter(builder.toString(), "message");
             videoTexturePlayer.pause();

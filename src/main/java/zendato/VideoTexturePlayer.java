@@ -8,7 +8,7 @@ import android.view.Surface;
 
 import callbacks.Callback;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.application.MyApplication;
 import com.jalvomex.photowithmusic.R;
@@ -92,7 +92,7 @@ public final class VideoTexturePlayer implements SurfaceTexture.OnFrameAvailable
             this.vertexShader = "uniform mat4 uMVPMatrix;\nuniform mat4 uSTMatrix;\nattribute vec4 aPosition;\nattribute vec4 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n  gl_Position = uMVPMatrix * aPosition;\n  vTextureCoord = (uSTMatrix * aTextureCoord).xy;\n}\n";
             // Effect code goes between the header and main, so it must define effect() returning
             // the pixel colour; it can read vTextureCoord and sTexture.
-            this.fragmentShader = android.support.v4.media.StringConcat.appendAndBuild(android.support.v4.media.StringBuilders.create("#extension GL_OES_EGL_image_external : require\nprecision highp float;\nvarying vec2 vTextureCoord;\nuniform samplerExternalOES sTexture;\n"), this.effectCode, "void main() {\ngl_FragColor = effect();\n}\n");
+            this.fragmentShader = new StringBuilder("#extension GL_OES_EGL_image_external : require\nprecision highp float;\nvarying vec2 vTextureCoord;\nuniform samplerExternalOES sTexture;\n").append(this.effectCode).append("void main() {\ngl_FragColor = effect();\n}\n").toString();
             // Direct buffers in native byte order, four bytes per float, because GL reads the data
             // outside the Java heap.
             FloatBuffer asFloatBuffer = ByteBuffer.allocateDirect(4 * vertices.length).order(ByteOrder.nativeOrder()).asFloatBuffer();
@@ -110,7 +110,7 @@ public final class VideoTexturePlayer implements SurfaceTexture.OnFrameAvailable
     }
 
     public final void pause() {
-        StringBuilder builder = android.support.v4.media.StringBuilders.create("player = ");
+        StringBuilder builder = new StringBuilder("player = ");
         builder.append(this.mediaPlayer);
         Intrinsics.checkNotNullParameter(builder.toString(), "message");
         MediaPlayer mediaPlayer = this.mediaPlayer;
@@ -189,7 +189,7 @@ public final class VideoTexturePlayer implements SurfaceTexture.OnFrameAvailable
      * main calling effect().
      */
     public final String buildFragmentShader(GSEffectUtils.EffectType effectType) {
-        StringBuilder header = android.support.v4.media.StringBuilders.create("#extension GL_OES_EGL_image_external : require\nprecision highp float;\nvarying vec2 vTextureCoord;\nuniform samplerExternalOES sTexture;\n");
+        StringBuilder header = new StringBuilder("#extension GL_OES_EGL_image_external : require\nprecision highp float;\nvarying vec2 vTextureCoord;\nuniform samplerExternalOES sTexture;\n");
         InputStream openRawResource = MyApplication.contextHolder.getContext().getResources().openRawResource(GSEffectUtils.getEffect(effectType).getGsEffectCodeId());
         Intrinsics.checkNotNullExpressionValue(openRawResource, "context.resources.openRawResource(resourceId)");
         InputStreamReader inputStreamReader = new InputStreamReader(openRawResource);

@@ -71,7 +71,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new AspectRatioViewHolder(android.support.v4.media.d_2.a(viewGroup, R.layout.item_aspect_ratio, viewGroup, false));
+        return new AspectRatioViewHolder(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_aspect_ratio, viewGroup, false));
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class BeautyAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new BeautyViewHolder(android.support.v4.media.d_2.a(viewGroup, R.layout.item_beauty, viewGroup, false));
+        return new BeautyViewHolder(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_beauty, viewGroup, false));
     }
 
     @Override

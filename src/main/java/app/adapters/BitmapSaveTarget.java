@@ -13,9 +13,10 @@ import com.jalvomex.photowithmusic.v2.apidata.ObjectFrame;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import y4.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class BitmapSaveTarget extends c_2<Bitmap> {
+public final class BitmapSaveTarget extends CustomTarget<Bitmap> {
     public final FrameAdapter adapter;
     public final ProgressDialog progressDialog;
     public final ObjectFrame frame;
@@ -25,7 +26,7 @@ public final class BitmapSaveTarget extends c_2<Bitmap> {
      * empty, so no frame shows as checked.
      */
     @Override
-    public final void g(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
         this.progressDialog.dismiss();
         this.adapter.notifyDataSetChanged();
         Toast.makeText(this.adapter.activity, "Can't load this Frame!", 0).show();
@@ -44,7 +45,7 @@ public final class BitmapSaveTarget extends c_2<Bitmap> {
      * lossless, so quality 100 has no effect.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) obj;
         bitmap.getHeight();
         this.progressDialog.dismiss();

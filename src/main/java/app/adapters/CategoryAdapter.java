@@ -67,7 +67,7 @@ public final class CategoryAdapter
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view_2 = android.support.v4.media.d_2.a(parent, R.layout.item_category_view, parent, false);
+        View view_2 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_view, parent, false);
         return (RecyclerView.ViewHolder)(new CategoryAdapter.CategoryViewHolder(view_2));
     }
 

@@ -139,7 +139,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 
     Glide.with(holder.thumbnailView)
         .load(item.folder)
-        .apply(x4.d_2.z(new o4.j_2()))
+        .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
         .into(holder.thumbnailView);
 
     // Unselected items use INVISIBLE, not GONE, so the marker keeps its space and the rows do not

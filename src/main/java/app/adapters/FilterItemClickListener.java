@@ -59,7 +59,7 @@ public final class FilterItemClickListener
 
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(FilterItemClickListener.this.adapter.activity)
                         .asBitmap().load(SlideshowState.tempPath);
-                requestBuilder.E(new ImageTarget<Bitmap>() {
+                requestBuilder.into(new ImageTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable drawable) {
                         dialog.dismiss();
@@ -117,7 +117,7 @@ public final class FilterItemClickListener
                             }
                         }
                     }
-                }, requestBuilder);
+                });
             }
         }
     }

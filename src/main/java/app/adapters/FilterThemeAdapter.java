@@ -69,13 +69,13 @@ public final class FilterThemeAdapter
             themeHolder.nameText.setTextColor(WHITE_COLOR);
             imageView = themeHolder.thumbView;
 
-            android.support.v4.media.e_2.a(Glide.with(activity).load(file.getAbsolutePath())).into(imageView);
+            Glide.with(activity).load(file.getAbsolutePath()).centerCrop().into(imageView);
         } else {
             themeHolder.nameText.setText("Download");
             themeHolder.nameText.setTextColor(DOWNLOAD_COLOR);
             imageView = themeHolder.thumbView;
 
-            android.support.v4.media.e_2.a(Glide.with(this.activity).load(item.subtitle)).into(imageView);
+            Glide.with(this.activity).load(item.subtitle).centerCrop().into(imageView);
         }
         // The checked state is recomputed on every bind from filterName, matched against the title
         // ignoring case. The highlight value equals DOWNLOAD_COLOR.

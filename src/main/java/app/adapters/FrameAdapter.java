@@ -117,9 +117,9 @@ public final class FrameAdapter extends RecyclerView.Adapter {
             themeViewHolder.thumb.setBackgroundColor(-12040120);
             themeViewHolder.thumb.setImageResource(R.drawable.icon_null_empty);
         } else if (file.exists()) {
-            android.support.v4.media.e_2.a(Glide.with(this.activity).load(objectFrame.category)).F(themeViewHolder.thumb);
+            Glide.with(this.activity).load(objectFrame.category).centerCrop().into(themeViewHolder.thumb);
         } else {
-            android.support.v4.media.e_2.a(Glide.with(this.activity).load(objectFrame.category)).F(themeViewHolder.thumb);
+            Glide.with(this.activity).load(objectFrame.category).centerCrop().into(themeViewHolder.thumb);
         }
         // Selection matches imagePath against shapeName, ignoring case, so "No BG" is checked when
         // shapeName equals it.

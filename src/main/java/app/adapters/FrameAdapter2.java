@@ -104,19 +104,19 @@ public final class FrameAdapter2 extends RecyclerView.Adapter {
         if (i == 0) {
             holder.nameText.setText(objectFrame.imagePath);
             holder.nameText.setTextColor(-65449);
-            android.support.v4.media.e_2.a(Glide.with(activity).load(f.getAbsolutePath())).into(holder.thumbnail);
+            Glide.with(activity).load(f.getAbsolutePath()).centerCrop().into(holder.thumbnail);
         } else {
             if (f.exists()) {
                 holder.nameText.setText(f.getName());
                 holder.nameText.setTextColor(-1);
-                android.support.v4.media.e_2.a(Glide.with(activity).load(f.getAbsolutePath())).into(holder.thumbnail);
+                Glide.with(activity).load(f.getAbsolutePath()).centerCrop().into(holder.thumbnail);
             } else {
                 // No local file yet, so the cell offers a download and loads its picture from
                 // objectFrame.category instead of disk.
                 holder.nameText.setVisibility(0);
                 holder.nameText.setText("Download");
                 holder.nameText.setTextColor(-38299);
-                android.support.v4.media.e_2.a(Glide.with(activity).load(objectFrame.category)).into(holder.thumbnail);
+                Glide.with(activity).load(objectFrame.category).centerCrop().into(holder.thumbnail);
             }
         }
 

@@ -69,7 +69,7 @@ public final class ImagesAdapter
         // With a path set, the thumbnail is loaded through ThumbnailTransformation; otherwise
         // duration is used as a drawable resource id.
         if (item.path != null) {
-            x4.d_2 options = x4.d_2.z(new ThumbnailTransformation());
+            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.bitmapTransform(new ThumbnailTransformation());
             Glide.with(context)
                     .load(item.path)
                     .apply(options)

@@ -126,7 +126,7 @@ public final class MusicAdapter
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
-        View view = android.support.v4.media.d_2.a(parent, R.layout.item_music, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_music, parent, false);
         return (RecyclerView.ViewHolder) (new MusicAdapter.MusicViewHolder(view));
     }
 

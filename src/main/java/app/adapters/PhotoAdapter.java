@@ -75,7 +75,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter implements ItemTouc
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new PhotoViewHolder(android.support.v4.media.d_2.a(viewGroup, R.layout.item_photo, viewGroup, false));
+        return new PhotoViewHolder(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_photo, viewGroup, false));
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter implements ItemTouc
         stringBuilder.append(TimeUnit.MILLISECONDS.toSeconds((long) ((MediaItem) SlideshowState.mediaItems.get(i)).getDuration()) % 60);
         stringBuilder.append("s");
         photoViewHolder.durationText.setText(stringBuilder.toString());
-        android.support.v4.media.e_2.a(Glide.with(this.context).load(((MediaItem) SlideshowState.mediaItems.get(i)).getUri())).F(photoViewHolder.image);
+        Glide.with(this.context).load(((MediaItem) SlideshowState.mediaItems.get(i)).getUri()).centerCrop().into(photoViewHolder.image);
         // Listeners are rebuilt on every bind and capture the holder rather than i.
         photoViewHolder.root.setOnClickListener(new PhotoPreviewClickListener(this, photoViewHolder));
         photoViewHolder.closeContainer.setVisibility(0);

@@ -62,7 +62,7 @@ public final class QuotesAdapter extends RecyclerView.Adapter {
         holder.container.setOnLongClickListener(new QuoteShareListener(this, quote));
         // Backgrounds are loaded only in the large layout.
         if (useLargeLayout) {
-            android.support.v4.media.e_2.a(Glide.with(activity).load(quote.getBackground() )).into(imageView);
+            Glide.with(activity).load(quote.getBackground() ).centerCrop().into(imageView);
         }
     }
 

@@ -147,7 +147,7 @@ public final class ResourceAdapter extends RecyclerView.Adapter implements View.
         // Set again on every bind because holders are recycled.
         holder.itemView.setOnTouchListener(this);
         holder.titleView.setText(info.name);
-        Glide.with(context).load(info.thumbnail).apply(x4.d_2.z(new o4.j_2())).into(holder.thumbnail);
+        Glide.with(context).load(info.thumbnail).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(holder.thumbnail);
 
 
         String fileNameZip = info.duration.substring(info.duration.lastIndexOf("/") + 1);

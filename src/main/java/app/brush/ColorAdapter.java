@@ -72,7 +72,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ColorViewHolder(android.support.v4.media.d_2.a(parent, R.layout.color_item, parent, false));
+        return new ColorViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.color_item, parent, false));
     }
 
     public final class ColorViewHolder extends RecyclerView.ViewHolder {

@@ -141,7 +141,7 @@ public final class MagicBrushAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MagicBrushViewHolder(android.support.v4.media.d_2.a(parent, R.layout.magic_brush_item, parent, false));
+        return new MagicBrushViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.magic_brush_item, parent, false));
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import app.ads.AdEventListener;
 import buffers.HostBuffer;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import codec.HexUtils;
 import common.DensityUtils;
 import common.HexDigits;
@@ -21,7 +21,7 @@ import config.ConfigValue;
 import http.CookieJar;
 import http.HttpUrl;
 import kotlin.collections.EmptyList;
-import kotlin.text.b_2;
+import kotlin.text.StringsKt;
 import strings.StringUtils;
 
 /**
@@ -139,7 +139,7 @@ public class HostUtils implements AdEventListener, CookieJar, ConfigSupplier, On
      * Returns null for any host that cannot be canonicalized.
      */
     public static final String canonicalizeHost(String host) {
-        if (b_2.r0(host, ":")) {
+        if (StringsKt.contains(host, ":", false)) {
             // IPv6 literal, optionally in brackets
             InetAddress inetAddress = (StringUtils.startsWith(host, "[", false) && host.endsWith("]"))
                     ? parseIpv6(host, 1, host.length() - 1)
@@ -215,7 +215,7 @@ public class HostUtils implements AdEventListener, CookieJar, ConfigSupplier, On
                 for (int i = 0; i < length; i++) {
                     char c = lowerCase.charAt(i);
                     // Control characters, non-ASCII and characters not allowed in a host name
-                    if (c <= 31 || c >= 127 || b_2.v0(" #%/:?@[\\]", c, 0, false, 6) != -1) {
+                    if (c <= 31 || c >= 127 || StringsKt.indexOf(" #%/:?@[\\]", c, 0, false) != -1) {
                         return null;
                     }
                 }

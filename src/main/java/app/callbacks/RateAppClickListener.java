@@ -37,7 +37,7 @@ public final class RateAppClickListener implements View.OnClickListener {
             intent.setData(Uri.parse(stringBuilder.toString()));
             notification.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            StringBuilder storeUrl = android.support.v4.media.d_2.c("https://play.google.com/store/apps/details?id=");
+            StringBuilder storeUrl = new StringBuilder("https://play.google.com/store/apps/details?id=");
             storeUrl.append(notification.activity.getPackageName());
             notification.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(storeUrl.toString())));
         }

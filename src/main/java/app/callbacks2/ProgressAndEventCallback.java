@@ -42,7 +42,7 @@ public final class ProgressAndEventCallback implements EventStore.SqliteFunction
         // Float division: 512 of 2048 bytes gives 0.25, logged as 25. A zero total does not throw;
         // it gives infinity or NaN.
         float fraction = (float) progress.currentBytes / progress.totalBytes;
-        Intrinsics.checkNotNullParameter(android.support.v4.media.d_2.c("progress = ").append(MathUtils.round(100.0F * fraction)).toString(), "message");
+        Intrinsics.checkNotNullParameter(new StringBuilder("progress = ").append(MathUtils.round(100.0F * fraction)).toString(), "message");
         // Progress is posted to the UI thread only while the activity is running.
         if (baseActivity.isRunning) {
             baseActivity.runOnUiThread(new ProgressUpdateTask(view, fraction));

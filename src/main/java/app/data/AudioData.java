@@ -1,6 +1,6 @@
 package app.data;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one audio file. All four fields decide equality, so the same path with a

@@ -2,7 +2,7 @@ package app.data;
 
 import android.graphics.Bitmap;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a bitmap with its position. Both index and bitmap decide equality.

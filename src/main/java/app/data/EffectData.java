@@ -2,7 +2,7 @@ package app.data;
 
 import com.jalvomex.photowithmusic.v3.gs_effect.GSEffectUtils;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No equals override, so two instances compare by identity.

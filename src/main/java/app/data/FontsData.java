@@ -1,6 +1,6 @@
 package app.data;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equal only when both id and name match, so one id under two names counts twice.

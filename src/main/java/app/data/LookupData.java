@@ -2,7 +2,7 @@ package app.data;
 
 import com.jalvomex.photowithmusic.v3.utils.LookupUtils$LookupType;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LookupData {
     public final LookupUtils$LookupType lookupType;

@@ -2,7 +2,7 @@ package app.data;
 
 import com.jalvomex.photowithmusic.v3.enum_.MediaKind;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One media item. All seven fields decide equality, so the same file with a different dateAdded or

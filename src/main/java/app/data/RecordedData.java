@@ -1,6 +1,6 @@
 package app.data;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordedData {
     public final String recordFilePath;

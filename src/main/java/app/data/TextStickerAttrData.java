@@ -2,7 +2,7 @@ package app.data;
 
 import com.jalvomex.photowithmusic.v3.custom_view.EditTextSticker;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a text sticker's attributes. All six fields take part in equality, so any change of color,

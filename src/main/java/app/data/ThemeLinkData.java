@@ -1,6 +1,6 @@
 package app.data;
 
-import l9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor rejects null for every field, and all six fields decide equality and the hash.

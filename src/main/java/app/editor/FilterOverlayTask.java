@@ -74,7 +74,7 @@ public final class FilterOverlayTask extends AsyncTask<Void, Void, String> {
         // Each later step runs only if the earlier one succeeded: config.json, the scaled PNG,
         // then resource.json, and only then the overlay is added.
         if (output != null) {
-            File overlayRoot = new File(android.support.v4.media.a_2.b(new StringBuilder(), SlideshowState.outputFile, "/filteroverlay"));
+            File overlayRoot = new File(SlideshowState.outputFile + "/filteroverlay");
             if (!overlayRoot.exists()) {
                 overlayRoot.mkdirs();
             }

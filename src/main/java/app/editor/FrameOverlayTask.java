@@ -67,7 +67,7 @@ public final class FrameOverlayTask extends AsyncTask<Void, Void, String> {
     public void onPostExecute(String output) {
         super.onPostExecute(output);
         if (output != null) {
-            File overlayRoot = new File(android.support.v4.media.a_2.b(new StringBuilder(), SlideshowState.outputFile, "/frameoverlay"));
+            File overlayRoot = new File(SlideshowState.outputFile + "/frameoverlay");
             if (!overlayRoot.exists()) {
                 overlayRoot.mkdirs();
             }

@@ -136,7 +136,7 @@ public final class StickerTextSaveTask extends AsyncTask {
         mStickerPropertyModel.setTextAlign(EditorState.textAlign);
         mStickerPropertyModel.setOpticalText(EditorState.opticalText);
         mStickerPropertyModel.setContentText(EditorState.contentText);
-        File file1 = new File(android.support.v4.media.a_2.b(new StringBuilder(), SlideshowState.outputFile, "/stickers_custom"));
+        File file1 = new File(SlideshowState.outputFile + "/stickers_custom");
         if (!file1.exists()) {
             file1.mkdirs();
         }

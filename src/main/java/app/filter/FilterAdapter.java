@@ -2,7 +2,6 @@ package app.filter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.media.d_2;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FilterViewHolder(d_2.a(parent, R.layout.mylayout_row_filter_view, parent, false));
+        return new FilterViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.mylayout_row_filter_view, parent, false));
     }
 
     @Override

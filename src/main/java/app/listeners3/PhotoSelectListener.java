@@ -34,10 +34,10 @@ public final class PhotoSelectListener implements ListActionCallback {
             position++;
         }
         editSelectedPhotoActivity.photoListAdapter.u();
-        x4.a_2<x4.d_2> options = new x4.d_2();
-        options.c().m(R.drawable.__picker_ic_photo_black_48dp).h(R.drawable.__picker_ic_broken_image_black_48dp);
+        com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
+        options.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp).error(R.drawable.__picker_ic_broken_image_black_48dp);
         // The preview shows the path of the item at selectedIndex.
-        com.bumptech.glide.b_2.j(editSelectedPhotoActivity.activity).o(SlideshowState.previewItems.get(editSelectedPhotoActivity.selectedIndex).path).a(options).I().F(editSelectedPhotoActivity.previewImageView);
+        com.bumptech.glide.Glide.with(editSelectedPhotoActivity.activity).load(SlideshowState.previewItems.get(editSelectedPhotoActivity.selectedIndex).path).apply(options).dontAnimate().into(editSelectedPhotoActivity.previewImageView);
     }
 
     public PhotoSelectListener(EditSelectedPhotoActivity editSelectedPhotoActivity) {

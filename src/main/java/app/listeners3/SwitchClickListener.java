@@ -27,7 +27,7 @@ import com.jalvomex.photowithmusic.v3.custom_view.EditTextSticker;
 import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity2;
 import com.jalvomex.photowithmusic.v3.ui.slide_show_v2.ImageSlideShowActivity;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import media.ImageSlideDataContainer;
 
@@ -116,7 +116,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 7: {
                 AddTextLayout addTextLayout = (AddTextLayout) this.target;
                 int code = AddTextLayout.CODE;
-                a6_2.f(addTextLayout, "this$0");
+                Intrinsics.checkNotNullParameter(addTextLayout, "this$0");
                 EditTextSticker editTextSticker = addTextLayout.editSticker;
                 // With no text sticker being edited, the click does nothing.
                 if (editTextSticker != null) {
@@ -132,7 +132,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 9: {
                 VideoSlideActivity2 videoSlideActivity2 = (VideoSlideActivity2) this.target;
                 int code = VideoSlideActivity2.CODE;
-                a6_2.f(videoSlideActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(videoSlideActivity2, "this$0");
                 // The click is ignored when the effect tool is already active, so repeated taps do
                 // not rebuild the panel.
                 if (videoSlideActivity2.currentTool != BaseSlideShow.ToolType.EFFECT) {
@@ -145,7 +145,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             default: {
                 ImageSlideShowActivity imageSlideShowActivity = (ImageSlideShowActivity) this.target;
                 ImageSlideShowActivity.Companion companion = ImageSlideShowActivity.Companion;
-                a6_2.f(imageSlideShowActivity, "this$0");
+                Intrinsics.checkNotNullParameter(imageSlideShowActivity, "this$0");
                 BaseSlideShow.ToolType toolType = BaseSlideShow.ToolType.FILTER;
                 // The filter panel is built only when filter is not already the tool and tools are
                 // enabled.
@@ -155,7 +155,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // All views below are looked up in this inflated layout, not in the activity.
                     // It is shown before its lists are filled.
                     View inflate = View.inflate(imageSlideShowActivity, R.layout.layout_change_filter_tools, null);
-                    a6_2.e(inflate, "view");
+                    Intrinsics.checkNotNullExpressionValue(inflate, "view");
                     imageSlideShowActivity.showToolView(inflate);
                     ((RecyclerView) inflate.findViewById(ViewIds.lookupListView)).setAdapter(imageSlideShowActivity.filterAdapter);
                     ((RecyclerView) inflate.findViewById(ViewIds.lookupListView)).setLayoutManager(new LinearLayoutManager(0));
@@ -165,7 +165,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // With no slide data, the click ends in an exception instead of showing an
                     // empty list.
                     if (imageSlideDataContainer == null) {
-                        a6_2.m("mImageSlideDataContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("mImageSlideDataContainer");
                         throw null;
                     }
                     // Items are set before the label is built, so the count reflects them. For

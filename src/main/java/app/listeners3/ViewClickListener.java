@@ -29,7 +29,7 @@ import com.jalvomex.photowithmusic.v3.custom_view.EditTextSticker;
 import com.jalvomex.photowithmusic.v3.ui.join_video.JoinVideoActivity;
 import com.jalvomex.photowithmusic.v3.ui.slide_show_v2.ImageSlideShowActivity;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * caseId picks the branch, and target must match that branch's cast. Values from 15 up, and
@@ -146,7 +146,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 13: {
                 AddTextLayout addTextLayout = (AddTextLayout) this.target;
                 int code = AddTextLayout.CODE;
-                a6_2.f(addTextLayout, "this$0");
+                Intrinsics.checkNotNullParameter(addTextLayout, "this$0");
                 EditTextSticker editTextSticker = addTextLayout.editSticker;
                 // With no text sticker, the click does nothing.
                 if (editTextSticker != null) {
@@ -158,7 +158,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 14: {
                 JoinVideoActivity joinVideoActivity = (JoinVideoActivity) this.target;
                 int code = JoinVideoActivity.CODE;
-                a6_2.f(joinVideoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(joinVideoActivity, "this$0");
                 // A paused video restarts from position 0 with the play icon hidden, and the flags
                 // switch to started.
                 if (joinVideoActivity.isPaused) {
@@ -174,13 +174,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 joinVideoActivity.isStarted = true;
                 // the renderer property is not initialized on this path
-                a6_2.m("mVideoSlideRenderer");
+                Intrinsics.throwUninitializedPropertyAccessException("mVideoSlideRenderer");
                 throw null;
             }
             default: {
                 ImageSlideShowActivity imageSlideShowActivity = (ImageSlideShowActivity) this.target;
                 ImageSlideShowActivity.Companion companion = ImageSlideShowActivity.Companion;
-                a6_2.f(imageSlideShowActivity, "this$0");
+                Intrinsics.checkNotNullParameter(imageSlideShowActivity, "this$0");
                 // Any caseId not listed above ends here.
                 imageSlideShowActivity.showControls();
                 return;

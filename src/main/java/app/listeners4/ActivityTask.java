@@ -18,7 +18,7 @@ import com.jalvomex.photowithmusic.v3.ui.slide_show_v2.ImageSlideShowActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 import media.ImageSlideDataContainer;
 import slideshow.tasks.SlideShowTimer;
 import studio.StudioItem;
@@ -48,8 +48,8 @@ public final class ActivityTask implements Runnable {
                 }
                 case 1: {
                     BaseSlideShow slideShow = (BaseSlideShow) this.target;
-                    ti.f_2<Object>[] propertyRefs = BaseSlideShow.delegatedProperties;
-                    a6_2.f(slideShow, "this$0");
+                    kotlin.reflect.KProperty<Object>[] propertyRefs = BaseSlideShow.delegatedProperties;
+                    Intrinsics.checkNotNullParameter(slideShow, "this$0");
                     // Kinds 1–3 block the calling thread for 500 ms, so they must not be run on
                     // the main thread.
                     Thread.sleep(500L);
@@ -59,7 +59,7 @@ public final class ActivityTask implements Runnable {
                 case 2: {
                     Activity activity = (VideoSlideActivity2) this.target;
                     int slideValue = VideoSlideActivity2.slideValue;
-                    a6_2.f(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     Thread.sleep(500L);
                     // After the delay, the UI work is posted back to the main thread.
                     activity.runOnUiThread(new DeferredAction(activity, 2));
@@ -68,7 +68,7 @@ public final class ActivityTask implements Runnable {
                 case 3: {
                     Activity activity = (JoinVideoActivity2) this.target;
                     JoinVideoActivity2.JoinVideoCompanion companion = JoinVideoActivity2.COMPANION;
-                    a6_2.f(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     Thread.sleep(500L);
                     activity.runOnUiThread(new androidx.emoji2.text.l_2(activity, 3));
                     break;
@@ -76,7 +76,7 @@ public final class ActivityTask implements Runnable {
                 case 4: {
                     MyStudioActivity activity = (MyStudioActivity) this.target;
                     int studioCount = MyStudioActivity.studioCount;
-                    a6_2.f(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Selected items with a non-empty path are copied into a separate list, and
                     // the loop below works on that copy rather than the adapter's list.
                     ArrayList<StudioItem> list = new ArrayList<>();
@@ -100,12 +100,12 @@ public final class ActivityTask implements Runnable {
                 default: {
                     ImageSlideShowActivity imageActivity = (ImageSlideShowActivity) this.target;
                     ImageSlideShowActivity.Companion companion = ImageSlideShowActivity.COMPANION;
-                    a6_2.f(imageActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(imageActivity, "this$0");
                     ImageSlideDataContainer container = imageActivity.mImageSlideDataContainer;
                     // A missing container ends in an exception rather than continuing with
                     // defaults.
                     if (container == null) {
-                        a6_2.m("mImageSlideDataContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("mImageSlideDataContainer");
                         throw null;
                     }
                     // The controller's maximum comes from the container's total duration and is
@@ -117,7 +117,7 @@ public final class ActivityTask implements Runnable {
                     new SlideShowTimer(imageActivity).start();
                     // The theme is applied only when its video path is anything other than the
                     // literal "none".
-                    if (!a6_2.a(imageActivity.currentTheme.getThemeVideoFilePath(), "none")) {
+                    if (!Intrinsics.areEqual(imageActivity.currentTheme.getThemeVideoFilePath(), "none")) {
                         imageActivity.applyTheme(imageActivity.currentTheme);
                     }
                     break;

@@ -25,7 +25,7 @@ public final class RateAppClickListener implements View.OnClickListener {
             intent.setData(Uri.parse("market://details?id=" + this.activity.activity.getPackageName()));
             this.activity.activity.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            this.activity.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(android.support.v4.media.d_2.c("https://play.google.com/store/apps/details?id=").append(this.activity.activity.getPackageName()).toString())));
+            this.activity.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(this.activity.activity.getPackageName()).toString())));
         }
         // The dialog is dismissed on both paths, after the store page is opened.
         dialog.dismiss();

@@ -34,7 +34,7 @@ import app.data.MediaData;
 import app.editor.ProgressUpdater;
 import app.editor.fragments.QuotesFragment;
 import app.gallery.adapter.MediaGridAdapter;
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.listener.SizeSpeedListener;
 import media.MediaItem2;
 import app.network.QuotesFetchTask;
@@ -177,11 +177,11 @@ public final class ListenerAdapter implements
     public final void onChanged(Object obj) {
         MediaListFragment mediaListFragment = (MediaListFragment) target;
         MediaData mediaData = (MediaData) obj;
-        ti.f_2<Object>[] properties = MediaListFragment.delegatedProperties;
-        a6_2.f(mediaListFragment, "this$0");
+        kotlin.reflect.KProperty<Object>[] properties = MediaListFragment.delegatedProperties;
+        Intrinsics.checkNotNullParameter(mediaListFragment, "this$0");
         MediaGridAdapter adapter = mediaListFragment.mediaListAdapter;
 
-        a6_2.e(mediaData, "it");
+        Intrinsics.checkNotNullExpressionValue(mediaData, "it");
         Objects.requireNonNull(adapter);
         adapter.allItems.add(new MediaItem2(mediaData));
 
@@ -197,7 +197,7 @@ public final class ListenerAdapter implements
         while (true) {
             if (it.hasNext()) {
                 MediaItem2 item = it.next();
-                if (a6_2.a(item.filePath, absolutePath)) {
+                if (Intrinsics.areEqual(item.filePath, absolutePath)) {
                     item.count++;
                     break;
                 }

@@ -25,7 +25,7 @@ import app.editor.StickerActionListener;
 import app.listeners.PreviewListener;
 import app.media.model.MediaInfo;
 import drm.DrmEventListener;
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 import properties.PropertyRef;
 import tasks.CompletionListener;
 import tasks.PendingTask;
@@ -81,8 +81,8 @@ public final class StickerListener implements PlayerBase.ListenerInvocation, Lis
         MediaFolderFragment fragment = ((MediaFolderFragment) target);
         Boolean isGranted = (Boolean) o;
         PropertyRef<Object>[] properties = MediaFolderFragment.delegatedProperties;
-        a6_2.f(fragment, "this$0");
-        if (a6_2.a(isGranted, Boolean.FALSE)) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        if (Intrinsics.areEqual(isGranted, Boolean.FALSE)) {
             fragment.trimOnSelect = true;
         }
     }

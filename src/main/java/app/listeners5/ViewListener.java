@@ -15,7 +15,7 @@ import callbacks.PermissionRequester;
 import app.ads.config.AdPreferences;
 import fonts.FontAdapter;
 import app.gallery.adapter.MediaGridAdapter;
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 import media.MediaFolder;
 import textedit.TextFontFragment;
 import ui.videolist.TemplateAdapter;
@@ -49,15 +49,15 @@ public final class ViewListener implements
     public final void onChanged(Object obj) {
         MediaFolderFragment mediaFolderFragment = (MediaFolderFragment) target;
         MediaFolder folder = (MediaFolder) obj;
-        ti.f_2<Object>[] properties = MediaFolderFragment.delegatedProperties;
-        a6_2.f(mediaFolderFragment, "this$0");
+        kotlin.reflect.KProperty<Object>[] properties = MediaFolderFragment.delegatedProperties;
+        Intrinsics.checkNotNullParameter(mediaFolderFragment, "this$0");
         MediaGridAdapter adapter = mediaFolderFragment.mediaListAdapter;
 
         PickMediaViewModel viewModel = mediaFolderFragment.pickMediaViewModel;
         if (viewModel != null) {
             adapter.applyMediaCounts(viewModel.selectedMedia);
         } else {
-            a6_2.m("mPickMediaViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mPickMediaViewModel");
             throw null;
         }
     }

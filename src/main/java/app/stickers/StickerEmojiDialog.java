@@ -79,13 +79,13 @@ public class StickerEmojiDialog extends BottomSheetDialogFragment {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new EmojiViewHolder(android.support.v4.media.d_2.a(viewGroup, R.layout.row_sticker, viewGroup, false));
+            return new EmojiViewHolder(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_sticker, viewGroup, false));
         }
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             EmojiViewHolder holder = (EmojiViewHolder) viewHolder;
-            Glide.with(StickerEmojiDialog.this.j()).load(this.items.get(i).path).I().into(holder.stickerImage);
+            Glide.with(StickerEmojiDialog.this.j()).load(this.items.get(i).path).dontAnimate().into(holder.stickerImage);
         }
 
         public final class EmojiViewHolder extends RecyclerView.ViewHolder {

@@ -82,13 +82,13 @@ public class StickerEmojiDialogAlt extends BottomSheetDialogFragment {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new EmojiViewHolderAlt(android.support.v4.media.d_2.a(viewGroup, R.layout.row_sticker, viewGroup, false));
+            return new EmojiViewHolderAlt(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_sticker, viewGroup, false));
         }
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             EmojiViewHolderAlt holder = (EmojiViewHolderAlt) viewHolder;
-            Glide.with(StickerEmojiDialogAlt.this.j()).load(this.items.get(i).path).I().into(holder.stickerImage);
+            Glide.with(StickerEmojiDialogAlt.this.j()).load(this.items.get(i).path).dontAnimate().into(holder.stickerImage);
         }
 
         public final class EmojiViewHolderAlt extends RecyclerView.ViewHolder {

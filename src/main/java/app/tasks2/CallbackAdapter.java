@@ -34,9 +34,9 @@ import items.TaskItem;
 import payments.BillingResponse;
 import payments.PurchasesListener;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ti.f_2;
+import kotlin.reflect.KProperty;
 
 /**
  * target is cast per callback to the type that callback expects. type matters only in onChanged.
@@ -81,10 +81,10 @@ public final class CallbackAdapter implements SyncGuard.Section, MessageSource.B
             case 4: {
                 MediaFolderFragment fragment = (MediaFolderFragment) this.target;
                 ArrayList it = (ArrayList) value;
-                f_2<Object>[] properties = MediaFolderFragment.delegatedProperties;
-                a6_2.f(fragment, "this$0");
+                KProperty<Object>[] properties = MediaFolderFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AlbumAdapter adapter = fragment.folderAdapter;
-                a6_2.e(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 Objects.requireNonNull(adapter);
                 // An empty list leaves the adapter's current albums unchanged.
                 if (it.size() >= 1) {
@@ -100,7 +100,7 @@ public final class CallbackAdapter implements SyncGuard.Section, MessageSource.B
                     // albums.
                     for (int index = 1; index < size; ++index) {
                         Object element = it.get(index);
-                        a6_2.e(element, "itemsInput[index]");
+                        Intrinsics.checkNotNullExpressionValue(element, "itemsInput[index]");
                         MediaData media = (MediaData) element;
                         int albumCount = albums.size();
                         int position = 0;
@@ -114,7 +114,7 @@ public final class CallbackAdapter implements SyncGuard.Section, MessageSource.B
                             }
 
                             Album album = albums.get(position);
-                            if (a6_2.a(album.bucketId, media.bucketId)) {
+                            if (Intrinsics.areEqual(album.bucketId, media.bucketId)) {
                                 albums.get(position).items.add(media);
                                 isNew = false;
                                 break;
@@ -143,7 +143,7 @@ public final class CallbackAdapter implements SyncGuard.Section, MessageSource.B
                 MediaItem2 mediaItem2;
                 mediaItem2 = (MediaItem2) value;
                 PickMediaActivity.Companion companion = PickMediaActivity.Companion;
-                a6_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // After adding the item, the picked area is shown and the list scrolls to its last
                 // position.
                 activity.pickedAdapter.addItem(new PickedMedia(mediaItem2.path));

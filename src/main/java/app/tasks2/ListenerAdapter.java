@@ -31,7 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.tasks2.n_2;
 
@@ -122,9 +122,9 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, z3.i_2, z3
             case 6:
                 MediaListFragment mediaListFragment = (MediaListFragment) this.target;
                 ArrayList arrayList = (ArrayList) obj;
-                ti.f_2<Object>[] properties = MediaListFragment.delegatedProperties;
-                a6_2.f(mediaListFragment, "this$0");
-                a6_2.f("media size = " + arrayList.size(), "message");
+                kotlin.reflect.KProperty<Object>[] properties = MediaListFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(mediaListFragment, "this$0");
+                Intrinsics.checkNotNullParameter("media size = " + arrayList.size(), "message");
                 // An empty result clears both lists and refreshes the adapter, skipping the
                 // selection restore below.
                 if (arrayList.size() == 0) {
@@ -149,7 +149,7 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, z3.i_2, z3
                 MediaGridAdapter mediaGridAdapter = mediaListFragment.mediaAdapter;
                 ArrayList<String> arrayList3 = mediaListFragment.selectedPaths;
                 Objects.requireNonNull(mediaGridAdapter);
-                a6_2.f(arrayList3, "pathList");
+                Intrinsics.checkNotNullParameter(arrayList3, "pathList");
                 // Each selected path marks at most one item: the first match gets its
                 // selectionCount raised, and the search stops.
                 for (String next : arrayList3) {
@@ -159,7 +159,7 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, z3.i_2, z3
                             break;
                         }
                         MediaItem next2 = it2.next();
-                        if (a6_2.a(next, next2.path)) {
+                        if (Intrinsics.areEqual(next, next2.path)) {
                             next2.selectionCount++;
                             break;
                         }
@@ -172,7 +172,7 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, z3.i_2, z3
                 PickMediaViewModel viewModel = mediaListFragment.mPickMediaViewModel;
                 if (viewModel != null) {
                     ArrayList<String> arrayList4 = mediaListFragment.selectedPaths;
-                    a6_2.f(arrayList4, "pathList");
+                    Intrinsics.checkNotNullParameter(arrayList4, "pathList");
                     Iterator<String> it3 = arrayList4.iterator();
                     while (it3.hasNext()) {
                         String next3 = it3.next();
@@ -182,24 +182,24 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, z3.i_2, z3
                         }
                         int intValue = num.intValue();
                         HashMap<String, Integer> hashMap = viewModel.pathCounts;
-                        a6_2.e(next3, "path");
+                        Intrinsics.checkNotNullExpressionValue(next3, "path");
                         hashMap.put(next3, Integer.valueOf(intValue + 1));
                     }
                     mediaListFragment.selectedPaths.clear();
                     return;
                 }
-                // A null view model leads to a6_2.m and then throw null, which raises
+                // A null view model leads to Intrinsics.throwUninitializedPropertyAccessException and then throw null, which raises
                 // NullPointerException.
-                a6_2.m("mPickMediaViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mPickMediaViewModel");
                 throw null;
             // Any kind other than 6 lands here.
             default:
                 SelectMusicActivity selectMusicActivity = (SelectMusicActivity) this.target;
                 ArrayList arrayList5 = (ArrayList) obj;
-                ti.f_2<Object>[] properties2 = SelectMusicActivity.delegatedProperties;
-                a6_2.f(selectMusicActivity, "this$0");
+                kotlin.reflect.KProperty<Object>[] properties2 = SelectMusicActivity.delegatedProperties;
+                Intrinsics.checkNotNullParameter(selectMusicActivity, "this$0");
                 MusicListAdapter musicListAdapter = selectMusicActivity.musicAdapter;
-                a6_2.e(arrayList5, "it");
+                Intrinsics.checkNotNullExpressionValue(arrayList5, "it");
                 musicListAdapter.setAudioList(arrayList5);
                 // The list goes to the adapter and is also appended to audioList, so repeated
                 // calls make audioList grow.
@@ -218,9 +218,9 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, z3.i_2, z3
                             break;
                         }
                         Object item = musicListAdapter2.items.get(i);
-                        a6_2.e(item, "mItemList[index]");
+                        Intrinsics.checkNotNullExpressionValue(item, "mItemList[index]");
                         AudioItem audioItem = (AudioItem) item;
-                        if (!a6_2.a(audioItem.audio.filePath, musicReturnData.getAudioFilePath())) {
+                        if (!Intrinsics.areEqual(audioItem.audio.filePath, musicReturnData.getAudioFilePath())) {
                             i++;
                             continue;
                         }

@@ -27,11 +27,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import template.model.VideoViewModel;
 
-import ti.f_2;
+import kotlin.reflect.KProperty;
 
 /**
  * One adapter serves several unrelated callbacks. Each callback casts owner to the type its caller
@@ -94,11 +94,11 @@ public final class ListenerAdapter2 implements SyncGuard.Section, BillingStateLi
 
         MediaListFragment fragment = (MediaListFragment) this.owner;
         Boolean flag = (Boolean) object;
-        f_2<Object>[] properties = MediaListFragment.delegatedProperties;
-        a6_2.f(fragment, "this$0");
+        KProperty<Object>[] properties = MediaListFragment.delegatedProperties;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only FALSE marks the data loaded and turns selection off. TRUE and null leave the
         // adapter untouched.
-        if (a6_2.a(flag, Boolean.FALSE)) {
+        if (Intrinsics.areEqual(flag, Boolean.FALSE)) {
             fragment.dataLoaded = true;
             MediaGridAdapter gridAdapter = fragment.mediaGridAdapter;
             gridAdapter.selectionEnabled = false;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import media.ImageSlideDataContainer;
 
@@ -86,8 +86,8 @@ public final class MultiTaskRunnable implements Runnable {
             case 5:
                 final WakeLockHelper helper = (WakeLockHelper) this.first;
                 final ni.a_2 onComplete = (ni.a_2) this.second;
-                a6_2.f(helper, "this$0");
-                a6_2.f(onComplete, "$onComplete");
+                Intrinsics.checkNotNullParameter(helper, "this$0");
+                Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
                 // Config.b is set before Config.a runs the arguments. onComplete fires only after
                 // Config.a returns, so an exception there skips it.
                 Config.b = w6.c_2.A;
@@ -100,10 +100,10 @@ public final class MultiTaskRunnable implements Runnable {
                 ImageSlideShowActivity activity = (ImageSlideShowActivity) this.first;
                 ArrayList paths = (ArrayList) this.second;
                 ImageSlideShowActivity.Companion companion = ImageSlideShowActivity.Companion;
-                a6_2.f(activity, "this$0");
-                a6_2.f(paths, "$paths");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(paths, "$paths");
                 ImageSlideDataContainer imageSlideDataContainer = activity.mImageSlideDataContainer;
-                // The container must be set before this runs. When it is null, a6_2.m is called
+                // The container must be set before this runs. When it is null, Intrinsics.throwUninitializedPropertyAccessException is called
                 // and the method ends with throw null, which raises NullPointerException.
                 if (imageSlideDataContainer != null) {
                     // The new paths replace the old list rather than being appended. Listeners are
@@ -116,7 +116,7 @@ public final class MultiTaskRunnable implements Runnable {
                     activity.runOnUiThread(new ActivityLaunchRunnable(activity, paths, 3));
                     return;
                 }
-                a6_2.m("mImageSlideDataContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("mImageSlideDataContainer");
                 throw null;
         }
     }

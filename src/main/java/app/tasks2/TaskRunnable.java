@@ -26,9 +26,9 @@ import java.util.Objects;
 import models.MediaItem2;
 import models.StudioVideo;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ti.f_2;
+import kotlin.reflect.KProperty;
 
 import app.actions.t_2;
 import app.actions.y_2;
@@ -131,7 +131,7 @@ public final class TaskRunnable implements Runnable {
             case 4: {
                 MyStudioActivity activity = (MyStudioActivity) this.target;
                 int code = MyStudioActivity.CODE;
-                a6_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // When the adapter has items, the case ends after reporting missing files. The
                 // folder scan below runs only when the adapter is empty.
                 if (activity.studioAdapter.q() > 0) {
@@ -167,12 +167,12 @@ public final class TaskRunnable implements Runnable {
                 ArrayList<StudioVideo> fileListItems = new ArrayList<>();
                 if (folder.exists() && folder.isDirectory()) {
                     File[] files = folder.listFiles();
-                    a6_2.e(files, "folder.listFiles()");
+                    Intrinsics.checkNotNullExpressionValue(files, "folder.listFiles()");
                     for (File item : files) {
                         int duration;
                         try {
                             String path = item.getAbsolutePath();
-                            a6_2.e(path, "item.absolutePath");
+                            Intrinsics.checkNotNullExpressionValue(path, "item.absolutePath");
                             try {
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 retriever.setDataSource(path);
@@ -189,14 +189,14 @@ public final class TaskRunnable implements Runnable {
                             // A file that disappeared after listing is left out.
                             if (item.exists()) {
                                 String absolutePath = item.getAbsolutePath();
-                                a6_2.e(absolutePath, "item.absolutePath");
+                                Intrinsics.checkNotNullExpressionValue(absolutePath, "item.absolutePath");
                                 long lastModified = item.lastModified();
                                 fileListItems.add(new StudioVideo(absolutePath, lastModified, duration));
                             }
                         } catch (Exception e2) {
                             item.delete();
                             String absolutePath2 = item.getAbsolutePath();
-                            a6_2.e(absolutePath2, "item.absolutePath");
+                            Intrinsics.checkNotNullExpressionValue(absolutePath2, "item.absolutePath");
                             activity.onFileDeleted(absolutePath2);
                         }
                     }
@@ -209,8 +209,8 @@ public final class TaskRunnable implements Runnable {
             }
             default: {
                 MediaFolderFragment fragment = (MediaFolderFragment) this.target;
-                f_2<Object>[] properties = MediaFolderFragment.delegatedProperties;
-                a6_2.f(fragment, "this$0");
+                KProperty<Object>[] properties = MediaFolderFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (fragment.mediaListAdapter.q() > 0) {
                     ItemAdapter adapter = fragment.mediaListAdapter;
                     Objects.requireNonNull(adapter);
@@ -220,7 +220,7 @@ public final class TaskRunnable implements Runnable {
                     // the loop ends right after it without indexing out of range.
                     for (int position = 0; position < count; ++position) {
                         Object obj = adapter.items.get(position);
-                        a6_2.e(obj, "mItemList[index]");
+                        Intrinsics.checkNotNullExpressionValue(obj, "mItemList[index]");
                         MediaItem2 mediaItem2 = (MediaItem2) obj;
                         // An empty-path item followed by another empty-path item has its groupId
                         // queued. An empty-path item in last place is removed immediately. For
@@ -230,7 +230,7 @@ public final class TaskRunnable implements Runnable {
                                 adapter.items.remove(position);
                             } else {
                                 Object next = adapter.items.get(position + 1);
-                                a6_2.e(next, "mItemList[index+1]");
+                                Intrinsics.checkNotNullExpressionValue(next, "mItemList[index+1]");
                                 if (((MediaItem2) next).path.length() == 0) {
                                     removeIndices.add(Long.valueOf(mediaItem2.groupId));
                                 }
@@ -244,7 +244,7 @@ public final class TaskRunnable implements Runnable {
                         int size = adapter.items.size();
                         for (int i = 0; i < size; ++i) {
                             Object obj = adapter.items.get(i);
-                            a6_2.e(obj, "mItemList[index]");
+                            Intrinsics.checkNotNullExpressionValue(obj, "mItemList[index]");
                             MediaItem2 mediaItem2 = (MediaItem2) obj;
                             if (mediaItem2.path.length() == 0 && mediaItem2.groupId == value) {
                                 adapter.items.remove(i);

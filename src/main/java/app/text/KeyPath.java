@@ -116,7 +116,7 @@ public final class KeyPath {
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.d_2.c("KeyPath{keys=");
+        StringBuilder builder = new StringBuilder("KeyPath{keys=");
         builder.append(this.keys);
         builder.append(",resolved=");
         builder.append(this.resolver != null);

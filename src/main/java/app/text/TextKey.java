@@ -28,7 +28,7 @@ public final class TextKey {
      * Calls hashCode on second, so a null second throws NullPointerException.
      */
     public static int computeHash(char character, String first, String second) {
-        return second.hashCode() + android.support.v4.media.f_2.b(first, (character + 0) * 31, 31);
+        return second.hashCode() + (first.hashCode() + (character + 0) * 31) * 31;
     }
 
     /**

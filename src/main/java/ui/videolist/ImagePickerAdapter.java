@@ -41,11 +41,11 @@ public final class ImagePickerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ImagePickerAdapter.ImageVIewHolder holder = (ImagePickerAdapter.ImageVIewHolder) viewHolder;
-        com.bumptech.glide.h_2 mRequestManager = com.bumptech.glide.b_2.i(context);
+        com.bumptech.glide.RequestManager mRequestManager = com.bumptech.glide.Glide.with(context);
 
         // Each slot shows the file at its TemplateRange path.
         File image = new File(images.get(i).path);
-        mRequestManager.k().G(image).F(holder.iv_gallery);
+        mRequestManager.asDrawable().load(image).into(holder.iv_gallery);
 
         // The slot index is captured so the picked image can be assigned to this slot.
         holder.iv_gallery.setOnClickListener(new PickImageClickListener(ImagePickerAdapter.this, i));

@@ -6,13 +6,14 @@ import android.graphics.drawable.Drawable;
 
 import com.jalvomex.photowithmusic.v2.editor.MusicMixChooser;
 
-import y4.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class MusicBitmapTarget extends c_2<Bitmap> {
+public final class MusicBitmapTarget extends CustomTarget<Bitmap> {
     public final int index;
     public final MusicMixChooser musicChooser;
     @Override
-    public final void g(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 
     public MusicBitmapTarget (MusicMixChooser musicMixChooser, int i) {
@@ -22,7 +23,7 @@ public final class MusicBitmapTarget extends c_2<Bitmap> {
 
     // bitmap to drawable
     @Override
-    public final void a(Object obj) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         // The bitmap is wrapped with the activity's resources, so the drawable takes their display
         // density, then handed to the item at index.
         BitmapDrawable drawable = new BitmapDrawable(this.musicChooser.activity.getResources(), (Bitmap) obj);

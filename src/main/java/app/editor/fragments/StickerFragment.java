@@ -168,8 +168,8 @@ public final class StickerFragment extends Fragment {
             // An id containing "http" is loaded asynchronously through TabIconTarget. Anything
             // else is decoded as a local file path.
             if (thumbPath.contains("http")) {
-                com.bumptech.glide.g_2<Bitmap> load = com.bumptech.glide.b_2.j(j()).j().G(thumbPath);
-                load.E(new TabIconTarget(this, i), load);
+                com.bumptech.glide.RequestBuilder<Bitmap> load = com.bumptech.glide.Glide.with(j()).asBitmap().load(thumbPath);
+                load.into(new TabIconTarget(this, i));
             } else {
                 Bitmap iconBitmap = BitmapFactory.decodeFile(thumbPath);
                 BitmapDrawable icon = new BitmapDrawable(y(), iconBitmap);

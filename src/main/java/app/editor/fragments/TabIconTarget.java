@@ -4,12 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import y4.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Puts the loaded bitmap on the tab at position. That tab must still exist when the load finishes.
  */
-public final class TabIconTarget extends c_2<Bitmap> {
+public final class TabIconTarget extends CustomTarget<Bitmap> {
 
     public final StickerFragment parentFragment;
     public final int position;
@@ -20,13 +21,13 @@ public final class TabIconTarget extends c_2<Bitmap> {
     }
 
     @Override
-    public final void a(Object resource) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         BitmapDrawable icon = new BitmapDrawable(parentFragment.y(), (Bitmap) resource);
         parentFragment.tabLayout.getTabAt(position).setIcon(icon);
     }
 
     @Override
-    public final void g(Drawable placeholder) {
+    public final void onLoadCleared(Drawable placeholder) {
 
     }
 }

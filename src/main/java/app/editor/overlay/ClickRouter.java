@@ -25,7 +25,7 @@ import app.paint.PaintEditorPanel;
 import app.snapping.MusicPrefs;
 import app.callbacks2.LogStateResetter;
 import app.sticker.FilterDownloader;
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 import quotes.QuoteAdapter;
 import app.listeners5.l0_2;
 
@@ -171,7 +171,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 10:
                 AddTextLayout addTextLayout = (AddTextLayout) target;
                 int mode = AddTextLayout.currentMode;
-                a6_2.f(addTextLayout, "this$0");
+                Intrinsics.checkNotNullParameter(addTextLayout, "this$0");
                 EditTextSticker editTextSticker = addTextLayout.editTextSticker;
                 // With no sticker yet, the click does nothing.
                 if (editTextSticker != null) {
@@ -182,7 +182,7 @@ public final class ClickRouter implements View.OnClickListener {
             default:
                 ImageSlideShowActivity imageSlideShowActivity = (ImageSlideShowActivity) target;
                 ImageSlideShowActivity.Companion companion = ImageSlideShowActivity.Companion;
-                a6_2.f(imageSlideShowActivity, "this$0");
+                Intrinsics.checkNotNullParameter(imageSlideShowActivity, "this$0");
                 imageSlideShowActivity.handleBack();
                 return;
         }

@@ -86,7 +86,7 @@ public class EmojiFragment extends Fragment {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-            return new EmojiViewHolder(android.support.v4.media.d_2.a(viewGroup, R.layout.item_emoji, viewGroup, false));
+            return new EmojiViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_emoji, viewGroup, false));
         }
 
         @Override

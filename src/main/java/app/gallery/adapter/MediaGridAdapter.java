@@ -117,7 +117,7 @@ public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
                 ((AppCompatTextView) view.findViewById(ViewIds.durationLabel)).setVisibility(View.GONE);
             }
             // A placeholder drawable is set while the file loads.
-            RequestBuilder<Drawable> requestOptions = (RequestBuilder<Drawable>) Glide.with(view.getContext()).load(item2.filePath).m(R.drawable.ic_load_thumb);
+            RequestBuilder<Drawable> requestOptions = (RequestBuilder<Drawable>) Glide.with(view.getContext()).load(item2.filePath).placeholder(R.drawable.ic_load_thumb);
             // Decoding at thumbSize square keeps bitmaps the size of one grid cell.
             requestOptions.apply(new RequestOptions().override(thumbSize,
                             thumbSize)).into

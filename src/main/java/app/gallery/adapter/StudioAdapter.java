@@ -55,10 +55,10 @@ public final class StudioAdapter extends ItemAdapter<StudioItem> {
       float thumbSize = context.getResources().getDisplayMetrics().density * 98;
       // Headers, which have an empty path, and the "ads" entry load no thumbnail.
       if (item.path.length() > 0 && !Intrinsics.areEqual(item.path, "ads")) {
-         RequestBuilder<Drawable> request = Glide.with(itemView.getContext()).load(item.path).m(R.drawable.ic_load_thumb);
-         x4.a_2<x4.d_2> options = new x4.d_2();
+         RequestBuilder<Drawable> request = Glide.with(itemView.getContext()).load(item.path).placeholder(R.drawable.ic_load_thumb);
+         com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
          int size = (int)thumbSize;
-         request.a(options.k(size, size)).into((CornerImageView)itemView.findViewById(ViewIds.imageThumb));
+         request.apply(options.override(size, size)).into((CornerImageView)itemView.findViewById(ViewIds.imageThumb));
       }
 
       if (this.getItemType(position) == R.layout.item_header_view_date) {

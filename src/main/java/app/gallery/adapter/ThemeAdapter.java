@@ -44,12 +44,12 @@ public final class ThemeAdapter extends ItemAdapter<ThemeLinkData> {
          ((AppCompatImageView)itemView.findViewById(ViewIds.themeIcon)).setImageResource(R.drawable.icon_default_theme);
          ((AppCompatImageView)itemView.findViewById(ViewIds.iconDownload)).setVisibility(8);
       } else {
-         x4.a_2<x4.d_2> options = new x4.d_2();
-         options.c().m(R.drawable.ic_none_image).h(R.drawable.ic_none_image);
-         Glide.with(itemView.getContext()).load(item.linkThumb).a(options).I()
+         com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
+         options.centerCrop().placeholder(R.drawable.ic_none_image).error(R.drawable.ic_none_image);
+         Glide.with(itemView.getContext()).load(item.linkThumb).apply(options).dontAnimate()
                .into((AppCompatImageView)itemView.findViewById(ViewIds.themeIcon));
          StringBuilder builder = new StringBuilder();
-         String videoPath = android.support.v4.media.a_2.b(builder.append(ExportFileHelper.dir).append('/'), item.fileName, ".mp4");
+         String videoPath = builder.append(ExportFileHelper.dir).append('/').append(item.fileName).append(".mp4").toString();
          // A local video file for the theme decides whether the download icon and the overlay are
          // shown.
          if (new File(videoPath).exists()) {

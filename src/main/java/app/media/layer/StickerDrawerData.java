@@ -1,7 +1,7 @@
 package app.media.layer;
 
 import app.media.transcode.GlQuad;
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A sticker drawer with its time range.
@@ -20,7 +20,7 @@ public final class StickerDrawerData {
     @Override
     public String toString() {
         // Fields appear in declaration order.
-        return android.support.v4.media.d_2.c("StickerDrawerData(startOffset=").append(startOffset).append(", endOffset=")
+        return new StringBuilder("StickerDrawerData(startOffset=").append(startOffset).append(", endOffset=")
                 .append(endOffset).append(", stickerDrawer=").append(stickerDrawer).append(')').toString();
     }
 
@@ -32,7 +32,7 @@ public final class StickerDrawerData {
         // The same three fields drive equals and hashCode, so equal objects hash alike.
         if (startOffset != that.startOffset) return false;
         if (endOffset != that.endOffset) return false;
-        if (!a6_2.a(stickerDrawer, that.stickerDrawer)) return false;
+        if (!Intrinsics.areEqual(stickerDrawer, that.stickerDrawer)) return false;
         return true;
     }
 

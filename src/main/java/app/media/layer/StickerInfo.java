@@ -1,10 +1,9 @@
 package app.media.layer;
 
-import android.support.v4.media.f_2;
 
 import java.util.Arrays;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sticker metadata with position matrix.
@@ -26,7 +25,7 @@ public final class StickerInfo {
     public StickerInfo(int id, String path, long startTime, long endTime) {
         // saveMatrix starts as 9 zeros, not an identity matrix.
         float[] matrix = new float[9];
-        a6_2.f(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.stickerId = id;
         this.path = path;
         this.startTime = startTime;
@@ -41,7 +40,7 @@ public final class StickerInfo {
     @Override
     public int hashCode() {
         int hashCode = stickerId * 31;
-        int pathHash = f_2.b(path, hashCode, 31);
+        int pathHash = (path.hashCode() + hashCode) * 31;
         // Fields are folded with multiplier 31 in declaration order: id, path, startTime, endTime,
         // saveMatrix, isSticker, width, height.
         int result = (Arrays.hashCode(saveMatrix) + ((pathHash + (int) (startTime ^ (startTime >>> 32))) * 31 + (int) (endTime ^ (endTime >>> 32))) * 31) * 31;
@@ -50,7 +49,7 @@ public final class StickerInfo {
 
     @Override
     public String toString() {
-        return android.support.v4.media.d_2.c("StickerInfo(id=").append(stickerId).append(", path=").append(path)
+        return new StringBuilder("StickerInfo(id=").append(stickerId).append(", path=").append(path)
                 .append(", startTime=").append(startTime).append(", endTime=").append(endTime).append(", saveMatrix=")
                 .append(Arrays.toString(saveMatrix)).append(", isSticker=").append(isSticker).append(", width=").append(width)
                 .append(", height=").append(height).append(')').toString();
@@ -62,12 +61,12 @@ public final class StickerInfo {
         if (!(other instanceof StickerInfo)) return false;
         StickerInfo info = (StickerInfo) other;
         if (stickerId != info.stickerId) return false;
-        if (!a6_2.a(path, info.path)) return false;
+        if (!Intrinsics.areEqual(path, info.path)) return false;
         if (startTime != info.startTime) return false;
         if (endTime != info.endTime) return false;
-        // saveMatrix is compared through a6_2.a, while hashCode hashes its contents with
+        // saveMatrix is compared through Intrinsics.areEqual, while hashCode hashes its contents with
         // Arrays.hashCode.
-        if (!a6_2.a(saveMatrix, info.saveMatrix)) return false;
+        if (!Intrinsics.areEqual(saveMatrix, info.saveMatrix)) return false;
         if (isSticker != info.isSticker) return false;
         if (width != info.width) return false;
         if (height != info.height) return false;

@@ -9,7 +9,7 @@ import com.application.MyApplication;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the list given to the constructor and returns that same list.
@@ -24,10 +24,10 @@ public final class AudioScanner implements Callable {
     @Override
     public final Object call() {
         ArrayList audioList = this.audioList;
-        a6_2.f(audioList, "$audioList");
+        Intrinsics.checkNotNullParameter(audioList, "$audioList");
         // Takes only rows whose is_music flag is nonzero, newest first by date_added.
         Cursor cursor = MyApplication.contextHolder.getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "is_music != 0", null, "date_added DESC");
-        a6_2.c(cursor);
+        Intrinsics.checkNotNull(cursor);
         while (cursor.moveToNext()) {
             String filePath = cursor.getString(cursor.getColumnIndex("_data"));
             String mimeTypeColumn = "mime_type";
@@ -48,15 +48,15 @@ public final class AudioScanner implements Callable {
             } catch (Exception ignored) {
                 continue;
             }
-            a6_2.e(filePath, "filePath");
+            Intrinsics.checkNotNullExpressionValue(filePath, "filePath");
             String lowerPath = filePath.toLowerCase();
-            a6_2.e(lowerPath, "this as java.lang.String).toLowerCase()");
+            Intrinsics.checkNotNullExpressionValue(lowerPath, "this as java.lang.String).toLowerCase()");
             String m4aExtension = ".m4a";
             // A row passes only when the lower-cased path passes the .m4a check or the .mp3 check.
-            if (!kotlin.text.b_2.r0(lowerPath, m4aExtension)) {
+            if (!kotlin.text.StringsKt.contains(lowerPath, m4aExtension, false)) {
                 String lowerPath2 = filePath.toLowerCase();
-                a6_2.e(lowerPath2, "this as java.lang.String).toLowerCase()");
-                if (!kotlin.text.b_2.r0(lowerPath2, ".mp3")) {
+                Intrinsics.checkNotNullExpressionValue(lowerPath2, "this as java.lang.String).toLowerCase()");
+                if (!kotlin.text.StringsKt.contains(lowerPath2, ".mp3", false)) {
                     continue;
                 }
             }

@@ -8,7 +8,7 @@ import com.jalvomex.photowithmusic.v3.enum_.MediaKind;
 
 import java.util.ArrayList;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaRepositoryImpl implements MediaRepository {
     public final n_2<ArrayList<AudioData>> audioLiveData = new n_2<>();
@@ -16,7 +16,7 @@ public final class MediaRepositoryImpl implements MediaRepository {
 
     @Override
     public final void loadMedia(MediaKind mediaKind) {
-        a6_2.f(mediaKind, "mediaKind");
+        Intrinsics.checkNotNullParameter(mediaKind, "mediaKind");
         switch (mediaKind) {
             // Each call starts a fresh scan into a new list, and the observer publishes the
             // result.
@@ -44,19 +44,19 @@ public final class MediaRepositoryImpl implements MediaRepository {
         androidx.activity.result.b_2.f(new AudioScanner(audioList)).o(yh.a_2.a).j(oh.a_2.a()).m(new nh.d_2() {
             @Override
             public final void onSubscribe(ph.b_2 d) {
-                a6_2.f(d, "d");
+                Intrinsics.checkNotNullParameter(d, "d");
             }
 
             @Override
             public final void onNext(Object o) {
                 ArrayList list = (ArrayList) o;
-                a6_2.f(list, "t");
+                Intrinsics.checkNotNullParameter(list, "t");
                 audioLiveData.j(list);
             }
 
             @Override
             public final void onError(Throwable e) {
-                a6_2.f(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
             }
 
             @Override

@@ -2,7 +2,7 @@ package app.media.loaders;
 
 import java.util.ArrayList;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoListObserver implements nh.d_2 {
     public final MediaRepositoryImpl repository;
@@ -13,20 +13,20 @@ public final class PhotoListObserver implements nh.d_2 {
 
     @Override
     public final void onSubscribe(ph.b_2 d) {
-        a6_2.f(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
     }
 
     @Override
     public final void onNext(Object o) {
         ArrayList list = (ArrayList) o;
-        a6_2.f(list, "t");
+        Intrinsics.checkNotNullParameter(list, "t");
         // Photos go to the holder that getVideos returns, the same one that video scans use.
         repository.getVideos().j(list);
     }
 
     @Override
     public final void onError(Throwable e) {
-        a6_2.f(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 
     @Override

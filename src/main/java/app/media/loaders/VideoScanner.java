@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the list given to the constructor and returns that same list, newest first.
@@ -26,10 +26,10 @@ public final class VideoScanner implements Callable {
     @Override
     public final Object call() {
         ArrayList mediaList = this.mediaList;
-        a6_2.f(mediaList, "$mediaList");
+        Intrinsics.checkNotNullParameter(mediaList, "$mediaList");
         // Queries all videos with no filter, sorted newest first by date_added.
         Cursor cursor = MyApplication.contextHolder.getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_added DESC");
-        a6_2.c(cursor);
+        Intrinsics.checkNotNull(cursor);
         while (cursor.moveToNext()) {
             long dateAdded = cursor.getLong(cursor.getColumnIndex("date_added"));
             String filePath = cursor.getString(cursor.getColumnIndex("_data"));
@@ -53,9 +53,9 @@ public final class VideoScanner implements Callable {
                 continue;
             }
             String lowerPath = filePath.toLowerCase();
-            a6_2.e(lowerPath, "this as java.lang.String).toLowerCase()");
+            Intrinsics.checkNotNullExpressionValue(lowerPath, "this as java.lang.String).toLowerCase()");
             String mp4Extension = ".mp4";
-            if (kotlin.text.b_2.r0(lowerPath, mp4Extension)) {
+            if (kotlin.text.StringsKt.contains(lowerPath, mp4Extension, false)) {
                 File file = new File(filePath);
                 // Keeps a file only when its duration is over one second and it still exists on
                 // disk.
@@ -71,7 +71,7 @@ public final class VideoScanner implements Callable {
                         // date_added is stored in seconds
                         long dateAddedMillis = dateAdded * 1000;
                         String fileName = file.getName();
-                        a6_2.e(fileName, "file.name");
+                        Intrinsics.checkNotNullExpressionValue(fileName, "file.name");
                         mediaList.add(new MediaData(dateAddedMillis, filePath, fileName, MediaKind.VIDEO, absolutePath, folderName, duration));
                     } catch (Exception ignored) {
                     }

@@ -121,9 +121,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
 
 
-                        com.bumptech.glide.g_2<Bitmap> request = com.bumptech.glide.b_2.j(owner.activity).j().G(item.path);
+                        com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(owner.activity).asBitmap().load(item.path);
 
-                        request.E(new SaveBitmapTarget(owner, saveName), request);
+                        request.into(new SaveBitmapTarget(owner, saveName));
 
                     }
 
@@ -168,9 +168,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         ProgressDialog mProgressDialog = ProgressDialog.show(owner2.activity, "Wait", "Downloading Frame");
                         mProgressDialog.setCancelable(true);
 
-                        com.bumptech.glide.g_2<Bitmap> request = com.bumptech.glide.b_2.h(owner2.activity).j().G(SlideshowState.musicPath);
+                        com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(owner2.activity).asBitmap().load(SlideshowState.musicPath);
 
-                        request.E(new BitmapSaveTarget(owner2, mProgressDialog, frame), request);
+                        request.into(new BitmapSaveTarget(owner2, mProgressDialog, frame));
                         return;
                     }
                     return;

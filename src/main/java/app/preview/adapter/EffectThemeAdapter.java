@@ -45,9 +45,8 @@ public final class EffectThemeAdapter extends RecyclerView.Adapter {
 		this.effectType = type;
 		this.inflater = LayoutInflater.from(context);
 
-		com.bumptech.glide.b_2
-			.e(activity)
-			.g(activity);
+		com.bumptech.glide.Glide
+			.with(activity);
 
 		items = new ArrayList<>();
 		items.clear();
@@ -126,18 +125,18 @@ public final class EffectThemeAdapter extends RecyclerView.Adapter {
 		if (position == 0) {
 			holder.nameText.setText(effect.name);
 			holder.nameText.setTextColor(0xFFFF0057);
-			android.support.v4.media.e_2.a(com.bumptech.glide.b_2.j(activity).o(file.getAbsolutePath())).F(holder.thumbImage);
+			com.bumptech.glide.Glide.with(activity).load(file.getAbsolutePath()).centerCrop().into(holder.thumbImage);
 		}
 		else if (file.exists()) {
 			String pngPath = file.getAbsolutePath();
 			pngPath = pngPath.replace(".zip", ".png");
 
-			android.support.v4.media.e_2.a(com.bumptech.glide.b_2.j(activity).o(pngPath)).F(holder.thumbImage);
+			com.bumptech.glide.Glide.with(activity).load(pngPath).centerCrop().into(holder.thumbImage);
 			holder.nameText.setText(file.getName());
 			holder.nameText.setTextColor(0xFFFFFFFF);
 		}
 		else {
-			android.support.v4.media.e_2.a(com.bumptech.glide.b_2.j(activity).o(effect.path)).F(holder.thumbImage);
+			com.bumptech.glide.Glide.with(activity).load(effect.path).centerCrop().into(holder.thumbImage);
 			holder.nameText.setText("Download");
 			holder.nameText.setTextColor(0xFFFF6A65);
 		}

@@ -43,9 +43,8 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
 
-		com.bumptech.glide.b_2
-			.e(activity)
-			.g(activity);
+		com.bumptech.glide.Glide
+			.with(activity);
 
 		filters = new ArrayList<>();
 		filters.clear();
@@ -106,18 +105,18 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 		if (position == 0) {
 			holder.nameText.setText(filter.title);
 			holder.nameText.setTextColor(0xFFFF0057);
-			android.support.v4.media.e_2.a(com.bumptech.glide.b_2.j(activity).o(filterFile.getAbsolutePath())).F(holder.thumbImage);
+			com.bumptech.glide.Glide.with(activity).load(filterFile.getAbsolutePath()).centerCrop().into(holder.thumbImage);
 		}
 		else if (filterFile.exists()) {
 			holder.nameText.setText(filterFile.getName());
 			holder.nameText.setTextColor(0xFFFFFFFF);
-			android.support.v4.media.e_2.a(com.bumptech.glide.b_2.j(activity).o(filterFile.getAbsolutePath())).F(holder.thumbImage);
+			com.bumptech.glide.Glide.with(activity).load(filterFile.getAbsolutePath()).centerCrop().into(holder.thumbImage);
 		}
 		else {
 			holder.nameText.setText("Download");
 			holder.nameText.setTextColor(0xFFFF6A65);
 
-			android.support.v4.media.e_2.a(com.bumptech.glide.b_2.j(activity).o(filter.subtitle)).F(holder.thumbImage);
+			com.bumptech.glide.Glide.with(activity).load(filter.subtitle).centerCrop().into(holder.thumbImage);
 		}
 
 		// Filters are matched by title, ignoring case. Both the local and the download path set

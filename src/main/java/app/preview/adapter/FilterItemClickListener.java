@@ -77,8 +77,8 @@ public final class FilterItemClickListener implements View.OnClickListener {
             final ProgressDialog progressDialog = ProgressDialog.show(adapter.activity, "Wait", "Downloading Filter");
             progressDialog.setCancelable(true);
 
-            final com.bumptech.glide.g_2<Bitmap> loader = com.bumptech.glide.b_2.j(adapter.activity).j().G(SlideshowState.tempPath);
-            loader.E(new ImageTarget<Bitmap>() {
+            final com.bumptech.glide.RequestBuilder<Bitmap> loader = com.bumptech.glide.Glide.with(adapter.activity).asBitmap().load(SlideshowState.tempPath);
+            loader.into(new ImageTarget<Bitmap>() {
                @Override
                public void onResourceReady(Object resource) {
                   final Bitmap bitmap = (Bitmap) resource;
@@ -134,7 +134,7 @@ public final class FilterItemClickListener implements View.OnClickListener {
                   SlideshowState.effectName = SlideshowState.fontPath;
                   SlideshowState.filterName = "";
                }
-            }, loader);
+            });
          }
       }
    }

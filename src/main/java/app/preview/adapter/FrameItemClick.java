@@ -89,8 +89,8 @@ public final class FrameItemClick implements View.OnClickListener {
                                 SlideshowState.musicPath = objectFrame.previewUrl;
                                 ProgressDialog show = ProgressDialog.show(frameThemeAdapter.activity, "Wait", "Downloading Frame");
                                 show.setCancelable(true);
-                                com.bumptech.glide.g_2<Bitmap> request = com.bumptech.glide.b_2.j(frameThemeAdapter.activity).j().G(SlideshowState.musicPath);
-                                request.E(new FrameDownloadTarget(frameThemeAdapter, show, objectFrame), request);
+                                com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(frameThemeAdapter.activity).asBitmap().load(SlideshowState.musicPath);
+                                request.into(new FrameDownloadTarget(frameThemeAdapter, show, objectFrame));
                             }
                         }
                     }
@@ -130,8 +130,8 @@ public final class FrameItemClick implements View.OnClickListener {
                                 SlideshowState.musicPath = objectFrame2.previewUrl;
                                 ProgressDialog show2 = ProgressDialog.show(frameAdapter2.activity, "Wait", "Downloading Frame");
                                 show2.setCancelable(true);
-                                com.bumptech.glide.g_2<Bitmap> request2 = com.bumptech.glide.b_2.h(frameAdapter2.activity).j().G(SlideshowState.musicPath);
-                                request2.E(new FrameBitmapTarget(frameAdapter2, show2, objectFrame2, i2), request2);
+                                com.bumptech.glide.RequestBuilder<Bitmap> request2 = com.bumptech.glide.Glide.with(frameAdapter2.activity).asBitmap().load(SlideshowState.musicPath);
+                                request2.into(new FrameBitmapTarget(frameAdapter2, show2, objectFrame2, i2));
                             }
                         }
                     }

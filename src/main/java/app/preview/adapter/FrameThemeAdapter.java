@@ -56,14 +56,14 @@ public final class FrameThemeAdapter extends RecyclerView.Adapter {
     public FrameThemeAdapter(PreviewActivity previewActivity, ObjectFrame.TypeFrame typeFrame) {
         this.activity = previewActivity;
         this.inflater = LayoutInflater.from(previewActivity);
-        com.bumptech.glide.b_2.e(previewActivity).g(previewActivity);
+        com.bumptech.glide.Glide.with(previewActivity);
         this.frames = new ArrayList<>();
         this.frames.clear();
         // Synthetic first row. Its category and previewUrl are both fontName followed by "1".
         ObjectFrame objectFrame = new ObjectFrame();
         objectFrame.imagePath = "No Frame";
-        objectFrame.category = android.support.v4.media.a_2.b(new StringBuilder(), SlideshowState.fontName, "1");
-        objectFrame.previewUrl = android.support.v4.media.a_2.b(new StringBuilder(), SlideshowState.fontName, "1");
+        objectFrame.category = SlideshowState.fontName + "1";
+        objectFrame.previewUrl = SlideshowState.fontName + "1";
         this.frames.add(objectFrame);
         ConfigValues.frames.size();
         // frames from the config are listed with their download folder; without them the folder on disk is scanned
@@ -131,16 +131,16 @@ public final class FrameThemeAdapter extends RecyclerView.Adapter {
         if (i == 0) {
             themeViewHolder.nameView.setText(objectFrame.imagePath);
             themeViewHolder.nameView.setTextColor(-65449);
-            android.support.v4.media.e_2.a(com.bumptech.glide.b_2.j(this.activity).o(file.getAbsolutePath())).F(themeViewHolder.thumbView);
+            com.bumptech.glide.Glide.with(this.activity).load(file.getAbsolutePath()).centerCrop().into(themeViewHolder.thumbView);
         } else if (file.exists()) {
             themeViewHolder.nameView.setText(file.getName());
             themeViewHolder.nameView.setTextColor(-1);
-            android.support.v4.media.e_2.a(com.bumptech.glide.b_2.j(this.activity).o(file.getAbsolutePath())).F(themeViewHolder.thumbView);
+            com.bumptech.glide.Glide.with(this.activity).load(file.getAbsolutePath()).centerCrop().into(themeViewHolder.thumbView);
         } else {
             themeViewHolder.nameView.setVisibility(0);
             themeViewHolder.nameView.setText("Download");
             themeViewHolder.nameView.setTextColor(-38299);
-            android.support.v4.media.e_2.a(com.bumptech.glide.b_2.j(this.activity).o(objectFrame.title)).F(themeViewHolder.thumbView);
+            com.bumptech.glide.Glide.with(this.activity).load(objectFrame.title).centerCrop().into(themeViewHolder.thumbView);
         }
         // Selection is a case-insensitive match between imagePath and SlideshowState.shapeName.
         // The checkbox and background are set together below.

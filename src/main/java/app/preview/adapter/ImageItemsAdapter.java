@@ -34,7 +34,7 @@ public final class ImageItemsAdapter extends RecyclerView.Adapter {
     public ImageItemsAdapter(PreviewActivity activity){
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
-        Glide.e(activity).g(activity);
+        Glide.with(activity);
         loadItems();
     }
     @Override
@@ -78,7 +78,7 @@ public final class ImageItemsAdapter extends RecyclerView.Adapter {
                 float duration = item.image.duration / SlideshowState.transitionDuration;
                 duration = (float) (Math.round(duration*10)/10.0);
                 imageViewHolder.durationText.setText(duration + "s");
-                android.support.v4.media.e_2.a(Glide.with(activity).load(item.image.path)).into(imageViewHolder.thumb);
+                Glide.with(activity).load(item.image.path).centerCrop().into(imageViewHolder.thumb);
                 break;
             case THEME:
                 // Theme icons are square at a seventh of the screen. On 1080 px that is 154 px,

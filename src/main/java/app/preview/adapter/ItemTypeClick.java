@@ -48,10 +48,10 @@ public final class ItemTypeClick implements View.OnClickListener {
                 // below and DelayDoneClick strip whitespace and "s" and parse the rest as a float.
                 ArrayList arrayList = new ArrayList<>();
                 arrayList.add("\t0.1s");
-                android.support.v4.media.d_2.f(arrayList, "\t0.5s", "\t1.0s", "\t1.5s", "\t2.0s");
-                android.support.v4.media.d_2.f(arrayList, "\t3.0s", "\t4.0s", "\t5.0s", "\t6.0s");
-                android.support.v4.media.d_2.f(arrayList, "\t7.0s", "\t8.0s", "\t9.0s", "\t10.0s");
-                android.support.v4.media.d_2.f(arrayList, "\t11.0s", "\t12.0s", "\t13.0s", "\t14.0s");
+                java.util.Collections.addAll(arrayList, "\t0.5s", "\t1.0s", "\t1.5s", "\t2.0s");
+                java.util.Collections.addAll(arrayList, "\t3.0s", "\t4.0s", "\t5.0s", "\t6.0s");
+                java.util.Collections.addAll(arrayList, "\t7.0s", "\t8.0s", "\t9.0s", "\t10.0s");
+                java.util.Collections.addAll(arrayList, "\t11.0s", "\t12.0s", "\t13.0s", "\t14.0s");
                 arrayList.add("\t15.0s");
                 Spinner spinner = (Spinner) dialog.findViewById(R.id.spinnder);
                 spinner.setAdapter(new ArrayAdapter(imageItemsAdapter.activity, android.R.layout.simple_spinner_dropdown_item, arrayList));

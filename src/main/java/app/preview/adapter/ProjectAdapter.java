@@ -46,7 +46,7 @@ public final class ProjectAdapter extends RecyclerView.Adapter {
         // The cast requires an Activity; any other Context throws ClassCastException here.
         this.activity = (Activity) context;
         this.layoutInflater = LayoutInflater.from(context);
-        com.bumptech.glide.b_2.e(context).f(context);
+        com.bumptech.glide.Glide.with(context);
     }
 
 

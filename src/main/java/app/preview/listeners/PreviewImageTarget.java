@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
 
 // Image target that shows the loaded drawable in the single-theme preview.
-public final class PreviewImageTarget extends y4.c_2<Drawable> {
+public final class PreviewImageTarget extends com.bumptech.glide.request.target.CustomTarget<Drawable> {
     public final PreviewActivity activity;
 
     public PreviewImageTarget(PreviewActivity activity) {
@@ -14,13 +14,13 @@ public final class PreviewImageTarget extends y4.c_2<Drawable> {
     }
 
     @Override
-    public void a(Object resource) {
+    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
         // The resource is cast without a check, so anything other than a Drawable fails here.
         Drawable drawable = (Drawable) resource;
         activity.singleThemePreview.setImageDrawable(drawable);
     }
 
     @Override
-    public void g(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

@@ -15,9 +15,9 @@ import com.jalvomex.photowithmusic.v3.custom_view.RenderingProgressBar;
 
 import music.AudioItem;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ni.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener serves several views. The kind decides how target and extra are cast, so they must
@@ -58,7 +58,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 2: {
                 MusicListAdapter adapter = (MusicListAdapter) target;
                 AudioItem item = (AudioItem) extra;
-                if (!a6_2.a(adapter.selectedItem, item)) {
+                if (!Intrinsics.areEqual(adapter.selectedItem, item)) {
                     // Reset the previously selected item before selecting the new one
                     AudioItem previous = (AudioItem) adapter.selectedItem;
                     // No previous item exists on the first selection. A deselected item's trim
@@ -84,7 +84,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 SlideshowThemeAdapter adapter = (SlideshowThemeAdapter) target;
                 ThemeLinkData item = (ThemeLinkData) extra;
-                l_2 onItemClick = adapter.onItemClick;
+                Function1 onItemClick = adapter.onItemClick;
                 if (onItemClick != null) {
                     onItemClick.invoke(item);
                 }

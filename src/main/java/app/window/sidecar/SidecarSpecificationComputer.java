@@ -2,9 +2,9 @@ package app.window.sidecar;
 
 import androidx.window.core.SpecificationComputer;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ni.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class SidecarSpecificationComputer<T> extends SpecificationComputer<T> {
     public final SpecificationLogger fallback;
@@ -13,7 +13,7 @@ public final class SidecarSpecificationComputer<T> extends SpecificationComputer
     public final String tag;
 
     public SidecarSpecificationComputer(T t, VerificationMode verificationMode, SpecificationLogger fallback) {
-        a6_2.f(t, "value");
+        Intrinsics.checkNotNullParameter(t, "value");
         this.value = t;
         this.tag = "SidecarAdapter";
         this.verificationMode = verificationMode;
@@ -21,8 +21,8 @@ public final class SidecarSpecificationComputer<T> extends SpecificationComputer
     }
 
     @Override // androidx.window.core.SpecificationComputer
-    public final SpecificationComputer<T> c(String message, l_2<? super T, Boolean> condition) {
-        a6_2.f(condition, "condition");
+    public final SpecificationComputer<T> c(String message, Function1<? super T, Boolean> condition) {
+        Intrinsics.checkNotNullParameter(condition, "condition");
         return condition.invoke(this.value).booleanValue() ? this :
                 new RejectedSpecificationComputer<>(this.value, this.tag, message, this.fallback, this.verificationMode);
     }

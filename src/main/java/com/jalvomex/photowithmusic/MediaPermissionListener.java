@@ -17,7 +17,7 @@ import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaActivity;
 import java.io.File;
 import java.util.List;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a multi-permission request for a theme: once everything is granted it opens the picker,
@@ -36,14 +36,14 @@ public final class MediaPermissionListener implements MultiplePermissionsListene
     public final void onPermissionsChecked(MultiplePermissionsReport report) {
         if (report.areAllPermissionsGranted()) {
             ThemeLinkData linkData = this.linkInfo;
-            a6_2.f(linkData, "linkData");
+            Intrinsics.checkNotNullParameter(linkData, "linkData");
             StringBuilder sb = new StringBuilder();
             ExportFileHelper exportHelper = ExportFileHelper.INSTANCE;
             // The theme counts as already on disk when a file exists at this path.
-            String filePath1 = android.support.v4.media.a_2.b(sb.append(ExportFileHelper.videoDir).append('/'), linkData.fileName, ".mp4");
+            String filePath1 = sb.append(ExportFileHelper.videoDir).append('/').append(linkData.fileName).append(".mp4").toString();
             // A link of "none" means the theme has no download, so the picker opens without a
             // theme name.
-            if (!a6_2.a(linkData.link, "none")) {
+            if (!Intrinsics.areEqual(linkData.link, "none")) {
                 if (new File(filePath1).exists()) {
                     PickMediaActivity.Companion.startMultipleMediaPicking(MainHomeApplication.instance, MediaKind.PHOTO, linkData.fileName);
                 } else if (NetworkUtils.hasInternet(this.host.home.context)) {
@@ -60,7 +60,7 @@ public final class MediaPermissionListener implements MultiplePermissionsListene
             // the download has only started or the user is offline.
             ThemeAdapter themeAdapter = this.host.adapter;
             String themeFileName = this.linkInfo.fileName;
-            a6_2.f(themeFileName, "themeFileName");
+            Intrinsics.checkNotNullParameter(themeFileName, "themeFileName");
             themeAdapter.selectedTheme = themeFileName;
             themeAdapter.updateSelection();
         }

@@ -85,7 +85,7 @@ public class AlbumListAdapter extends ArrayAdapter<SlideItem> {
         SlideItem item = items.get(position);
         holder.nameView.setText(item.name);
         holder.pathView.setText(item.path);
-        Glide.with(context).load(item.uri).m(R.drawable.my_piclist_icon_default).into(holder.icon);
+        Glide.with(context).load(item.uri).placeholder(R.drawable.my_piclist_icon_default).into(holder.icon);
         
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,7 +32,7 @@ public class PhotoClickListener implements View.OnClickListener {
                 activity.addImage(item);
             } else {
                 Toast.makeText(activity,
-                        android.support.v4.media.d_2.c("Limit ").append(ConstantValues.maxImageCount).append(" images").toString(),
+                        new StringBuilder("Limit ").append(ConstantValues.maxImageCount).append(" images").toString(),
                         Toast.LENGTH_SHORT).show();
             }
         }

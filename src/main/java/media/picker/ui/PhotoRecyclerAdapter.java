@@ -72,9 +72,9 @@ public class PhotoRecyclerAdapter extends RecyclerView.Adapter<PhotoRecyclerAdap
         }
 
         if (layoutMode == 1) {
-            android.support.v4.media.e_2.a(Glide.with(context).load(items.get(position).uri)).into(holder.photoView);
+            Glide.with(context).load(items.get(position).uri).centerCrop().into(holder.photoView);
         } else {
-            android.support.v4.media.e_2.a(Glide.with(context).load(items.get(position).path)).into(holder.photoView);
+            Glide.with(context).load(items.get(position).path).centerCrop().into(holder.photoView);
         }
 
         if (items.get(position).closeHidden) {
@@ -94,7 +94,7 @@ public class PhotoRecyclerAdapter extends RecyclerView.Adapter<PhotoRecyclerAdap
 
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.d_2.a(parent, R.layout.item_photo, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo, parent, false);
         final PhotoViewHolder holder = new PhotoViewHolder(view);
         // The row click listener is attached once per created holder, because it captures the
         // holder rather than an item.

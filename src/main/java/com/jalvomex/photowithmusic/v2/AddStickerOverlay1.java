@@ -335,7 +335,7 @@ public final class AddStickerOverlay1 {
             // so Glide loads it from disk.
             String imgURL = stickerList.get(i).id;
             RequestBuilder<Bitmap> request = Glide.with(editor).asBitmap().load(imgURL);
-            request.E(new BitmapTarget(this, i), request);
+            request.into(new BitmapTarget(this, i));
         }
         // Runs the layout setup again, which re-registers the button listeners. The done handler
         // then uses the stickerViews list created above.

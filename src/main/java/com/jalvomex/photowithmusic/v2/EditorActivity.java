@@ -562,7 +562,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 TextView txtDes = overlayView.findViewById(R.id.txtDes);
                 txtDes.setText(model.getmEffect().folder);
                 ImageView imgDes = overlayView.findViewById(R.id.imgDes);
-                com.bumptech.glide.b_2.i(self).o(model.getmEffect().thumbnail).a(new ThumbnailOptions()).I().F(imgDes);
+                com.bumptech.glide.Glide.with(self).load(model.getmEffect().thumbnail).apply(new ThumbnailOptions()).dontAnimate().into(imgDes);
                 return overlayView.findViewById(R.id.middle_view);
             }
 
@@ -631,7 +631,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 txtDes.setText(model.getmEffect().folder);
                 ImageView imgDes = overlayView.findViewById(R.id.imgDes);
                 imgDes.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                com.bumptech.glide.b_2.i(self).o(model.getmEffect().thumbnail).a(new ThumbnailOptions()).I().F(imgDes);
+                com.bumptech.glide.Glide.with(self).load(model.getmEffect().thumbnail).apply(new ThumbnailOptions()).dontAnimate().into(imgDes);
                 return overlayView.findViewById(R.id.middle_view);
             }
 

@@ -125,7 +125,7 @@ SizeSpeedListener {
         // be exactly two hex digits, or Color.parseColor throws IllegalArgumentException.
         String alphaStringHex = String.format((String)"%06X", (Object[])new Object[]{16777215 & this.backgroundColor});
         // "#" + alpha hex + RGB hex gives the highlight's ARGB color
-        int hexHexString = Color.parseColor((String)(android.support.v4.media.d_2.c((String)"#").append((String)this.opacityHex).append((String)alphaStringHex).toString()));
+        int hexHexString = Color.parseColor((String)(new StringBuilder((String)"#").append((String)this.opacityHex).append((String)alphaStringHex).toString()));
         this.roundFrame.getDelegate().a(hexHexString);
     }
 
@@ -638,7 +638,7 @@ SizeSpeedListener {
                         if (EditorState.backgroundColor != -1) {
                             this.backgroundColor = EditorState.backgroundColor;
                             String alphaStringHex = String.format("%06X", this.backgroundColor & 16777215);
-                            int bgColorAlphaHex = Color.parseColor(android.support.v4.media.d_2.c("#").append(this.opacityHex).append(alphaStringHex).toString());
+                            int bgColorAlphaHex = Color.parseColor(new StringBuilder("#").append(this.opacityHex).append(alphaStringHex).toString());
                             // This first pass uses the panel's current opacityHex. The block below
                             // then applies the stored opacity to the same colour.
                             this.roundFrame.getDelegate().a(bgColorAlphaHex);
@@ -647,7 +647,7 @@ SizeSpeedListener {
                             this.opacityHex = "00";
                             this.backgroundColor = EditorState.backgroundColor;
                             String bgColorHex = String.format("%06X", this.backgroundColor & 16777215);
-                            int bgColorAlphaHex = Color.parseColor(android.support.v4.media.d_2.c("#").append(this.opacityHex).append(bgColorHex).toString());
+                            int bgColorAlphaHex = Color.parseColor(new StringBuilder("#").append(this.opacityHex).append(bgColorHex).toString());
                             this.roundFrame.getDelegate().a(bgColorAlphaHex);
                         }
                         // In the else branch above, EditorState.opacityHex was just set to "00",
@@ -655,7 +655,7 @@ SizeSpeedListener {
                         if (EditorState.opacityHex != null) {
                             String bgColorHex = String.format("%06X", this.backgroundColor & 16777215);
                             this.opacityHex = EditorState.opacityHex;
-                            int bgColorAlphaHex = Color.parseColor(android.support.v4.media.d_2.c("#").append(this.opacityHex).append(bgColorHex).toString());
+                            int bgColorAlphaHex = Color.parseColor(new StringBuilder("#").append(this.opacityHex).append(bgColorHex).toString());
                             this.roundFrame.getDelegate().a(bgColorAlphaHex);
                         }
                         if (EditorState.highlightRadius != -1) {
@@ -876,7 +876,7 @@ SizeSpeedListener {
         // as in onColorChanged. An earlier highlight colour is reused if none was picked since.
         String bgColorHex = String.format((String)"%06X", (Object[])new Object[]{this.backgroundColor & 16777215});
         this.opacityHex = hex;
-        int Color = android.graphics.Color.parseColor((String)android.support.v4.media.d_2.c((String)"#").append((String)this.opacityHex).append((String)bgColorHex).toString());
+        int Color = android.graphics.Color.parseColor((String)new StringBuilder((String)"#").append((String)this.opacityHex).append((String)bgColorHex).toString());
         this.roundFrame.getDelegate().a(Color);
     }
 

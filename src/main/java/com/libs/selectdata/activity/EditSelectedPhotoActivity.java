@@ -253,7 +253,7 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
             options.applyDefaults()
                     .placeholder(R.drawable.__picker_ic_photo_black_48dp)
                     .error(R.drawable.__picker_ic_broken_image_black_48dp);
-            Glide.with(mInstance).load(SlideshowState.previewItems.get(0).path).apply(options).I().into(imageViewPhoto);
+            Glide.with(mInstance).load(SlideshowState.previewItems.get(0).path).apply(options).dontAnimate().into(imageViewPhoto);
         } else {
             finish();
         }
@@ -708,7 +708,7 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
                 options.applyDefaults()
                         .placeholder(R.drawable.__picker_ic_photo_black_48dp)
                         .error(R.drawable.__picker_ic_broken_image_black_48dp);
-                Glide.with(mInstance).load(SlideshowState.previewItems.get(currentItemSelect).path).apply(options).I().into(imageViewPhoto);
+                Glide.with(mInstance).load(SlideshowState.previewItems.get(currentItemSelect).path).apply(options).dontAnimate().into(imageViewPhoto);
                 mPhotoListAdapter.refresh();
             }
         }

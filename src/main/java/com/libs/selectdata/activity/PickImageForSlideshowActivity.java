@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.media.d_2;
-import android.support.v4.media.e_2;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -564,7 +562,7 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
     public final void updateCountText() {
         String rawText = String.format(getResources().getString(R.string.text_images),
                 SlideshowState.selectedItems.size());
-        StringBuilder builder = e_2.c(rawText, "/");
+        StringBuilder builder = new StringBuilder(rawText).append("/");
         builder.append(ConstantValues.maxImages).append(")");
         totalCountText.setText(builder.toString());
 
@@ -667,7 +665,7 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
                         } else {
                             NetworkUtils.showMessage(
                                     this,
-                                    d_2.c("Please choose ")
+                                    new StringBuilder("Please choose ")
                                             .append(ConstantValues.maxImages)
                                             .append(" photos!").toString());
                         }

@@ -38,8 +38,8 @@ import app.callbacks.SlideshowState;
 
 import textscale.TextScaler;
 
-import x4.a_2;
-import x4.d_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Full-screen viewer for the path passed in the "data" intent extra. It has share buttons and,
@@ -97,15 +97,15 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
      */
     public final void loadPhoto(String photoPath) {
         if (photoPath != null) {
-            a_2<d_2> options = new d_2();
-            options.m(R.drawable.__picker_ic_photo_black_48dp)
-                    .h(R.drawable.__picker_ic_broken_image_black_48dp);
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            options.placeholder(R.drawable.__picker_ic_photo_black_48dp)
+                    .error(R.drawable.__picker_ic_broken_image_black_48dp);
 
             Glide.with(host)
                     .load(photoPath)
 
                     .apply(options)
-                    .I().into(photoView);
+                    .dontAnimate().into(photoView);
         }
     }
 

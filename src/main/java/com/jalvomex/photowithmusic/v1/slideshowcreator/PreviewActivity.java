@@ -287,7 +287,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         resizePreview();
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        this.requestManager = Glide.e(this).g(this);
+        this.requestManager = Glide.with(this);
 
         // The seek bar range is the total frame count. The end label converts it to seconds; for
         // example, 1800 frames at a transitionDuration of 30 gives "01:00".
@@ -298,10 +298,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         this.endTimeText.setText(String.format("%02d:%02d", minutes, seconds));
         // Without preview items the screen closes instead of building the editor.
         if (SlideshowState.previewItems.size() > 0) {
-            RequestBuilder requestBuilder = this.requestManager.m(SlideshowState.previewItems.get(ZERO_VALUE).imageSource);
-            requestBuilder.F(previewImage);
-            RequestBuilder requestBuilder1 = this.requestManager.m(SlideshowState.previewItems.get(ZERO_VALUE).imageSource);
-            requestBuilder1.F(singleThemePreview);
+            RequestBuilder requestBuilder = this.requestManager.load(SlideshowState.previewItems.get(ZERO_VALUE).imageSource);
+            requestBuilder.into(previewImage);
+            RequestBuilder requestBuilder1 = this.requestManager.load(SlideshowState.previewItems.get(ZERO_VALUE).imageSource);
+            requestBuilder1.into(singleThemePreview);
             try {
 
                 setupFrames(ObjectFrame.TypeFrame.LANDSCAPE);
@@ -697,19 +697,19 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 // waits for frame generation.
                 playTimeSeekBar.setSecondaryProgress(SlideshowState.imagePaths.size());
                 if (playTimeSeekBar.getProgress() <= playTimeSeekBar.getSecondaryProgress()) {
-                    RequestBuilder builder = ((RequestBuilder) requestManager.o(SlideshowState.imagePaths.get(playProgress))
-                            .r(new a5.d_2(System.currentTimeMillis()))).a(new x4.d_2().g(h4.e_2.a));
-                    builder.E(new y4.c_2<Drawable>() {
+                    RequestBuilder builder = ((RequestBuilder) requestManager.load(SlideshowState.imagePaths.get(playProgress))
+                            .signature(new com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis()))).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
+                    builder.into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                         @Override
-                        public final void a(Object o) {
+                        public final void onResourceReady(Drawable o, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             Drawable drawable = (Drawable) o;
                             PreviewActivity.this.previewImage.setImageDrawable(drawable);
                         }
 
                         @Override
-                        public final void g(Drawable drawable) {
+                        public final void onLoadCleared(Drawable drawable) {
                         }
-                    }, builder);
+                    });
                     // playProgress is advanced before the seek bar moves. setProgress calls back
                     // into onProgressChanged, which stores the same value again. While the user is
                     // dragging, the thumb is left alone so the tick does not fight the touch.
@@ -729,7 +729,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             // Any failure while loading a frame only rebuilds requestManager. The frame is not
             // counted, so the same index is tried on the next tick.
-            requestManager = Glide.e(this).g(this);
+            requestManager = Glide.with(this);
         }
     }
 
@@ -1194,10 +1194,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     SlideshowState.imagePaths.clear();
                     activity.mainHandler.removeCallbacks(activity.playbackController);
                     activity.playbackController.stopPlayback();
-                    Glide.d(activity).c();
+                    Glide.get(activity).clearMemory();
                     activity.new GlideClearThread().start();
                     AppDirs.clearTempDir();
-                    activity.requestManager = Glide.e(activity).g(activity);
+                    activity.requestManager = Glide.with(activity);
                     activity.loaderView.setVisibility(View.VISIBLE);
                     activity.startPlayback();
                 } catch (Exception e) {
@@ -1225,7 +1225,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             if (pathMarker == "") {
                 this.frameOverlay.setImageDrawable(null);
             } else {
-                Glide.j(selfRef).j().G(pathMarker).F(this.frameOverlay);
+                Glide.with(selfRef).asBitmap().load(pathMarker).into(this.frameOverlay);
             }
 
             SlideshowState.musicName = pathMarker;
@@ -1248,7 +1248,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             if (pathFilter == "") {
                 this.filterOverlay.setImageDrawable(null);
             } else {
-                Glide.j(selfRef).j().G(pathFilter).F(this.filterOverlay);
+                Glide.with(selfRef).asBitmap().load(pathFilter).into(this.filterOverlay);
             }
             SlideshowState.effectName = pathFilter;
             applyEffectsAsync();
@@ -1610,12 +1610,12 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                         PreviewActivity.this.preloadHandler.removeCallbacks(PreviewActivity.this.imagePreloader);
                     } else {
                         String path = SlideshowState.selectedPaths.get(preloadIndex);
-                        RequestBuilder builder = ((RequestBuilder) requestManager.o(SlideshowState.selectedPaths.get(preloadIndex)).r(new a5.d_2(System.currentTimeMillis()))).a(new x4.d_2().g(h4.e_2.a));
-                        builder.E(new PreviewImageTarget(PreviewActivity.this), builder);
+                        RequestBuilder builder = ((RequestBuilder) requestManager.load(SlideshowState.selectedPaths.get(preloadIndex)).signature(new com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis()))).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
+                        builder.into(new PreviewImageTarget(PreviewActivity.this));
                         preloadIndex++;
                     }
                 } catch (Exception e) {
-                    requestManager = Glide.e(PreviewActivity.this).g(PreviewActivity.this);
+                    requestManager = Glide.with(PreviewActivity.this);
                 }
             }
             // The preloader reposts every 30 ms until isStopped is set, either above or in
@@ -1765,7 +1765,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public final void run() {
-            Glide.d(PreviewActivity.this).b();
+            Glide.get(PreviewActivity.this).clearDiskCache();
         }
     }
 

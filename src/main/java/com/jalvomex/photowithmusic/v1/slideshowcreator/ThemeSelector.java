@@ -63,7 +63,7 @@ public final class ThemeSelector {
             SlideshowState.cachedThemes.add(theme);
         }
 
-        Glide.d(preview).c();
+        Glide.get(preview).clearMemory();
         Object myReturnedShare = AppDirs.rootDir;
         // Temporary files are removed before the service renders new ones.
         AppDirs.clearTempDir();

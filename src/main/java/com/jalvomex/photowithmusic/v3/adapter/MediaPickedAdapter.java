@@ -15,13 +15,13 @@ import com.bumptech.glide.RequestBuilder;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v3.custom_view.RippleImageView;
 
-import fi.d_2;
+import kotlin.Unit;
 
 import kg.MediaItem;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ni.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.gallery.adapter.ItemLongClickListener;
 
@@ -32,15 +32,15 @@ import app.base.handlers.ItemViewHolder;
  * Every picked item is shown as a square thumbnail with a delete icon and a long-press handler.
  */
 public final class MediaPickedAdapter extends ItemAdapter {
-    public final l_2<Integer, d_2> onItemClick;
+    public final Function1<Integer, Unit> onItemClick;
     public n_2 layoutManager;
 
     public interface OnItemMoveListener {
         void onItemMove(int fromPosition, int toPosition);
     }
 
-    public MediaPickedAdapter(l_2<? super Integer, d_2> onItemClick) {
-        this.onItemClick = (l_2<Integer, d_2>) onItemClick;
+    public MediaPickedAdapter(Function1<? super Integer, Unit> onItemClick) {
+        this.onItemClick = (Function1<Integer, Unit>) onItemClick;
     }
 
     @Override
@@ -52,19 +52,19 @@ public final class MediaPickedAdapter extends ItemAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         View view = itemViewHolder.itemView;
-        a6_2.e(view, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         Object obj = this.items.get(position);
-        a6_2.e(obj, "mItemList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "mItemList[position]");
         MediaItem mediaItem = (MediaItem) obj;
         RequestBuilder<Drawable> requestBuilder = Glide.with(view.getContext()).load(mediaItem.path);
-        x4.a_2<x4.d_2> options = new x4.d_2();
+        com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
         Context context = view.getContext();
-        a6_2.e(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         // Thumbnails are a quarter of the screen width
         int thumbSize = context.getResources().getDisplayMetrics().widthPixels / 4;
         // The same size is used for both sides: a 1080-pixel-wide screen requests 270x270, and
         // integer division drops any remainder.
-        requestBuilder.apply(options.k(thumbSize, thumbSize)).into((AppCompatImageView) view.findViewById(ViewIds.mediaThumb));
+        requestBuilder.apply(options.override(thumbSize, thumbSize)).into((AppCompatImageView) view.findViewById(ViewIds.mediaThumb));
         RippleImageView rippleImageView = (RippleImageView) view.findViewById(ViewIds.iconDelete);
         // The delete handler keeps the position it was bound with, so an insert, remove or move
         // must rebind the affected rows.

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import kg.AudioItem;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.render.service.DialogClickListener;
 
@@ -58,9 +58,9 @@ public final class MusicListAdapter extends ItemAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         View view = ((ItemViewHolder) holder).itemView;
-        a6_2.e(view, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         Object item = this.items.get(position);
-        a6_2.e(item, "mItemList[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "mItemList[position]");
         AudioItem audioItem = (AudioItem) item;
 
         ((AppCompatTextView) view.findViewById(ViewIds.musicNameLabel)).setText(audioItem.audioData.name);
@@ -106,12 +106,12 @@ public final class MusicListAdapter extends ItemAdapter {
      * leaves the adapter empty.
      */
     public final void setAudioList(ArrayList<AudioData> audioDataList) {
-        a6_2.f(audioDataList, "audioDataList");
+        Intrinsics.checkNotNullParameter(audioDataList, "audioDataList");
         this.items.clear();
         notifyDataSetChanged();
         for (AudioData audio : audioDataList) {
             ArrayList<AudioItem> audioItemList = this.items;
-            a6_2.e(audio, "audio");
+            Intrinsics.checkNotNullExpressionValue(audio, "audio");
             audioItemList.add(new AudioItem(audio));
         }
         notifyDataSetChanged();

@@ -9,7 +9,7 @@ import app.callbacks.ViewIds;
 import com.jalvomex.photowithmusic.v3.custom_view.StickerView;
 import com.jalvomex.photowithmusic.v3.models.StickerAddedDataModel;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.gallery.adapter.StickerAddedAdapter;
 
@@ -30,7 +30,7 @@ public final class AddStickerRunnable implements Runnable {
     public final void run() {
         Bitmap bitmap = this.bitmap;
         BaseSlideShow baseSlideShow = this.slideShow;
-        a6_2.f(baseSlideShow, "this$0");
+        Intrinsics.checkNotNullParameter(baseSlideShow, "this$0");
         if (bitmap != null) {
             // One id is shared by the data model and the StickerView, which links the list entry
             // to its view in the container.

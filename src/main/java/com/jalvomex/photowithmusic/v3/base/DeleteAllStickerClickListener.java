@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.jalvomex.photowithmusic.R;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ti.f_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Nothing is deleted here. The removal runs only from the confirm dialog's callback, which is
@@ -20,10 +20,10 @@ public final class DeleteAllStickerClickListener implements View.OnClickListener
     public final void onClick(View it) {
         BaseSlideShow slideShow = this.slideShow;
         View view = this.view;
-        f_2<Object>[] properties = BaseSlideShow.properties;
-        a6_2.f(slideShow, "this$0");
+        KProperty<Object>[] properties = BaseSlideShow.properties;
+        Intrinsics.checkNotNullParameter(slideShow, "this$0");
         String string = slideShow.getString(R.string.do_you_want_delete_all_sticker);
-        a6_2.e(string, "getString(R.string.do_you_want_delete_all_sticker)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.do_you_want_delete_all_sticker)");
         slideShow.showConfirmDialog(string, new BaseSlideShow$showLayoutChangeSticker$3$1(slideShow, view));
     }
 

@@ -9,11 +9,11 @@ import android.graphics.drawable.Drawable;
 import com.application.MyApplication;
 import com.jalvomex.photowithmusic.v3.custom_view.ChooseStickerLayout;
 
-import fi.d_2;
+import kotlin.Unit;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ni.l_2;
+import kotlin.jvm.functions.Function1;
 
 import t6.DispatchRunnable;
 
@@ -24,9 +24,9 @@ public final class StickerChosenListener implements ChooseStickerLayout.StickerS
     public static void loadStickerBitmap(String stickerPath, BaseSlideShow slideShow) {
         Bitmap bitmap;
         Bitmap drawableBitmap;
-        a6_2.f(stickerPath, "$stickerPath");
-        a6_2.f(slideShow, "this$0");
-        l_2<Bitmap, d_2> onBitmapLoaded = new BaseSlideShow$showLayoutChangeSticker$4$1$onSelectSticker$1$1(slideShow);
+        Intrinsics.checkNotNullParameter(stickerPath, "$stickerPath");
+        Intrinsics.checkNotNullParameter(slideShow, "this$0");
+        Function1<Bitmap, Unit> onBitmapLoaded = new BaseSlideShow$showLayoutChangeSticker$4$1$onSelectSticker$1$1(slideShow);
         Drawable drawable = MyApplication.contextHolder.getContext().getDrawable(Integer.parseInt(stickerPath));
         if (drawable != null) {
             if (drawable instanceof BitmapDrawable) {
@@ -35,19 +35,19 @@ public final class StickerChosenListener implements ChooseStickerLayout.StickerS
                     // A bitmap that is already exactly 512x512 is passed on as is, without a copy.
                     if (512 == bitmapDrawable.getBitmap().getWidth() && 512 == bitmapDrawable.getBitmap().getHeight()) {
                         drawableBitmap = bitmapDrawable.getBitmap();
-                        a6_2.e(drawableBitmap, "bitmap");
+                        Intrinsics.checkNotNullExpressionValue(drawableBitmap, "bitmap");
                     } else {
                         // Scaling does not keep the aspect ratio: a 256x128 bitmap is stretched to
                         // 512x512.
                         drawableBitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), 512, 512, true);
-                        a6_2.e(drawableBitmap, "createScaledBitmap(bitmap, width, height, true)");
+                        Intrinsics.checkNotNullExpressionValue(drawableBitmap, "createScaledBitmap(bitmap, width, height, true)");
                     }
                 } else {
                     throw new IllegalArgumentException("bitmap is null");
                 }
             } else {
                 Rect bounds = drawable.getBounds();
-                a6_2.e(bounds, "bounds");
+                Intrinsics.checkNotNullExpressionValue(bounds, "bounds");
                 int left = bounds.left;
                 int top = bounds.top;
                 int right = bounds.right;
@@ -59,7 +59,7 @@ public final class StickerChosenListener implements ChooseStickerLayout.StickerS
                 drawable.setBounds(0, 0, 512, 512);
                 drawable.draw(new Canvas(createBitmap));
                 drawable.setBounds(left, top, right, bottom);
-                a6_2.e(createBitmap, "bitmap");
+                Intrinsics.checkNotNullExpressionValue(createBitmap, "bitmap");
                 bitmap = createBitmap;
                 onBitmapLoaded.invoke(bitmap);
                 return;
@@ -73,7 +73,7 @@ public final class StickerChosenListener implements ChooseStickerLayout.StickerS
 
     @Override
     public final void onStickerSelected(String stickerPath) {
-        a6_2.f(stickerPath, "stickerPath");
+        Intrinsics.checkNotNullParameter(stickerPath, "stickerPath");
         this.slideShow.clearStickerEditMode();
         BaseSlideShow baseSlideShow = this.slideShow;
         DispatchRunnable task = new DispatchRunnable(stickerPath, baseSlideShow, 2);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import java.util.LinkedHashMap;
 
-import kotlininternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoSlideGLView extends GLSurfaceView {
 

@@ -271,8 +271,8 @@ public class EditPhotoActivity extends BaseActivity
             finish();
         } else {
             String imagePath = SelectedMedia.selectedImages.get(0).path;
-            com.bumptech.glide.b_2.e(this).g(this).o(SelectedMedia.selectedImages.get(0).path)
-                    .a(new x4.d_2().g(h4.e_2.b).u()).F(photoEditorView.getSource());
+            com.bumptech.glide.Glide.with(this).load(SelectedMedia.selectedImages.get(0).path)
+                    .a(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)).into(photoEditorView.getSource());
         }
         SystemClock.currentThreadTimeMillis();
         SystemClock.currentThreadTimeMillis();

@@ -246,7 +246,7 @@ public class ImageCreatorService extends JobIntentService  {
                     // frameIndex unchanged.
                     switch (themes.get(imageIndex).type) {
                         case THEME_MIX:
-                            String FOLDER_NAME = android.support.v4.media.b_2.b("THEME_MIX", imageIndex);
+                            String FOLDER_NAME = "THEME_MIX" + imageIndex;
                             File imgFile = new File(AppDirs.rootDir, FOLDER_NAME);
                             if (!imgFile.exists())
                                 imgFile.mkdirs();
@@ -561,7 +561,7 @@ public class ImageCreatorService extends JobIntentService  {
             NotificationManager nMgr = (NotificationManager) getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
             nMgr.cancel(1201);
 
-            Glide.d(this).b();
+            Glide.get(this).clearDiskCache();
 
             finished = true;
 
@@ -579,7 +579,7 @@ public class ImageCreatorService extends JobIntentService  {
 
         } else {
 
-            Glide.d(this).b();
+            Glide.get(this).clearDiskCache();
             finished = true;
 
             stopSelf();

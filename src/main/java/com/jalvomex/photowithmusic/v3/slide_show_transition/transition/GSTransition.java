@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import runtime.Intrinsics;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class GSTransition implements Serializable {
     private final int transitionCodeId;

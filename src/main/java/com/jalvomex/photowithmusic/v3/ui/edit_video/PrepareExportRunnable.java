@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import textsticker.TextStickerModel;
 
-import kotlininternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import wakelock.ColorPalette;
 import wakelock.WakeLockHelper;

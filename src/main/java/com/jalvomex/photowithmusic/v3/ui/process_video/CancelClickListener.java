@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalvomex.photowithmusic.R;
 
-import kotlininternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancel is never done here directly; it is handed as the callback of a confirmation dialog.

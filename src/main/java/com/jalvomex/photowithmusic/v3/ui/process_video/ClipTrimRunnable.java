@@ -4,7 +4,7 @@ import utils.HexDigits;
 
 import export.ExportFileHelper;
 
-import kotlininternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import metrics.ScreenMetrics;
 

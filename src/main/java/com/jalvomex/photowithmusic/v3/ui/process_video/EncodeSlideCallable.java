@@ -27,7 +27,7 @@ import media.ThemeVideoRenderer;
 
 import kotlincore.Unit;
 import kotlinfunctions.Function1;
-import kotlininternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinranges.IntProgression;
 import kotlinrangeutil.RangesKt;
 
