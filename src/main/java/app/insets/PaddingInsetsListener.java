@@ -2,38 +2,34 @@ package app.insets;
 
 import android.view.View;
 
-import ia.m_2;
+import com.google.android.material.internal.ViewUtils;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import q0.a0_2;
-import q0.g0_2;
-import q0.k0;
-
-public final class PaddingInsetsListener implements m_2.b_2 {
+public final class PaddingInsetsListener implements ViewUtils.OnApplyWindowInsetsListener {
     @Override
-    public final k0 a(View view, k0 insets, m_2.c_2 padding) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         boolean rtl = true;
-        padding.d += insets.c();
-        WeakHashMap<View, g0_2> viewMap = a0_2.a;
-        // rtl stays true only when a0_2.e_2.d(view) returns 1; any other value clears it.
-        if (a0_2.e_2.d(view) != 1) {
+        padding.bottom += insets.getSystemWindowInsetBottom();
+        // rtl stays true only when ViewCompat.getLayoutDirection(view) returns 1; any other value clears it.
+        if (ViewCompat.getLayoutDirection(view) != 1) {
             rtl = false;
         }
         // In RTL layouts the left and right insets swap sides.
-        int start = insets.d();
-        int end = insets.e();
+        int start = insets.getSystemWindowInsetLeft();
+        int end = insets.getSystemWindowInsetRight();
         if (rtl) {
             start = end;
         }
-        padding.a += start;
+        padding.start += start;
         if (rtl) {
-            end = insets.d();
+            end = insets.getSystemWindowInsetLeft();
         }
-        padding.c += end;
+        padding.end += end;
         // Runs after all three fields are summed so the view gets the final values; the insets are
         // returned unchanged.
-        padding.a(view);
+        padding.applyToView(view);
         return insets;
     }
 }

@@ -101,13 +101,12 @@ public final class ViewClickListener implements View.OnClickListener {
                 paintEditorPanel.toolIcon.setImageResource(R.drawable.my_erase);
                 View brushTab = paintEditorPanel.brushTab;
                 EditorActivity editorActivity = paintEditorPanel.activity;
-                Object lock = f0.b_2.a;
-                brushTab.setBackground(f0.b_2.c_2.b(editorActivity, R.drawable.my_border_bottom));
-                paintEditorPanel.brushTab.setTextColor(f0.b_2.b(paintEditorPanel.activity, R.color.white));
+                brushTab.setBackground(androidx.core.content.ContextCompat.getDrawable(editorActivity, R.drawable.my_border_bottom));
+                paintEditorPanel.brushTab.setTextColor(androidx.core.content.ContextCompat.getColor(paintEditorPanel.activity, R.color.white));
                 paintEditorPanel.firstTab.setBackgroundResource(0);
-                paintEditorPanel.firstTab.setTextColor(f0.b_2.b(paintEditorPanel.activity, R.color.unselected_color));
+                paintEditorPanel.firstTab.setTextColor(androidx.core.content.ContextCompat.getColor(paintEditorPanel.activity, R.color.unselected_color));
                 paintEditorPanel.secondTab.setBackgroundResource(0);
-                paintEditorPanel.secondTab.setTextColor(f0.b_2.b(paintEditorPanel.activity, R.color.unselected_color));
+                paintEditorPanel.secondTab.setTextColor(androidx.core.content.ContextCompat.getColor(paintEditorPanel.activity, R.color.unselected_color));
                 BrushController brushController = paintEditorPanel.brushController;
                 // The first magic brush becomes current. The brush list must not be empty, or
                 // get(0) throws.

@@ -42,7 +42,7 @@ import app.listeners5.g0_2;
  * One adapter for many callback interfaces. Each method casts target to the type it expects, so an
  * instance only serves callbacks matching the object it was built with. Only h reads kind.
  */
-public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, z3.i_2, z3.h_2, PermissionRequestErrorListener, SoundFile.ProgressListener, androidx.lifecycle.o_2 {
+public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, z3.i_2, z3.h_2, PermissionRequestErrorListener, SoundFile.ProgressListener, androidx.lifecycle.Observer {
     public final int kind;
     public final Object target;
 
@@ -117,7 +117,7 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, z3.i_2, z3
     }
 
     @Override
-    public final void h(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 6:
                 MediaListFragment mediaListFragment = (MediaListFragment) this.target;

@@ -1,13 +1,13 @@
 package com.application
 
-import ak.g_2
+import org.kodein.di.KodeinAware
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Build
 import android.text.TextUtils
-import androidx.lifecycle.h_2
+import androidx.lifecycle.LifecycleObserver
 import app.ads.config.AdConfigLoader
 import app.ads.config.TokenApi
 import app.ads.config.TokenCallback
@@ -44,14 +44,14 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 
-class MyApplication : AdsMixApplication(), g_2, h_2 {
+class MyApplication : AdsMixApplication(), KodeinAware, LifecycleObserver {
 
     var baseDir: File? = null
 
     /**
      * The container is built on first access, not when the application is constructed.
      */
-    val kodein = Kodein.lazy {
+    override val kodein = Kodein.lazy {
         import(androidXModule(this@MyApplication))
 
         // One MediaRepository is shared, while the provider bindings create a new object on each
@@ -129,10 +129,6 @@ class MyApplication : AdsMixApplication(), g_2, h_2 {
     }
 
 
-    override fun l0(): Kodein {
-        return kodein
-    }
-
     companion object {
         @SuppressLint("StaticFieldLeak")
         lateinit var instance: MyApplication
@@ -144,11 +140,11 @@ class MyApplication : AdsMixApplication(), g_2, h_2 {
             get() = instance.applicationContext!!
     }
 
-    override fun G0(): ak.h_2<*> {
-        return ak.a_2.c
+    override val kodeinContext: org.kodein.di.KodeinContext<*> get() {
+        return org.kodein.di.AnyKodeinContext
     }
 
-    override fun R() {
+    fun R() {
     }
 
     override fun onCreate() {

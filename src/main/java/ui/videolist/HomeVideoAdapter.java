@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.l_2;
+import com.squareup.picasso.RequestCreator;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.videomakerv2.utils.Constant;
 
@@ -138,9 +138,9 @@ public final class HomeVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             }
             String url = this.items.get(position).thumbnailUrl !=null ?this.items.get(position).thumbnailUrl : "";
-			l_2 creator  = Picasso.d().e(url);
-			creator.c =  R.drawable.bg_card;
-			creator.b(videoViewHolder.thumbnailImage, null);
+			RequestCreator creator  = Picasso.get().load(url);
+			creator.placeholder(R.drawable.bg_card);
+			creator.into(videoViewHolder.thumbnailImage, null);
             // position counts ad slots. TemplateClickListener converts it to an index in the
             // ad-free list.
             videoViewHolder.thumbnailImage.setOnClickListener(new TemplateClickListener(this,position));

@@ -9,9 +9,9 @@ import com.amazic.admobMeditationSdk.token.Token;
 
 import java.util.Random;
 
-import kk.b_2;
-import kk.d_2;
-import kk.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Decodes the token response, stores one of two ad id sets and reloads them, or falls back to the
  * default ids.
  */
-public final class TokenCallback implements d_2<Token> {
+public final class TokenCallback implements Callback<Token> {
 
     public final Context context;
     public final AdConfigLoader loader;
@@ -33,10 +33,10 @@ public final class TokenCallback implements d_2<Token> {
     /**
      * A null body skips decoding and goes straight to the default ids.
      */
-    @Override // kk.d_2
-    public final void b(b_2<Token> call, x_2<Token> response) {
+    @Override
+    public final void onResponse(Call<Token> call, Response<Token> response) {
         String decodedToken;
-        Token tokenData = response.b;
+        Token tokenData = response.body();
         if (tokenData != null) {
             tokenData.getToken();
             String strToken = tokenData.getToken();
@@ -142,8 +142,8 @@ public final class TokenCallback implements d_2<Token> {
     /**
      * Transport failures fall back to the default ids, with the throwable's message appended.
      */
-    @Override // kk.d_2
-    public final void a(b_2<Token> call, Throwable throwable) {
+    @Override
+    public final void onFailure(Call<Token> call, Throwable throwable) {
         StringBuilder message = new StringBuilder("callAPI Api call error");
         message.append(throwable.getMessage());
         AdConfigLoader.applyDefaultAdIds(this.loader, this.context, message.toString());

@@ -150,11 +150,11 @@ public final class ClickRouter implements View.OnClickListener {
                 paintEditorPanel.eraserSizeSeekBar.setVisibility(View.VISIBLE);
                 paintEditorPanel.colorList.setVisibility(View.GONE);
                 paintEditorPanel.brushTab.setBackgroundResource(0);
-                paintEditorPanel.brushTab.setTextColor(f0.b_2.b(paintEditorPanel.activity, R.color.unselected_color));
+                paintEditorPanel.brushTab.setTextColor(androidx.core.content.ContextCompat.getColor(paintEditorPanel.activity, R.color.unselected_color));
                 paintEditorPanel.colorTab.setBackgroundResource(0);
-                paintEditorPanel.colorTab.setTextColor(f0.b_2.b(paintEditorPanel.activity, R.color.unselected_color));
+                paintEditorPanel.colorTab.setTextColor(androidx.core.content.ContextCompat.getColor(paintEditorPanel.activity, R.color.unselected_color));
                 paintEditorPanel.eraserTab.setBackgroundResource(0);
-                paintEditorPanel.eraserTab.setTextColor(f0.b_2.b(paintEditorPanel.activity, R.color.unselected_color));
+                paintEditorPanel.eraserTab.setTextColor(androidx.core.content.ContextCompat.getColor(paintEditorPanel.activity, R.color.unselected_color));
                 paintEditorPanel.eraserIcon.setImageResource(R.drawable.my_erase_selected);
                 paintEditorPanel.brushController.enableEraser();
                 // The eraser size is reset to 20 after the eraser is enabled.

@@ -1,6 +1,6 @@
 package app.media.loaders;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.data.AudioData;
 import app.data.MediaData;
@@ -9,7 +9,7 @@ import com.jalvomex.photowithmusic.v3.enum_.MediaKind;
 import java.util.ArrayList;
 
 public interface MediaRepository {
-    n_2<ArrayList<MediaData>> getVideos();
+    MutableLiveData<ArrayList<MediaData>> getVideos();
 
     /**
      * Results come through the holders from getVideos and getAudios, not as return values.
@@ -18,5 +18,5 @@ public interface MediaRepository {
 
     void loadAudios();
 
-    n_2<ArrayList<AudioData>> getAudios();
+    MutableLiveData<ArrayList<AudioData>> getAudios();
 }

@@ -1,6 +1,6 @@
 package app.media.loaders;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.data.AudioData;
 import app.data.MediaData;
@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaRepositoryImpl implements MediaRepository {
-    public final n_2<ArrayList<AudioData>> audioLiveData = new n_2<>();
-    public final n_2<ArrayList<MediaData>> videoLiveData = new n_2<>();
+    public final MutableLiveData<ArrayList<AudioData>> audioLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<MediaData>> videoLiveData = new MutableLiveData<>();
 
     @Override
     public final void loadMedia(MediaKind mediaKind) {
@@ -51,7 +51,7 @@ public final class MediaRepositoryImpl implements MediaRepository {
             public final void onNext(Object o) {
                 ArrayList list = (ArrayList) o;
                 Intrinsics.checkNotNullParameter(list, "t");
-                audioLiveData.j(list);
+                audioLiveData.postValue(list);
             }
 
             @Override
@@ -66,12 +66,12 @@ public final class MediaRepositoryImpl implements MediaRepository {
     }
 
     @Override
-    public final n_2<ArrayList<MediaData>> getVideos() {
+    public final MutableLiveData<ArrayList<MediaData>> getVideos() {
         return videoLiveData;
     }
 
     @Override
-    public final n_2<ArrayList<AudioData>> getAudios() {
+    public final MutableLiveData<ArrayList<AudioData>> getAudios() {
         return audioLiveData;
     }
 }

@@ -21,7 +21,7 @@ public final class PhotoListObserver implements nh.d_2 {
         ArrayList list = (ArrayList) o;
         Intrinsics.checkNotNullParameter(list, "t");
         // Photos go to the holder that getVideos returns, the same one that video scans use.
-        repository.getVideos().j(list);
+        repository.getVideos().postValue(list);
     }
 
     @Override

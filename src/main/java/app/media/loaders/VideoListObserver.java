@@ -21,7 +21,7 @@ public final class VideoListObserver implements nh.d_2 {
         ArrayList list = (ArrayList) o;
         Intrinsics.checkNotNullParameter(list, "t");
         // Publishes the scanned video list through the repository's video holder.
-        repository.getVideos().j(list);
+        repository.getVideos().postValue(list);
     }
 
     @Override

@@ -36,7 +36,6 @@ import kotlinsupport.NullChecks;
 import library.PagedVideoTask;
 import listeners.ListenerAdapter;
 import app.listeners5.MultiListener;
-import materialattrs.MaterialAttrs;
 import template.model.VideoViewModel;
 import network.NetworkUtils;
 import popular.PopularVideoAdapter;
@@ -860,13 +859,8 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
         // Exit confirmation sheet
         RatingDialog exitDialog = new RatingDialog(this);
         exitDialogHelper = exitDialog;
-        com.google.android.material.bottomsheet.a_2 bottomSheet =
-                new com.google.android.material.bottomsheet.a_2(exitDialog.activity, 0);
-        // This reads the theme's enableEdgeToEdge attribute, defaulting to false when it is
-        // absent.
-        bottomSheet.F = bottomSheet.getContext().getTheme()
-                .obtainStyledAttributes(new int[]{MaterialAttrs.enableEdgeToEdge})
-                .getBoolean(0, false);
+        com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet =
+                new com.google.android.material.bottomsheet.BottomSheetDialog(exitDialog.activity, 0);
         exitDialog.dialog = bottomSheet;
         bottomSheet.setContentView(R.layout.dialog_exit_app);
         exitDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

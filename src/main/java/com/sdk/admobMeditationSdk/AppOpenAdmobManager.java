@@ -6,9 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -29,7 +29,7 @@ import utils.AdsInitializer;
 // This class loads and shows app open ads when the app starts or comes back to the foreground.
 public class AppOpenAdmobManager implements
         Application.ActivityLifecycleCallbacks,
-        c_2 {
+        DefaultLifecycleObserver {
 
     /**
      * Tells the caller of showAdIfAvailable whether an ad was shown and closed, or could not be
@@ -50,7 +50,7 @@ public class AppOpenAdmobManager implements
     public AppOpenAdmobManager(AdsMixApplication application) {
         AdsInitializer.init(application);
         application.registerActivityLifecycleCallbacks(this);
-        r_2.k.h.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -166,7 +166,7 @@ public class AppOpenAdmobManager implements
 
     /** Lifecycle observer method that shows an ad when the app moves to the foreground. **/
     @Override
-    public void onStart(@NonNull k_2 owner) {
+    public void onStart(@NonNull LifecycleOwner owner) {
         if (AdConfig.appOpenBlocked){
             return;
         }
@@ -188,10 +188,10 @@ public class AppOpenAdmobManager implements
     @Override public void onActivityPaused(@NonNull Activity activity) {}
     @Override public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle bundle) {}
     @Override public void onActivityDestroyed(@NonNull Activity activity) {}
-    @Override public void b() {}
-    @Override public void onCreate() {}
-    @Override public void onDestroy(@NonNull k_2 owner) {}
-    @Override public void d() {}
-    @Override public void onStop(@NonNull k_2 owner) {}
+    @Override public void onResume(@NonNull LifecycleOwner owner) {}
+    @Override public void onCreate(@NonNull LifecycleOwner owner) {}
+    @Override public void onDestroy(@NonNull LifecycleOwner owner) {}
+    @Override public void onPause(@NonNull LifecycleOwner owner) {}
+    @Override public void onStop(@NonNull LifecycleOwner owner) {}
 
 }

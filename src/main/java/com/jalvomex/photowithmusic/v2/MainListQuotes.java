@@ -30,8 +30,8 @@ import com.jalvomex.photowithmusic.v1.BaseActivity;
 
 import java.util.ArrayList;
 
-import q0.a0_2;
-import q0.l0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Shows quote categories as pager tabs for the language chosen with the flag button.
@@ -143,10 +143,10 @@ public class MainListQuotes extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View d = getWindow().getDecorView();
-        l0_2 w = a0_2.n(d);
+        WindowInsetsControllerCompat w = ViewCompat.getWindowInsetsController(d);
         if (w != null) {
-            w.b();
-            w.a();
+            w.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+            w.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
         setContentView(R.layout.dialog_quotes_overlay);
         // Must be set before the lookups below, which all go through activity.

@@ -59,8 +59,8 @@ import model.SlideItem;
 
 import org.apache.commons.io.FileUtils;
 
-import q0.a0_2;
-import q0.l0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import recycler.RecyclerHelper;
 
@@ -133,11 +133,11 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        l0_2 c = a0_2.n(getWindow()
+        WindowInsetsControllerCompat c = ViewCompat.getWindowInsetsController(getWindow()
                 .getDecorView());
         if (c != null) {
-            c.b();
-            c.a();
+            c.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+            c.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
 
         // Full screen

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.applovin.exoplayer2.a.e0_2;
 import com.applovin.mediation.MaxAd;
@@ -33,7 +33,7 @@ import utils.AdUtils;
  * Shows AppLovin MAX app open ads when the app comes to the foreground, but only when AdUtils
  * picks provider 1.
  */
-public class AppLovinOpenManager implements Application.ActivityLifecycleCallbacks, c_2 {
+public class AppLovinOpenManager implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
 
     public final AdsMixApplication application;
     public Activity currentActivity;
@@ -56,7 +56,7 @@ public class AppLovinOpenManager implements Application.ActivityLifecycleCallbac
     }
 
     @Override
-    public void onStart(@NonNull k_2 owner) {
+    public void onStart(@NonNull LifecycleOwner owner) {
         // Nothing happens until onActivityCreated has set an activity.
         if (currentActivity !=null ){
 
@@ -105,17 +105,17 @@ public class AppLovinOpenManager implements Application.ActivityLifecycleCallbac
     }
 
     @Override
-    public void onCreate() {
+    public void onCreate(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public void onDestroy(@NonNull k_2 owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public void onStop(@NonNull k_2 owner) {
+    public void onStop(@NonNull LifecycleOwner owner) {
 
     }
 
@@ -164,12 +164,12 @@ public class AppLovinOpenManager implements Application.ActivityLifecycleCallbac
     }
 
     @Override
-    public void b() {
+    public void onResume(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public void d() {
+    public void onPause(@NonNull LifecycleOwner owner) {
 
     }
 

@@ -35,8 +35,8 @@ import com.jalvomex.photowithmusic.v3.data.MusicReturnData
 import com.jalvomex.photowithmusic.v3.models.StickerAddedDataModel
 import com.jalvomex.photowithmusic.v3.modules.audio_manager_v3.AudioManagerV3
 import com.jalvomex.photowithmusic.v3.ui.select_music.SelectMusicActivity
-import di.KodeinViewHost
-import di.TypeCapture
+import org.kodein.di.KodeinAware
+import org.kodein.di.generic.instance
 import app.base.handlers.AddStickerLongClickListener
 import app.base.handlers.AddTextLongClickListener
 import app.base.handlers.ChangeDurationLongClickListener
@@ -53,16 +53,16 @@ import listeners.ItemClickListener
 import models.RecordItem
 import models.TextStickerModel
 import org.kodein.di.Kodein
-import org.kodein.di.TypesKt
+import org.kodein.di.android.closestKodein
 import app.listeners4.ActivityTask
 import utils.ScreenMetrics
 import app.views.AutoHideTimer
 import java.io.Serializable
 import java.util.ArrayList
 
-abstract class BaseSlideShow : BaseActivityV3(), KodeinViewHost {
-    final override val kodein: Kodein by org.kodein.di.android.a_2()
-    val mAudioManager: AudioManagerV3 by org.kodein.di.b_2.a(this, TypesKt.b((object : TypeCapture<AudioManagerV3>() {}).type))
+abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
+    final override val kodein: Kodein by closestKodein()
+    val mAudioManager: AudioManagerV3 by instance()
     var isControllerHidden = false
     var currentMusic: MusicReturnData? = null
     var addTextLayout: AddTextLayout? = null
