@@ -6,7 +6,7 @@ import com.jalvomex.photowithmusic.v3.ui.trim_video.TrimVideoActivity;
 
 import app.billing.DeferredAction;
 
-import app.listeners5.d_2;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Checks every 100 ms that playback stays within trimStart and trimEnd.
@@ -22,12 +22,12 @@ public final class PlaybackTimer extends CountDownTimer {
         // Past trimEnd, or at or before trimStart, playback seeks to trimStart; e.g. trimStart
         // 2000, trimEnd 5000, position 5100 seeks to 2000.
         if(newPlayerState > this.activity.trimEnd) {
-            d_2 player = this.activity.player;
+            Player player = this.activity.player;
             if(player != null) {
                 player.seekTo(this.activity.trimStart);
             }
         } else if(newPlayerState <= this.activity.trimStart) {
-            d_2 player = this.activity.player;
+            Player player = this.activity.player;
             if(player != null) {
                 player.seekTo(this.activity.trimStart);
             }

@@ -1,21 +1,19 @@
 package trimvideo;
 
-import a8.c_2;
-
-import android.support.v4.media.f_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.jalvomex.photowithmusic.v3.ui.trim_video.TrimVideoActivity;
 
-import app.listeners5.e0_2;
-import app.listeners5.g0_2;
-import app.listeners5.m0_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
 
 /**
  * Forwards ExoPlayer state changes to TrimVideoActivity; every other callback is left empty.
  */
-public final class PlayerListener implements g0_2.a_2 {
+public final class PlayerListener implements Player.EventListener {
     public final TrimVideoActivity activity;
 
 
@@ -23,7 +21,7 @@ public final class PlayerListener implements g0_2.a_2 {
      * Play state is forwarded on every call, before the end-of-playback check.
      */
     @Override
-    public final void Y(boolean playWhenReady, int playbackState) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         this.activity.onPlayStateChanged.invoke(playWhenReady);
         // State 4 is ExoPlayer's STATE_ENDED, which fires the end callback.
         if(playbackState == 4) {
@@ -33,29 +31,29 @@ public final class PlayerListener implements g0_2.a_2 {
 
 
     @Override
-    public final void F(m0_2 timeline, int reason) {
-        f_2.a(this, timeline, reason);
+    public final void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
     @Override
-    public final void K(boolean value) {}
+    public final void onLoadingChanged(boolean value) {}
     @Override
-    public final void K0(boolean value) {}
+    public final void onShuffleModeEnabledChanged(boolean value) {}
     @Override
-    public final void a() {}
+    public final void onSeekProcessed() {}
     @Override
-    public final void c0(e0_2 playbackParameters) {}
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
     @Override
-    public final void d() {}
+    public final void onTimelineChanged(Timeline timeline, Object manifest, int reason) {}
     @Override
-    public final void j(int reason) {}
+    public final void onPositionDiscontinuity(int reason) {}
     @Override
-    public final void k(boolean value) {}
+    public final void onIsPlayingChanged(boolean value) {}
     @Override
-    public final void m(int reason) {}
+    public final void onPlaybackSuppressionReasonChanged(int reason) {}
     @Override
-    public final void u(ExoPlaybackException error) {}
+    public final void onPlayerError(ExoPlaybackException error) {}
     @Override
-    public final void m0(TrackGroupArray trackGroups, c_2 trackSelections) {}
+    public final void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
     @Override
     public final void onRepeatModeChanged(int repeatMode) {}
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.callbacks.ViewIds;
 import app.callbacks2.ProductConfig;
 import app.listener.BitmapReadyListener;
-import app.listeners5.MediaPlayerPosition;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.stickers.StickerEmojiDialog.EmojiAdapter;
 import app.stickers.StickerEmojiDialog.EmojiAdapter.EmojiViewHolder;
 
@@ -160,13 +160,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         icPlay.setVisibility(View.GONE);
                         VideoSlideActivity2.updateProgress(slideActivity2, 0);
                     } else {
-                        MediaPlayerPosition pos =
+                        SimpleExoPlayer pos =
                                 slideActivity2.mediaPlayerPosition;
                         // With no player position, the toggle is skipped.
                         if (pos != null) {
                             boolean playing =
                                     pos.isPlaying();
-                            pos.setPlaying(!playing);
+                            pos.setPlayWhenReady(!playing);
                         }
                     }
                     break;

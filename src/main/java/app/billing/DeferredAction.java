@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.callbacks.ViewIds;
 import app.editor.effect.AudioLoadThread;
-import app.listeners5.MediaPlayerPosition;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.libs.inappbilling.Subscriptions;
 import com.jalvomex.photowithmusic.MainHomeApplication;
@@ -82,7 +82,7 @@ public final class DeferredAction implements Runnable {
                 int viewId = ViewIds.videoControllerView;
                 VideoControllerView view =
                         (VideoControllerView) trimVideoActivity.findCachedView(viewId);
-                MediaPlayerPosition position =
+                SimpleExoPlayer position =
                         trimVideoActivity.playerPosition;
 
                 // With no player position, the controller shows 0.

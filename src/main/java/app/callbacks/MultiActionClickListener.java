@@ -26,7 +26,7 @@ import app.listeners2.ClickDispatcher;
 import app.billing.ActionClickListener;
 import app.listeners3.SwitchClickListener;
 import app.listeners3.ViewClickListener;
-import app.listeners5.MediaPlayerPosition;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.editor.overlay.ClickRouter;
 import listeners.ItemClickListener;
 import functions.Action;
@@ -173,10 +173,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // Every unlisted index lands here and toggles playback on a TrimVideoActivity.
             default: {
                 final TrimVideoActivity trimVideoActivity = (TrimVideoActivity) this.target;
-                final MediaPlayerPosition player = trimVideoActivity.player;
+                final SimpleExoPlayer player = trimVideoActivity.player;
                 // With no player yet, the click is ignored.
                 if (player != null) {
-                    player.setPlaying(!player.isPlaying());
+                    player.setPlayWhenReady(!player.isPlaying());
                     return;
                 }
                 return;

@@ -37,7 +37,7 @@ import app.listeners4.ClickActionListener;
 import app.callbacks2.DelegatingCallback;
 import app.callbacks2.ListenerHolder;
 import app.filter.FilterAdapter;
-import app.listeners5.MediaPlayerPosition;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import textedit.TextHighlightFragment;
 import colordialog.ColorPickerDialogBuilder;
 import dialogs.CancelListener;
@@ -227,9 +227,9 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
             }
             default: {
                 final TrimVideoActivity trimVideoActivity = (TrimVideoActivity) this.target;
-                final MediaPlayerPosition player = trimVideoActivity.player;
+                final SimpleExoPlayer player = trimVideoActivity.player;
                 if (player != null) {
-                    player.setPlaying(!player.isPlaying());
+                    player.setPlayWhenReady(!player.isPlaying());
                     return;
                 }
                 return;

@@ -13,7 +13,7 @@ import com.jalvomex.photowithmusic.v1.videomakerv2.utils.Constant;
 
 import java.util.Objects;
 
-import app.listeners5.MediaPlayerPosition;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.snapping.ToastUtils;
 import config.RequestConfig;
 import library.CategoryCheckTask;
@@ -81,11 +81,11 @@ public final class UpdateCheckClick implements View.OnClickListener
                         // 0.
                         new CategoryCheckTask(RequestConfig.endpoint, activity.getPackageName(), Constant.videoviewModels.get(0).id).execute(new String[0]);
                         activity.analyticsHelper.logVideo(Constant.videoviewModels.get(0));
-                        MediaPlayerPosition p = activity.player;
+                        SimpleExoPlayer p = activity.player;
                         // The player may not exist yet; pausing is then skipped.
                         if (p != null) {
 
-                            p.setPlaying(false);
+                            p.setPlayWhenReady(false);
                         }
                         activity.markAsWatched(Constant.videoviewModels.get(0), 0);
                     }

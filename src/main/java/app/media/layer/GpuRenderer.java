@@ -5,7 +5,7 @@ import android.opengl.Matrix;
 
 import com.jalvomex.photowithmusic.v3.gpuv.player.GPUPlayerView;
 
-import app.listeners5.MediaPlayerPosition;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.media.drawer.GlHelper;
 import app.media.gl.EffectDrawer;
 import app.media.gl.FrameFilter;
@@ -34,7 +34,7 @@ public final class GpuRenderer extends GlBaseDrawer implements SurfaceTexture.On
     public float zoom = 1.0f;
     public float panX = 0.0f;
 
-    public MediaPlayerPosition player;
+    public SimpleExoPlayer player;
     public OesFilter textureDrawer;
     public FrameFilter stickerDrawer;
     public EffectDrawer effectDrawer;

@@ -8,7 +8,7 @@ import app.billing.DismissDialogClickListener;
 import app.billing.PurchaseHelper;
 import billingclient.PlayBillingClient;
 import billingclient.PurchasesQuery;
-import cachedb.CacheDatabaseProvider;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import app.callbacks.AdLaunchCallback;
 import app.callbacks.AdShowClickListener;
 import callbacks.AllFolderClickListener;
@@ -93,7 +93,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.upstream.cache.f_2;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.karumi.dexter.Dexter;
@@ -132,16 +132,16 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
     public MainHomeApplication context = this;
 
     /**
-     * 94371840 = 90 × 1024 × 1024. It is handed to the e_2 constructor in setupViews.
+     * 94371840 = 90 × 1024 × 1024. It is handed to the LeastRecentlyUsedCacheEvictor constructor in setupViews.
      */
     public static Long cacheMaxSize = 94371840L;
     /**
      * These cache objects are static, so they are shared by every instance of this activity.
      * setupViews creates each one only when it is still null.
      */
-    public static f_2 simpleCache;
-    public static CacheDatabaseProvider databaseProvider;
-    public static com.google.android.exoplayer2.upstream.cache.e_2 cacheEvictor;
+    public static SimpleCache simpleCache;
+    public static ExoDatabaseProvider databaseProvider;
+    public static com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor cacheEvictor;
 
     public RatingDialog exitDialogHelper;
     public DownloadDialog menuHelper;
@@ -781,19 +781,19 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
         findViewById(R.id.btnVideoEditor).setOnClickListener(new MediaSelectClickListener(context));
         findViewById(R.id.btnQuotesPic).setOnClickListener(new AdShowClickListener(context));
 
-        // The evictor and database provider are created before the cache object because the f_2
+        // The evictor and database provider are created before the cache object because the SimpleCache
         // constructor below takes both.
         if (cacheEvictor == null) {
-            cacheEvictor = new com.google.android.exoplayer2.upstream.cache.e_2(cacheMaxSize);
+            cacheEvictor = new com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor(cacheMaxSize);
         }
         if (databaseProvider == null) {
-            databaseProvider = new CacheDatabaseProvider(this);
+            databaseProvider = new ExoDatabaseProvider(this);
         }
         if (simpleCache == null) {
-            simpleCache = new f_2(getCacheDir(), cacheEvictor, databaseProvider, false);
-            // Once simpleCache.e() reports 400207768 or more, the whole cache directory is
+            simpleCache = new SimpleCache(getCacheDir(), cacheEvictor, databaseProvider);
+            // Once simpleCache.getCacheSpace() reports 400207768 or more, the whole cache directory is
             // deleted. The GC calls that follow are only requests to the runtime.
-            if (simpleCache.e() >= 400207768L) {
+            if (simpleCache.getCacheSpace() >= 400207768L) {
                 try {
                     deleteRecursive(getCacheDir());
                 } catch (Exception e) {
@@ -803,7 +803,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
                 Runtime.getRuntime().gc();
                 System.gc();
             }
-            Log.i("TAG", "onCreate: " + simpleCache.e());
+            Log.i("TAG", "onCreate: " + simpleCache.getCacheSpace());
         }
 
         if (fromReminder) {

@@ -25,13 +25,13 @@ import app.callbacks.SlideshowState;
 import app.callbacks.UpdateCheckClick;
 import app.callbacks2.FfmpegCallback;
 import app.listeners.SizeListener;
-import app.listeners5.MediaPlayerPosition;
-import playback.PlaybackSettings;
-import playback.PlayerEvents;
-import playback.LoadControlHelper;
-import playback.RendererProvider;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import app.listeners5.StickerListener;
-import playback.PlayerTimeline;
+import com.google.android.exoplayer2.Timeline;
 import app.network.TemplateClickTask;
 import app.snapping.MusicPrefs;
 import app.snapping.ToastUtils;
@@ -42,8 +42,8 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.cache.e_2;
-import com.google.android.exoplayer2.upstream.cache.f_2;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -56,17 +56,17 @@ import com.jalvomex.photowithmusic.v1.videomakerv2.activity.NV_LibraryActivity;
 import com.jalvomex.photowithmusic.v1.videomakerv2.utils.Constant;
 import com.jalvomex.photowithmusic.v2.MainListQuotes;
 
-import upstream.BandwidthEstimator;
-import upstream.HttpSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
-import util.PlayerClocks;
-import util.PlayerUtils;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import source.VideoMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import db.FavoriteDbHelper;
 
@@ -80,20 +80,20 @@ import screen.ScreenMetrics;
 
 import projectlist.EffectPicker;
 
-import tracks.TrackSelections;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import analytics.PlayerAnalytics;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 
-import extractor.ExtractorsProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
-import database.CacheDatabaseProvider;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 
 /**
  * Notification landing screen that previews the first saved template record, looping its video and
  * showing its quote. It offers buttons to use the quote or browse more, and among the player
  * callbacks only onTimelineChanged does any work.
  */
-public class MainShowDataNotification extends BaseActivity implements PlayerEvents.Listener {
+public class MainShowDataNotification extends BaseActivity implements Player.Listener {
 
     public MainShowDataNotification appContext;
     public MainShowDataNotification activity;
@@ -107,7 +107,7 @@ public class MainShowDataNotification extends BaseActivity implements PlayerEven
     public RelativeLayout infoLayout;
     public RelativeLayout secondInfoLayout;
     public TemplateDownloader analyticsHelper;
-    public MediaPlayerPosition player;
+    public SimpleExoPlayer player;
     public boolean playWhenReady;
 
     /**
@@ -133,14 +133,14 @@ public class MainShowDataNotification extends BaseActivity implements PlayerEven
         // Later launches in the same process reuse it and skip the size check below.
         if (MainHomeApplication.simpleCache == null) {
             if (cacheEvictor == null) {
-                cacheEvictor = new e_2(cacheMaxSize);
+                cacheEvictor = new LeastRecentlyUsedCacheEvictor(cacheMaxSize);
             }
             if (cacheListener != null) {
-                cacheListener = new CacheDatabaseProvider(this);
+                cacheListener = new ExoDatabaseProvider(this);
             }
-            MainHomeApplication.simpleCache = new f_2(getCacheDir(), cacheEvictor, cacheListener, false);
+            MainHomeApplication.simpleCache = new SimpleCache(getCacheDir(), cacheEvictor, cacheListener);
             // Wipe the cache directory once the cached data grows too large
-            if (MainHomeApplication.simpleCache.e() >= 400207768L) {
+            if (MainHomeApplication.simpleCache.getCacheSpace() >= 400207768L) {
                 try {
                     deleteRecursive(getCacheDir());
                 } catch (Exception e) {
@@ -150,7 +150,7 @@ public class MainShowDataNotification extends BaseActivity implements PlayerEven
                 Runtime.getRuntime().gc();
                 System.gc();
             }
-            Log.i("TAG", "onCreate: " + MainHomeApplication.simpleCache.e());
+            Log.i("TAG", "onCreate: " + MainHomeApplication.simpleCache.getCacheSpace());
         }
         backgroundImageView = (ImageView) findViewById(R.id.imgBgQuotes);
         quotesView = (TextView) findViewById(R.id.mQuotes);
@@ -196,17 +196,17 @@ public class MainShowDataNotification extends BaseActivity implements PlayerEven
             }
             if (activity != null) {
                 VideoViewModel tempalteModel = Constant.videoviewModels.get(0);
-                RendererProvider renderersFactory = new RendererProvider(activity);
+                DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(activity);
                 DefaultTrackSelector trackSelector = new DefaultTrackSelector(activity);
-                LoadControlHelper loadControl = new LoadControlHelper();
-                BandwidthEstimator bandwidthMeter = BandwidthEstimator.getInstance(activity);
-                player = new MediaPlayerPosition(activity,renderersFactory,trackSelector,loadControl,
-                        (com.google.android.exoplayer2.drm.b_2) com.google.android.exoplayer2.drm.b_2.a, bandwidthMeter,
-                        new PlayerAnalytics(),PlayerClocks.defaultClock,PlayerUtils.getLooper());
+                DefaultLoadControl loadControl = new DefaultLoadControl();
+                DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(activity);
+                player = new SimpleExoPlayer.Builder(activity,renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl)
+                        .setBandwidthMeter(bandwidthMeter)
+                        .setAnalyticsCollector(new AnalyticsCollector(Clock.DEFAULT)).setClock(Clock.DEFAULT).setLooper(Util.getCurrentOrMainLooper()).build();
                 PlayerView playerView = findViewById(R.id.player_view);
                 // Video data is read through the shared static cache built above.
-                com.google.android.exoplayer2.upstream.cache.b_2 dataSourceFactory = new com.google.android.exoplayer2.upstream.cache.b_2(MainHomeApplication.simpleCache,new HttpSourceFactory(PlayerUtils.getUserAgent(activity),null),2);
-                VideoMediaSource mediaSourceFactoryMain = new VideoMediaSource(Uri.parse(tempalteModel.videoUri), dataSourceFactory, new ExtractorsProvider(), com.google.android.exoplayer2.drm.b_2.a, new com.google.android.exoplayer2.upstream.c_2(), 1048576);
+                com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(MainHomeApplication.simpleCache,new DefaultHttpDataSourceFactory(Util.getUserAgent(activity, activity.getPackageName()),null),2);
+                ProgressiveMediaSource mediaSourceFactoryMain = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setDrmSessionManager(com.google.android.exoplayer2.drm.DrmSessionManager.DUMMY).setLoadErrorHandlingPolicy(new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy()).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(Uri.parse(tempalteModel.videoUri)));
                 playerView.setPlayer(player);
                 player.setPlayWhenReady(playWhenReady);
                 // A separate MediaPlayer only probes the video height to pick the resize mode.
@@ -234,7 +234,7 @@ public class MainShowDataNotification extends BaseActivity implements PlayerEven
                 } else if (player != null) {
                     player.setVolume(0f);
                 }
-                player.prepare(mediaSourceFactoryMain, false);
+                player.prepare(mediaSourceFactoryMain, false, false);
                 // Posted to the main looper with a 200 ms delay, so it runs only after onCreate
                 // has returned.
                 new Handler(getMainLooper()).postDelayed(new DelayedStart(this,1), 200);
@@ -419,8 +419,8 @@ public class MainShowDataNotification extends BaseActivity implements PlayerEven
     }
 
     public static final int defaultPosition = 0;
-    public e_2 cacheEvictor = null;
-    public CacheDatabaseProvider cacheListener = null;
+    public LeastRecentlyUsedCacheEvictor cacheEvictor = null;
+    public ExoDatabaseProvider cacheListener = null;
     /**
      * 90 × 1024 × 1024 = 94,371,840 bytes, used as the evictor's limit. It is only read when the
      * shared cache is first built.
@@ -448,8 +448,8 @@ public class MainShowDataNotification extends BaseActivity implements PlayerEven
     }
 
     @Override
-    public void onTimelineChanged(PlayerTimeline timeline, int reason) {
-        android.support.v4.media.f_2.a(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     /**
@@ -481,7 +481,7 @@ public class MainShowDataNotification extends BaseActivity implements PlayerEven
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackSettings playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
@@ -491,7 +491,7 @@ public class MainShowDataNotification extends BaseActivity implements PlayerEven
     }
 
     @Override
-    public void onPlaybackSuppressionChanged(int playbackSuppressionReason) {
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
 
     }
 
@@ -506,7 +506,7 @@ public class MainShowDataNotification extends BaseActivity implements PlayerEven
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelections trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 

@@ -61,7 +61,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.c_2;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
@@ -84,18 +84,19 @@ import java.nio.channels.FileChannel;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 
-import o7.f_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import org.json.JSONObject;
 
-import app.listeners5.e0_2;
-import app.listeners5.g0_2;
-import app.listeners5.j_2;
-import app.listeners5.l0_2;
-import app.listeners5.l_2;
-import app.listeners5.m0_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import x6.e_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 /**
  * Editor screen for one project folder: it plays the folder's rendered output.mp4, lists the
@@ -127,7 +128,7 @@ public class NV_VideoEditorActivity extends BaseActivity {
     public String ffCmd,
             ffCmdUser,
             ffCmdVideo;
-    public l0_2 player;
+    public SimpleExoPlayer player;
     public static JSONObject videoJson;
     public LinearLayout viewRemoveWatermark;
     public TextView btnTryAgain;
@@ -262,12 +263,11 @@ public class NV_VideoEditorActivity extends BaseActivity {
      * evictor are built only once per process.
      */
     public final void setupPlayer() {
-        player = l_2.a(activity,
-                new j_2(getApplicationContext()),
-                new DefaultTrackSelector());
+        player = new SimpleExoPlayer.Builder(activity,
+                new DefaultRenderersFactory(getApplicationContext()))
+                .setTrackSelector(new DefaultTrackSelector()).build();
         playerView.setPlayer(player);
         if (CacheHolder.cache == null) {
-            Object cacheStatic = SimpleCache.k;
             File file = new File(getCacheDir(), "exoCache1");
             LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(1073741824L); //1 GigaByte = 1073741824 byte
             CacheHolder.cache = new SimpleCache(file, evictor, null, true);
@@ -282,24 +282,24 @@ public class NV_VideoEditorActivity extends BaseActivity {
             // through the cache.
             if (k_2.E != null) {
                 if (!TextUtils.isEmpty(k_2.E.videoUrl)) {
-                    f_2 videoSource = new f_2(
-                            Uri.parse(projectDir + "/output.mp4"),
+                    ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(
                             dataSourceFactory,
-                            new e_2(),
-                            new c_2());
-                    player.F(videoSource, true);
-                    player.l(true);
+                            new DefaultExtractorsFactory())
+                            .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                            .createMediaSource(MediaItem.fromUri(Uri.parse(projectDir + "/output.mp4")));
+                    player.prepare(videoSource, true, false);
+                    player.setPlayWhenReady(true);
                     player.setRepeatMode(0);
-                    playerView.d();
+                    playerView.hideController();
                     playerView.setOnTouchListener(new View.OnTouchListener() {
-                        // A double tap only calls player.l(true), and only when player.d() is
+                        // A double tap only calls player.setPlayWhenReady(true), and only when player.getPlayWhenReady() is
                         // false. A single tap takes the same branches as the play/pause button,
                         // keeping the music player in step with the video.
                         GestureDetector gestureDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
                             @Override
                             public boolean onDoubleTap(MotionEvent e) {
-                                if (!player.d()) {
-                                    player.l(true);
+                                if (!player.getPlayWhenReady()) {
+                                    player.setPlayWhenReady(true);
                                 }
                                 return super.onDoubleTap(e);
                             }
@@ -326,19 +326,19 @@ public class NV_VideoEditorActivity extends BaseActivity {
                             @Override
                             public boolean onSingleTapUp(MotionEvent e) {
                                 super.onSingleTapUp(e);
-                                if (!player.d()) {
-                                    player.l(true);
+                                if (!player.getPlayWhenReady()) {
+                                    player.setPlayWhenReady(true);
                                     if (!musicPath.equalsIgnoreCase("")) {
                                         if (mediaPlayer != null) {
-                                            player.O(0f);
+                                            player.setVolume(0f);
                                             startMusic(NV_VideoEditorActivity.this);
                                         }
                                     }
                                 } else {
-                                    player.l(false);
+                                    player.setPlayWhenReady(false);
                                     if (!musicPath.equalsIgnoreCase("")) {
                                         if (mediaPlayer != null) {
-                                            player.O(0f);
+                                            player.setVolume(0f);
                                             mediaPlayer.pause();
                                         }
                                     }
@@ -364,9 +364,9 @@ public class NV_VideoEditorActivity extends BaseActivity {
             e.printStackTrace();
             e.toString();
         }
-        player.r(new g0_2.a_2() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void Y(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // State 3 records the video length plus 100 ms in the shared
                 // Constant.durationVideo, which startWaveform later uses for its stop point. The
                 // spinner shows only in state 2. State 4 sets playbackEnded, so the next press of
@@ -386,55 +386,55 @@ public class NV_VideoEditorActivity extends BaseActivity {
 
             @Override
             @SuppressLint("WrongConstant")
-            public void u(ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 // Only errors whose message contains "Unable to connect" show the retry layout.
                 // Other errors are ignored here.
                 if (error != null && error.getMessage() != null) {
                     if (error.getMessage().contains("Unable to connect")) {
-                        playerView.d();
+                        playerView.hideController();
                         layoutTryAgain.setVisibility(View.VISIBLE);
                     }
                 }
             }
 
             @Override
-            public void F(m0_2 timeline, int reason) {
+            public void onTimelineChanged(Timeline timeline, int reason) {
             }
 
             @Override
-            public void K(boolean value) {
+            public void onLoadingChanged(boolean value) {
             }
 
             @Override
-            public void K0(boolean value) {
+            public void onShuffleModeEnabledChanged(boolean value) {
             }
 
             @Override
-            public void a() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void c0(e0_2 playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             }
 
             @Override
-            public void d() {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
 
             @Override
-            public void j(int value) {
+            public void onPositionDiscontinuity(int value) {
             }
 
             @Override
-            public void k(boolean value) {
+            public void onIsPlayingChanged(boolean value) {
             }
 
             @Override
-            public void m(int value) {
+            public void onPlaybackSuppressionReasonChanged(int value) {
             }
 
             @Override
-            public void m0(TrackGroupArray trackGroups, a8.c_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
 
             @Override
@@ -532,7 +532,7 @@ public class NV_VideoEditorActivity extends BaseActivity {
      */
     public final void pausePlayback() {
         if (player != null)
-            player.l(false);
+            player.setPlayWhenReady(false);
         if (!musicPath.equalsIgnoreCase("")) {
             if ((mediaPlayer != null) && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -548,7 +548,7 @@ public class NV_VideoEditorActivity extends BaseActivity {
      * non-null.
      */
     public final void pausePlayer() {
-        player.l(false);
+        player.setPlayWhenReady(false);
         player.getPlaybackState();
     }
 
@@ -615,7 +615,7 @@ public class NV_VideoEditorActivity extends BaseActivity {
             musicPath = SlideshowState.selectedMediaSource.path;
 
             ((TextView) findViewById(R.id.tv_title_music_background)).setText(DrawingHelpers.substringAfterLast(musicPath, "/", 1));
-            player.O(0f);
+            player.setVolume(0f);
             player.seekTo(0);
             isPlaying = true;
             prepareMusic();
@@ -827,19 +827,19 @@ public class NV_VideoEditorActivity extends BaseActivity {
                     player.seekTo(0);
                     prepareMusic();
                     startMusic(NV_VideoEditorActivity.this);
-                } else if (!player.d()) {
-                    player.l(true);
+                } else if (!player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(true);
                     if (!musicPath.equalsIgnoreCase("")) {
                         if (mediaPlayer != null) {
-                            player.O(0f);
+                            player.setVolume(0f);
                             startMusic(NV_VideoEditorActivity.this);
                         }
                     }
                 } else {
-                    player.l(false);
+                    player.setPlayWhenReady(false);
                     if (!musicPath.equalsIgnoreCase("")) {
                         if (mediaPlayer != null) {
-                            player.O(0f);
+                            player.setVolume(0f);
                             mediaPlayer.pause();
                         }
                     }

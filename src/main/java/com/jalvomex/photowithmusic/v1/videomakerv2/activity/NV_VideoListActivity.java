@@ -32,7 +32,7 @@ import com.jalvomex.photowithmusic.v1.videomakerv2.utils.Constant;
 
 import network.NetworkUtils;
 
-import selection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import app.ads.AdBannerManager;
 import app.handlers.ActionClickListener;
@@ -40,11 +40,11 @@ import app.editor.overlay.ClickRouter;
 import app.listeners3.SwitchClickListener;
 import app.listeners4.AdCloseGoHomeListener;
 import app.listeners4.GestureTouchListener;
-import player.DefaultLoadControl;
-import player.DefaultRenderersFactory;
-import app.listeners5.MediaPlayerPosition;
-import player.Player;
-import player.PlaybackParameters;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.PlaybackParameters;
 import app.listeners5.ViewListener;
 import app.snapping.MusicPrefs;
 import app.sticker.TemplateDownloader;
@@ -56,14 +56,14 @@ import app.ads.AdManager;
 import downloads.DownloadAdapterWrapper;
 import downloads.DownloadListener;
 
-import upstream.DefaultBandwidthMeter;
-import upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import http.DownloaderConfig;
 
-import util.Clock;
-import util.SystemClock;
-import util.Util;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.SystemClock;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -76,26 +76,26 @@ import java.util.Objects;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import database.FavoriteDbHelper;
 
 import insets.WindowInsetsController;
 import insets.WindowInsetsHelper;
 
-import analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 
-import extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 /**
  * Pages through template videos vertically with one player for the visible page. It also downloads
  * a chosen template archive, extracts it and opens the editor.
  */
-public class NV_VideoListActivity extends BaseActivity implements Player.EventListener {
+public class NV_VideoListActivity extends BaseActivity implements Player.Listener {
     public static final int DEFAULT_VALUE;
     public LinearLayoutManager layoutManager;
     public ProgressBar progressBar;
-    public MediaPlayerPosition player;
+    public SimpleExoPlayer player;
     public TemplateDownloader adHelper;
     public ImageView closeButton;
 
@@ -403,7 +403,7 @@ public class NV_VideoListActivity extends BaseActivity implements Player.EventLi
                 // the adapter is refreshed on every page change.
                 if (computeVerticalScrollOffset != NV_VideoListActivity.this.currentPage) {
                     NV_VideoListActivity.this.currentPage = computeVerticalScrollOffset;
-                    MediaPlayerPosition mediaPlayerPosition = NV_VideoListActivity.this.player;
+                    SimpleExoPlayer mediaPlayerPosition = NV_VideoListActivity.this.player;
                     if (mediaPlayerPosition != null) {
                         mediaPlayerPosition.removeListener(NV_VideoListActivity.this);
                         NV_VideoListActivity.this.player.release();
@@ -416,12 +416,12 @@ public class NV_VideoListActivity extends BaseActivity implements Player.EventLi
                         DefaultLoadControl defaultLoadControl = new DefaultLoadControl();
                         DefaultBandwidthMeter singletonInstance = DefaultBandwidthMeter.getSingletonInstance(NV_VideoListActivity.this.activity);
                         Looper currentOrMainLooper = Util.getCurrentOrMainLooper();
-                        SystemClock systemClock = Clock.DEFAULT;
+                        Clock systemClock = Clock.DEFAULT;
                         NV_VideoListActivity nV_VideoListActivity = NV_VideoListActivity.this;
-                        nV_VideoListActivity.player = new MediaPlayerPosition(nV_VideoListActivity.activity, defaultRenderersFactory, defaultTrackSelector, defaultLoadControl, com.google.android.exoplayer2.drm.b_2.a, singletonInstance, new AnalyticsCollector(), systemClock, currentOrMainLooper);
+                        nV_VideoListActivity.player = new SimpleExoPlayer.Builder(nV_VideoListActivity.activity, defaultRenderersFactory).setTrackSelector(defaultTrackSelector).setLoadControl(defaultLoadControl).setBandwidthMeter(singletonInstance).setAnalyticsCollector(new AnalyticsCollector(systemClock)).setClock(systemClock).setLooper(currentOrMainLooper).build();
                         View findViewByPosition = NV_VideoListActivity.this.layoutManager.E(i3);
                         PlayerView playerView = findViewByPosition.findViewById(R.id.player_view);
-                        ProgressiveMediaSource createMediaSource = new ProgressiveMediaSource(Uri.parse(videoViewModel.videoUrl), new com.google.android.exoplayer2.upstream.cache.b_2(MainHomeApplication.simpleCache, new DefaultHttpDataSourceFactory(Util.getUserAgent(NV_VideoListActivity.this.activity), null), 2), new DefaultExtractorsFactory(), com.google.android.exoplayer2.drm.b_2.a, new com.google.android.exoplayer2.upstream.c_2(), 1048576);
+                        ProgressiveMediaSource createMediaSource = new ProgressiveMediaSource.Factory(new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(MainHomeApplication.simpleCache, new DefaultHttpDataSourceFactory(Util.getUserAgent(NV_VideoListActivity.this.activity, NV_VideoListActivity.this.activity.getPackageName()), null), 2), new DefaultExtractorsFactory()).setDrmSessionManager(com.google.android.exoplayer2.drm.DrmSessionManager.DUMMY).setLoadErrorHandlingPolicy(new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy()).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(Uri.parse(videoViewModel.videoUrl)));
                         playerView.setPlayer(NV_VideoListActivity.this.player);
                         NV_VideoListActivity.this.player.setPlayWhenReady(NV_VideoListActivity.this.playWhenReady);
                         MediaPlayer create = null;
@@ -449,17 +449,17 @@ public class NV_VideoListActivity extends BaseActivity implements Player.EventLi
                         NV_VideoListActivity.this.player.seekTo(0, 0L);
                         NV_VideoListActivity.this.player.addListener(NV_VideoListActivity.this);
                         if (MusicPrefs.isMusicMuted(NV_VideoListActivity.this.activity)) {
-                            MediaPlayerPosition mediaPlayerPosition2 = NV_VideoListActivity.this.player;
+                            SimpleExoPlayer mediaPlayerPosition2 = NV_VideoListActivity.this.player;
                             if (mediaPlayerPosition2 != null) {
                                 mediaPlayerPosition2.setVolume(1.0f);
                             }
                         } else {
-                            MediaPlayerPosition mediaPlayer3 = NV_VideoListActivity.this.player;
+                            SimpleExoPlayer mediaPlayer3 = NV_VideoListActivity.this.player;
                             if (mediaPlayer3 != null) {
                                 mediaPlayer3.setVolume(0.0f);
                             }
                         }
-                        NV_VideoListActivity.this.player.prepare(createMediaSource, false);
+                        NV_VideoListActivity.this.player.prepare(createMediaSource, false, false);
                         playerView.setOnTouchListener(new GestureTouchListener(NV_VideoListActivity.this));
                     }
                     NV_VideoListActivity.this.adapter.notifyItemsChanged();
@@ -478,13 +478,13 @@ public class NV_VideoListActivity extends BaseActivity implements Player.EventLi
 
         if (MusicPrefs.isMusicMuted(this.activity)) {
             this.muteButton.setImageResource(R.drawable.icon_un_mute_music);
-            MediaPlayerPosition mediaPlayer = this.player;
+            SimpleExoPlayer mediaPlayer = this.player;
             if (mediaPlayer != null) {
                 mediaPlayer.setVolume(1.0f);
             }
         } else {
             this.muteButton.setImageResource(R.drawable.icon_mute_music);
-            MediaPlayerPosition mediaPlayer2 = this.player;
+            SimpleExoPlayer mediaPlayer2 = this.player;
             if (mediaPlayer2 != null) {
                 mediaPlayer2.setVolume(0.0f);
             }
@@ -507,7 +507,7 @@ public class NV_VideoListActivity extends BaseActivity implements Player.EventLi
     public void onPause() {
         // onPause and onStop pause playback, while onStart and onResume resume it.
         super.onPause();
-        MediaPlayerPosition mediaPlayer = this.player;
+        SimpleExoPlayer mediaPlayer = this.player;
         if (mediaPlayer != null) {
             mediaPlayer.setPlayWhenReady(false);
         }
@@ -516,7 +516,7 @@ public class NV_VideoListActivity extends BaseActivity implements Player.EventLi
     @Override
     public void onResume() {
         super.onResume();
-        MediaPlayerPosition mediaPlayer = this.player;
+        SimpleExoPlayer mediaPlayer = this.player;
         if (mediaPlayer != null) {
             mediaPlayer.setPlayWhenReady(true);
         }
@@ -540,7 +540,7 @@ public class NV_VideoListActivity extends BaseActivity implements Player.EventLi
     @Override
     public void onStart() {
         super.onStart();
-        MediaPlayerPosition mediaPlayer = this.player;
+        SimpleExoPlayer mediaPlayer = this.player;
         if (mediaPlayer != null) {
             mediaPlayer.setPlayWhenReady(true);
         }
@@ -549,7 +549,7 @@ public class NV_VideoListActivity extends BaseActivity implements Player.EventLi
     @Override
     public void onStop() {
         super.onStop();
-        MediaPlayerPosition mediaPlayer = this.player;
+        SimpleExoPlayer mediaPlayer = this.player;
         if (mediaPlayer != null) {
             mediaPlayer.setPlayWhenReady(false);
         }

@@ -60,12 +60,13 @@ import app.listeners4.ConfirmActionClickListener;
 import app.listeners4.BackPressClickListener;
 import app.listeners4.ActivityTask;
 
-import app.listeners5.e0_2;
-import app.listeners5.g0_2;
-import app.listeners5.j_2;
-import app.listeners5.l0_2;
-import app.listeners5.l_2;
-import app.listeners5.m0_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import app.listeners2.ClickDispatcher;
 import app.listeners3.ViewClickListener;
@@ -112,7 +113,7 @@ public class VideoChangeMusicActivity extends BaseActivity {
     public Handler mHandler;
     public long mStartTime;
     public VideoChangeMusicActivity mMusicEditor;
-    public l0_2 exoPlayer;
+    public SimpleExoPlayer exoPlayer;
     public View videoControlButton;
     public boolean hasEnded = false;
     public RelativeLayout rootWaveSoundBg;
@@ -209,7 +210,7 @@ public class VideoChangeMusicActivity extends BaseActivity {
     }
 
     public final void pauseExoPlayer() {
-        exoPlayer.l(false);
+        exoPlayer.setPlayWhenReady(false);
         exoPlayer.getPlaybackState();
     }
 
@@ -246,14 +247,13 @@ public class VideoChangeMusicActivity extends BaseActivity {
     public final void setupExoPlayer() {
         VideoChangeMusicActivity videoChangeMusicActivity = mMusicEditor;
         Context applicationContext = getApplicationContext();
-        l0_2 player = l_2.a(videoChangeMusicActivity, new j_2(applicationContext), new DefaultTrackSelector());
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(videoChangeMusicActivity, new DefaultRenderersFactory(applicationContext)).setTrackSelector(new DefaultTrackSelector()).build();
         exoPlayer = player;
         exoPlayerView.setPlayer(player);
         // One SimpleCache is kept process-wide in CacheHolder and reused across every onStart. A
         // SimpleCache holds a lock on its folder, so building a second one on "exoCache" while the
         // first is alive fails.
         if (CacheHolder.sharedCache == null) {
-            Object cacheKey = SimpleCache.k;
             File cacheDir = getCacheDir();
             File file = new File(cacheDir, "exoCache");
             // Evicts least-recently-used entries once the cache passes 1073741824 bytes (1024^3, 1
@@ -266,16 +266,16 @@ public class VideoChangeMusicActivity extends BaseActivity {
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(videoChangeMusicActivity2, "MyJalvoMexApplication", null);
         CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(cache, dataSourceFactory, 0);
         try {
-            l0_2 exoPlayer2 = exoPlayer;
+            SimpleExoPlayer exoPlayer2 = exoPlayer;
             DefaultLoadErrorHandlingPolicy defaultLoadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
             Uri uri = Uri.parse(filePath);
-            x6.e_2 defaultExtractorsFactory = new x6.e_2();
-            exoPlayer2.F(new o7.f_2(uri, cacheDataSourceFactory, defaultExtractorsFactory, defaultLoadErrorHandlingPolicy), true);
+            com.google.android.exoplayer2.extractor.DefaultExtractorsFactory defaultExtractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+            exoPlayer2.prepare(new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(cacheDataSourceFactory, defaultExtractorsFactory).setLoadErrorHandlingPolicy(defaultLoadErrorHandlingPolicy).createMediaSource(MediaItem.fromUri(uri)), true, false);
 
-            exoPlayer.l(true);
+            exoPlayer.setPlayWhenReady(true);
             exoPlayer.setRepeatMode(0);
 
-            exoPlayerView.d();
+            exoPlayerView.hideController();
 
             exoPlayerView.setOnTouchListener(new View.OnTouchListener() {
 
@@ -291,7 +291,7 @@ public class VideoChangeMusicActivity extends BaseActivity {
                 GestureDetector gestureDetectorFunc = new GestureDetector(mMusicEditor, new GestureDetector.SimpleOnGestureListener() {
                     @Override
                     public final boolean onDoubleTap(MotionEvent e) {
-                        if (!exoPlayer.d()) exoPlayer.l(true);
+                        if (!exoPlayer.getPlayWhenReady()) exoPlayer.setPlayWhenReady(true);
                         return super.onDoubleTap(e);
                     }
 
@@ -313,22 +313,22 @@ public class VideoChangeMusicActivity extends BaseActivity {
                     public final boolean onSingleTapUp(MotionEvent e) {
                         super.onSingleTapUp(e);
 
-                        // Toggles on exoPlayer.d(). Only the first branch starts the music track
+                        // Toggles on exoPlayer.getPlayWhenReady(). Only the first branch starts the music track
                         // and only the second pauses it. Music is touched only when a path is set
                         // and a player exists.
-                        if (!exoPlayer.d()) {
-                            exoPlayer.l(true);
+                        if (!exoPlayer.getPlayWhenReady()) {
+                            exoPlayer.setPlayWhenReady(true);
                             if (!musicPath.equalsIgnoreCase("") && mediaPlayer != null) {
-                                exoPlayer.O(0.0f);
+                                exoPlayer.setVolume(0.0f);
                                 String str = musicPath;
                                 startMediaPlayer(VideoChangeMusicActivity.this);
                             }
 
 
                         } else {
-                            exoPlayer.l(false);
+                            exoPlayer.setPlayWhenReady(false);
                             if (!musicPath.equalsIgnoreCase("") && mediaPlayer != null) {
-                                exoPlayer.O(0.0f);
+                                exoPlayer.setVolume(0.0f);
                                 String str2 = musicPath;
                                 mediaPlayer.pause();
                             }
@@ -344,23 +344,23 @@ public class VideoChangeMusicActivity extends BaseActivity {
             e.printStackTrace();
             e.toString();
         }
-        exoPlayer.r(new g0_2.a_2() {
+        exoPlayer.addListener(new Player.EventListener() {
 
 
             @Override
-            public final void a() {
+            public final void onSeekProcessed() {
             }
 
             @Override
-            public final void j(int state) {
+            public final void onPositionDiscontinuity(int state) {
             }
 
             @Override
-            public final void c0(e0_2 playbackParameters) {
+            public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             }
 
             @Override
-            public final void Y(boolean z, int state) {
+            public final void onPlayerStateChanged(boolean z, int state) {
                 if (state == 3) {
                     Constant.durationVideo = ((int) exoPlayer.getDuration()) + 100;
 
@@ -379,42 +379,42 @@ public class VideoChangeMusicActivity extends BaseActivity {
             }
 
             @Override
-            public final void m(int state) {
+            public final void onPlaybackSuppressionReasonChanged(int state) {
             }
 
             @Override
-            public final void F(m0_2 timeline, int state) {
+            public final void onTimelineChanged(Timeline timeline, int state) {
             }
 
             @Override
-            public final void k(boolean z) {
+            public final void onIsPlayingChanged(boolean z) {
             }
 
             @Override
-            public final void K(boolean z) {
+            public final void onLoadingChanged(boolean z) {
             }
 
             @Override
             @SuppressLint("WrongConstant")
-            public final void u(ExoPlaybackException exoPlaybackException) {
+            public final void onPlayerError(ExoPlaybackException exoPlaybackException) {
                 // Only errors whose message contains "Unable to connect" show the retry layout.
                 // Every other exception is ignored here.
                 if (exoPlaybackException != null && exoPlaybackException.getMessage() != null && exoPlaybackException.getMessage().contains("Unable to connect")) {
-                    exoPlayerView.d();
+                    exoPlayerView.hideController();
                     layout_try_again.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public final void K0(boolean z) {
+            public final void onShuffleModeEnabledChanged(boolean z) {
             }
 
             @Override
-            public final void m0(TrackGroupArray trackGroupArray, a8.c_2 trackSelectionArray) {
+            public final void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
             }
 
             @Override
-            public final void d() {
+            public final void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
 
             @Override
@@ -440,7 +440,7 @@ public class VideoChangeMusicActivity extends BaseActivity {
             textView.setText(title);
 
 
-            exoPlayer.O(0.0f);
+            exoPlayer.setVolume(0.0f);
             exoPlayer.seekTo(0L);
 
             mIsPlaying = true;
@@ -601,17 +601,17 @@ public class VideoChangeMusicActivity extends BaseActivity {
                     exoPlayer.seekTo(0L);
                     prepareMusic();
                     startMediaPlayer(VideoChangeMusicActivity.this);
-                } else if (!exoPlayer.d()) {
-                    exoPlayer.l(true);
+                } else if (!exoPlayer.getPlayWhenReady()) {
+                    exoPlayer.setPlayWhenReady(true);
                     if (!musicPath.equalsIgnoreCase("") && mediaPlayer != null) {
-                        exoPlayer.O(0.0f);
+                        exoPlayer.setVolume(0.0f);
                         String str = musicPath;
                         startMediaPlayer(VideoChangeMusicActivity.this);
                     }
                 } else {
-                    exoPlayer.l(false);
+                    exoPlayer.setPlayWhenReady(false);
                     if (!musicPath.equalsIgnoreCase("") && mediaPlayer != null) {
-                        exoPlayer.O(0.0f);
+                        exoPlayer.setVolume(0.0f);
                         String str2 = musicPath;
                         mediaPlayer.pause();
                     }
@@ -736,7 +736,7 @@ public class VideoChangeMusicActivity extends BaseActivity {
         try {
 
             if (exoPlayer != null) {
-                exoPlayer.l(false);
+                exoPlayer.setPlayWhenReady(false);
             }
             if (!musicPath.equalsIgnoreCase("")) {
                 // Pauses only a player that is currently playing.
