@@ -13,10 +13,10 @@ import com.jalvomex.photowithmusic.v2.apidata.ObjectFrame;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-public final class BitmapSaveTarget extends CustomTarget<Bitmap> {
+public final class BitmapSaveTarget extends SimpleTarget<Bitmap> {
     public final FrameAdapter adapter;
     public final ProgressDialog progressDialog;
     public final ObjectFrame frame;
@@ -26,7 +26,7 @@ public final class BitmapSaveTarget extends CustomTarget<Bitmap> {
      * empty, so no frame shows as checked.
      */
     @Override
-    public final void onLoadCleared(Drawable drawable) {
+    public final void onLoadFailed(Drawable drawable) {
         this.progressDialog.dismiss();
         this.adapter.notifyDataSetChanged();
         Toast.makeText(this.adapter.activity, "Can't load this Frame!", 0).show();

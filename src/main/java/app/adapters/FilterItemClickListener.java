@@ -15,7 +15,8 @@ import app.media.files.AppDirs;
 import graphics.DrawingHelpers;
 import app.network.OverlayInfo;
 import app.callbacks.SlideshowState;
-import target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +60,7 @@ public final class FilterItemClickListener
 
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(FilterItemClickListener.this.adapter.activity)
                         .asBitmap().load(SlideshowState.tempPath);
-                requestBuilder.into(new ImageTarget<Bitmap>() {
+                requestBuilder.into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(Drawable drawable) {
                         dialog.dismiss();
@@ -72,7 +73,7 @@ public final class FilterItemClickListener
                     }
 
                     @Override
-                    public void onResourceReady(Object resouce) {
+                    public void onResourceReady(Bitmap resouce, Transition<? super Bitmap> transition) {
                         Bitmap bitmap = (Bitmap) resouce;
                         bitmap.getHeight();
                         Matrix matrix = new Matrix();

@@ -10,7 +10,8 @@ import com.jalvomex.photowithmusic.v2.apidata.ObjectFrame;
 import app.editor.EditorFrameListener;
 import app.media.files.AppDirs;
 import app.callbacks.SlideshowState;
-import target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +20,7 @@ import java.io.FileOutputStream;
  * Glide target that saves a downloaded frame as a PNG in adapter.currentDir, named by
  * frame.imagePath, then reports it to the editor.
  */
-public final class FrameBitmapTarget extends ImageTarget<Bitmap> {
+public final class FrameBitmapTarget extends SimpleTarget<Bitmap> {
 
     public FrameBitmapTarget(FrameAdapter2 frameadapter, ProgressDialog dialog, ObjectFrame frame, int index) {
         super();
@@ -30,7 +31,7 @@ public final class FrameBitmapTarget extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public final void onResourceReady(Object resouce) {
+    public final void onResourceReady(Bitmap resouce, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resouce;
         bitmap.getHeight();
         // The dialog closes before the write, so a write error is only logged and shows no

@@ -32,10 +32,10 @@ public final class GestureTouchListener implements View.OnTouchListener {
                     @Override
                     public boolean onSingleTapUp(MotionEvent e) {
                         super.onSingleTapUp(e);
-                        // When d() is true, the tap is handled later through a delayed post on the
+                        // When getPlayWhenReady() is true, the tap is handled later through a delayed post on the
                         // main looper.
-                        if (!notification.player.d()) {
-                            notification.player.l(true);
+                        if (!notification.player.getPlayWhenReady()) {
+                            notification.player.setPlayWhenReady(true);
                         } else {
                             new Handler(notification.getMainLooper())
                                     .postDelayed(new SingleTapRunnable(this, 2), 200);
@@ -49,8 +49,8 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
                     @Override
                     public boolean onDoubleTap(MotionEvent e) {
-                        if (!notification.player.d()) {
-                            notification.player.l(true);
+                        if (!notification.player.getPlayWhenReady()) {
+                            notification.player.setPlayWhenReady(true);
                         }
                         return super.onDoubleTap(e);
                     }

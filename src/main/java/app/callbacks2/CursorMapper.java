@@ -80,7 +80,7 @@ public final class CursorMapper implements EventStore.SqliteFunction, ListenerLi
 
     @Override
     public final int d(Object obj) {
-        String str = ((com.google.android.exoplayer2.mediacodec.a_2) obj).a;
+        String str = ((com.google.android.exoplayer2.mediacodec.MediaCodecInfo) obj).name;
         Pattern pattern = MediaCodecUtil.a;
         // Codec names starting with "OMX.google" score 1 and all others 0.
         return !str.startsWith("OMX.google") ? 0 : 1;

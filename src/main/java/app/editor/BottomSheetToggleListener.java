@@ -33,12 +33,12 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
                 ((CountdownFragment) fragment).refreshViews();
             }
 
-            BottomSheetBehavior behavior = BottomSheetBehavior.y(this.activity.bottomSheetContainer);
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(this.activity.bottomSheetContainer);
             // Any state other than expanded leads to expanding; expanded leads to hidden.
-            if (behavior.G != BottomSheetBehavior.STATE_EXPANDED) {
-                behavior.F(BottomSheetBehavior.STATE_EXPANDED);
+            if (behavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             } else {
-                behavior.F(BottomSheetBehavior.STATE_HIDDEN);
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         }
     }

@@ -41,7 +41,7 @@ import app.stickers.ImagePickerDialog;
 
 import app.editor.effect.ApplyBackgroundColorListener;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import colordialog.ColorPickerDialogBuilder;
 
@@ -81,7 +81,7 @@ import java.util.Objects;
 
 import label.editor.DialogActionListener;
 
-import lambdas.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 
@@ -338,17 +338,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 9: {
-                NoArgFunction action = (NoArgFunction) target;
+                Function0 action = (Function0) target;
                 int i3 = BaseActivityV3.STATIC_INIT;
                 // Throws if action is null, before it is invoked.
-                ParameterChecks.checkParameterNotNull(action, "$onClick");
+                Intrinsics.checkNotNullParameter(action, "$onClick");
                 action.invoke();
                 break;
             }
             case 10: {
                 BaseSlideShow baseSlideShow = (BaseSlideShow) target;
                 DelegatedProperty<Object>[] delegatedProperties = BaseSlideShow.properties;
-                ParameterChecks.checkParameterNotNull(baseSlideShow, "this$0");
+                Intrinsics.checkNotNullParameter(baseSlideShow, "this$0");
                 // While this is false, the default case ignores requests to switch to the theme
                 // tool.
                 baseSlideShow.isToolEnabled = false;
@@ -375,7 +375,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 11: {
                 AddTextLayout addTextLayout = (AddTextLayout) target;
                 int i5 = AddTextLayout.STATIC_INIT;
-                ParameterChecks.checkParameterNotNull(addTextLayout, "this$0");
+                Intrinsics.checkNotNullParameter(addTextLayout, "this$0");
                 EditTextSticker editTextSticker = addTextLayout.currentSticker;
                 // Null when no text sticker is selected, and then the click does nothing.
                 if (editTextSticker != null) {
@@ -391,7 +391,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 13: {
                 VideoSlideActivity videoSlideActivity = (VideoSlideActivity) target;
                 int i6 = VideoSlideActivity.STATIC_INIT;
-                ParameterChecks.checkParameterNotNull(videoSlideActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoSlideActivity, "this$0");
                 // The flag is cleared before launching so a second quick tap cannot open a second
                 // picker. Nothing in this handler sets it back.
                 if (videoSlideActivity.isClickable) {
@@ -411,7 +411,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 ImageSlideShowActivity imageSlideShowActivity = (ImageSlideShowActivity) target;
                 ImageSlideShowActivity.Companion companion = ImageSlideShowActivity.Companion;
-                ParameterChecks.checkParameterNotNull(imageSlideShowActivity, "this$0");
+                Intrinsics.checkNotNullParameter(imageSlideShowActivity, "this$0");
                 BaseSlideShow.ToolType toolType = imageSlideShowActivity.currentTool;
                 BaseSlideShow.ToolType toolType2 = BaseSlideShow.ToolType.THEME;
                 // Does nothing if the theme tool is already active or tools are disabled, so

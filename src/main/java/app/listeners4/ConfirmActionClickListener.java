@@ -13,9 +13,9 @@ import com.jalvomex.photowithmusic.v3.base.BaseActivityV3;
 import com.jalvomex.photowithmusic.v3.base.BaseSlideShow;
 import com.jalvomex.photowithmusic.v3.custom_view.CropVideoTimeView;
 
-import common.NullChecks;
-import functions.NoArgFunction;
-import reflect.PropertyHandle;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
 /**
  * Confirmation clicks for three screens. Kind picks the branch, and activity and payload must
@@ -48,11 +48,11 @@ public final class ConfirmActionClickListener implements View.OnClickListener {
             break;
             // Kind 1: the yes action goes through a null check and is invoked without a null
             // guard, after the dialog is closed.
-            case (1): BaseActivityV3 self1 = (BaseActivityV3) activity; NoArgFunction onClickYes = (NoArgFunction) payload; int baseState = BaseActivityV3.DEFAULT_STATE; NullChecks.checkParameter(self1, "this$0"); NullChecks.checkParameter(onClickYes, "$onClickYes");self1.dismissConfirmDialog();onClickYes.invoke(); break;
+            case (1): BaseActivityV3 self1 = (BaseActivityV3) activity; Function0 onClickYes = (Function0) payload; int baseState = BaseActivityV3.DEFAULT_STATE; Intrinsics.checkNotNullParameter(self1, "this$0"); Intrinsics.checkNotNullParameter(onClickYes, "$onClickYes");self1.dismissConfirmDialog();onClickYes.invoke(); break;
             // Other kinds leave sticker edit mode, then hide the crop bar and play button with
             // visibility 4 (INVISIBLE, which keeps their layout space) before showing the preview
             // controls.
-            default: BaseSlideShow self2 = (BaseSlideShow) activity; View view = (View) payload; PropertyHandle<Object>[] delegatedProperties = BaseSlideShow.properties; NullChecks.checkParameter(self2, "this$0");self2.clearStickerEditMode();self2.stickerAdapter.clearEditState();((CropVideoTimeView) view.findViewById(ViewIds.cropTimeView)).setVisibility(4);((AppCompatImageView) view.findViewById(ViewIds.buttonPlayAndPause)).setVisibility(4);self2.showPreviewControls(); break;
+            default: BaseSlideShow self2 = (BaseSlideShow) activity; View view = (View) payload; KProperty<Object>[] delegatedProperties = BaseSlideShow.properties; Intrinsics.checkNotNullParameter(self2, "this$0");self2.clearStickerEditMode();self2.stickerAdapter.clearEditState();((CropVideoTimeView) view.findViewById(ViewIds.cropTimeView)).setVisibility(4);((AppCompatImageView) view.findViewById(ViewIds.buttonPlayAndPause)).setVisibility(4);self2.showPreviewControls(); break;
 
         }
     }

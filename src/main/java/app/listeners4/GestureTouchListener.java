@@ -21,16 +21,16 @@ public final  class GestureTouchListener implements View.OnTouchListener {
         detector = new GestureDetector(this.activity.activity,new GestureDetector.SimpleOnGestureListener() {
             public final boolean onDoubleTap(MotionEvent event) {
                 // A double tap only reactivates the player; it never deactivates it.
-                if (!activity.player.isActive()) {
-                    activity.player.setActive(true);
+                if (!activity.player.getPlayWhenReady()) {
+                    activity.player.setPlayWhenReady(true);
                 }
                 return super.onDoubleTap(event);
             }
 
             public final boolean onSingleTapUp(MotionEvent event) {
                 super.onSingleTapUp(event);
-                if (!GestureTouchListener.this.activity.player.isActive()) {
-                    GestureTouchListener.this.activity.player.setActive(true);
+                if (!GestureTouchListener.this.activity.player.getPlayWhenReady()) {
+                    GestureTouchListener.this.activity.player.setPlayWhenReady(true);
                 } else {
                     // A tap while the player is active schedules a deferred action on the main
                     // looper, 200 ms later.

@@ -36,7 +36,7 @@ public class StickerEmojiDialog extends BottomSheetDialogFragment {
     public final BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         // Does nothing, since only state changes are acted on.
         @Override
-        public final void a(View view) {
+        public final void onSlide(View view, float slideOffset) {
         }
 
         @Override
@@ -53,11 +53,11 @@ public class StickerEmojiDialog extends BottomSheetDialogFragment {
         super.setupDialog(dialog, i);
         View inflate = View.inflate(n(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
         dialog.setContentView(inflate);
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) inflate.getParent()).getLayoutParams()).a;
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) inflate.getParent()).getLayoutParams()).getBehavior();
         // With any other behavior, or none, the callback stays unregistered, and hiding the sheet
         // then does not call w0().
         if (behavior != null && (behavior instanceof BottomSheetBehavior)) {
-            ((BottomSheetBehavior) behavior).C(this.bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(this.bottomSheetCallback);
         }
         ((View) inflate.getParent()).setBackgroundColor(y().getColor(R.color.white));
         RecyclerView rvEmoji = inflate.findViewById(R.id.rvEmoji);

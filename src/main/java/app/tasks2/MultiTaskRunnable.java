@@ -85,7 +85,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 5:
                 final WakeLockHelper helper = (WakeLockHelper) this.first;
-                final ni.a_2 onComplete = (ni.a_2) this.second;
+                final kotlin.jvm.functions.Function0 onComplete = (kotlin.jvm.functions.Function0) this.second;
                 Intrinsics.checkNotNullParameter(helper, "this$0");
                 Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
                 // Config.b is set before Config.a runs the arguments. onComplete fires only after

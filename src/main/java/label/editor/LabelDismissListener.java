@@ -34,10 +34,10 @@ public final class LabelDismissListener implements DialogInterface.OnDismissList
         View mainToolPanel = c.mainToolPanel;
         // The tab change happens only while mainToolPanel exists and is VISIBLE.
         if (mainToolPanel != null && mainToolPanel.getVisibility() == View.VISIBLE) {
-            TabLayout.Tab tab = c.imageTabLayout.i(0);
-            // Throws if i(0) returns null, so a() is never called on null.
+            TabLayout.Tab tab = c.imageTabLayout.getTabAt(0);
+            // Throws if getTabAt(0) returns null, so select() is never called on null.
             Objects.requireNonNull(tab);
-            tab.a();
+            tab.select();
         }
     }
 }

@@ -10,7 +10,7 @@ import com.jalvomex.photowithmusic.v1.slideshowcreator.labeloverlay.AddLabelForV
 /**
  * Tab selection listener that adds a text label when the text tab is chosen.
  */
-public final class LabelTabSelectListener implements TabLayout.d_2 {
+public final class LabelTabSelectListener implements TabLayout.OnTabSelectedListener {
     public final AddLabelForVideoActivity activity;
 
     public LabelTabSelectListener(AddLabelForVideoActivity activity) {
@@ -18,14 +18,14 @@ public final class LabelTabSelectListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
     @SuppressLint("ResourceType")
-    public void b(TabLayout.Tab tab) {
-        // Text is added only when tab.d equals textTabIndex.
-        int d = tab.d;
+    public void onTabSelected(TabLayout.Tab tab) {
+        // Text is added only when tab.getPosition() equals textTabIndex.
+        int d = tab.getPosition();
         AddLabelForVideoActivity c = this.activity;
         if (d == c.textTabIndex) {
             // Caps the layers at 6. At 6 or more, a toast is shown and nothing is added.
@@ -40,12 +40,12 @@ public final class LabelTabSelectListener implements TabLayout.d_2 {
 
     @Override
     @SuppressLint("ResourceType")
-    public void c(TabLayout.Tab tab) {
-        // Stores tab.d before running the same text check as b. The local copy below is unused.
-        this.activity.imageTabIndex = tab.d;
+    public void onTabReselected(TabLayout.Tab tab) {
+        // Stores tab.getPosition() before running the same text check as onTabSelected. The local copy below is unused.
+        this.activity.imageTabIndex = tab.getPosition();
         AddLabelForVideoActivity c = this.activity;
         int imageTabIndex = c.imageTabIndex;
-        if (tab.d == c.textTabIndex) {
+        if (tab.getPosition() == c.textTabIndex) {
             if (c.layerCount < 6) {
                 c.photoEditor.addText(c.getString(R.string.doubletap), this.activity.getResources().getColor(android.R.color.white));
             } else {

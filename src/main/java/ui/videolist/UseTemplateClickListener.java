@@ -143,7 +143,7 @@ public final class UseTemplateClickListener implements View.OnClickListener {
                                 activity.adHelper.markWatched(activity.videoModels.get(this.position));
                                 // The player may be absent, so it is paused only when present.
                                 if (activity.player != null) {
-                                    activity.player.setPlayingState(false);
+                                    activity.player.setPlayWhenReady(false);
                                 }
 
 

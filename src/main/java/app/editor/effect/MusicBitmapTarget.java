@@ -6,14 +6,14 @@ import android.graphics.drawable.Drawable;
 
 import com.jalvomex.photowithmusic.v2.editor.MusicMixChooser;
 
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-public final class MusicBitmapTarget extends CustomTarget<Bitmap> {
+public final class MusicBitmapTarget extends SimpleTarget<Bitmap> {
     public final int index;
     public final MusicMixChooser musicChooser;
     @Override
-    public final void onLoadCleared(Drawable drawable) {
+    public final void onLoadFailed(Drawable drawable) {
     }
 
     public MusicBitmapTarget (MusicMixChooser musicMixChooser, int i) {
@@ -27,6 +27,6 @@ public final class MusicBitmapTarget extends CustomTarget<Bitmap> {
         // The bitmap is wrapped with the activity's resources, so the drawable takes their display
         // density, then handed to the item at index.
         BitmapDrawable drawable = new BitmapDrawable(this.musicChooser.activity.getResources(), (Bitmap) obj);
-        this.musicChooser.musicList.i(index).d(drawable);
+        this.musicChooser.musicList.getTabAt(index).setIcon(drawable);
     }
 }

@@ -25,10 +25,10 @@ public final class StartCountdownClickListener implements View.OnClickListener {
             boolean safe = this.fragment.is3sTimer;
             BottomSheetBehavior bS = BottomSheetBehavior.from(host.bottomSheetContainer);
             // Toggle the bottom sheet between expanded (3) and hidden (5)
-            if (bS.G != 3) {
-                bS.F(3);
+            if (bS.getState() != 3) {
+                bS.setState(3);
             } else {
-                bS.F(5);
+                bS.setState(5);
             }
             host.countdownText.setVisibility(View.VISIBLE);
             // The 3s timer sets 3000, otherwise 10000. The value goes on the host before the

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Puts the loaded bitmap on the tab at position. That tab must still exist when the load finishes.
  */
-public final class TabIconTarget extends CustomTarget<Bitmap> {
+public final class TabIconTarget extends SimpleTarget<Bitmap> {
 
     public final StickerFragment parentFragment;
     public final int position;
@@ -27,7 +27,7 @@ public final class TabIconTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public final void onLoadCleared(Drawable placeholder) {
+    public final void onLoadFailed(Drawable placeholder) {
 
     }
 }

@@ -14,7 +14,8 @@ import app.network.OverlayInfo;
 
 import graphics.DrawingHelpers;
 
-import images.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,9 +79,9 @@ public final class FilterItemClickListener implements View.OnClickListener {
             progressDialog.setCancelable(true);
 
             final com.bumptech.glide.RequestBuilder<Bitmap> loader = com.bumptech.glide.Glide.with(adapter.activity).asBitmap().load(SlideshowState.tempPath);
-            loader.into(new ImageTarget<Bitmap>() {
+            loader.into(new SimpleTarget<Bitmap>() {
                @Override
-               public void onResourceReady(Object resource) {
+               public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                   final Bitmap bitmap = (Bitmap) resource;
                   int height = bitmap.getHeight();
                   progressDialog.dismiss();

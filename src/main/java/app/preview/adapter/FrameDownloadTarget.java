@@ -9,7 +9,8 @@ import com.jalvomex.photowithmusic.v2.apidata.ObjectFrame;
 
 import app.callbacks.SlideshowState;
 import app.media.files.AppDirs;
-import target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +20,7 @@ import java.io.FileOutputStream;
  * imagePath inside framesDir, then selects that file the same way a click on an existing file
  * does.
  */
-public final class FrameDownloadTarget extends ImageTarget<Bitmap> {
+public final class FrameDownloadTarget extends SimpleTarget<Bitmap> {
     public final ProgressDialog progressDialog;
     public final ObjectFrame frame;
     public final FrameThemeAdapter adapter;
@@ -40,7 +41,7 @@ public final class FrameDownloadTarget extends ImageTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmap) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         Bitmap bitmap2 = bitmap;
         bitmap2.getHeight();
         this.progressDialog.dismiss();

@@ -8,13 +8,14 @@ import com.application.MyApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import images.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Saves a loaded bitmap as datasourceEffect<effectId>/<name>/<name>.png under the app root dir.
  * EffectThemeAdapter shows this PNG next to the zip.
  */
-public final class SaveBitmapTarget extends ImageTarget<Bitmap> {
+public final class SaveBitmapTarget extends SimpleTarget<Bitmap> {
    public final EffectThemeAdapter adapter;
    public final String effectName;
 
@@ -24,7 +25,7 @@ public final class SaveBitmapTarget extends ImageTarget<Bitmap> {
    }
 
    @Override
-   public void onResourceReady(Object resource) {
+   public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
       final Bitmap mBitmap = (Bitmap) resource;
       try {
          // The parent folder is not created here. Any write error is caught and nothing is saved.

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
 
 // Image target that shows the loaded drawable in the single-theme preview.
-public final class PreviewImageTarget extends com.bumptech.glide.request.target.CustomTarget<Drawable> {
+public final class PreviewImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Drawable> {
     public final PreviewActivity activity;
 
     public PreviewImageTarget(PreviewActivity activity) {
@@ -21,6 +21,6 @@ public final class PreviewImageTarget extends com.bumptech.glide.request.target.
     }
 
     @Override
-    public void onLoadCleared(Drawable placeholder) {
+    public void onLoadFailed(Drawable placeholder) {
     }
 }

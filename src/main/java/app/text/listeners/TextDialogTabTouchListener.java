@@ -35,7 +35,7 @@ public final class TextDialogTabTouchListener implements View.OnTouchListener {
         if (firstTab == null) {
             return false;
         }
-        firstTab.a();
+        firstTab.select();
         // Returning true consumes the event, so the view's own touch handling is skipped.
         return true;
     }

@@ -32,7 +32,7 @@ import export.ExportFileHelper;
 import functions.ItemFunction;
 import insets.InsetsController;
 import insets.WindowInsetsHelper;
-import kotlinsupport.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import library.PagedVideoTask;
 import listeners.ListenerAdapter;
 import app.listeners5.MultiListener;
@@ -1031,7 +1031,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
 
                             if (!f.exists()) {
                                 InputStream open = getAssets().open("audio/" + fileName);
-                                NullChecks.checkNotNullExpressionValue(open, "assets.open(\"audio/$fileName\")");
+                                Intrinsics.checkNotNullExpressionValue(open, "assets.open(\"audio/$fileName\")");
                                 copyStream(open, new FileOutputStream(f));
                             }
                         }

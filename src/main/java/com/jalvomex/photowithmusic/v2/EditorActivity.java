@@ -1288,7 +1288,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
     }
 
     public final void collapseBottomSheet() {
-        BottomSheetBehavior.from(frameContainer).F(5);
+        BottomSheetBehavior.from(frameContainer).setState(5);
     }
 
     /**

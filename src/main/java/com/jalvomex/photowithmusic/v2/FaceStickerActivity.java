@@ -419,8 +419,8 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
 
     @Override
     public final void onBackPressed() {
-        if (BottomSheetBehavior.from(this.bottomSheetContainer).G == 3) {
-            BottomSheetBehavior.from(this.bottomSheetContainer).F(5);
+        if (BottomSheetBehavior.from(this.bottomSheetContainer).getState() == 3) {
+            BottomSheetBehavior.from(this.bottomSheetContainer).setState(5);
             return;
         }
         super.onBackPressed();
@@ -509,11 +509,11 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
                         ((FilterFragment) fragment).listener = new FilterSelectListener(FaceStickerActivity.this);
                     }
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(FaceStickerActivity.this.bottomSheetContainer);
-                    int state = behavior.G;
+                    int state = behavior.getState();
                     if (state != 3) {
-                        behavior.F(3);
+                        behavior.setState(3);
                     } else {
-                        behavior.F(5);
+                        behavior.setState(5);
                     }
                 }
             });
@@ -532,11 +532,11 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
                         ((BeautyFragment) fragment).listener = new BeautySliderListener(FaceStickerActivity.this);
                     }
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(FaceStickerActivity.this.bottomSheetContainer);
-                    int state = behavior.G;
+                    int state = behavior.getState();
                     if (state != 3) {
-                        behavior.F(3);
+                        behavior.setState(3);
                     } else {
-                        behavior.F(5);
+                        behavior.setState(5);
                     }
                 }
             });
@@ -555,11 +555,11 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
                         ((StickerFragment) fragment).listener = new FaceEffectListener(FaceStickerActivity.this);
                     }
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(FaceStickerActivity.this.bottomSheetContainer);
-                    int state = behavior.G;
+                    int state = behavior.getState();
                     if (state != 3) {
-                        behavior.F(3);
+                        behavior.setState(3);
                     } else {
-                        behavior.F(5);
+                        behavior.setState(5);
                     }
                 }
             });

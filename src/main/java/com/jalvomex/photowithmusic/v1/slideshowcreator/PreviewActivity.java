@@ -699,7 +699,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 if (playTimeSeekBar.getProgress() <= playTimeSeekBar.getSecondaryProgress()) {
                     RequestBuilder builder = ((RequestBuilder) requestManager.load(SlideshowState.imagePaths.get(playProgress))
                             .signature(new com.bumptech.glide.signature.ObjectKey(System.currentTimeMillis()))).apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
-                    builder.into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+                    builder.into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                         @Override
                         public final void onResourceReady(Drawable o, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             Drawable drawable = (Drawable) o;
@@ -707,7 +707,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                         }
 
                         @Override
-                        public final void onLoadCleared(Drawable drawable) {
+                        public final void onLoadFailed(Drawable drawable) {
                         }
                     });
                     // playProgress is advanced before the seek bar moves. setProgress calls back
