@@ -185,7 +185,7 @@ public final class ListenerAdapter implements
         Objects.requireNonNull(adapter);
         adapter.allItems.add(new MediaItem2(mediaData));
 
-        gi.e_2.B(adapter.allItems);
+        kotlin.collections.CollectionsKt.sort(adapter.allItems);
 
         ArrayList<MediaItem2> newItems = adapter.buildWithDateHeaders(adapter.allItems);
         adapter.items.clear();

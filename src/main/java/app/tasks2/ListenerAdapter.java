@@ -144,7 +144,7 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, z3.i_2, z3
                 }
                 mediaListFragment.mediaItems.clear();
                 mediaListFragment.mediaItems.addAll(arrayList2);
-                gi.e_2.B(mediaListFragment.mediaItems);
+                kotlin.collections.CollectionsKt.sort(mediaListFragment.mediaItems);
                 mediaListFragment.mediaAdapter.setItems(mediaListFragment.mediaItems);
                 MediaGridAdapter mediaGridAdapter = mediaListFragment.mediaAdapter;
                 ArrayList<String> arrayList3 = mediaListFragment.selectedPaths;

@@ -202,7 +202,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 // Applied to the list before it is handed to the UI thread.
-                gi.e_2.B(fileListItems);
+                kotlin.collections.CollectionsKt.sort(fileListItems);
                 // Posted even when the folder is missing, in which case the list is empty.
                 activity.runOnUiThread(new StudioListTask(activity, fileListItems, 2));
                 break;

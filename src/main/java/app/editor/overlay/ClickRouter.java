@@ -27,7 +27,7 @@ import app.callbacks2.LogStateResetter;
 import app.sticker.FilterDownloader;
 import kotlin.jvm.internal.Intrinsics;
 import quotes.QuoteAdapter;
-import app.listeners5.l0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.Objects;
 
@@ -99,10 +99,10 @@ public final class ClickRouter implements View.OnClickListener {
                     edit.putBoolean("mute_music", false);
                     // commit writes synchronously, so the flag is stored before the click returns.
                     edit.commit();
-                    l0_2 mediaPlayerHolder = videoListActivity.player;
+                    SimpleExoPlayer mediaPlayerHolder = videoListActivity.player;
                     // With no player, only the flag and icon change.
                     if (mediaPlayerHolder != null) {
-                        mediaPlayerHolder.O(0.0F);
+                        mediaPlayerHolder.setVolume(0.0F);
                         return;
                     }
                     return;
@@ -111,9 +111,9 @@ public final class ClickRouter implements View.OnClickListener {
                 SharedPreferences.Editor edit2 = videoListActivity.context.getSharedPreferences("Utils_SharedPreferences", 0).edit();
                 edit2.putBoolean("mute_music", true);
                 edit2.commit();
-                l0_2 mediaPlayerHolder2 = videoListActivity.player;
+                SimpleExoPlayer mediaPlayerHolder2 = videoListActivity.player;
                 if (mediaPlayerHolder2 != null) {
-                    mediaPlayerHolder2.O(1.0F);
+                    mediaPlayerHolder2.setVolume(1.0F);
                     return;
                 }
                 return;
