@@ -36,7 +36,7 @@ public class StickerEmojiDialog extends BottomSheetDialogFragment {
     public final BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         // Does nothing, since only state changes are acted on.
         @Override
-        public final void a(View view) {
+        public final void onSlide(View view, float slideOffset) {
         }
 
         @Override
@@ -53,11 +53,11 @@ public class StickerEmojiDialog extends BottomSheetDialogFragment {
         super.setupDialog(dialog, i);
         View inflate = View.inflate(n(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
         dialog.setContentView(inflate);
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) inflate.getParent()).getLayoutParams()).a;
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) inflate.getParent()).getLayoutParams()).getBehavior();
         // With any other behavior, or none, the callback stays unregistered, and hiding the sheet
         // then does not call w0().
         if (behavior != null && (behavior instanceof BottomSheetBehavior)) {
-            ((BottomSheetBehavior) behavior).C(this.bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(this.bottomSheetCallback);
         }
         ((View) inflate.getParent()).setBackgroundColor(y().getColor(R.color.white));
         RecyclerView rvEmoji = inflate.findViewById(R.id.rvEmoji);
@@ -79,13 +79,13 @@ public class StickerEmojiDialog extends BottomSheetDialogFragment {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new EmojiViewHolder(android.support.v4.media.d_2.a(viewGroup, R.layout.row_sticker, viewGroup, false));
+            return new EmojiViewHolder(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_sticker, viewGroup, false));
         }
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             EmojiViewHolder holder = (EmojiViewHolder) viewHolder;
-            Glide.with(StickerEmojiDialog.this.j()).load(this.items.get(i).path).I().into(holder.stickerImage);
+            Glide.with(StickerEmojiDialog.this.j()).load(this.items.get(i).path).dontAnimate().into(holder.stickerImage);
         }
 
         public final class EmojiViewHolder extends RecyclerView.ViewHolder {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import media.ImageSlideDataContainer;
 
@@ -86,9 +86,9 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 5:
                 final WakeLockHelper helper = (WakeLockHelper) this.first;
-                final ni.a_2 onComplete = (ni.a_2) this.second;
-                a6_2.f(helper, "this$0");
-                a6_2.f(onComplete, "$onComplete");
+                final kotlin.jvm.functions.Function0 onComplete = (kotlin.jvm.functions.Function0) this.second;
+                Intrinsics.checkNotNullParameter(helper, "this$0");
+                Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
                 // The statistics callback is set before FFmpeg.execute runs the arguments.
                 // onComplete fires only after FFmpeg.execute returns, so an exception there skips it.
                 Config.enableStatisticsCallback(w6.c_2.A);
@@ -101,10 +101,10 @@ public final class MultiTaskRunnable implements Runnable {
                 ImageSlideShowActivity activity = (ImageSlideShowActivity) this.first;
                 ArrayList paths = (ArrayList) this.second;
                 ImageSlideShowActivity.Companion companion = ImageSlideShowActivity.Companion;
-                a6_2.f(activity, "this$0");
-                a6_2.f(paths, "$paths");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(paths, "$paths");
                 ImageSlideDataContainer imageSlideDataContainer = activity.mImageSlideDataContainer;
-                // The container must be set before this runs. When it is null, a6_2.m is called
+                // The container must be set before this runs. When it is null, Intrinsics.throwUninitializedPropertyAccessException is called
                 // and the method ends with throw null, which raises NullPointerException.
                 if (imageSlideDataContainer != null) {
                     // The new paths replace the old list rather than being appended. Listeners are
@@ -117,7 +117,7 @@ public final class MultiTaskRunnable implements Runnable {
                     activity.runOnUiThread(new ActivityLaunchRunnable(activity, paths, 3));
                     return;
                 }
-                a6_2.m("mImageSlideDataContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("mImageSlideDataContainer");
                 throw null;
         }
     }

@@ -25,9 +25,9 @@ import app.paint.PaintEditorPanel;
 import app.snapping.MusicPrefs;
 import app.callbacks2.LogStateResetter;
 import app.sticker.FilterDownloader;
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 import quotes.QuoteAdapter;
-import app.listeners5.l0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.Objects;
 
@@ -99,10 +99,10 @@ public final class ClickRouter implements View.OnClickListener {
                     edit.putBoolean("mute_music", false);
                     // commit writes synchronously, so the flag is stored before the click returns.
                     edit.commit();
-                    l0_2 mediaPlayerHolder = videoListActivity.player;
+                    SimpleExoPlayer mediaPlayerHolder = videoListActivity.player;
                     // With no player, only the flag and icon change.
                     if (mediaPlayerHolder != null) {
-                        mediaPlayerHolder.O(0.0F);
+                        mediaPlayerHolder.setVolume(0.0F);
                         return;
                     }
                     return;
@@ -111,9 +111,9 @@ public final class ClickRouter implements View.OnClickListener {
                 SharedPreferences.Editor edit2 = videoListActivity.context.getSharedPreferences("Utils_SharedPreferences", 0).edit();
                 edit2.putBoolean("mute_music", true);
                 edit2.commit();
-                l0_2 mediaPlayerHolder2 = videoListActivity.player;
+                SimpleExoPlayer mediaPlayerHolder2 = videoListActivity.player;
                 if (mediaPlayerHolder2 != null) {
-                    mediaPlayerHolder2.O(1.0F);
+                    mediaPlayerHolder2.setVolume(1.0F);
                     return;
                 }
                 return;
@@ -150,11 +150,11 @@ public final class ClickRouter implements View.OnClickListener {
                 paintEditorPanel.eraserSizeSeekBar.setVisibility(View.VISIBLE);
                 paintEditorPanel.colorList.setVisibility(View.GONE);
                 paintEditorPanel.brushTab.setBackgroundResource(0);
-                paintEditorPanel.brushTab.setTextColor(f0.b_2.b(paintEditorPanel.activity, R.color.unselected_color));
+                paintEditorPanel.brushTab.setTextColor(androidx.core.content.ContextCompat.getColor(paintEditorPanel.activity, R.color.unselected_color));
                 paintEditorPanel.colorTab.setBackgroundResource(0);
-                paintEditorPanel.colorTab.setTextColor(f0.b_2.b(paintEditorPanel.activity, R.color.unselected_color));
+                paintEditorPanel.colorTab.setTextColor(androidx.core.content.ContextCompat.getColor(paintEditorPanel.activity, R.color.unselected_color));
                 paintEditorPanel.eraserTab.setBackgroundResource(0);
-                paintEditorPanel.eraserTab.setTextColor(f0.b_2.b(paintEditorPanel.activity, R.color.unselected_color));
+                paintEditorPanel.eraserTab.setTextColor(androidx.core.content.ContextCompat.getColor(paintEditorPanel.activity, R.color.unselected_color));
                 paintEditorPanel.eraserIcon.setImageResource(R.drawable.my_erase_selected);
                 paintEditorPanel.brushController.enableEraser();
                 // The eraser size is reset to 20 after the eraser is enabled.
@@ -171,7 +171,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 10:
                 AddTextLayout addTextLayout = (AddTextLayout) target;
                 int mode = AddTextLayout.currentMode;
-                a6_2.f(addTextLayout, "this$0");
+                Intrinsics.checkNotNullParameter(addTextLayout, "this$0");
                 EditTextSticker editTextSticker = addTextLayout.editTextSticker;
                 // With no sticker yet, the click does nothing.
                 if (editTextSticker != null) {
@@ -182,7 +182,7 @@ public final class ClickRouter implements View.OnClickListener {
             default:
                 ImageSlideShowActivity imageSlideShowActivity = (ImageSlideShowActivity) target;
                 ImageSlideShowActivity.Companion companion = ImageSlideShowActivity.Companion;
-                a6_2.f(imageSlideShowActivity, "this$0");
+                Intrinsics.checkNotNullParameter(imageSlideShowActivity, "this$0");
                 imageSlideShowActivity.handleBack();
                 return;
         }

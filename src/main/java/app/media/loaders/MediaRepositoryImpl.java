@@ -1,6 +1,6 @@
 package app.media.loaders;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.data.AudioData;
 import app.data.MediaData;
@@ -8,15 +8,15 @@ import com.jalvomex.photowithmusic.v3.enum_.MediaKind;
 
 import java.util.ArrayList;
 
-import l9.a6_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaRepositoryImpl implements MediaRepository {
-    public final n_2<ArrayList<AudioData>> audioLiveData = new n_2<>();
-    public final n_2<ArrayList<MediaData>> videoLiveData = new n_2<>();
+    public final MutableLiveData<ArrayList<AudioData>> audioLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<MediaData>> videoLiveData = new MutableLiveData<>();
 
     @Override
     public final void loadMedia(MediaKind mediaKind) {
-        a6_2.f(mediaKind, "mediaKind");
+        Intrinsics.checkNotNullParameter(mediaKind, "mediaKind");
         switch (mediaKind) {
             // Each call starts a fresh scan into a new list, and the observer publishes the
             // result.
@@ -44,19 +44,19 @@ public final class MediaRepositoryImpl implements MediaRepository {
         androidx.activity.result.b_2.f(new AudioScanner(audioList)).o(yh.a_2.a).j(oh.a_2.a()).m(new nh.d_2() {
             @Override
             public final void onSubscribe(ph.b_2 d) {
-                a6_2.f(d, "d");
+                Intrinsics.checkNotNullParameter(d, "d");
             }
 
             @Override
             public final void onNext(Object o) {
                 ArrayList list = (ArrayList) o;
-                a6_2.f(list, "t");
-                audioLiveData.j(list);
+                Intrinsics.checkNotNullParameter(list, "t");
+                audioLiveData.postValue(list);
             }
 
             @Override
             public final void onError(Throwable e) {
-                a6_2.f(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
             }
 
             @Override
@@ -66,12 +66,12 @@ public final class MediaRepositoryImpl implements MediaRepository {
     }
 
     @Override
-    public final n_2<ArrayList<MediaData>> getVideos() {
+    public final MutableLiveData<ArrayList<MediaData>> getVideos() {
         return videoLiveData;
     }
 
     @Override
-    public final n_2<ArrayList<AudioData>> getAudios() {
+    public final MutableLiveData<ArrayList<AudioData>> getAudios() {
         return audioLiveData;
     }
 }

@@ -14,7 +14,8 @@ import app.network.OverlayInfo;
 
 import graphics.DrawingHelpers;
 
-import images.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,10 +78,10 @@ public final class FilterItemClickListener implements View.OnClickListener {
             final ProgressDialog progressDialog = ProgressDialog.show(adapter.activity, "Wait", "Downloading Filter");
             progressDialog.setCancelable(true);
 
-            final com.bumptech.glide.g_2<Bitmap> loader = com.bumptech.glide.b_2.j(adapter.activity).j().G(SlideshowState.tempPath);
-            loader.E(new ImageTarget<Bitmap>() {
+            final com.bumptech.glide.RequestBuilder<Bitmap> loader = com.bumptech.glide.Glide.with(adapter.activity).asBitmap().load(SlideshowState.tempPath);
+            loader.into(new SimpleTarget<Bitmap>() {
                @Override
-               public void onResourceReady(Object resource) {
+               public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                   final Bitmap bitmap = (Bitmap) resource;
                   int height = bitmap.getHeight();
                   progressDialog.dismiss();
@@ -134,7 +135,7 @@ public final class FilterItemClickListener implements View.OnClickListener {
                   SlideshowState.effectName = SlideshowState.fontPath;
                   SlideshowState.filterName = "";
                }
-            }, loader);
+            });
          }
       }
    }

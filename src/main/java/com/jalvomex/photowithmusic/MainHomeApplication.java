@@ -9,7 +9,7 @@ import app.billing.DismissDialogClickListener;
 import app.billing.PurchaseHelper;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.QueryPurchasesParams;
-import cachedb.CacheDatabaseProvider;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import app.callbacks.AdLaunchCallback;
 import app.callbacks.AdShowClickListener;
 import callbacks.AllFolderClickListener;
@@ -35,11 +35,10 @@ import kotlin.jvm.functions.Function1;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
-import kotlinsupport.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import library.PagedVideoTask;
 import listeners.ListenerAdapter;
 import app.listeners5.MultiListener;
-import materialattrs.MaterialAttrs;
 import template.model.VideoViewModel;
 import app.media.files.NetworkUtils;
 import popular.PopularVideoAdapter;
@@ -97,7 +96,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.upstream.cache.f_2;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.karumi.dexter.Dexter;
@@ -136,16 +135,16 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
     public MainHomeApplication context = this;
 
     /**
-     * 94371840 = 90 × 1024 × 1024. It is handed to the e_2 constructor in setupViews.
+     * 94371840 = 90 × 1024 × 1024. It is handed to the LeastRecentlyUsedCacheEvictor constructor in setupViews.
      */
     public static Long cacheMaxSize = 94371840L;
     /**
      * These cache objects are static, so they are shared by every instance of this activity.
      * setupViews creates each one only when it is still null.
      */
-    public static f_2 simpleCache;
-    public static CacheDatabaseProvider databaseProvider;
-    public static com.google.android.exoplayer2.upstream.cache.e_2 cacheEvictor;
+    public static SimpleCache simpleCache;
+    public static ExoDatabaseProvider databaseProvider;
+    public static com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor cacheEvictor;
 
     public RatingDialog exitDialogHelper;
     public DownloadDialog menuHelper;
@@ -785,19 +784,19 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
         findViewById(R.id.btnVideoEditor).setOnClickListener(new MediaSelectClickListener(context));
         findViewById(R.id.btnQuotesPic).setOnClickListener(new AdShowClickListener(context));
 
-        // The evictor and database provider are created before the cache object because the f_2
+        // The evictor and database provider are created before the cache object because the SimpleCache
         // constructor below takes both.
         if (cacheEvictor == null) {
-            cacheEvictor = new com.google.android.exoplayer2.upstream.cache.e_2(cacheMaxSize);
+            cacheEvictor = new com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor(cacheMaxSize);
         }
         if (databaseProvider == null) {
-            databaseProvider = new CacheDatabaseProvider(this);
+            databaseProvider = new ExoDatabaseProvider(this);
         }
         if (simpleCache == null) {
-            simpleCache = new f_2(getCacheDir(), cacheEvictor, databaseProvider, false);
-            // Once simpleCache.e() reports 400207768 or more, the whole cache directory is
+            simpleCache = new SimpleCache(getCacheDir(), cacheEvictor, databaseProvider);
+            // Once simpleCache.getCacheSpace() reports 400207768 or more, the whole cache directory is
             // deleted. The GC calls that follow are only requests to the runtime.
-            if (simpleCache.e() >= 400207768L) {
+            if (simpleCache.getCacheSpace() >= 400207768L) {
                 try {
                     deleteRecursive(getCacheDir());
                 } catch (Exception e) {
@@ -807,7 +806,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
                 Runtime.getRuntime().gc();
                 System.gc();
             }
-            Log.i("TAG", "onCreate: " + simpleCache.e());
+            Log.i("TAG", "onCreate: " + simpleCache.getCacheSpace());
         }
 
         if (fromReminder) {
@@ -863,13 +862,8 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
         // Exit confirmation sheet
         RatingDialog exitDialog = new RatingDialog(this);
         exitDialogHelper = exitDialog;
-        com.google.android.material.bottomsheet.a_2 bottomSheet =
-                new com.google.android.material.bottomsheet.a_2(exitDialog.activity, 0);
-        // This reads the theme's enableEdgeToEdge attribute, defaulting to false when it is
-        // absent.
-        bottomSheet.F = bottomSheet.getContext().getTheme()
-                .obtainStyledAttributes(new int[]{MaterialAttrs.enableEdgeToEdge})
-                .getBoolean(0, false);
+        com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet =
+                new com.google.android.material.bottomsheet.BottomSheetDialog(exitDialog.activity, 0);
         exitDialog.dialog = bottomSheet;
         bottomSheet.setContentView(R.layout.dialog_exit_app);
         exitDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -1040,7 +1034,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
 
                             if (!f.exists()) {
                                 InputStream open = getAssets().open("audio/" + fileName);
-                                NullChecks.checkNotNullExpressionValue(open, "assets.open(\"audio/$fileName\")");
+                                Intrinsics.checkNotNullExpressionValue(open, "assets.open(\"audio/$fileName\")");
                                 copyStream(open, new FileOutputStream(f));
                             }
                         }

@@ -563,7 +563,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 TextView txtDes = overlayView.findViewById(R.id.txtDes);
                 txtDes.setText(model.getmEffect().folder);
                 ImageView imgDes = overlayView.findViewById(R.id.imgDes);
-                com.bumptech.glide.b_2.i(self).o(model.getmEffect().thumbnail).a(new ThumbnailOptions()).I().F(imgDes);
+                com.bumptech.glide.Glide.with(self).load(model.getmEffect().thumbnail).apply(new ThumbnailOptions()).dontAnimate().into(imgDes);
                 return overlayView.findViewById(R.id.middle_view);
             }
 
@@ -632,7 +632,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 txtDes.setText(model.getmEffect().folder);
                 ImageView imgDes = overlayView.findViewById(R.id.imgDes);
                 imgDes.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                com.bumptech.glide.b_2.i(self).o(model.getmEffect().thumbnail).a(new ThumbnailOptions()).I().F(imgDes);
+                com.bumptech.glide.Glide.with(self).load(model.getmEffect().thumbnail).apply(new ThumbnailOptions()).dontAnimate().into(imgDes);
                 return overlayView.findViewById(R.id.middle_view);
             }
 
@@ -1289,7 +1289,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
     }
 
     public final void collapseBottomSheet() {
-        BottomSheetBehavior.from(frameContainer).F(5);
+        BottomSheetBehavior.from(frameContainer).setState(5);
     }
 
     /**

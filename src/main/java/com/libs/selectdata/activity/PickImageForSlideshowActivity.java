@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.media.d_2;
-import android.support.v4.media.e_2;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -61,8 +59,8 @@ import model.SlideItem;
 
 import org.apache.commons.io.FileUtils;
 
-import q0.a0_2;
-import q0.l0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import recycler.RecyclerHelper;
 
@@ -135,11 +133,11 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        l0_2 c = a0_2.n(getWindow()
+        WindowInsetsControllerCompat c = ViewCompat.getWindowInsetsController(getWindow()
                 .getDecorView());
         if (c != null) {
-            c.b();
-            c.a();
+            c.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+            c.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
 
         // Full screen
@@ -564,7 +562,7 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
     public final void updateCountText() {
         String rawText = String.format(getResources().getString(R.string.text_images),
                 SlideshowState.previewItems.size());
-        StringBuilder builder = e_2.c(rawText, "/");
+        StringBuilder builder = new StringBuilder(rawText).append("/");
         builder.append(ConstantValues.maxImages).append(")");
         totalCountText.setText(builder.toString());
 
@@ -667,7 +665,7 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
                         } else {
                             NetworkUtils.showMessage(
                                     this,
-                                    d_2.c("Please choose ")
+                                    new StringBuilder("Please choose ")
                                             .append(ConstantValues.maxImages)
                                             .append(" photos!").toString());
                         }

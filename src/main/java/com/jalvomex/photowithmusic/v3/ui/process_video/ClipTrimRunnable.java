@@ -4,7 +4,7 @@ import app.util2.HexDigits;
 
 import export.ExportFileHelper;
 
-import kotlininternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import metrics.ScreenMetrics;
 
