@@ -1,0 +1,4 @@
+package app.media.music;
+
+public class MusicRepositoryImpl implements MusicRepository {
+}

@@ -1,0 +1,4 @@
+package app.media.templates;
+
+public class TemplateRepositoryImpl implements TemplateRepository {
+}
