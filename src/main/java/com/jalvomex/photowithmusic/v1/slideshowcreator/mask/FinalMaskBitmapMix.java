@@ -1,11 +1,9 @@
-package com.jalvomex.photowithmusic.slideshowcreator.mask;
+package com.jalvomex.photowithmusic.v1.slideshowcreator.mask;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-
-import com.jalvomex.photowithmusic.slideshowcreator.MyApplication;
 
 import java.util.ArrayList;
 
@@ -43,8 +41,8 @@ public class FinalMaskBitmapMix {
             }
 
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmap = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 Matrix matrix = FinalMaskBitmapMix.matrix;
                 canvas.save();
@@ -81,8 +79,8 @@ public class FinalMaskBitmapMix {
             }
 
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmap = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 int hund = (int) 40;
                 Canvas canvas = new Canvas(bitmap);
                 Matrix matrix = FinalMaskBitmapMix.matrix;
@@ -103,12 +101,12 @@ public class FinalMaskBitmapMix {
                     curScale = 1.0f;
                 }
                 String str = "2 drawNormal - scale: " + curScale + "  curently = " + i + " ,alphaListOverlay: " + FinalMaskBitmapMix.alphas.get(i);
-                canvas.scale(1.0f, 1.0f, MyApplication.defaultWidth / 2, MyApplication.defaultHeight / 2);
+                canvas.scale(1.0f, 1.0f, width / 2, height / 2);
                 canvas.translate(0.0f, 0.0f);
                 FinalMaskBitmapMix.paint.setAlpha(255);
                 canvas.drawBitmap(previousBitmap, FinalMaskBitmapMix.matrix, FinalMaskBitmapMix.paint);
                 // The zoom is set after the first draw so it affects only bitmap2.
-                canvas.scale(curScale, curScale, MyApplication.defaultWidth / 2, MyApplication.defaultHeight / 2);
+                canvas.scale(curScale, curScale, width / 2, height / 2);
                 canvas.translate(0.0f, 0.0f);
                 FinalMaskBitmapMix.paint.setAlpha(curAlpha);
                 canvas.drawBitmap(bitmap2, FinalMaskBitmapMix.matrix, FinalMaskBitmapMix.paint);
@@ -118,8 +116,8 @@ public class FinalMaskBitmapMix {
         },
         Rotation_1("Rotation 1") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 FinalMaskBitmapMix.drawRotation(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, 0, 0);
                 return bitmapReturn;
             }
@@ -133,9 +131,9 @@ public class FinalMaskBitmapMix {
         },
         Rotation_2("Rotation 2") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawRotation(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, MyApplication.defaultWidth, MyApplication.defaultHeight);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawRotation(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, width, height);
                 return bitmapReturn;
             }
 
@@ -148,9 +146,9 @@ public class FinalMaskBitmapMix {
         },
         Rotation_3("Rotation 3") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawRotation(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, MyApplication.defaultWidth / 2, MyApplication.defaultHeight / 2);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawRotation(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, width / 2, height / 2);
                 return bitmapReturn;
             }
 
@@ -163,9 +161,9 @@ public class FinalMaskBitmapMix {
         },
         Rotation_4("Rotation 4") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawRotation(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, MyApplication.defaultWidth, 0);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawRotation(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, width, 0);
                 return bitmapReturn;
             }
 
@@ -178,9 +176,9 @@ public class FinalMaskBitmapMix {
         },
         Rotation_5("Rotation 5") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawRotation(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, 0, MyApplication.defaultHeight);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawRotation(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, 0, height);
                 return bitmapReturn;
             }
 
@@ -193,9 +191,9 @@ public class FinalMaskBitmapMix {
         },
         Rotation_6("Rotation 6") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawRotation(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, MyApplication.defaultWidth / 2, 0);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawRotation(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, width / 2, 0);
                 return bitmapReturn;
             }
 
@@ -220,8 +218,8 @@ public class FinalMaskBitmapMix {
             }
 
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmap = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 Matrix matrix = FinalMaskBitmapMix.matrix;
                 canvas.save();
@@ -234,7 +232,7 @@ public class FinalMaskBitmapMix {
                 }
                 if (((float) i) <= 20.0f) {
                     float curScale = FinalMaskBitmapMix.scales.get(i);
-                    canvas.scale(curScale, curScale, MyApplication.defaultWidth / 2, MyApplication.defaultHeight / 2);
+                    canvas.scale(curScale, curScale, width / 2, height / 2);
                     canvas.translate(0.0f, 0.0f);
                     canvas.drawBitmap(bitmap2, FinalMaskBitmapMix.matrix, new Paint(Paint.ANTI_ALIAS_FLAG));
                 }
@@ -243,7 +241,7 @@ public class FinalMaskBitmapMix {
                     if (curScale2 <= 1.0f) {
                         curScale2 = 1.0f;
                     }
-                    canvas.scale(curScale2, curScale2, MyApplication.defaultWidth / 2, MyApplication.defaultHeight / 2);
+                    canvas.scale(curScale2, curScale2, width / 2, height / 2);
                     canvas.translate(0.0f, 0.0f);
                     canvas.drawBitmap(previousBitmap, FinalMaskBitmapMix.matrix, new Paint(Paint.ANTI_ALIAS_FLAG));
                 }
@@ -258,9 +256,9 @@ public class FinalMaskBitmapMix {
          */
         TranserLeftToRight1("Left right 1") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, ((int) (((float) MyApplication.defaultWidth) / 40)) + 10, 0, true, true, true);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, ((int) (((float) width) / 40)) + 10, 0, true, true, true);
                 return bitmapReturn;
             }
 
@@ -273,9 +271,9 @@ public class FinalMaskBitmapMix {
         },
         TranserLeftToRight2("Left right 2") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, 0, ((int) (((float) MyApplication.defaultHeight) / 40)) + 10, true, true, true);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, 0, ((int) (((float) height) / 40)) + 10, true, true, true);
                 return bitmapReturn;
             }
 
@@ -288,9 +286,9 @@ public class FinalMaskBitmapMix {
         },
         TranserLeftToRight3("Left right 3") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, ((int) (((float) MyApplication.defaultWidth) / 40)) + 10, ((int) (((float) MyApplication.defaultHeight) / 40)) + 10, true, true, true);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, ((int) (((float) width) / 40)) + 10, ((int) (((float) height) / 40)) + 10, true, true, true);
                 return bitmapReturn;
             }
 
@@ -307,9 +305,9 @@ public class FinalMaskBitmapMix {
          */
         TranserLeftToRight4("Left right 4") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, ((int) (((float) MyApplication.defaultWidth) / 40)) + 10, 0, false, false, true);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, ((int) (((float) width) / 40)) + 10, 0, false, false, true);
                 return bitmapReturn;
             }
 
@@ -322,9 +320,9 @@ public class FinalMaskBitmapMix {
         },
         TranserLeftToRight5("Left right 5") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, 0, ((int) (((float) MyApplication.defaultHeight) / 40)) + 10, false, false, true);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, 0, ((int) (((float) height) / 40)) + 10, false, false, true);
                 return bitmapReturn;
             }
 
@@ -337,9 +335,9 @@ public class FinalMaskBitmapMix {
         },
         TranserLeftToRight6("Left right 6") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, ((int) (((float) MyApplication.defaultWidth) / 40)) + 10, ((int) (((float) MyApplication.defaultHeight) / 40)) + 10, false, false, true);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, ((int) (((float) width) / 40)) + 10, ((int) (((float) height) / 40)) + 10, false, false, true);
                 return bitmapReturn;
             }
 
@@ -356,9 +354,9 @@ public class FinalMaskBitmapMix {
          */
         TranserLeftToRight7("Left right 7") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, 0, ((int) (((float) MyApplication.defaultHeight) / 40)) + 10, true, true, false);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, 0, ((int) (((float) height) / 40)) + 10, true, true, false);
                 return bitmapReturn;
             }
 
@@ -371,9 +369,9 @@ public class FinalMaskBitmapMix {
         },
         TranserLeftToRight8("Left right 8") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, ((int) (((float) MyApplication.defaultWidth) / 40)) + 10, 0, true, true, false);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, ((int) (((float) width) / 40)) + 10, 0, true, true, false);
                 return bitmapReturn;
             }
 
@@ -386,9 +384,9 @@ public class FinalMaskBitmapMix {
         },
         TranserLeftToRight9("Left right 9") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, ((int) (((float) MyApplication.defaultWidth) / 40)) + 10, ((int) (((float) MyApplication.defaultHeight) / 40)) + 10, true, true, false);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, ((int) (((float) width) / 40)) + 10, ((int) (((float) height) / 40)) + 10, true, true, false);
                 return bitmapReturn;
             }
 
@@ -401,9 +399,9 @@ public class FinalMaskBitmapMix {
         },
         TranserLeftToRight10("Left right 10") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, ((int) (((float) MyApplication.defaultWidth) / 40)) + 10, 0, false, false, false);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, ((int) (((float) width) / 40)) + 10, 0, false, false, false);
                 return bitmapReturn;
             }
 
@@ -416,9 +414,9 @@ public class FinalMaskBitmapMix {
         },
         TranserLeftToRight11("Left right 11") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, 0, ((int) (((float) MyApplication.defaultHeight) / 40)) + 10, false, false, false);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, 0, ((int) (((float) height) / 40)) + 10, false, false, false);
                 return bitmapReturn;
             }
 
@@ -431,9 +429,9 @@ public class FinalMaskBitmapMix {
         },
         TranserLeftToRight12("Left right 12") {
             @Override
-            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i) {
-                Bitmap bitmapReturn = Bitmap.createBitmap(MyApplication.defaultWidth, MyApplication.defaultHeight, Bitmap.Config.ARGB_8888);
-                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, ((int) (((float) MyApplication.defaultWidth) / 40)) + 10, ((int) (((float) MyApplication.defaultHeight) / 40)) + 10, false, false, false);
+            public Bitmap getMask(Bitmap bitmap2, Bitmap previousBitmap, int i, int width, int height) {
+                Bitmap bitmapReturn = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                FinalMaskBitmapMix.drawTransfer(bitmap2, previousBitmap, new Canvas(bitmapReturn), i, ((int) (((float) width) / 40)) + 10, ((int) (((float) height) / 40)) + 10, false, false, false);
                 return bitmapReturn;
             }
 
@@ -448,11 +446,11 @@ public class FinalMaskBitmapMix {
         public String name;
 
         /**
-         * Returns frame i as a new defaultWidth x defaultHeight ARGB_8888 bitmap that is
+         * Returns frame i as a new width x height ARGB_8888 bitmap that is
          * transparent wherever nothing is drawn, and the caller owns it. The first argument is the
          * incoming image and the second the previous one. Values of i outside 0..40 are clamped.
          */
-        public abstract Bitmap getMask(Bitmap bitmap, Bitmap bitmap2, int i);
+        public abstract Bitmap getMask(Bitmap bitmap, Bitmap bitmap2, int i, int width, int height);
 
         public abstract void initBitmaps(Bitmap bitmap, Bitmap bitmap2);
 
@@ -543,7 +541,7 @@ public class FinalMaskBitmapMix {
             curScale = 1.0f;
         }
         String str = "2 drawNormal - scale: " + curScale + "  curently = " + i + " ,alphaListOverlay: " + alphas.get(i);
-        canvas.scale(1.0f, 1.0f, MyApplication.defaultWidth / 2, MyApplication.defaultHeight / 2);
+        canvas.scale(1.0f, 1.0f, canvas.getWidth() / 2, canvas.getHeight() / 2);
         canvas.translate(0.0f, 0.0f);
         // The paint is shared with every effect and may still carry a fade alpha from an earlier
         // frame, so it is reset to opaque here.
@@ -554,7 +552,7 @@ public class FinalMaskBitmapMix {
         // Canvas transforms act on drawn points in reverse call order, so bitmap2 is turned first
         // and then zoomed about the centre. The pivot of the later rotate is given in bitmap
         // coordinates and is itself moved on screen by the earlier turn and zoom.
-        canvas.scale(curScale, curScale, MyApplication.defaultWidth / 2, MyApplication.defaultHeight / 2);
+        canvas.scale(curScale, curScale, canvas.getWidth() / 2, canvas.getHeight() / 2);
         // For example, i = 10 turns 50 degrees. From i = 24 on this turn stays at 120 degrees,
         // while the pivot turn of i * 10 keeps growing, up to 400 degrees at i = 40.
         int rot = i * 5;
@@ -638,21 +636,21 @@ public class FinalMaskBitmapMix {
             // With defaultWidth 1080 and offsetX 37, i = 29 gives 1073 and i = 30 gives 1110,
             // which is capped to 1080. The image has left the canvas before the last frame.
             float fromWidth2 = (float) (offsetX * i);
-            if (fromWidth2 <= ((float) MyApplication.defaultWidth)) {
+            if (fromWidth2 <= ((float) canvas.getWidth())) {
                 fromWidth = fromWidth2;
             } else {
-                fromWidth = (float) MyApplication.defaultWidth;
+                fromWidth = (float) canvas.getWidth();
             }
             float fromHeight2 = (float) (offsetY * i);
-            if (fromHeight2 <= ((float) MyApplication.defaultHeight)) {
+            if (fromHeight2 <= ((float) canvas.getHeight())) {
                 fromHeight = fromHeight2;
             } else {
-                fromHeight = (float) MyApplication.defaultHeight;
+                fromHeight = (float) canvas.getHeight();
             }
         } else {
             // With defaultWidth 1080 and offsetX 37, i = 10 gives 710 and i = 29 gives 7. At i =
             // 30 the value is -30, so fromWidth stays 0 and the image rests at the origin.
-            float fromWidth3 = (float) (MyApplication.defaultWidth - (offsetX * i));
+            float fromWidth3 = (float) (canvas.getWidth() - (offsetX * i));
             if (fromWidth3 > 0.0f) {
                 fromWidth = fromWidth3;
             }
@@ -661,7 +659,7 @@ public class FinalMaskBitmapMix {
             if (offsetX == 0) {
                 fromWidth = 0.0f;
             }
-            float fromHeight3 = (float) (MyApplication.defaultHeight - (offsetY * i));
+            float fromHeight3 = (float) (canvas.getHeight() - (offsetY * i));
             if (fromHeight3 > 0.0f) {
                 fromHeight = fromHeight3;
             }
