@@ -11,7 +11,7 @@ import app.listeners.MediaListListener;
 
 import java.util.ArrayList;
 
-public final class MediaPagerAdapter extends androidx.fragment.app.a0_2 {
+public final class MediaPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public final ArrayList<Fragment> list = new ArrayList();
 
     @SuppressLint({"WrongConstant"})
@@ -24,12 +24,12 @@ public final class MediaPagerAdapter extends androidx.fragment.app.a0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.list.size();
     }
 
     @Override
-    public final CharSequence e(int i) {
+    public final CharSequence getPageTitle(int i) {
         String str = "Video";
         // Only position 0 is titled Video, and only while more than one page exists; every other
         // position is Picture.
@@ -40,7 +40,7 @@ public final class MediaPagerAdapter extends androidx.fragment.app.a0_2 {
     }
 
     @Override
-    public final Fragment n(int i) {
+    public final Fragment getItem(int i) {
         return (Fragment) this.list.get(i);
     }
 }

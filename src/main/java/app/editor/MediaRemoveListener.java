@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import app.adapters.MediaPagerAdapter;
 import app.callbacks.SlideshowState;
-import app.selection.ListActionCallback;
+import actions.ListActionCallback;
 
 import com.jalvomex.photowithmusic.v2.MediaSelectActivity;
 
@@ -19,11 +19,11 @@ public final class MediaRemoveListener implements ListActionCallback {
 
     @SuppressLint("CheckResult")
     @Override
-    public final void onItemChanged(int i) {
+    public final void onSelect(int i) {
     }
 
     @Override
-    public final void onItemRemoved(int i) {
+    public final void onRemove(int i) {
         // An index past the end of the list is ignored, and nothing is refreshed.
         if (i < SlideshowState.mediaItems.size()) {
             SlideshowState.mediaItems.remove(i);

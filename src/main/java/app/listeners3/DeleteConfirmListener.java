@@ -24,7 +24,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             file.delete();
         }
         SlideshowState.previewItems.remove(this.position);
-        this.activity.photoAdapter.u();
+        this.activity.photoAdapter.notifyDataSetChanged();
         int size = SlideshowState.previewItems.size();
         int removedPosition = this.position;
         // An empty list hides the photo view (4 is View.INVISIBLE) and shows the info text.

@@ -23,7 +23,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0: {
                 PickImageForSlideshowActivity pickImageForSlideshowActivity = (PickImageForSlideshowActivity) this.activity;
                 // which is the tapped row index. It selects the album and must be within albums.
-                pickImageForSlideshowActivity.showAlbum(pickImageForSlideshowActivity.albums.get(which).albumName);
+                pickImageForSlideshowActivity.showAlbum(pickImageForSlideshowActivity.albums.get(which).folderPath);
                 pickImageForSlideshowActivity.sortDialog.dismiss();
                 return;
             }

@@ -51,7 +51,7 @@ public final class ExportListener implements OnExportListener {
         MediaSelectActivity.finishActivity();
         // The exported video becomes the selected music entry, with type 11 and the export
         // duration. It must be set before EditorActivity starts.
-        MediaItem mediaItem = new MediaItem((String) null, this.outputPath, "Video", 0L, 0);
+        MediaItem mediaItem = new MediaItem((android.net.Uri) null, this.outputPath, "Video", 0, 0);
         mediaItem.setmType(11);
         mediaItem.setDuration(this.duration);
         SlideshowState.selectedMusic = mediaItem;
@@ -64,14 +64,14 @@ public final class ExportListener implements OnExportListener {
 
     @Override
     public final void onExportFailed(int errorCode) {
-        NetworkUtils.showMessage(this.activity.activity, "Failed to create Media!");
+        NetworkUtils.showMessage(this.activity.mInstance, "Failed to create Media!");
     }
 
     @Override
     public final void onExportProgress(float progress) {
         // progress runs from 0 to 1 and is truncated to a whole percent. For example, 0.456 shows
         // 45%.
-        this.activity.loadingText.setText("Loading Buffer..." + ((int) (progress * 100.0f)) + "%");
+        this.activity.tvLoadingProgcess.setText("Loading Buffer..." + ((int) (progress * 100.0f)) + "%");
     }
 
     public ExportListener(EditSelectedPhotoActivity editSelectedPhotoActivity, String path, int duration) {

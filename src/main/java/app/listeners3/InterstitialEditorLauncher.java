@@ -21,8 +21,8 @@ public final class InterstitialEditorLauncher implements InterstitialCallback {
     public final void onAdFailed() {
         // A new interstitial load is requested before the editor starts and this screen finishes.
         // onAdDismissed repeats the same steps.
-        AdManager.loadInterstitial(this.activity.activity);
-        this.activity.startActivity(new Intent(this.activity.activity, this.activityClass));
+        AdManager.loadInterstitial(this.activity.mInstance);
+        this.activity.startActivity(new Intent(this.activity.mInstance, this.activityClass));
         this.activity.finish();
     }
 
@@ -32,8 +32,8 @@ public final class InterstitialEditorLauncher implements InterstitialCallback {
 
     @Override
     public final void onAdDismissed() {
-        AdManager.loadInterstitial(this.activity.activity);
-        this.activity.startActivity(new Intent(this.activity.activity, this.activityClass));
+        AdManager.loadInterstitial(this.activity.mInstance);
+        this.activity.startActivity(new Intent(this.activity.mInstance, this.activityClass));
         this.activity.finish();
     }
 

@@ -18,7 +18,7 @@ public final class PickImageListener implements ListActionCallback {
     public final void onRemove(int index) {
         // index must be in range. The count text is refreshed after the item is gone.
         SlideshowState.previewItems.remove(index);
-        this.activity.selectedAdapter.u();
+        this.activity.selectedAdapter.notifyDataSetChanged();
         this.activity.updateCountText();
     }
 

@@ -36,9 +36,9 @@ public final class SeekBarListener implements OnSeekChangeListener {
                     SlideshowState.previewItems.get(position).duration = progress;
                 }
             }
-            RecyclerView.e_2 adapter = this.activity.photoListAdapter;
+            RecyclerView.Adapter adapter = this.activity.mPhotoListAdapter;
             if (adapter != null) {
-                adapter.u();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -21,9 +21,9 @@ public final class TemplateLaunchCallback implements InterstitialCallback {
 
     @Override
     public final void onAdFailed() {
-        AdManager.loadInterstitial(this.activity.activity);
+        AdManager.loadInterstitial(this.activity.mInstance);
         // Both ad outcomes must send the same extras, so change them together with onAdDismissed.
-        this.activity.startActivity(new Intent(this.activity.activity, this.activityClass).putExtra("urlResourceJson", this.urlJson).putExtra("template", this.template));
+        this.activity.startActivity(new Intent(this.activity.mInstance, this.activityClass).putExtra("urlResourceJson", this.urlJson).putExtra("template", this.template));
         this.activity.finish();
     }
 
@@ -33,8 +33,8 @@ public final class TemplateLaunchCallback implements InterstitialCallback {
 
     @Override
     public final void onAdDismissed() {
-        AdManager.loadInterstitial(this.activity.activity);
-        this.activity.startActivity(new Intent(this.activity.activity, this.activityClass).putExtra("urlResourceJson", this.urlJson).putExtra("template", this.template));
+        AdManager.loadInterstitial(this.activity.mInstance);
+        this.activity.startActivity(new Intent(this.activity.mInstance, this.activityClass).putExtra("urlResourceJson", this.urlJson).putExtra("template", this.template));
         this.activity.finish();
     }
 

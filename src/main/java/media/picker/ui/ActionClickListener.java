@@ -48,7 +48,7 @@ public class ActionClickListener implements View.OnClickListener {
         if (kind == 0) {
             PhotoRecyclerAdapter exportView = (PhotoRecyclerAdapter) owner;
             PhotoRecyclerAdapter.PhotoViewHolder holder = (PhotoRecyclerAdapter.PhotoViewHolder) extra;
-            exportView.listener.onItemClick(holder.j());
+            exportView.listener.onSelect(holder.getAdapterPosition());
             return;
         } else if (kind == 1) {
             PreviewActivity context = (PreviewActivity) owner;

@@ -95,7 +95,7 @@ public class AlbumListAdapter extends ArrayAdapter<SlideItem> {
                 // must stay in the same order.
                 if (listener != null) {
                     PickImageForSlideshowActivity activity = (PickImageForSlideshowActivity) listener;
-                    activity.showAlbum(activity.albumList.get(position).albumKey);
+                    activity.showAlbum(activity.albums.get(position).folderPath);
                 }
             }
         });

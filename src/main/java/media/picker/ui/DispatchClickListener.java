@@ -41,7 +41,7 @@ public class DispatchClickListener implements View.OnClickListener {
                 PhotoRecyclerAdapter adapter0 = (PhotoRecyclerAdapter) target;
                 PhotoRecyclerAdapter.PhotoViewHolder holder = (PhotoRecyclerAdapter.PhotoViewHolder) payload;
 
-                adapter0.listener.onCloseClick(holder.j());
+                adapter0.listener.onRemove(holder.getAdapterPosition());
                 break;
             case 1:
                 // For kind 1 the payload is the quote text to share.

@@ -29,7 +29,7 @@ public class PhotoClickListener implements View.OnClickListener {
             // The check is strictly less than, so once the count equals maxImages further taps
             // only show the toast.
             if (SlideshowState.previewItems.size() < ConstantValues.maxImages) {
-                activity.addImage(item);
+                activity.addSelectedItem(item);
             } else {
                 Toast.makeText(activity,
                         new StringBuilder("Limit ").append(ConstantValues.maxImages).append(" images").toString(),

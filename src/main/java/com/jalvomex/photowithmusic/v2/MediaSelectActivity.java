@@ -92,16 +92,16 @@ public class MediaSelectActivity extends BaseActivity {
         updateTotalText();
         this.recyclerPhoto = (RecyclerView) findViewById(R.id.recyclerPhoto);
         final RecyclerHelper recyclerHelper = new RecyclerHelper();
-        recyclerHelper.startOnMove = false;
-        recyclerHelper.enableSwipe = true;
+        recyclerHelper.initiateOnMove = false;
+        recyclerHelper.initiateOnLongPress = true;
         // Orientation 0 is horizontal, so the selected items form a single scrolling strip.
         this.recyclerPhoto.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.photoAdapter = new PhotoAdapter(this, new MediaRemoveListener(this));
-        this.photoAdapter.setDragEnabled(true);
+        this.photoAdapter.setHasStableIds(true);
         // The adapter is wrapped before the helper is attached, so its drag and swipe handling
         // works on the wrapped adapter.
-        this.recyclerPhoto.setAdapter(recyclerHelper.wrap(this.photoAdapter));
-        recyclerHelper.attachTo(this.recyclerPhoto);
+        this.recyclerPhoto.setAdapter(recyclerHelper.wrapAdapter(this.photoAdapter));
+        recyclerHelper.attachRecyclerView(this.recyclerPhoto);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.str_tv_tile_select_media));
@@ -110,7 +110,7 @@ public class MediaSelectActivity extends BaseActivity {
             public void onMediaListChanged(ArrayList<MediaItem> list) {
                 list.size();
                 MediaSelectActivity.this.updateTotalText();
-                MediaSelectActivity.this.photoAdapter.notifyDataChanged();
+                MediaSelectActivity.this.photoAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -134,10 +134,10 @@ public class MediaSelectActivity extends BaseActivity {
                 ArrayList<MediaItem> arrayList = new ArrayList<>();
                 int count = MediaSelectActivity.this.pagerAdapter != null ? MediaSelectActivity.this.pagerAdapter.getCount() : 0;
                 for (int i = 0; i < count; i++) {
-                    Fragment fragment = MediaSelectActivity.this.pagerAdapter != null ? (Fragment) MediaSelectActivity.this.pagerAdapter.fragments.get(i) : null;
+                    Fragment fragment = MediaSelectActivity.this.pagerAdapter != null ? (Fragment) MediaSelectActivity.this.pagerAdapter.list.get(i) : null;
                     if (fragment instanceof VideoFragment) {
                         ArrayList<MediaItem> selected = new ArrayList<>();
-                        if (((VideoFragment) fragment).adapter != null) {
+                        if (((VideoFragment) fragment).videoAdapter != null) {
                             selected = SlideshowState.mediaItems;
                         }
                         arrayList.addAll(selected);
@@ -186,7 +186,7 @@ public class MediaSelectActivity extends BaseActivity {
     public final void onBackPressed() {
         // The home screen is finished before the interstitial is shown, so leaving this screen
         // never returns to the old home instance.
-        Activity homeActivity = MainHomeApplication.homeActivity;
+        Activity homeActivity = MainHomeApplication.instance;
         if (homeActivity != null) {
             homeActivity.finish();
         }

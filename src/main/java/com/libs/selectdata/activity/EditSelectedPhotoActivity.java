@@ -228,14 +228,14 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
 
         RecyclerView mPhotoPaths = findViewById(R.id.recyclerPhoto);
         RecyclerHelper mRecyclerViewDragDropManager = new RecyclerHelper();
-        mRecyclerViewDragDropManager.dragEnabled = false;
-        mRecyclerViewDragDropManager.swipeEnabled = true;
-        mPhotoPaths.setLayoutManager(new LinearLayoutManager(0));
+        mRecyclerViewDragDropManager.initiateOnMove = false;
+        mRecyclerViewDragDropManager.initiateOnLongPress = true;
+        mPhotoPaths.setLayoutManager(new LinearLayoutManager(this, 0, false));
         mPhotoListAdapter = new PhotoRecyclerAdapter(2, SlideshowState.previewItems, mInstance, new PhotoSelectListener(this));
 
-        mPhotoListAdapter.setDragEnabled(true);
+        mPhotoListAdapter.setHasStableIds(true);
         mPhotoPaths.setAdapter(mRecyclerViewDragDropManager.wrapAdapter(mPhotoListAdapter));
-        mRecyclerViewDragDropManager.attachTo(mPhotoPaths);
+        mRecyclerViewDragDropManager.attachRecyclerView(mPhotoPaths);
 
         // Only the first item is marked current. In template mode every item is also locked. An
         // empty list closes the screen at once.
@@ -684,7 +684,7 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
                     SlideshowState.previewItems.get(currentItemSelect).path = file2.getAbsolutePath();
                     SlideshowState.previewItems.get(currentItemSelect).name = file2.getName();
                     SlideshowState.previewItems.get(currentItemSelect).folderPath = file2.getParent();
-                    mPhotoListAdapter.refresh();
+                    mPhotoListAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -710,7 +710,7 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
                         .placeholder(R.drawable.__picker_ic_photo_black_48dp)
                         .error(R.drawable.__picker_ic_broken_image_black_48dp);
                 Glide.with(mInstance).load(SlideshowState.previewItems.get(currentItemSelect).path).apply(options).dontAnimate().into(imageViewPhoto);
-                mPhotoListAdapter.refresh();
+                mPhotoListAdapter.notifyDataSetChanged();
             }
         }
 

@@ -35,8 +35,8 @@ import app.ads.AdBannerManager;
 import app.ads.AdManager;
 import app.ads.InterstitialCallback;
 
-import callbacks.ActionCallback;
-import callbacks.SelectionCallback;
+import listeners.ActionCallback;
+import listeners.SelectionCallback;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.libs.selectdata.model.ConstantValues;
@@ -126,7 +126,7 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
         }
         SlideshowState.previewItems.add(item);
         updateCountText();
-        selectedAdapter.u();
+        selectedAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -173,15 +173,15 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        V0(toolbar);
-        T0().o(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The shared selection starts empty each time the picker opens.
         SlideshowState.previewItems.clear();
 
         // Set before loading starts, so finishInstance can close this screen from the first
         // moment.
         PickImageForSlideshowActivity.instance = this;
-        W0();
+        showDownloadDialog();
         AdBannerManager.getInstance().loadBanner(this);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -191,7 +191,7 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
         int peekHeight = (int) (displayMetrics.heightPixels / 100.0f * 25.0f)
                 / 100 * 80 / 100;
 
-        T0().v();
+        getSupportActionBar().setTitle(R.string.text_title_activity_album);
 
         photoGrid = (GridView) findViewById(R.id.gridViewListAlbum);
         totalCountText = (TextView) findViewById(R.id.txtTotalImage);
@@ -237,12 +237,12 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
         dragRearrange.initiateOnMove = false;
         dragRearrange.initiateOnLongPress = true;
 
-        this.selectedRecycler.setLayoutManager(new LinearLayoutManager(0));
+        this.selectedRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         selectedAdapter = new PhotoRecyclerAdapter(
                 1,
                 SlideshowState.previewItems, this,
                 new PickImageListener(this));
-        ((PhotoRecyclerAdapter) selectedAdapter).J(true);
+        ((PhotoRecyclerAdapter) selectedAdapter).setHasStableIds(true);
         // The recycler gets the helper's wrapper rather than selectedAdapter itself. The helper is
         // attached only after the adapter is set.
         this.selectedRecycler.setAdapter(dragRearrange
@@ -265,7 +265,7 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
      */
     public final void showAlbum(String albumPath) {
         String folderName = new File(albumPath).getName();
-        T0().w(folderName);
+        getSupportActionBar().setSubtitle(folderName);
         photoAdapter = new GridAdapter(this, albumPhotos);
         photoAdapter.listener = this;
         photoGrid.setAdapter(photoAdapter);
@@ -639,7 +639,7 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
     public final void onStart() {
         super.onStart();
         if (this.selectedRecycler != null && selectedAdapter != null) {
-            selectedAdapter.u();
+            selectedAdapter.notifyDataSetChanged();
         }
     }
 

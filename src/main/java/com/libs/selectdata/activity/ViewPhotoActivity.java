@@ -264,15 +264,15 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
             LinearLayout.LayoutParams lpr = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
             recyclerView.setLayoutParams(lpr);
             RecyclerHelper recyclerHelper = new RecyclerHelper();
-            recyclerHelper.moveEnabled = false;
-            recyclerHelper.longPressEnabled = true;
-            recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+            recyclerHelper.initiateOnMove = false;
+            recyclerHelper.initiateOnLongPress = true;
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             photoAdapter = new PhotoRecyclerAdapter(2, SlideshowState.previewItems, host, new DeleteDialogListener(this));
             // Must be set before the adapter is attached. RecyclerView refuses to change stable
             // ids once the adapter has registered observers.
             photoAdapter.setHasStableIds(true);
             recyclerView.setAdapter(recyclerHelper.wrapAdapter(photoAdapter));
-            recyclerHelper.attach(recyclerView);
+            recyclerHelper.attachRecyclerView(recyclerView);
         } else {
             LinearLayout.LayoutParams lpr = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     0);
