@@ -16,7 +16,7 @@ import app.ads.AdManager;
 import com.bumptech.glide.Glide;
 import com.jalvomex.photowithmusic.MainHomeApplication;
 import com.jalvomex.photowithmusic.R;
-import com.jalvomex.photowithmusic.v1.shapeimageview.RoundedImageView;
+import com.veldaria.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 

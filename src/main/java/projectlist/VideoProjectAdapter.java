@@ -18,7 +18,7 @@ import app.callbacks.SlideshowState;
 import com.bumptech.glide.Glide;
 import com.jalvomex.photowithmusic.MainHomeApplication;
 import com.jalvomex.photowithmusic.R;
-import com.jalvomex.photowithmusic.v1.shapeimageview.RoundedImageView;
+import com.veldaria.roundedimageview.RoundedImageView;
 import com.jalvomex.photowithmusic.v2.entity.MediaItem;
 
 import java.io.IOException;

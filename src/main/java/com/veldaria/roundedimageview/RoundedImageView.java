@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import resources.Styleables;
+import com.jalvomex.photowithmusic.R;
 
 /**
  * An image view whose drawing is clipped to a rounded rectangle, with a separate radius for each
@@ -41,18 +41,18 @@ public class RoundedImageView extends AppCompatImageView {
     public RoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.RoundedImageView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyleAttr, 0);
 
         // adjustViewBounds is true unless the layout sets it.
-        setAdjustViewBounds(a.getBoolean(Styleables.RoundedImageView_android_adjustViewBounds, true));
+        setAdjustViewBounds(a.getBoolean(R.styleable.RoundedImageView_android_adjustViewBounds, true));
 
         // An unset corner attribute falls back to radius. If radius is also unset, it is 0 and the
         // corners are square.
-        float defaultRadius = a.getDimension(Styleables.RoundedImageView_radius, 0);
-        float topLeftRadius = a.getDimension(Styleables.RoundedImageView_topLeftRadius, defaultRadius);
-        float topRightRadius = a.getDimension(Styleables.RoundedImageView_topRightRadius, defaultRadius);
-        float bottomLeftRadius = a.getDimension(Styleables.RoundedImageView_bottomLeftRadius, defaultRadius);
-        float bottomRightRadius = a.getDimension(Styleables.RoundedImageView_bottomRightRadius, defaultRadius);
+        float defaultRadius = a.getDimension(R.styleable.RoundedImageView_radius, 0);
+        float topLeftRadius = a.getDimension(R.styleable.RoundedImageView_topLeftRadius, defaultRadius);
+        float topRightRadius = a.getDimension(R.styleable.RoundedImageView_topRightRadius, defaultRadius);
+        float bottomLeftRadius = a.getDimension(R.styleable.RoundedImageView_bottomLeftRadius, defaultRadius);
+        float bottomRightRadius = a.getDimension(R.styleable.RoundedImageView_bottomRightRadius, defaultRadius);
 
         // addRoundRect() takes x/y radius pairs clockwise, starting at the top-left corner
         radii = new float[] { topLeftRadius, topLeftRadius,

@@ -71,7 +71,7 @@ public class GridAdapter extends ArrayAdapter<SlideItem> {
             holder = (ViewHolder) view.getTag();
         }
         SlideItem item = items.get(position);
-        Glide.with(context).load(item.uri).z(new DrawableLoadCallback()).placeholder(R.drawable.my_piclist_icon_default).into(holder.imageView);
+        Glide.with(context).load(item.uri).listener(new DrawableLoadCallback()).placeholder(R.drawable.my_piclist_icon_default).into(holder.imageView);
 
         // The listener is replaced on every bind, so a recycled cell always adds the item it
         // currently shows.

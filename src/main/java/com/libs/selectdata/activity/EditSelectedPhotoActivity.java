@@ -57,7 +57,7 @@ import com.jalvomex.photowithmusic.v2.entity.MediaItem;
 import com.jalvomex.photowithmusic.v2.stickerdemo.model.StickerPropertyModel;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import imageoptions.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -250,8 +250,8 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
                     SlideshowState.previewItems.get(i).isCurrent = true;
                 }
             }
-            final GlideOptions options = new GlideOptions();
-            options.applyDefaults()
+            final RequestOptions options = new RequestOptions();
+            options.centerCrop()
                     .placeholder(R.drawable.__picker_ic_photo_black_48dp)
                     .error(R.drawable.__picker_ic_broken_image_black_48dp);
             Glide.with(mInstance).load(SlideshowState.previewItems.get(0).path).apply(options).dontAnimate().into(imageViewPhoto);
@@ -705,8 +705,8 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
                         SlideshowState.previewItems.get(i).isCurrent = true;
                     }
                 }
-                final GlideOptions options = new GlideOptions();
-                options.applyDefaults()
+                final RequestOptions options = new RequestOptions();
+                options.centerCrop()
                         .placeholder(R.drawable.__picker_ic_photo_black_48dp)
                         .error(R.drawable.__picker_ic_broken_image_black_48dp);
                 Glide.with(mInstance).load(SlideshowState.previewItems.get(currentItemSelect).path).apply(options).dontAnimate().into(imageViewPhoto);

@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 
 import com.jalvomex.photowithmusic.R;
 
+import io.github.florent37.shapeofview.ShapeOfView;
+
 /**
  * View clipped to a circle, with an optional stroke border drawn over its children.
  */
@@ -68,12 +70,12 @@ public class CircleView extends ShapeOfView {
 
     public void setBorderColor(int i) {
         this.borderColor = i;
-        requestShapeUpdate();
+        requiresShapeUpdate();
     }
 
     public void setBorderWidth(float f) {
         this.borderWidth = f;
-        requestShapeUpdate();
+        requiresShapeUpdate();
     }
 
     public float getBorderWidth() {
