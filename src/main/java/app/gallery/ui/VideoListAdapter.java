@@ -55,26 +55,26 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
             Toast toast;
             if (itemId == R.id.action_delete) {
                 final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(VideoListAdapter.this.activity, R.style.dialog);
-                alertDialogBuilder.a.d = "Delete Item!";
+                alertDialogBuilder.setTitle("Delete Item!");
                 final String title = VideoListAdapter.this.videos.get(position).title;
                 final AlertDialog.Builder setMessage = alertDialogBuilder;
                 final StringBuilder sb = new StringBuilder();
                 sb.append("Are you sure to delete ");
                 sb.append(title);
                 sb.append(" ?");
-                setMessage.a.f = sb.toString();
-                alertDialogBuilder.d("Delete", new DialogInterface.OnClickListener() {
+                setMessage.setMessage(sb.toString());
+                alertDialogBuilder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(final DialogInterface dialogInterface, final int n) {
                         // The entry is removed from the list before its file is deleted, and the
                         // index is the one found when the menu was clicked.
                         AppDirs.deleteRecursively(new File(VideoListAdapter.this.videos.remove(position).path));
-                        VideoListAdapter.this.y(position);
+                        VideoListAdapter.this.notifyItemRemoved(position);
                     }
                 });
-                alertDialogBuilder.c("Cancel", null);
-                alertDialogBuilder.g();
+                alertDialogBuilder.setNegativeButton("Cancel", null);
+                alertDialogBuilder.show();
             } else if (itemId == R.id.action_share_native) {
                 final File file = new File(VideoListAdapter.this.videos.get(position).path);
                 try {
@@ -133,7 +133,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         // The menu is cleared first so a recycled row starts from an empty menu before the
         // resource is applied.
         toolbar.getMenu().clear();
-        toolbar.n(R.menu.menu_gallery_video);
+        toolbar.inflateMenu(R.menu.menu_gallery_video);
         toolbar.setOnMenuItemClickListener(videoToolbar);
     }
 

@@ -56,7 +56,7 @@ public class MyVideoView extends VideoView {
                 // Cancel the pending hide of the controls
                 Handler handler = activity.handler;
                 if (handler != null) {
-                    VideoPlayActivity.HideRunnable hideRunnable = activity.hideRunnable;
+                    VideoPlayActivity.ProgressUpdater hideRunnable = activity.progressUpdater;
                     if (hideRunnable != null) {
                         handler.removeCallbacks(hideRunnable);
                     }
@@ -66,8 +66,8 @@ public class MyVideoView extends VideoView {
                 animation.setDuration(500L);
                 // Fill-after keeps the controls at the end alpha once the 500 ms fade ends.
                 animation.setFillAfter(true);
-                activity.controlsView.startAnimation(animation);
-                animation.setAnimationListener(activity.new FadeInListener());
+                activity.playPauseIcon.startAnimation(animation);
+                animation.setAnimationListener(activity.new PlayButtonFadeInListener());
             } catch (Exception e) {
                 Toast.makeText(activity.getApplication(), activity.getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
             }
@@ -81,13 +81,13 @@ public class MyVideoView extends VideoView {
             VideoPlayActivity activity = (VideoPlayActivity) playPauseListener;
             try {
                 // The hide is scheduled before the fade-out starts.
-                activity.scheduleHide();
+                activity.scheduleProgressUpdate();
                 // Fade the controls out
                 Animation animation = new AlphaAnimation(1.0F, 0.0F);
                 animation.setDuration(500L);
                 animation.setFillAfter(true);
-                activity.controlsView.startAnimation(animation);
-                animation.setAnimationListener(activity.new FadeOutListener());
+                activity.playPauseIcon.startAnimation(animation);
+                animation.setAnimationListener(activity.new PlayButtonFadeOutListener());
             } catch (Exception e) {
                 Toast.makeText(activity.getApplication(), activity.getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
             }
