@@ -11,14 +11,14 @@ import app.listeners.MediaListListener;
 
 import java.util.ArrayList;
 
-public final class MediaPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+public final class MediaPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final ArrayList<Fragment> list = new ArrayList();
 
     @SuppressLint({"WrongConstant"})
     public MediaPagerAdapter(FragmentManager fragmentManager, MediaListListener mediaListListener) {
         super(fragmentManager, 1);
         // Order matters: position 0 is the video page and position 1 is the picture page, matching
-        // the titles from e.
+        // the titles from getPageTitle.
         this.list.add(new VideoFragment(mediaListListener));
         this.list.add(new GalleryImageFragment(false, mediaListListener));
     }
