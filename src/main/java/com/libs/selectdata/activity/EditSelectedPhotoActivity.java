@@ -633,7 +633,7 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
                             StickerPropertyModel s = mStickers.get(i);
 
                             String pathSticker = s.getmEffect().path;
-                            String idPathSticker = s.getmEffect().idPath;
+                            String idPathSticker = s.getmEffect().name;
                             s.getmIdentifyId();
                             String path = SlideshowState.mediaItems.get(i).getPath();
 
