@@ -75,19 +75,19 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                ((NV_VideoEditorActivity) this.target).overlayLayout.setVisibility(8);
+                ((NV_VideoEditorActivity) this.target).viewFadeControl.setVisibility(8);
                 return;
             }
             case 4: {
                 NV_VideoListActivity nV_VideoListActivity = (NV_VideoListActivity) this.target;
-                int index = NV_VideoListActivity.defaultIndex;
+                int index = NV_VideoListActivity.DEFAULT_VALUE;
                 nV_VideoListActivity.onBackPressed();
                 return;
             }
             case 5: {
                 EditorActivity editorActivity = (EditorActivity) this.target;
                 int code = FilterOverlayChooser.CODE;
-                editorActivity.chooserPanel.hide();
+                editorActivity.chooserPanel.dismissChooser();
                 return;
             }
             case 6: {
@@ -158,7 +158,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(inflate, "view");
                     imageSlideShowActivity.showToolView(inflate);
                     ((RecyclerView) inflate.findViewById(ViewIds.lookupListView)).setAdapter(imageSlideShowActivity.filterAdapter);
-                    ((RecyclerView) inflate.findViewById(ViewIds.lookupListView)).setLayoutManager(new LinearLayoutManager(0));
+                    ((RecyclerView) inflate.findViewById(ViewIds.lookupListView)).setLayoutManager(new LinearLayoutManager(imageSlideShowActivity, 0, false));
                     RecyclerView recyclerView = (RecyclerView) inflate.findViewById(ViewIds.imageListView);
                     ItemAdapter itemAdapter = imageSlideShowActivity.imageAdapter;
                     ImageSlideDataContainer imageSlideDataContainer = imageSlideShowActivity.imageSlideData;
@@ -173,7 +173,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     itemAdapter.setItems(imageSlideDataContainer.items);
                     recyclerView.setAdapter(itemAdapter);
                     ((AppCompatTextView) inflate.findViewById(ViewIds.numberImageLabel)).setText(imageSlideShowActivity.imageAdapter.getItemCount() + " " + imageSlideShowActivity.getString(R.string.photos));
-                    ((RecyclerView) inflate.findViewById(ViewIds.imageListView)).setLayoutManager(new LinearLayoutManager(0));
+                    ((RecyclerView) inflate.findViewById(ViewIds.imageListView)).setLayoutManager(new LinearLayoutManager(imageSlideShowActivity, 0, false));
                     imageSlideShowActivity.updateToolPanel();
                     return;
                 }

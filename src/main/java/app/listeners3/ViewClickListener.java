@@ -55,7 +55,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((PreviewActivity) this.target).controlsLayout.setVisibility(0);
+                ((PreviewActivity) this.target).fadeControlView.setVisibility(0);
                 return;
             }
             case 3: {
@@ -65,11 +65,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                ((NV_VideoEditorActivity) this.target).overlayLayout.setVisibility(8);
+                ((NV_VideoEditorActivity) this.target).viewFadeControl.setVisibility(8);
                 return;
             }
             case 5: {
-                ((VideoChangeMusicActivity) this.target).overlayLayout.setVisibility(8);
+                ((VideoChangeMusicActivity) this.target).viewFadeSoundControl.setVisibility(8);
                 return;
             }
             case 6: {
@@ -87,7 +87,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 8: {
                 EditorActivity editorActivity = (EditorActivity) this.target;
                 int code = FrameChooser.CODE;
-                editorActivity.chooserPanel.hide();
+                editorActivity.chooserPanel.dismissChooser();
                 return;
             }
             case 9: {
@@ -120,9 +120,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (adapter != null) {
                     adapter.selectedPosition = 0;
                 }
-                paintEditorPanel.brushListView.l0(0);
+                paintEditorPanel.brushListView.scrollToPosition(0);
                 if (adapter != null) {
-                    adapter.u();
+                    adapter.notifyDataSetChanged();
                 }
                 return;
             }
