@@ -11,9 +11,9 @@ import app.callbacks.ViewIds;
 
 import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
 
-import items.TransitionItem;
+import model.TransitionItem;
 
-import functional.BinaryAction;
+import kotlin.jvm.functions.Function2;
 
 import app.gallery.adapter.TransitionListAdapter;
 
@@ -78,7 +78,7 @@ public class ActionClickListener implements View.OnClickListener {
 
         // Fallback branch: owner is the dialog's root view and extra is a two-argument callback.
         View dialogView = (View) owner;
-        BinaryAction callback = (BinaryAction) extra;
+        Function2 callback = (Function2) extra;
 
         // Quality stays 0 if none of the three options is checked.
         int quality = 0;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import items.RecordItem;
+import models.RecordItem;
 
-import functional.UnaryAction;
+import kotlin.jvm.functions.Function1;
 
 import app.gallery.adapter.RecordedAdapter;
 
@@ -59,13 +59,13 @@ public class DispatchClickListener implements View.OnClickListener {
                 for (RecordItem data : adapter2.items) {
                     data.selected = false;
                 }
-                adapter2.refreshItems();
+                adapter2.refresh();
                 kind2.selected = true;
-                UnaryAction onRecordClick = adapter2.onRecordClick;
+                Function1 onRecordClick = adapter2.onRecordClick;
                 if (onRecordClick != null) {
                     onRecordClick.invoke(kind2);
                 }
-                adapter2.refreshItems();
+                adapter2.refresh();
                 break;
         }
     }
