@@ -94,33 +94,33 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Switches to the brush tab. It shows brush options and the brush list, hides
                 // color and size, and marks this tab selected and the other two unselected.
                 PaintEditorPanel paintEditorPanel = (PaintEditorPanel) this.target;
-                paintEditorPanel.brushOptionsLayout.setVisibility(0);
-                paintEditorPanel.colorLayout.setVisibility(8);
-                paintEditorPanel.sizeLayout.setVisibility(8);
-                paintEditorPanel.brushListView.setVisibility(0);
-                paintEditorPanel.toolIcon.setImageResource(R.drawable.my_erase);
-                View brushTab = paintEditorPanel.brushTab;
+                paintEditorPanel.brushSizeSeekBar.setVisibility(0);
+                paintEditorPanel.brushToolList.setVisibility(8);
+                paintEditorPanel.eraserSizeSeekBar.setVisibility(8);
+                paintEditorPanel.colorList.setVisibility(0);
+                paintEditorPanel.eraserIcon.setImageResource(R.drawable.my_erase);
+                View brushTab = paintEditorPanel.colorTab;
                 EditorActivity editorActivity = paintEditorPanel.activity;
                 brushTab.setBackground(androidx.core.content.ContextCompat.getDrawable(editorActivity, R.drawable.my_border_bottom));
-                paintEditorPanel.brushTab.setTextColor(androidx.core.content.ContextCompat.getColor(paintEditorPanel.activity, R.color.white));
-                paintEditorPanel.firstTab.setBackgroundResource(0);
-                paintEditorPanel.firstTab.setTextColor(androidx.core.content.ContextCompat.getColor(paintEditorPanel.activity, R.color.unselected_color));
-                paintEditorPanel.secondTab.setBackgroundResource(0);
-                paintEditorPanel.secondTab.setTextColor(androidx.core.content.ContextCompat.getColor(paintEditorPanel.activity, R.color.unselected_color));
+                paintEditorPanel.colorTab.setTextColor(androidx.core.content.ContextCompat.getColor(paintEditorPanel.activity, R.color.white));
+                paintEditorPanel.brushTab.setBackgroundResource(0);
+                paintEditorPanel.brushTab.setTextColor(androidx.core.content.ContextCompat.getColor(paintEditorPanel.activity, R.color.unselected_color));
+                paintEditorPanel.eraserTab.setBackgroundResource(0);
+                paintEditorPanel.eraserTab.setTextColor(androidx.core.content.ContextCompat.getColor(paintEditorPanel.activity, R.color.unselected_color));
                 BrushController brushController = paintEditorPanel.brushController;
                 // The first magic brush becomes current. The brush list must not be empty, or
                 // get(0) throws.
-                BrushGroup brushGroup = (BrushGroup) MagicBrushAdapter.getMagicBrushes(paintEditorPanel.activity).get(0);
-                brushController.drawingView.setCurrentMagicBrush(brushGroup);
-                paintEditorPanel.brushController.setDrawingMode(3);
-                paintEditorPanel.brushController.applyBrush();
-                MagicBrushAdapter adapter = (MagicBrushAdapter) paintEditorPanel.brushListView.getAdapter();
+                BrushGroup brushGroup = (BrushGroup) MagicBrushAdapter.loadBrushGroups(paintEditorPanel.activity).get(0);
+                brushController.brushView.setCurrentMagicBrush(brushGroup);
+                paintEditorPanel.brushController.setDrawMode(3);
+                paintEditorPanel.brushController.enableBrushMode();
+                MagicBrushAdapter adapter = (MagicBrushAdapter) paintEditorPanel.colorList.getAdapter();
                 // The adapter's selection is set to the first brush to match the drawing view.
                 // This is skipped when no adapter is attached.
                 if (adapter != null) {
                     adapter.selectedPosition = 0;
                 }
-                paintEditorPanel.brushListView.scrollToPosition(0);
+                paintEditorPanel.colorList.scrollToPosition(0);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
