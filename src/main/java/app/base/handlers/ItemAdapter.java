@@ -36,6 +36,10 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter {
         return new ItemViewHolder(inflate);
     }
 
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     public final void addItem(T t) {
         this.items.add(t);
         // Every add refreshes the whole list.

@@ -4,9 +4,9 @@ import app.gallery.adapter.LongClickListener
 import app.gallery.adapter.RecordedAdapter
 import app.gallery.adapter.StickerAddedAdapter
 import app.gallery.adapter.TextStickerAdapter
-import adapters.ToolActionClickListener
-import adapters.ToolButtonClickListener
-import adapters.ToolViewClickListener
+import app.gallery.adapter.ActionClickListener
+import app.gallery.adapter.ActionClickListener2
+import app.gallery.adapter.ColorOrItemClickListener
 import android.content.Intent
 import android.graphics.Bitmap
 import android.opengl.GLSurfaceView
@@ -48,14 +48,16 @@ import app.base.handlers.NoOpTouchListener
 import app.base.handlers.PlayPauseClickListener
 import handlers.RootLayoutListener
 import handlers.StickerTimeChangeListener
-import kotlinx.android.synthetic.main.activity_base_tools_edit.*
+import com.jalvomex.photowithmusic.v3.custom_view.VideoControllerView
 import listeners.ItemClickListener
 import models.RecordItem
 import models.TextStickerModel
 import org.kodein.di.Kodein
 import org.kodein.di.android.closestKodein
 import app.listeners4.ActivityTask
-import utils.ScreenMetrics
+import app.listeners4.ConfirmActionClickListener
+import app.listeners2.ClickDispatcher
+import kotlin.math.roundToInt
 import app.views.AutoHideTimer
 import java.io.Serializable
 import java.util.ArrayList
@@ -63,31 +65,39 @@ import java.util.ArrayList
 abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
     final override val kodein: Kodein by closestKodein()
     val mAudioManager: AudioManagerV3 by instance()
+    @JvmField
     var isControllerHidden = false
+    @JvmField
     var currentMusic: MusicReturnData? = null
     var addTextLayout: AddTextLayout? = null
+    @JvmField
     var currentTool = ToolType.NONE
+    @JvmField
     var videoVolume = 1f
     @Volatile
+    @JvmField
     var isToolEnabled = true
+    @JvmField
     val stickerAdapter = StickerAddedAdapter(StickerAddedAdapter.OnStickerClickListener {
         addStickerView(it, true)
     })
+    @JvmField
     val textAdapter = TextStickerAdapter(TextStickerAdapter.ItemSelectListener {
         setupTextSticker(it, true)
     })
+    @JvmField
     val recordAdapter = RecordedAdapter()
     val currentMusicName: String
         get() = mAudioManager.getCurrentMusicName()
     val musicVolume: Float
         get() = mAudioManager.getVolume()
     /**
-     * This is the last child of toolsAction, and showToolView leaves exactly one child there, so
+     * This is the last child of findViewById<ViewGroup>(R.id.toolsAction), and showToolView leaves exactly one child there, so
      * it is the panel of the tool that is open now. Callers reach tool-specific ids through it, so
      * it must only be used while the matching tool is shown.
      */
     val currentToolView: View
-        get() = toolsAction.getChildAt(toolsAction.childCount - 1)
+        get() = findViewById<ViewGroup>(R.id.toolsAction).getChildAt(findViewById<ViewGroup>(R.id.toolsAction).childCount - 1)
     var isMusicClickAllowed = true
 
     abstract fun setupToolbar()
@@ -132,8 +142,8 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
 
     fun showPreviewControls() {
         isControllerHidden = false
-        videoControllerView.visibility = View.VISIBLE
-        icPlay.alpha = 1f
+        findViewById<VideoControllerView>(R.id.videoControllerView).visibility = View.VISIBLE
+        findViewById<AppCompatImageView>(R.id.icPlay).alpha = 1f
     }
 
     fun hidePreviewControls() {
@@ -141,8 +151,8 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         // Hiding the controls also pauses playback, so the preview cannot keep running with no
         // visible play control.
         pauseVideo()
-        videoControllerView.visibility = View.GONE
-        icPlay.alpha = 0f
+        findViewById<VideoControllerView>(R.id.videoControllerView).visibility = View.GONE
+        findViewById<AppCompatImageView>(R.id.icPlay).alpha = 0f
     }
 
     fun showToolView(toolView: View) {
@@ -156,13 +166,13 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
 
         // The tool area holds one panel at a time, and currentToolView depends on that. -1 is
         // MATCH_PARENT in both directions.
-        toolsAction.removeAllViews()
-        toolsAction.addView(toolView, ViewGroup.LayoutParams(-1, -1))
+        findViewById<ViewGroup>(R.id.toolsAction).removeAllViews()
+        findViewById<ViewGroup>(R.id.toolsAction).addView(toolView, ViewGroup.LayoutParams(-1, -1))
         showWithAnimation(toolView)
     }
 
     fun updateDurationDisplay() {
-        videoControllerView.setCurrentDuration(currentPosition)
+        findViewById<VideoControllerView>(R.id.videoControllerView).setCurrentDuration(currentPosition)
         updateStickerVisibility(currentPosition)
     }
 
@@ -182,7 +192,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             }
         }
         mAudioManager.pause()
-        icPlay.visibility = View.VISIBLE
+        findViewById<AppCompatImageView>(R.id.icPlay).visibility = View.VISIBLE
     }
 
     fun startPlayback() {
@@ -201,7 +211,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             }
         }
         mAudioManager.play()
-        icPlay.visibility = View.GONE
+        findViewById<AppCompatImageView>(R.id.icPlay).visibility = View.GONE
     }
 
     inner class AddStickerBitmapAction : (Bitmap?) -> Unit {
@@ -213,25 +223,25 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
     }
 
     fun addGlSurfaceView(view: GLSurfaceView) {
-        slideGlViewContainer.addView(view, FrameLayout.LayoutParams(-1, -1))
+        findViewById<FrameLayout>(R.id.slideGlViewContainer).addView(view, FrameLayout.LayoutParams(-1, -1))
     }
 
     fun clearStickerEditMode() {
-        val count = stickerContainer.childCount
+        val count = findViewById<FrameLayout>(R.id.stickerContainer).childCount
         for (i in 0 until count) {
-            (stickerContainer.getChildAt(i) as? StickerView)?.setInEdit(false)
+            (findViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i) as? StickerView)?.setInEdit(false)
         }
     }
 
     fun clearTextEditMode() {
-        val count = stickerContainer.childCount
+        val count = findViewById<FrameLayout>(R.id.stickerContainer).childCount
         for (i in 0 until count) {
-            (stickerContainer.getChildAt(i) as? EditTextSticker)?.setInEdit(false)
+            (findViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i) as? EditTextSticker)?.setInEdit(false)
         }
     }
 
     fun hideAllViewInFullScreenLayout() {
-        fullScreenOtherLayoutContainer.removeAllViews()
+        findViewById<ViewGroup>(R.id.fullScreenOtherLayoutContainer).removeAllViews()
         // The title is cleared and then set again, so the toolbar always ends with the subclass
         // title.
         setToolbarTitle("")
@@ -252,16 +262,16 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         editTextSticker?.let {
             it.showOnPreview = false
             it.invalidate()
-            // The sticker is taken out of stickerContainer while it is being edited.
+            // The sticker is taken out of findViewById<FrameLayout>(R.id.stickerContainer) while it is being edited.
             // performAddText adds it back when editing is confirmed.
-            stickerContainer.removeView(it)
+            findViewById<FrameLayout>(R.id.stickerContainer).removeView(it)
             it.setInEdit(true)
         }
 
         addTextLayout = AddTextLayout(this, editTextSticker)
         pauseVideo()
 
-        val container = fullScreenOtherLayoutContainer
+        val container = findViewById<ViewGroup>(R.id.fullScreenOtherLayoutContainer)
         container.removeAllViews()
         container.addView(addTextLayout)
 
@@ -287,7 +297,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
     }
 
     fun performAddText(sticker: EditTextSticker) {
-        stickerContainer.addView(sticker)
+        findViewById<FrameLayout>(R.id.stickerContainer).addView(sticker)
         sticker.showOnPreview = true
         sticker.invalidate()
         currentToolView.findViewById<AppCompatImageView>(R.id.cancelAddTextSticker).visibility = View.VISIBLE
@@ -315,7 +325,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         sticker.setDeleteCallback {
             currentToolView.findViewById<CropVideoTimeView>(R.id.cropTimeViewInText).visibility = View.INVISIBLE
             currentToolView.findViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText).visibility = View.INVISIBLE
-            stickerContainer.removeView(sticker)
+            findViewById<FrameLayout>(R.id.stickerContainer).removeView(sticker)
             textAdapter.items.remove(textItem)
             textAdapter.refresh()
             clearTextEditMode()
@@ -323,7 +333,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             showPreviewControls()
             dismissAddTextLayout()
             // The clear-all button is hidden once no text items are left.
-            if (textAdapter.itemCount() < 1) {
+            if (textAdapter.itemCount < 1) {
                 currentToolView.findViewById<AppCompatImageView>(R.id.cancelAddTextSticker).visibility = View.GONE
             }
         }
@@ -335,22 +345,22 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
 
     final override fun initActions() {
 
-        changeThemeTools.setOnLongClickListener(ChangeThemeLongClickListener(this))
-        changeTransitionTools.setOnLongClickListener(LongClickListener(this, 1))
-        changeDurationTools.setOnLongClickListener(ChangeDurationLongClickListener(this))
-        changeEffectTools.setOnLongClickListener(ChangeVideoEffectLongClickListener(this))
-        changeMusicTools.setOnLongClickListener(ChangeMusicLongClickListener(this))
-        changeStickerTools.setOnLongClickListener(AddStickerLongClickListener(this))
-        changeTextTools.setOnLongClickListener(AddTextLongClickListener(this))
-        changeFilterTools.setOnLongClickListener(ChangeImageFilterLongClickListener(this))
+        findViewById<View>(R.id.changeThemeTools).setOnLongClickListener(ChangeThemeLongClickListener(this))
+        findViewById<View>(R.id.changeTransitionTools).setOnLongClickListener(LongClickListener(this, 1))
+        findViewById<View>(R.id.changeDurationTools).setOnLongClickListener(ChangeDurationLongClickListener(this))
+        findViewById<View>(R.id.changeEffectTools).setOnLongClickListener(ChangeVideoEffectLongClickListener(this))
+        findViewById<View>(R.id.changeMusicTools).setOnLongClickListener(ChangeMusicLongClickListener(this))
+        findViewById<View>(R.id.changeStickerTools).setOnLongClickListener(AddStickerLongClickListener(this))
+        findViewById<View>(R.id.changeTextTools).setOnLongClickListener(AddTextLongClickListener(this))
+        findViewById<View>(R.id.changeFilterTools).setOnLongClickListener(ChangeImageFilterLongClickListener(this))
 
-        changeMusicTools.setOnClickListener(ViewClickListener(this, 12))
+        findViewById<View>(R.id.changeMusicTools).setOnClickListener(ViewClickListener(this, 12))
 
-        changeStickerTools.setOnClickListener(ItemClickListener(this, 11))
+        findViewById<View>(R.id.changeStickerTools).setOnClickListener(ItemClickListener(this, 11))
 
-        changeTextTools.setOnClickListener(SecondaryActionClickListener(this, 10))
+        findViewById<View>(R.id.changeTextTools).setOnClickListener(SecondaryActionClickListener(this, 10))
 
-        changeRecordTools.setOnClickListener(MultiActionClickListener(this, 7))
+        findViewById<View>(R.id.changeRecordTools).setOnClickListener(MultiActionClickListener(this, 7))
 
         setupMenuItemsForFullScreen(R.drawable.ic_save_vector) {
             applyChanges()
@@ -361,9 +371,9 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
 
     final override fun initLayout() {
         if (!this.isImageSlideShow) {
-            for (index in 0 until menuItemContainer.childCount) {
-                val menuItem = menuItemContainer.getChildAt(index)
-                    ?: throw IndexOutOfBoundsException("Index: $index, Size: ${menuItemContainer.childCount}")
+            for (index in 0 until findViewById<ViewGroup>(R.id.menuItemContainer).childCount) {
+                val menuItem = findViewById<ViewGroup>(R.id.menuItemContainer).getChildAt(index)
+                    ?: throw IndexOutOfBoundsException("Index: $index, Size: ${findViewById<ViewGroup>(R.id.menuItemContainer).childCount}")
                 // Video slideshows give each menu item a quarter of the screen width. For example,
                 // 1080 px gives 270 px per item.
                 menuItem.layoutParams.width = resources.displayMetrics.widthPixels / 4
@@ -371,26 +381,26 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         }
         setupMenuItems()
         // The preview is kept square. Its side is the screen width times the preview scale.
-        val previewSize = (ScreenMetrics.getScreenWidth(this) * ScreenMetrics.getPreviewScale()).toInt()
-        slideBgPreview.layoutParams.width = previewSize
-        slideBgPreview.layoutParams.height = previewSize
-        baseRootView.viewTreeObserver.addOnGlobalLayoutListener(RootLayoutListener(this))
+        val previewSize = resources.displayMetrics.widthPixels
+        findViewById<View>(R.id.slideBgPreview).layoutParams.width = previewSize
+        findViewById<View>(R.id.slideBgPreview).layoutParams.height = previewSize
+        findViewById<View>(R.id.baseRootView).viewTreeObserver.addOnGlobalLayoutListener(RootLayoutListener(this))
     }
 
     final override fun onBackPressed() {
         addTextLayout?.dismiss()
         when {
-            // An open overlay in otherLayoutContainer is closed first, without a prompt, and back
+            // An open overlay in findViewById<LinearLayout>(R.id.otherLayoutContainer) is closed first, without a prompt, and back
             // goes no further.
-            otherLayoutContainer.childCount > 0 -> {
-                otherLayoutContainer.removeAllViews()
+            findViewById<LinearLayout>(R.id.otherLayoutContainer).childCount > 0 -> {
+                findViewById<LinearLayout>(R.id.otherLayoutContainer).removeAllViews()
                 return
             }
 
             // Leaving the full-screen editor asks whether to save. Confirming re-adds the edited
             // text. Declining restores the previous attributes only when layout.flag is set and
             // attrData exists. Otherwise no sticker is added back.
-            fullScreenOtherLayoutContainer.childCount > 0 -> {
+            findViewById<ViewGroup>(R.id.fullScreenOtherLayoutContainer).childCount > 0 -> {
                 showConfirmDialog(
                     getString(R.string.do_you_want_to_save),
                     {
@@ -409,7 +419,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
                                     if (attr != null) {
                                         layout.editTextSticker?.setAttr(attr)
                                         // The sticker is detached from the editor's textContainer
-                                        // so performAddText can add it to stickerContainer.
+                                        // so performAddText can add it to findViewById<FrameLayout>(R.id.stickerContainer).
                                         layout.findViewById<LinearLayout>(R.id.textContainer).removeView(layout.editTextSticker)
                                         layout.editTextSticker?.clearFocus()
                                         sticker = layout.editTextSticker
@@ -432,7 +442,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
     }
 
     fun updateMusicToolView() {
-        val musicToolView = toolsAction.getChildAt(toolsAction.childCount - 1)
+        val musicToolView = findViewById<ViewGroup>(R.id.toolsAction).getChildAt(findViewById<ViewGroup>(R.id.toolsAction).childCount - 1)
 
         // "none" is the audio manager's title when no music is set. The delete icon is then hidden
         // and the default label is shown.
@@ -450,7 +460,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
     }
 
     fun setupTextSticker(textItem: TextStickerModel, seek: Boolean) {
-        val textToolView = toolsAction.getChildAt(toolsAction.childCount - 1)
+        val textToolView = findViewById<ViewGroup>(R.id.toolsAction).getChildAt(findViewById<ViewGroup>(R.id.toolsAction).childCount - 1)
         if (seek) {
             seekPreviewTo(textItem.startMs)
         }
@@ -464,7 +474,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             if (!this@BaseSlideShow.isImageSlideShow) {
                 setVideoList(
                     this@BaseSlideShow.mediaPaths,
-                    this@BaseSlideShow.resources.displayMetrics.widthPixels - ScreenMetrics.roundToInt(76 * this@BaseSlideShow.resources.displayMetrics.density)
+                    this@BaseSlideShow.resources.displayMetrics.widthPixels - (76 * this@BaseSlideShow.resources.displayMetrics.density).roundToInt()
                 )
             } else {
                 setImageList(this@BaseSlideShow.mediaPaths)
@@ -501,14 +511,14 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         hidePreviewControls()
         clearTextEditMode()
 
-        for (i in 0 until stickerContainer.childCount) {
-            val child = stickerContainer.getChildAt(i)
+        for (i in 0 until findViewById<FrameLayout>(R.id.stickerContainer).childCount) {
+            val child = findViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i)
             if (child is EditTextSticker && child.id == textItem.viewId) {
                 child.setInEdit(true)
                 // Removing and re-adding the view makes it the last child, so the chosen text is
                 // drawn on top. The loop breaks straight after, while the child list is reordered.
-                stickerContainer.removeView(child)
-                stickerContainer.addView(child)
+                findViewById<FrameLayout>(R.id.stickerContainer).removeView(child)
+                findViewById<FrameLayout>(R.id.stickerContainer).addView(child)
                 break
             }
         }
@@ -562,10 +572,10 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             // The text stickers are gathered before removal, because removing them during the
             // index loop would skip children.
             val textStickerViews = ArrayList<View>()
-            for (i in 0 until stickerContainer.childCount) {
-                (stickerContainer.getChildAt(i) as? EditTextSticker)?.let(textStickerViews::add)
+            for (i in 0 until findViewById<FrameLayout>(R.id.stickerContainer).childCount) {
+                (findViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i) as? EditTextSticker)?.let(textStickerViews::add)
             }
-            textStickerViews.forEach(stickerContainer::removeView)
+            textStickerViews.forEach(findViewById<FrameLayout>(R.id.stickerContainer)::removeView)
             textAdapter.items.clear()
             textAdapter.refresh()
             clearTextEditMode()
@@ -606,7 +616,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
                     }.start()
                 }
             }
-            view.findViewById<AppCompatImageView>(R.id.icDelete).setOnClickListener(ToolViewClickListener(view, this, 2))
+            view.findViewById<AppCompatImageView>(R.id.icDelete).setOnClickListener(ActionClickListener(view, this, 2))
             updateMusicToolView()
             view.findViewById<SeekBarWithText>(R.id.musicVolumeSeekBar).setProgressChangeListener { progress: Int ->
                 mAudioManager.setVolume(progress / 100f)
@@ -639,14 +649,33 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
                 currentToolView.findViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText).visibility = View.INVISIBLE
                 showAddTextLayout(null)
             }
-            view.findViewById<AppCompatImageView>(R.id.confirmAddText).setOnClickListener(ToolActionClickListener(this, view, 2))
-            if (textAdapter.itemCount() < 1) {
+            view.findViewById<AppCompatImageView>(R.id.confirmAddText).setOnClickListener(ActionClickListener2(this, view, 2))
+            if (textAdapter.itemCount < 1) {
                 view.findViewById<AppCompatImageView>(R.id.cancelAddTextSticker).visibility = View.GONE
             }
-            view.findViewById<AppCompatImageView>(R.id.cancelAddTextSticker).setOnClickListener(ToolButtonClickListener(this, view, 2))
+            view.findViewById<AppCompatImageView>(R.id.cancelAddTextSticker).setOnClickListener(ColorOrItemClickListener(this, view, 2))
             val textListView = view.findViewById<RecyclerView>(R.id.textStickerAddedListView)
             textListView.adapter = textAdapter
             textListView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        }
+    }
+
+    fun showLayoutChangeSticker() {
+        if (currentTool != ToolType.STICKER && isToolEnabled) {
+            currentTool = ToolType.STICKER
+            clearStickerEditMode()
+            stickerAdapter.clearEditState()
+            val view = View.inflate(this, R.layout.layout_change_sticker_tools, null)
+            showToolView(view)
+            view.findViewById<View>(R.id.buttonAddSticker).setOnClickListener(ClickDispatcher(this, 10))
+            view.findViewById<AppCompatImageView>(R.id.confirmAddSticker).setOnClickListener(ConfirmActionClickListener(this, view, 2))
+            if (stickerAdapter.itemCount < 1) {
+                view.findViewById<AppCompatImageView>(R.id.cancelAddSticker).visibility = View.GONE
+            }
+            view.findViewById<AppCompatImageView>(R.id.cancelAddSticker).setOnClickListener(DeleteAllStickerClickListener(this, view))
+            val stickerListView = view.findViewById<RecyclerView>(R.id.stickerAddedListView)
+            stickerListView.adapter = stickerAdapter
+            stickerListView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         }
     }
 
@@ -657,7 +686,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         override fun invoke() {
             // The view and its model are both removed, so updateStickerVisibility never looks up
             // the id of a view that is gone.
-            stickerContainer.removeView(stickerView)
+            findViewById<FrameLayout>(R.id.stickerContainer).removeView(stickerView)
             stickerAdapter.items.remove(stickerAddedDataModel)
             stickerAdapter.refresh()
             clearStickerEditMode()
@@ -666,7 +695,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             currentToolView.findViewById<AppCompatImageView>(R.id.buttonPlayAndPause).visibility = View.INVISIBLE
             showPreviewControls()
             // The clear-all button is hidden once the last sticker is gone.
-            if (stickerAdapter.itemCount() < 1) {
+            if (stickerAdapter.itemCount < 1) {
                 currentToolView.findViewById<AppCompatImageView>(R.id.cancelAddSticker).visibility = View.GONE
             }
         }
@@ -677,10 +706,10 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             // The stickers are collected first and removed afterwards. Removing them inside the
             // index loop would shift the children and skip some.
             val stickerViews = ArrayList<View>()
-            for (i in 0 until stickerContainer.childCount) {
-                (stickerContainer.getChildAt(i) as? StickerView)?.let(stickerViews::add)
+            for (i in 0 until findViewById<FrameLayout>(R.id.stickerContainer).childCount) {
+                (findViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i) as? StickerView)?.let(stickerViews::add)
             }
-            stickerViews.forEach(stickerContainer::removeView)
+            stickerViews.forEach(findViewById<FrameLayout>(R.id.stickerContainer)::removeView)
             stickerAdapter.items.clear()
             stickerAdapter.refresh()
 
@@ -696,8 +725,8 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             seekPreviewTo(model.startTimeMilSec)
         }
 
-        val stickerView = toolsAction
-            .getChildAt(toolsAction.childCount - 1)
+        val stickerView = findViewById<ViewGroup>(R.id.toolsAction)
+            .getChildAt(findViewById<ViewGroup>(R.id.toolsAction).childCount - 1)
 
         stickerView.findViewById<CropVideoTimeView>(R.id.cropTimeView).visibility = View.VISIBLE
         val playButton = stickerView.findViewById<AppCompatImageView>(R.id.buttonPlayAndPause)
@@ -705,7 +734,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         playButton.setOnClickListener(PlayPauseClickListener(this, stickerView, 1))
 
         // The clear-all button only appears when at least one sticker exists.
-        if (stickerAdapter.itemCount() > 0) {
+        if (stickerAdapter.itemCount > 0) {
             stickerView.findViewById<AppCompatImageView>(R.id.cancelAddSticker).visibility = View.VISIBLE
         }
 
@@ -713,7 +742,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             if (!this@BaseSlideShow.isImageSlideShow) {
                 setVideoList(
                     this@BaseSlideShow.mediaPaths,
-                    this@BaseSlideShow.resources.displayMetrics.widthPixels - ScreenMetrics.roundToInt(76 * this@BaseSlideShow.resources.displayMetrics.density)
+                    this@BaseSlideShow.resources.displayMetrics.widthPixels - (76 * this@BaseSlideShow.resources.displayMetrics.density).roundToInt()
                 )
             } else {
                 setImageList(this@BaseSlideShow.mediaPaths)
@@ -727,8 +756,8 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         hidePreviewControls()
         clearStickerEditMode()
 
-        for (i in 0 until stickerContainer.childCount) {
-            val child = stickerContainer.getChildAt(i)
+        for (i in 0 until findViewById<FrameLayout>(R.id.stickerContainer).childCount) {
+            val child = findViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i)
             // The sticker view is matched by comparing its bitmap with the model's bitmap. When
             // two stickers share a bitmap, only the first child found is moved.
             if (child is StickerView && child.bitmap == model.bitmap) {
@@ -736,8 +765,8 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
                 // Removing the child and adding it back makes it the last child, so it is drawn
                 // above the other stickers. The loop breaks right after because the child list has
                 // changed order.
-                stickerContainer.removeView(child)
-                stickerContainer.addView(child)
+                findViewById<FrameLayout>(R.id.stickerContainer).removeView(child)
+                findViewById<FrameLayout>(R.id.stickerContainer).addView(child)
                 break
             }
         }
