@@ -1,0 +1,87 @@
+package com.jalvomex.photowithmusic.v3.ui.my_studio;
+
+import android.media.MediaMetadataRetriever;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvomex.photowithmusic.R;
+import com.jalvomex.photowithmusic.v3.base.BaseActivityV3;
+import com.libs.galleryvideo.VideoPlayActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+
+import app.gallery.adapter.StudioAdapter;
+import app.models.StudioItem;
+import export.ExportFileHelper;
+import kotlin.Unit;
+
+/**
+ * The videos this app made (ExportFileHelper.outputFolder), newest first under date headers; a
+ * tap plays one.
+ */
+public final class MyStudioActivity extends BaseActivityV3 {
+    public final StudioAdapter studioAdapter = new StudioAdapter();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_template_slideshow;
+    }
+
+    @Override
+    public void initLayout() {
+        setToolbarTitle(getString(R.string.my_studio));
+        RecyclerView list = findViewById(R.id.newThemeListView);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return studioAdapter.getItemViewType(position) == R.layout.item_header_view_date ? 3 : 1;
+            }
+        });
+        list.setLayoutManager(layoutManager);
+        list.setAdapter(studioAdapter);
+    }
+
+    @Override
+    public void initActions() {
+        studioAdapter.onItemClick = item -> {
+            VideoPlayActivity.launchWithAd(this, item.path, false, false, false);
+            return Unit.INSTANCE;
+        };
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadVideos();
+    }
+
+    public void loadVideos() {
+        File[] files = new File(ExportFileHelper.outputFolder).listFiles((dir, name) -> name.endsWith(".mp4"));
+        ArrayList<StudioItem> items = new ArrayList<>();
+        if (files != null) {
+            Arrays.sort(files, Comparator.comparingLong(File::lastModified).reversed());
+            for (File file : files) {
+                items.add(new StudioItem(file.getAbsolutePath(), file.lastModified(), duration(file)));
+            }
+        }
+        studioAdapter.setItems(items);
+        studioAdapter.notifyDataSetChanged();
+    }
+
+    private static long duration(File file) {
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(file.getAbsolutePath());
+            String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
+            return value == null ? 0 : Long.parseLong(value);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
