@@ -1,14 +1,14 @@
 package app.data;
 
-import com.jalvomex.photowithmusic.v3.utils.LookupUtils$LookupType;
+import com.jalvomex.photowithmusic.v3.utils.LookupUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LookupData {
-    public final LookupUtils$LookupType lookupType;
+    public final LookupUtils.LookupType lookupType;
     public final String name;
 
-    public LookupData(LookupUtils$LookupType lookupType, String name) {
+    public LookupData(LookupUtils.LookupType lookupType, String name) {
         // Only name is checked, so lookupType may arrive null.
         Intrinsics.checkNotNullParameter(name, "name");
         this.lookupType = lookupType;

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.audio.AudioController;
 import app.callbacks.ViewIds;
-import app.models.TextStickerModel;
+import models.TextStickerModel;
 import com.jalvomex.photowithmusic.v3.base.BaseActivityV3;
 import com.jalvomex.photowithmusic.v3.base.BaseSlideShow;
 import kotlin.jvm.functions.Function0;

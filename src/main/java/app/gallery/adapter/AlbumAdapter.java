@@ -13,7 +13,7 @@ import com.jalvomex.photowithmusic.R;
 
 import app.base.handlers.ItemAdapter;
 import app.base.handlers.ItemViewHolder;
-import model.AlbumItem;
+import models.Album;
 import app.callbacks.ViewIds;
 
 import kotlin.Unit;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AlbumAdapter extends ItemAdapter {
 
 
-    public Function1<? super AlbumItem, Unit> onAlbumSelected;
+    public Function1<? super Album, Unit> onAlbumSelected;
 
     @Override
     public final int getItemType(int position) {
@@ -38,9 +38,9 @@ public final class AlbumAdapter extends ItemAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         View view = ((ItemViewHolder)holder).itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
-        Object itemObject = this.mItemList.get(position);
-        Intrinsics.checkNotNullExpressionValue(itemObject, "mItemList[position]");
-        AlbumItem album = (AlbumItem)itemObject;
+        Object itemObject = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(itemObject, "items[position]");
+        Album album = (Album)itemObject;
         ((AppCompatTextView)view.findViewById(ViewIds.albumDescription)).setText(album.name + "(" + album.images.size() + ")");
         // For an empty album the load is skipped, and the cover view keeps whatever image its
         // recycled view already held.

@@ -40,8 +40,8 @@ public final class ColorListAdapter extends ItemAdapter {
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
 
         // Lấy chuỗi màu
-        Object o = this.mItemList.get(position);
-        Intrinsics.checkNotNullExpressionValue(o, "mItemList[position]");
+        Object o = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(o, "items[position]");
         String color = (String) o;
 
         // Color.parseColor throws on a string it cannot parse. The catch then skips the rest of

@@ -3,7 +3,7 @@ package app.gallery.adapter;
 import android.graphics.Color;
 import android.view.View;
 
-import app.models.AlbumItem;
+import models.Album;
 import com.jalvomex.photowithmusic.v3.base.BaseSlideShow;
 import kotlin.jvm.functions.Function1;
 
@@ -37,7 +37,7 @@ public final class ColorOrItemClickListener implements View.OnClickListener {
       }
       case 1: {
          AlbumAdapter adapter = (AlbumAdapter)this.first;
-         AlbumItem item = (AlbumItem)this.second;
+         Album item = (Album)this.second;
          Function1 callback = adapter.onItemClick;
          if (callback != null) {
             callback.invoke(item);

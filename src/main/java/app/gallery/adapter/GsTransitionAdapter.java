@@ -47,7 +47,7 @@ public final class GsTransitionAdapter extends ItemAdapter {
         }
 
         for (EffectData data : (ArrayList<EffectData>) list) {
-            ArrayList<EffectItem> items = this.mItemList;
+            ArrayList<EffectItem> items = this.items;
             Intrinsics.checkNotNullExpressionValue(data, "item");
             EffectItem item = new EffectItem(data);
 
@@ -69,7 +69,7 @@ public final class GsTransitionAdapter extends ItemAdapter {
     public final void selectEffect(GSEffectUtils.EffectType effectType) {
         Intrinsics.checkNotNullParameter(effectType, "effectType");
         this.clearSelection();
-        Iterator iterator = this.mItemList.iterator();
+        Iterator iterator = this.items.iterator();
 
         while(iterator.hasNext()) {
             EffectItem item = (EffectItem)iterator.next();
@@ -86,7 +86,7 @@ public final class GsTransitionAdapter extends ItemAdapter {
      * Only resets the flags and does not redraw. Callers must call refresh themselves.
      */
     public final void clearSelection() {
-        Iterator iterator = this.mItemList.iterator();
+        Iterator iterator = this.items.iterator();
 
         while(iterator.hasNext()) {
             EffectItem item = (EffectItem)iterator.next();
@@ -105,8 +105,8 @@ public final class GsTransitionAdapter extends ItemAdapter {
         try {
             ItemViewHolder viewHolder = (ItemViewHolder)holder;
 
-            Object itemObject = this.mItemList.get(position);
-            Intrinsics.checkNotNullExpressionValue(itemObject, "mItemList[position]");
+            Object itemObject = this.items.get(position);
+            Intrinsics.checkNotNullExpressionValue(itemObject, "items[position]");
             EffectItem item = (EffectItem)itemObject;
             View view = viewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");

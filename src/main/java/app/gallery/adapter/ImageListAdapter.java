@@ -14,9 +14,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalvomex.photowithmusic.R;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import items.ImageItem;
-import results.VoidResult;
+import kotlin.Unit;
 import ui.videolist.UseTemplateClickListener;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public final class ImageListAdapter extends ItemAdapter<ImageItem> {
 
-    public Callback<? super Integer, VoidResult> onImageSelected;
+    public Function1<? super Integer, Unit> onImageSelected;
 
     @Override
     public final int getItemType(int i) {
@@ -38,7 +38,7 @@ public final class ImageListAdapter extends ItemAdapter<ImageItem> {
         final ItemViewHolder viewHolder = (ItemViewHolder) holder;
         final View view = viewHolder.itemView;
 
-        final ImageItem obj = this.mItemList.get(position);
+        final ImageItem obj = this.items.get(position);
         final ImageItem imageItem = (ImageItem) obj;
 
         Context context = view.getContext();
@@ -65,12 +65,12 @@ public final class ImageListAdapter extends ItemAdapter<ImageItem> {
      * Every path becomes a new unselected ImageItem, so any earlier selection is dropped.
      */
     public final void setImages(ArrayList<String> arrayList) {
-        mItemList.clear();
-        refreshItems();
+        items.clear();
+        refresh();
         for (String item : arrayList) {
-            mItemList.add(new ImageItem(item));
+            items.add(new ImageItem(item));
         }
-        refreshItems();
+        refresh();
     }
 
     /**
@@ -78,10 +78,10 @@ public final class ImageListAdapter extends ItemAdapter<ImageItem> {
      * cleared before one is set.
      */
     public final void selectImage(int position) {
-        if (position >= 0 && position < mItemList.size()) {
+        if (position >= 0 && position < items.size()) {
             clearSelection();
-            mItemList.get(position).selected = true;
-            refreshItems();
+            items.get(position).selected = true;
+            refresh();
         }
     }
 
@@ -89,10 +89,10 @@ public final class ImageListAdapter extends ItemAdapter<ImageItem> {
      * Same checks and effect as selectImage.
      */
     public final void selectImageAt(int position) {
-        if (position >= 0 && position < mItemList.size()) {
+        if (position >= 0 && position < items.size()) {
             clearSelection();
-            mItemList.get(position).selected = true;
-            refreshItems();
+            items.get(position).selected = true;
+            refresh();
         }
     }
 
@@ -100,7 +100,7 @@ public final class ImageListAdapter extends ItemAdapter<ImageItem> {
      * Does not refresh. Callers refresh after setting the new selection.
      */
     public final void clearSelection() {
-        for (ImageItem imageItem : mItemList) {
+        for (ImageItem imageItem : items) {
             imageItem.selected = false;
         }
     }

@@ -48,8 +48,8 @@ public final class ImageSlideAdapter extends ItemAdapter {
 
         View view = viewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
-        Object itemObject = this.mItemList.get(position);
-        Intrinsics.checkNotNullExpressionValue(itemObject, "mItemList[position]");
+        Object itemObject = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(itemObject, "items[position]");
         ImageSlideData item = (ImageSlideData)itemObject;
         view.setOnClickListener(new ImageSlideClickListener(this, item, position));
 

@@ -54,7 +54,7 @@ public final class LookupAdapter extends ItemAdapter {
         // Gắn mỗi LookupData vào LookupItem và add vào items
         for (LookupData it : (Iterable<LookupData>) list) {
             Intrinsics.checkNotNullExpressionValue(it, "item");
-            this.mItemList.add(new LookupItem(it));
+            this.items.add(new LookupItem(it));
         }
         refresh();
     }
@@ -69,8 +69,8 @@ public final class LookupAdapter extends ItemAdapter {
         try {
             View view = ((ItemViewHolder) holder).itemView;
             Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
-            Object item = mItemList.get(position);
-            Intrinsics.checkNotNullExpressionValue(item, "mItemList[position]");
+            Object item = items.get(position);
+            Intrinsics.checkNotNullExpressionValue(item, "items[position]");
             LookupItem lookupItem = (LookupItem) item;
 
             // Bắt sự kiện click item-lookup

@@ -20,10 +20,10 @@ import com.jalvomex.photowithmusic.v1.photoeditor.photoeditor.EditorClickListene
 import com.jalvomex.photowithmusic.v3.custom_view.ImageViewWithNumberCount;
 import com.jalvomex.photowithmusic.v3.enum_.MediaKind;
 import app.util2.HexDigits;
-import functions.Callback;
-import items.MediaItem2;
+import kotlin.jvm.functions.Function1;
+import media.MediaItem2;
 import kotlin.math.MathKt;
-import results.VoidResult;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,12 +37,12 @@ import java.util.Objects;
 public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
 
     public boolean selectionEnabled;
-    public final Callback<MediaItem2, VoidResult> onItemClick;
+    public final Function1<MediaItem2, Unit> onItemClick;
     public final ArrayList<MediaItem2> allItems;
     public final int thumbSize;
 
-    public MediaGridAdapter(Callback<? super MediaItem2, VoidResult> onItemClick) {
-        this.onItemClick = (Callback<MediaItem2, VoidResult>) onItemClick;
+    public MediaGridAdapter(Function1<? super MediaItem2, Unit> onItemClick) {
+        this.onItemClick = (Function1<MediaItem2, Unit>) onItemClick;
         this.selectionEnabled = true;
         final Context context = MyApplication.Companion.getAppContext();
         final float density = context.getResources().getDisplayMetrics().density;
@@ -51,17 +51,17 @@ public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
         // Each column is an equal share of the screen width. For example, 1080 px at density 3.0
         // gives 90dp = 270 px, so 4 columns and a 270 px thumbnail.
         thumbSize = context.getResources().getDisplayMetrics().widthPixels / spanCount;
-        final ArrayList<MediaItem2> arrayList = mItemList;
+        final ArrayList<MediaItem2> arrayList = items;
         // The grid starts empty until setItems supplies data.
         arrayList.clear();
-        refreshItems();
+        refresh();
         allItems = new ArrayList<>();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final View view = ((ItemViewHolder) holder).itemView;
-        final ArrayList<MediaItem2> items = mItemList;
+        final ArrayList<MediaItem2> items = items;
         final MediaItem2 item = items.get(position);
         final MediaItem2 item2 = item;
         final int itemType = getItemType(position);
@@ -134,7 +134,7 @@ public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
     @Override
     public int getItemType(int position) {
 
-        return mItemList.get(position).filePath.length() == 0 ? R.layout.item_header_view_date : R.layout.item_media_with_text_count;
+        return items.get(position).filePath.length() == 0 ? R.layout.item_header_view_date : R.layout.item_media_with_text_count;
     }
 
     @Override
@@ -149,9 +149,9 @@ public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
             return;
         }
         final ArrayList<MediaItem2> j = buildWithDateHeaders(arrayList);
-        mItemList.clear();
-        mItemList.addAll(j);
-        this.refreshItems();
+        items.clear();
+        items.addAll(j);
+        this.refresh();
     }
 
     // Puts a date header before the first item of each day and keeps the counts of the items already shown
@@ -192,9 +192,9 @@ public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
         }
 
         // Counts are copied from the list still on screen, matched by path, so this must run
-        // before setItems replaces mItemList. Headers are skipped. A path repeated in the new list
+        // before setItems replaces items. Headers are skipped. A path repeated in the new list
         // gets the count only at its first occurrence.
-        for (MediaItem2 mediaItem1 : mItemList)
+        for (MediaItem2 mediaItem1 : items)
             for (MediaItem2 mediaItem2 : j) {
                 if (mediaItem1.filePath.length() > 0 && Objects.equals(mediaItem1.filePath, mediaItem2.filePath)) {
                     mediaItem2.count = mediaItem1.count;
@@ -208,11 +208,11 @@ public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
      * Items whose path is missing from the map keep their current count.
      */
     public final void applyMediaCounts(HashMap<String, Integer> mediaCount) {
-        for (MediaItem2 mediaItem2 : mItemList) {
+        for (MediaItem2 mediaItem2 : items) {
             final Integer num = mediaCount.get(mediaItem2.filePath);
             if (num != null)
                 mediaItem2.count = num;
         }
-        this.refreshItems();
+        this.refresh();
     }
 }

@@ -10,16 +10,16 @@ import app.base.handlers.ItemViewHolder;
 import app.callbacks.ViewIds;
 import app.listeners4.ClickActionListener;
 import com.jalvomex.photowithmusic.R;
-import functions.Callback;
-import items.RecordItem;
-import results.VoidResult;
+import kotlin.jvm.functions.Function1;
+import models.RecordItem;
+import kotlin.Unit;
 
 /**
  * Recordings list with a single row layout.
  */
 public final class RecordedAdapter extends ItemAdapter<RecordItem> {
 
-    public Callback<? super RecordItem, VoidResult> onRecordClick;
+    public Function1<? super RecordItem, Unit> onRecordClick;
 
     @Override
     public final int getItemType(int i) {
@@ -31,7 +31,7 @@ public final class RecordedAdapter extends ItemAdapter<RecordItem> {
         final ItemViewHolder viewHolder = (ItemViewHolder) holder;
         final View view = viewHolder.itemView;
 
-        final RecordItem obj = this.mItemList.get(position);
+        final RecordItem obj = this.items.get(position);
         final RecordItem recordItem = (RecordItem) obj;
 
         // Both branches set visibility because rows are recycled. The gray background marks the

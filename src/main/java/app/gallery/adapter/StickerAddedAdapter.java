@@ -33,7 +33,7 @@ public final class StickerAddedAdapter extends ItemAdapter<StickerAddedDataModel
         final ItemViewHolder viewHolder = (ItemViewHolder) holder;
         final View view = viewHolder.itemView;
 
-        final StickerAddedDataModel obj = this.mItemList.get(position);
+        final StickerAddedDataModel obj = this.items.get(position);
         final StickerAddedDataModel stickerAddedModel = (StickerAddedDataModel) obj;
 
         // Action code 4 picks the behaviour in ItemClickListener.
@@ -53,10 +53,10 @@ public final class StickerAddedAdapter extends ItemAdapter<StickerAddedDataModel
      * Clears every edit flag first, then refreshes once.
      */
     public final void clearEditState() {
-        for (StickerAddedDataModel stickerAddedModel : mItemList) {
+        for (StickerAddedDataModel stickerAddedModel : items) {
             stickerAddedModel.setInEdit(false);
         }
-        refreshItems();
+        refresh();
     }
 
     /**

@@ -9,17 +9,17 @@ import app.base.handlers.ItemAdapter;
 import app.base.handlers.ItemViewHolder;
 import app.callbacks.ViewIds;
 import com.jalvomex.photowithmusic.R;
-import functions.Callback;
-import results.VoidResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class StickerListAdapter extends ItemAdapter<String> {
 
-    public final Callback<String, VoidResult> onStickerPicked;
+    public final Function1<String, Unit> onStickerPicked;
 
-    public StickerListAdapter(Callback<? super String, VoidResult> callback) {
+    public StickerListAdapter(Function1<? super String, Unit> callback) {
         super();
         // The cast only narrows the wildcard. The callback is invoked with the String items.
-        onStickerPicked = (Callback<String, VoidResult>) callback;
+        onStickerPicked = (Function1<String, Unit>) callback;
 
     }
 
@@ -33,7 +33,7 @@ public final class StickerListAdapter extends ItemAdapter<String> {
         final ItemViewHolder viewHolder = (ItemViewHolder) holder;
         final View view = viewHolder.itemView;
 
-        final String obj = this.mItemList.get(position);
+        final String obj = this.items.get(position);
         final String item = (String) obj;
 
         // Items hold drawable resource ids as text

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.handlers.ItemAdapter;
 import app.base.handlers.ItemViewHolder;
 import app.callbacks.ViewIds;
-import app.models.TextStickerModel;
+import models.TextStickerModel;
 import com.jalvomex.photowithmusic.R;
 
 import java.util.Iterator;

@@ -39,8 +39,8 @@ public final class TransitionListAdapter extends ItemAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         View view = ((ItemViewHolder) holder).itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
-        Object item = mItemList.get(pos);
-        Intrinsics.checkNotNullExpressionValue(item, "mItemList[position]");
+        Object item = items.get(pos);
+        Intrinsics.checkNotNullExpressionValue(item, "items[position]");
         TransitionItem transitionItem = (TransitionItem) item;
 
         ((AppCompatTextView) view.findViewById(ViewIds.transitionNameLabel))
@@ -81,13 +81,13 @@ public final class TransitionListAdapter extends ItemAdapter {
         for (GSTransitionUtils.TransitionType type : types) {
             gsTransitionList.add(GSTransitionUtils.create(type));
         }
-        mItemList.clear();
+        items.clear();
         refresh();
         Iterator it = gsTransitionList.iterator();
         while (it.hasNext()) {
             GSTransition gsTransition = (GSTransition) it.next();
             Intrinsics.checkNotNullExpressionValue(gsTransition, "gsTransition");
-            mItemList.add(new TransitionItem(gsTransition));
+            items.add(new TransitionItem(gsTransition));
         }
         refresh();
     }
@@ -98,7 +98,7 @@ public final class TransitionListAdapter extends ItemAdapter {
      */
     public final void selectTransition(GSTransition gsTransition) {
         Intrinsics.checkNotNullParameter(gsTransition, "gsTransition");
-        Iterator it = mItemList.iterator();
+        Iterator it = items.iterator();
         while (it.hasNext()) {
             TransitionItem transition = (TransitionItem) it.next();
             transition.selected =

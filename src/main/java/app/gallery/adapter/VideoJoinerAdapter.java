@@ -18,7 +18,7 @@ import com.jalvomex.photowithmusic.R;
 
 import app.base.handlers.ItemAdapter;
 import app.base.handlers.ItemViewHolder;
-import model.ImageItem2;
+import app.models.ImageItem2;
 import text.TextCase;
 import util.ScreenMetrics;
 import app.callbacks.ViewIds;
@@ -59,8 +59,8 @@ public final class VideoJoinerAdapter extends ItemAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
-        Object o = this.mItemList.get(position);
-        Intrinsics.checkNotNullExpressionValue(o, "mItemList[position]");
+        Object o = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(o, "items[position]");
         ImageItem2 item = (ImageItem2) o;
         View view = viewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
@@ -104,7 +104,7 @@ public final class VideoJoinerAdapter extends ItemAdapter {
      * every selection.
      */
     public final void selectPosition(int index) {
-        Iterator iterator = this.mItemList.iterator();
+        Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
             ImageItem2 videoItem = (ImageItem2) iterator.next();
             videoItem.selected = videoItem.index == index;

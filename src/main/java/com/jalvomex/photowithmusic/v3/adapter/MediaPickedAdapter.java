@@ -17,7 +17,7 @@ import com.jalvomex.photowithmusic.v3.custom_view.RippleImageView;
 
 import kotlin.Unit;
 
-import kg.MediaItem;
+import models.PickedMedia;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,7 +54,7 @@ public final class MediaPickedAdapter extends ItemAdapter {
         View view = itemViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         Object obj = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "mItemList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
         MediaItem mediaItem = (MediaItem) obj;
         RequestBuilder<Drawable> requestBuilder = Glide.with(view.getContext()).load(mediaItem.path);
         com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();

@@ -17,7 +17,7 @@ import com.jalvomex.photowithmusic.v3.custom_view.RippleTextView;
 
 import java.util.ArrayList;
 
-import kg.AudioItem;
+import items.AudioItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,7 +60,7 @@ public final class MusicListAdapter extends ItemAdapter {
         View view = ((ItemViewHolder) holder).itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         Object item = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(item, "mItemList[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "items[position]");
         AudioItem audioItem = (AudioItem) item;
 
         ((AppCompatTextView) view.findViewById(ViewIds.musicNameLabel)).setText(audioItem.audioData.name);
