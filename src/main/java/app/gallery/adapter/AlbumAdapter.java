@@ -41,11 +41,11 @@ public final class AlbumAdapter extends ItemAdapter {
         Object itemObject = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(itemObject, "items[position]");
         Album album = (Album)itemObject;
-        ((AppCompatTextView)view.findViewById(ViewIds.albumDescription)).setText(album.name + "(" + album.images.size() + ")");
+        ((AppCompatTextView)view.findViewById(ViewIds.albumDescription)).setText(album.name + "(" + album.items.size() + ")");
         // For an empty album the load is skipped, and the cover view keeps whatever image its
         // recycled view already held.
-        if (album.images.size() > 0) {
-            RequestBuilder requestBuilder = Glide.with(view.getContext()).load(album.images.get(0).path);
+        if (album.items.size() > 0) {
+            RequestBuilder requestBuilder = Glide.with(view.getContext()).load(album.items.get(0).filePath);
             RequestOptions options = new RequestOptions();
             // Fixed at 200 by 200 pixels, not scaled by screen density.
             requestBuilder.apply(options.override(200, 200)).into((AppCompatImageView)view.findViewById(ViewIds.albumCover));

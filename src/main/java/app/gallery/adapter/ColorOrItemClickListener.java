@@ -38,7 +38,7 @@ public final class ColorOrItemClickListener implements View.OnClickListener {
       case 1: {
          AlbumAdapter adapter = (AlbumAdapter)this.first;
          Album item = (Album)this.second;
-         Function1 callback = adapter.onItemClick;
+         Function1 callback = adapter.onAlbumSelected;
          if (callback != null) {
             callback.invoke(item);
          }

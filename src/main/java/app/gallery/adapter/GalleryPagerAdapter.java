@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.MediaFolderFragment;
@@ -13,7 +13,7 @@ import com.jalvomex.photowithmusic.v3.ui.pick_media.MediaListFragment;
 /**
  * Two fixed pages: the media list at position 0 and folders at every other position.
  */
-public final class GalleryPagerAdapter extends x_2 {
+public final class GalleryPagerAdapter extends FragmentPagerAdapter {
 
     public final Context context;
 

@@ -30,7 +30,7 @@ public final class LongClickListener implements View.OnLongClickListener {
       }
       default: {
          BaseActivityV3 activity = (BaseSlideShow)this.target;
-         activity.showMessage("Change transition effect");
+         activity.showHint("Change transition effect");
          return true;
       }
       }

@@ -183,7 +183,7 @@ public final class StudioAdapter extends ItemAdapter<StudioItem> {
       for(int index = 0; index < size; ++index) {
          if (Intrinsics.areEqual(this.items.get(index).path, path)) {
             this.items.remove(index);
-            this.y(index);
+            this.notifyItemRemoved(index);
             // Only the first matching item is removed.
             break;
          }
@@ -195,7 +195,7 @@ public final class StudioAdapter extends ItemAdapter<StudioItem> {
             // A header in last place has no items left under it.
             if (index == this.items.size() - 1) {
                this.items.remove(index);
-               this.y(index);
+               this.notifyItemRemoved(index);
                return;
             }
 
@@ -203,7 +203,7 @@ public final class StudioAdapter extends ItemAdapter<StudioItem> {
             // removed per call.
             if (this.items.get(index + 1).path.length() == 0) {
                this.items.remove(index);
-               this.y(index);
+               this.notifyItemRemoved(index);
                return;
             }
          }
