@@ -23,12 +23,12 @@ import encoding.AudioEncodeCallback
 
 import java.io.File
 
-import kotlinx.android.synthetic.main.fragment_media_folder.*
+import androidx.recyclerview.widget.RecyclerView
 
 import app.listeners5.StickerListener
 import app.listeners5.ViewListener
 
-import model.MediaItem2
+import media.MediaItem2
 
 import org.kodein.di.AnyKodeinContext
 import org.kodein.di.Kodein
@@ -39,22 +39,24 @@ import org.kodein.di.generic.instance
 import app.tasks2.CallbackAdapter
 import app.tasks2.TaskRunnable
 
-import util.ListOps
+import app.media.picker.MediaPickerViewModelFactory
 
 class MediaFolderFragment : Fragment(), KodeinAware {
 
 	override lateinit var kodein: Kodein
 
-	private val mPickMediaViewModelFactory: PickMediaViewModelFactory by instance()
+	private val mPickMediaViewModelFactory: MediaPickerViewModelFactory by instance()
 
-	private lateinit var mPickMediaViewModel: PickMediaViewModel
+	lateinit var mPickMediaViewModel: PickMediaViewModel
 
-	private val folderAdapter = AlbumAdapter()
+	@JvmField
+	val folderAdapter = AlbumAdapter()
 	/**
 	 * A placeholder with a no-op click so onResume can touch the adapter before an album is
 	 * chosen. Each album choice replaces it.
 	 */
-	private var mMediaListAdapter = MediaGridAdapter {  }
+	@JvmField
+	var mMediaListAdapter = MediaGridAdapter {  }
 	var trimOnSelect = false
 
 
@@ -76,7 +78,7 @@ class MediaFolderFragment : Fragment(), KodeinAware {
 
 		// Must run before the factory delegate is first read below, because the delegate resolves
 		// through this kodein.
-		kodein = (context as KodeinAware).kodein
+		kodein = (context!!.applicationContext as KodeinAware).kodein
 
 		// Scoping to the activity shares one view model with the activity and any other fragment
 		// using it.
@@ -95,7 +97,7 @@ class MediaFolderFragment : Fragment(), KodeinAware {
 				items.add(MediaItem2(item))
 			}
 
-			ListOps.reorder(items)
+			items.sort()
 
 			mMediaListAdapter = MediaGridAdapter { mediaDataModel ->
 				if (trimOnSelect) {
@@ -115,7 +117,7 @@ class MediaFolderFragment : Fragment(), KodeinAware {
 				mMediaListAdapter.selectionEnabled = false
 				mMediaListAdapter.notifyDataSetChanged()
 			}
-			mediaFolderListView.apply {
+			view!!.findViewById<RecyclerView>(R.id.mediaFolderListView).apply {
 				adapter = mMediaListAdapter
 				layoutManager = GridLayoutManager(context, numColumns.toInt(), LinearLayoutManager.VERTICAL, false).apply {
 					// Date header rows take the whole row, and every media cell takes one column.
@@ -178,7 +180,7 @@ class MediaFolderFragment : Fragment(), KodeinAware {
 		val cellWidth = cellWidthDp * context!!.resources.displayMetrics.density
 		val numColumns = context!!.resources.displayMetrics.widthPixels / cellWidth
 
-		mediaFolderListView.apply {
+		view!!.findViewById<RecyclerView>(R.id.mediaFolderListView).apply {
 			adapter = folderAdapter
 			layoutManager = GridLayoutManager(this@MediaFolderFragment.context, numColumns.toInt(), LinearLayoutManager.VERTICAL, false)
 		}
