@@ -27,7 +27,7 @@ import requests.SourceConfig;
 import tasks.CompletionListener;
 import tasks.PendingTask;
 import app.editor.overlay.ColorTextFragment;
-import viewmodels.PickMediaViewModel;
+import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaViewModel;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -79,10 +79,9 @@ public final class LogStateResetter implements EventStore.SqliteFunction, Reques
         // The changed item itself is ignored; counts are reapplied from the view model.
         MediaFolderFragment mediaFolderFragment = (MediaFolderFragment) this.owner;
         MediaItem2 mediaItem2 = (MediaItem2) obj;
-        KProperty<Object>[] delegatedProperties = MediaFolderFragment.delegatedProperties;
         Intrinsics.checkNotNullParameter(mediaFolderFragment, "this$0");
-        MediaGridAdapter mediaGridAdapter = mediaFolderFragment.mediaListAdapter;
-        PickMediaViewModel pickMediaViewModel = mediaFolderFragment.pickMediaViewModel;
+        MediaGridAdapter mediaGridAdapter = mediaFolderFragment.mMediaListAdapter;
+        PickMediaViewModel pickMediaViewModel = mediaFolderFragment.mPickMediaViewModel;
         if (pickMediaViewModel != null) {
             mediaGridAdapter.applyMediaCounts(pickMediaViewModel.mediaCounts);
         } else {

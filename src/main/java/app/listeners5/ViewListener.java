@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import media.MediaFolder;
 import textedit.TextFontFragment;
 import ui.videolist.TemplateAdapter;
-import viewmodel.PickMediaViewModel;
+import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaViewModel;
 
 public final class ViewListener implements
         r6.d_2.b_2,
@@ -51,13 +51,12 @@ public final class ViewListener implements
     public final void onChanged(Object obj) {
         MediaFolderFragment mediaFolderFragment = (MediaFolderFragment) target;
         MediaFolder folder = (MediaFolder) obj;
-        kotlin.reflect.KProperty<Object>[] properties = MediaFolderFragment.delegatedProperties;
         Intrinsics.checkNotNullParameter(mediaFolderFragment, "this$0");
-        MediaGridAdapter adapter = mediaFolderFragment.mediaListAdapter;
+        MediaGridAdapter adapter = mediaFolderFragment.mMediaListAdapter;
 
-        PickMediaViewModel viewModel = mediaFolderFragment.pickMediaViewModel;
+        PickMediaViewModel viewModel = mediaFolderFragment.mPickMediaViewModel;
         if (viewModel != null) {
-            adapter.applyMediaCounts(viewModel.selectedMedia);
+            adapter.applyMediaCounts(viewModel.mediaCounts);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mPickMediaViewModel");
             throw null;

@@ -81,7 +81,6 @@ public final class CallbackAdapter implements SyncGuard.Section, MessageSource.B
             case 4: {
                 MediaFolderFragment fragment = (MediaFolderFragment) this.target;
                 ArrayList it = (ArrayList) value;
-                KProperty<Object>[] properties = MediaFolderFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AlbumAdapter adapter = fragment.folderAdapter;
                 Intrinsics.checkNotNullExpressionValue(it, "it");

@@ -8,7 +8,7 @@ import app.billing.PurchaseHelper;
 import app.callbacks.GalleryPickPermissionClickListener;
 import app.callbacks.ViewIds;
 import app.data.MediaData;
-import app.gallery.PickMediaViewModel;
+import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaViewModel;
 import app.gallery.adapter.MediaGridAdapter;
 import app.items.AudioItem;
 import app.items.MediaItem;
@@ -125,7 +125,6 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, PurchasesU
             case 6:
                 MediaListFragment mediaListFragment = (MediaListFragment) this.target;
                 ArrayList arrayList = (ArrayList) obj;
-                kotlin.reflect.KProperty<Object>[] properties = MediaListFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(mediaListFragment, "this$0");
                 Intrinsics.checkNotNullParameter("media size = " + arrayList.size(), "message");
                 // An empty result clears both lists and refreshes the adapter, skipping the

@@ -209,10 +209,9 @@ public final class TaskRunnable implements Runnable {
             }
             default: {
                 MediaFolderFragment fragment = (MediaFolderFragment) this.target;
-                KProperty<Object>[] properties = MediaFolderFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                if (fragment.mediaListAdapter.q() > 0) {
-                    ItemAdapter adapter = fragment.mediaListAdapter;
+                if (fragment.mMediaListAdapter.q() > 0) {
+                    ItemAdapter adapter = fragment.mMediaListAdapter;
                     Objects.requireNonNull(adapter);
                     ArrayList removeIndices = new ArrayList();
                     int count = adapter.items.size();
