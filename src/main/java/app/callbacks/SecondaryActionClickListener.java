@@ -35,7 +35,7 @@ import app.listeners4.DismissDialogClickListener;
 import app.listeners4.DismissDialogAltClickListener;
 import app.listeners4.ClickActionListener;
 import app.callbacks2.DelegatingCallback;
-import app.callbacks2.ListenerHolder;
+import app.callbacks2.FilterClickListener;
 import app.filter.FilterAdapter;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import textedit.TextHighlightFragment;
@@ -133,13 +133,13 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
             }
             case 5: {
                 final FilterAdapter.FilterViewHolder viewHolder = (FilterAdapter.FilterViewHolder) this.target;
-                FilterAdapter adapter = viewHolder.adapter;
+                FilterAdapter adapter = (FilterAdapter) viewHolder.getBindingAdapter();
                 // The selection is stored first because the filter name below is read at that
                 // position.
-                adapter.selectedPosition = viewHolder.j();
-                FilterAdapter adapter2 = viewHolder.adapter;
-                ListenerHolder listener = adapter2.listener;
-                String name = adapter2.filters.get(adapter2.selectedPosition).name;
+                adapter.selectedPosition = viewHolder.getAdapterPosition();
+                FilterAdapter adapter2 = (FilterAdapter) viewHolder.getBindingAdapter();
+                FilterClickListener listener = adapter2.listener;
+                String name = adapter2.filters.get(adapter2.selectedPosition).config;
                 // The adapter's callback must be a PreviewActivity.FilterPreviewTask, otherwise
                 // this cast throws.
                 PreviewActivity.FilterPreviewTask task = (PreviewActivity.FilterPreviewTask) listener.callback;
@@ -148,7 +148,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                 // filter.
                 activity.pendingFilterName = name;
                 activity.applyEffectsAsync();
-                adapter2.u();
+                adapter2.notifyDataSetChanged();
                 return;
             }
             case 6: {

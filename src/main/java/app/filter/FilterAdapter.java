@@ -13,7 +13,7 @@ import app.callbacks.SecondaryActionClickListener;
 import app.callbacks2.FilterClickListener;
 
 import com.jalvomex.photowithmusic.R;
-import com.jalvomex.photowithmusic.v1.shapeimageview.RoundedImageView;
+import com.veldaria.roundedimageview.RoundedImageView;
 
 import app.resources.ResourceColors;
 

@@ -14,7 +14,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.gl.EglCore;
+import gles.EglHelper;
 
 import org.wysaid.nativePort.CGEImageHandler;
 
@@ -75,10 +75,10 @@ public final class FilterExporter {
         // practice the full millisecond count is used.
         File outputFile = new File(directory, "img_selected_with_filter_" + String.format("%02d", System.currentTimeMillis()) + ".JPEG");
         Bitmap bitmap = ExportFileStore.loadBitmap(source.path);
-        EglCore eglCore = EglCore.getInstance();
+        EglHelper eglCore = EglHelper.getInstance();
 
         // Make the EGL context current
-        if (!eglCore.egl.eglMakeCurrent(eglCore.display, eglCore.surface, eglCore.surface, eglCore.config)) {
+        if (!eglCore.egl.eglMakeCurrent(eglCore.display, eglCore.surface, eglCore.surface, eglCore.context)) {
             // The error code is read and dropped, and filtering goes ahead whether or not the
             // context became current.
             eglCore.egl.eglGetError();

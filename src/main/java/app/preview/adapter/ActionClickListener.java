@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!holder.selectCheckBox.isChecked()) {
 
                     PreviewActivity src = owner.activity;
-                    src.playbackController.stop();
+                    src.playbackController.stopPlayback();
 
                     PreviewActivity.ImagePreloader imageLoader = src.imagePreloader;
                     if (imageLoader != null) {
@@ -94,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                         SlideshowState.isCancelled = true;
 
-                        View v1 = src.loaderEffect;
+                        View v1 = src.effectLoaderView;
 
 
                         if (v1 != null) {
@@ -148,7 +148,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             frameImageFile.delete();
                         }
                         owner2.notifyDataSetChanged();
-                        owner2.listener.onAction(1, 0, 0, 0, 0, 0, "");
+                        owner2.listener.onEffectApplied(1, 0, 0, 0, 0, 0, "");
                         return;
                     }
 
@@ -159,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (file.exists()) {
                             SlideshowState.musicPath = file.getAbsolutePath();
                             String str3 = SlideshowState.musicPath;
-                            owner2.listener.onAction(1, 1, 0, 0, 0, 0, str3);
+                            owner2.listener.onEffectApplied(1, 1, 0, 0, 0, 0, str3);
                             SlideshowState.shapeName = DrawingHelpers.substringAfterLast(SlideshowState.musicPath, "/", 1);
                             owner2.notifyDataSetChanged();
                             return;

@@ -9,12 +9,12 @@ public final class DismissAndNotifyClick implements View.OnClickListener {
     public final TextFrameAdapter renderer;
 
     /**
-     * Dismisses the dialog before calling renderer.u(), so the dialog is already gone when u runs.
+     * Dismisses the dialog before calling renderer.notifyDataSetChanged(), so the dialog is already gone when it runs.
      */
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        renderer.u();
+        renderer.notifyDataSetChanged();
     }
 
     public DismissAndNotifyClick(TextFrameAdapter renderer, Dialog dialog) {

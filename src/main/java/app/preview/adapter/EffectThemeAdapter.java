@@ -16,7 +16,7 @@ import app.callbacks.SlideshowState;
 
 import com.application.MyApplication;
 import com.jalvomex.photowithmusic.R;
-import com.jalvomex.photowithmusic.v1.shapeimageview.RoundedImageView;
+import com.veldaria.roundedimageview.RoundedImageView;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
 import com.jalvomex.photowithmusic.v2.apidata.ConfigValues;
 

@@ -20,7 +20,7 @@ import app.media.files.AppDirs;
 import app.network.OverlayInfo;
 
 import com.jalvomex.photowithmusic.R;
-import com.jalvomex.photowithmusic.v1.shapeimageview.RoundedImageView;
+import com.veldaria.roundedimageview.RoundedImageView;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
 import com.jalvomex.photowithmusic.v2.apidata.ConfigValues;
 

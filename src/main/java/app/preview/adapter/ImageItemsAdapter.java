@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.SlideshowState;
 import com.bumptech.glide.Glide;
 import com.jalvomex.photowithmusic.R;
-import com.jalvomex.photowithmusic.v1.shapeimageview.RoundedImageView;
+import com.veldaria.roundedimageview.RoundedImageView;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.data.ObjectImageForVideo;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.mask.THEMES2D;

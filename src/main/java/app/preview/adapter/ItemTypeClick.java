@@ -74,9 +74,9 @@ public final class ItemTypeClick implements View.OnClickListener {
                 // currentImage is set before the panel is shown. Playback, preloading and music
                 // are then stopped so nothing keeps running behind the panel.
                 SlideshowState.currentImage = objectImageForVideo;
-                imageItemsAdapter.activity.singleThemeLayout.setVisibility(View.VISIBLE);
+                imageItemsAdapter.activity.singleThemeView.setVisibility(View.VISIBLE);
                 PreviewActivity previewActivity = imageItemsAdapter.activity;
-                previewActivity.playbackController.pause();
+                previewActivity.playbackController.pauseWithFade();
                 PreviewActivity.ImagePreloader imagePreloader = previewActivity.imagePreloader;
                 if (imagePreloader != null) {
                     imagePreloader.isStopped = true;

@@ -6,7 +6,7 @@ import com.jalvomex.photowithmusic.v1.slideshowcreator.rangebar.RangeBar;
 /**
  * Range bar listener that writes a label's start and end into effectList at index.
  */
-public final class LabelRangeListener implements RangeBar.RangeBarListener {
+public final class LabelRangeListener implements RangeBar.OnRangeBarChangeListener {
     public final LabelAdapter adapter;
     public final int index;
 
@@ -16,7 +16,7 @@ public final class LabelRangeListener implements RangeBar.RangeBarListener {
     }
 
     @Override
-    public void onRangeChanged(int newLeft, int newRight) {
+    public void onRangeTouched(int newLeft, int newRight) {
         // Left pin becomes offset and right pin becomes limit. Effects are reapplied only after
         // both are set.
         SlideshowState.effectList.get(index).offset = newLeft;
@@ -25,7 +25,7 @@ public final class LabelRangeListener implements RangeBar.RangeBarListener {
     }
 
     @Override
-    public void onRangeDragStarted(int newLeft, int newRight) {
+    public void onPinsChanged(int newLeft, int newRight) {
 
     }
 

@@ -54,8 +54,8 @@ public final class MixThemeClickListener implements View.OnClickListener {
 
                 SlideshowState.fillThemes(objectThemeForVideo);
                 SlideshowState.themeKey = activity.mixThemes.get(position).getTheme().toString();
-                activity.previewActivity.refreshPreview();
-                activity.u();
+                activity.previewActivity.applyEffectsAsync();
+                activity.notifyDataSetChanged();
             }
         } else {
             // The whole preview path depends on isSoundOn; when it is false, the tap only shows
@@ -70,10 +70,10 @@ public final class MixThemeClickListener implements View.OnClickListener {
                 // Recorded first, so a second tap on this theme returns early.
                 SlideshowState.singleThemeKey = activity.mixThemes.get(position).getTheme().toString();
 
-                int slideIndex = SlideshowState.currentImage.myPosition;
-                final String resolvedPath = SlideshowState.selectedThemes.get(slideIndex).bg.toString();
+                int slideIndex = SlideshowState.currentImage.position;
+                final String resolvedPath = SlideshowState.selectedThemes.get(slideIndex).type.toString();
 
-                activity.u();
+                activity.notifyDataSetChanged();
                 /* Preview the theme on the current image only. */
                 ObjectThemeForVideo objectThemeForVideo = new ObjectThemeForVideo();
                 objectThemeForVideo.type = ObjectThemeForVideo.TypeTheme.THEME_MIX;

@@ -34,8 +34,8 @@ public final class MixThemeConfirmListener implements DialogInterface.OnClickLis
         SlideshowState.fillThemes(objectThemeForVideo);
         // Set after fillThemes. Storing it makes a later confirm of the same theme do nothing.
         SlideshowState.themeKey = activity.mixThemes.get(position).getTheme().toString();
-        activity.previewActivity.refreshPreview();
-        activity.u();
+        activity.previewActivity.applyEffectsAsync();
+        activity.notifyDataSetChanged();
     }
 
     public MixThemeConfirmListener(ThemeAdapter themeAdapter, int n) {

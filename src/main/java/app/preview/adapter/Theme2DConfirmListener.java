@@ -35,8 +35,8 @@ public final class Theme2DConfirmListener implements DialogInterface.OnClickList
         // Storing the key makes a later confirm of the same theme do nothing.
         SlideshowState.themeKey = activity.themes2D.get(position).getTheme().toString();
         SlideshowState.fillThemes(objectThemeForVideo);
-        activity.previewActivity.refreshPreview();
-        activity.u();
+        activity.previewActivity.applyEffectsAsync();
+        activity.notifyDataSetChanged();
     }
 
     public Theme2DConfirmListener(ThemeAdapter themeAdapter, int n) {

@@ -57,8 +57,8 @@ public final class Theme3DClickListener implements View.OnClickListener {
                 // Storing the key makes a later tap on the same theme return early.
                 SlideshowState.themeKey = activity.themes3D.get(position).getTheme().toString();
                 SlideshowState.fillThemes(objectThemeForVideo);
-                activity.previewActivity.refreshPreview();
-                activity.u();
+                activity.previewActivity.applyEffectsAsync();
+                activity.notifyDataSetChanged();
             }
         } else {
             if (!SlideshowState.isSoundOn) {
@@ -76,7 +76,7 @@ public final class Theme3DClickListener implements View.OnClickListener {
             // The key is recorded before the selector runs, so further taps on this theme are
             // ignored.
             SlideshowState.singleThemeKey = activity.themes3D.get(position).getTheme().toString();
-            activity.u();
+            activity.notifyDataSetChanged();
             Objects.requireNonNull(SlideshowState.currentImage);
 
             /* Preview the theme on the current image only. */

@@ -34,8 +34,8 @@ public final class Theme3DConfirmListener implements DialogInterface.OnClickList
         // Storing the key makes a later confirm of the same theme do nothing.
         SlideshowState.themeKey = activity.themes3D.get(position).getTheme().toString();
         SlideshowState.fillThemes(objectThemeForVideo);
-        activity.previewActivity.refreshPreview();
-        activity.u();
+        activity.previewActivity.applyEffectsAsync();
+        activity.notifyDataSetChanged();
     }
 
     public Theme3DConfirmListener(ThemeAdapter themeAdapter, int n) {

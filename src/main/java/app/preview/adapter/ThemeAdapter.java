@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.SlideshowState;
 import screen.ScreenMetrics;
 import com.jalvomex.photowithmusic.R;
-import com.jalvomex.photowithmusic.v1.shapeimageview.RoundedImageView;
+import com.veldaria.roundedimageview.RoundedImageView;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.data.ObjectThemeForVideo;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.mask.THEMES2D;
@@ -144,7 +144,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter
                 }
 
                 holder.nameText.setText(theme3D.toString());
-                holder.clickArea.setOnClickListener(new Theme3DItemClickListener(this, position));
+                holder.clickArea.setOnClickListener(new Theme3DClickListener(this, position));
                 break;
 
             case THEME_MIX:

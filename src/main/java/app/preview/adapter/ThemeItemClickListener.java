@@ -13,9 +13,9 @@ import com.jalvomex.photowithmusic.v1.slideshowcreator.data.ObjectThemeForVideo;
  * Click on a 2D theme, applied to all transitions or to the current image depending on the mode.
  */
 public final class ThemeItemClickListener implements View.OnClickListener {
-    public final ThemeActivity fragment;
+    public final ThemeAdapter fragment;
     public final int position;
-    public ThemeItemClickListener(ThemeActivity fragment, int position) {
+    public ThemeItemClickListener(ThemeAdapter fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }

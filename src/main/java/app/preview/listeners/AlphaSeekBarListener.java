@@ -17,7 +17,7 @@ public final class AlphaSeekBarListener implements android.widget.SeekBar.OnSeek
         // Maps progress 0 to 255 onto alpha 0 to 1, so 128 gives about 0.5; the raw progress, not
         // the fraction, is stored.
         float value = arg1 / 255f;
-        activity.filterImage.setAlpha(value);
+        activity.filterOverlay.setAlpha(value);
         SlideshowState.alphaValue = arg1;
     }
 

@@ -23,14 +23,14 @@ public final class FrameRangeListener implements RangeBar.OnRangeBarChangeListen
     }
 
     /**
-     * Does nothing; the labels and the target frame are updated only from onRangeChanged.
+     * Does nothing; the labels and the target frame are updated only from onPinsChanged.
      */
     @Override
-    public void onRangeDragged(int leftThumbIndex, int rightThumbIndex) {
+    public void onRangeTouched(int leftThumbIndex, int rightThumbIndex) {
     }
 
     @Override
-    public void onRangeChanged(int start, int end) {
+    public void onPinsChanged(int start, int end) {
         // The numbers are inserted as strings, so the format resources must use a string
         // placeholder such as %s.
         startText.setText(String.format(activity.context.getString(R.string.str_title_start_frame), "" + start));

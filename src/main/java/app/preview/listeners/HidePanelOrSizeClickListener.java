@@ -19,7 +19,7 @@ public final class HidePanelOrSizeClickListener implements View.OnClickListener 
         // kind 0 behaves like HideViewClickListener with kind 0; any other value changes border
         // and size instead of hiding anything.
         switch (kind) {
-            case 0: activity.volumeLayout.setVisibility(View.GONE); break;
+            case 0: activity.volumeControlView.setVisibility(View.GONE); break;
             default:
                 activity.showBorder(3);
                 activity.setPreviewSize(480, 640);

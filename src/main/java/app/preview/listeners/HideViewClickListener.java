@@ -19,8 +19,8 @@ public final class HideViewClickListener implements View.OnClickListener {
         // Only kind 0 hides the volume layout; every other kind value, not just 1, hides the
         // single-theme layout.
         switch (kind) {
-            case 0: activity.volumeLayout.setVisibility(View.GONE); break;
-            default: activity.singleThemeLayout.setVisibility(View.GONE); break;
+            case 0: activity.volumeControlView.setVisibility(View.GONE); break;
+            default: activity.singleThemeView.setVisibility(View.GONE); break;
         }
     }
 }

@@ -19,7 +19,7 @@ public final class PanelOrSizeClickListener implements View.OnClickListener {
         // kind 0 reveals the panel that HideViewClickListener and HidePanelOrSizeClickListener
         // hide with kind 0; any other kind never touches it.
         switch (kind) {
-            case 0: activity.volumeLayout.setVisibility(View.VISIBLE); break;
+            case 0: activity.volumeControlView.setVisibility(View.VISIBLE); break;
             default:
                 activity.showBorder(8);
                 activity.setPreviewSize(800, 640);

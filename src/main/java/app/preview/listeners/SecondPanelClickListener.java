@@ -19,7 +19,7 @@ public final class SecondPanelClickListener implements View.OnClickListener {
         // kind 0 is the only branch that touches fadeLayout; other kinds change only the border
         // and preview size.
         switch (kind) {
-            case 0: activity.fadeLayout.setVisibility(View.GONE); break;
+            case 0: activity.fadeControlView.setVisibility(View.GONE); break;
             default:
                 activity.showBorder(4);
                 activity.setPreviewSize(640, 480);

@@ -27,13 +27,13 @@ public final class SongEditClickListener implements View.OnClickListener {
             case 0:
                 // Hidden before the try, so the option layout stays hidden even when opening the
                 // editor fails.
-                activity.optionLayout.setVisibility(View.GONE);
+                activity.volumeControlView.setVisibility(View.GONE);
                 try {
-                    int state = activity.states[4];
+                    int state = activity.themeIndices[4];
                     // Truncates to whole seconds: 150 frames at a transitionDuration of 30 gives
                     // 5, and 155 frames also gives 5.
                     int seconds = (int) (SlideshowState.computeTotalDuration() / SlideshowState.transitionDuration);
-                    activity.frameSeekBar.setMax((int) SlideshowState.computeTotalDuration());
+                    activity.playTimeSeekBar.setMax((int) SlideshowState.computeTotalDuration());
                     // Video length in whole seconds, stored in milliseconds
                     Constant.durationVideo = (Integer.valueOf(seconds / 60).intValue() * 60
                             + Integer.valueOf(seconds % 60).intValue()) * 1000;

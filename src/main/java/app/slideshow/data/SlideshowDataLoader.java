@@ -90,7 +90,7 @@ public final class SlideshowDataLoader {
             for (int i = 0; i < SlideshowState.textList.size(); i++) {
                 String s = SlideshowState.textList.get(i).name;
             }
-            adapter.onEffectLoaded();
+            adapter.notifyDataSetChanged();
             activity.loadSourceBitmaps(SlideshowState.textList);
         }
     }
@@ -154,7 +154,7 @@ public final class SlideshowDataLoader {
      * again. A subtitle ending "/abc.zip" targets datasourceEffect<folderName>/abc.
      */
     public final void clearCache() {
-        activity.loaderEffect.setVisibility(View.GONE);
+        activity.effectLoaderView.setVisibility(View.GONE);
         SlideshowState.isCancelled = false;
         String substring = entry.subtitle;
         String parentname = substring.substring(substring.lastIndexOf("/") + 1).replace(".zip", "");

@@ -3,13 +3,14 @@ package com.veldaria.roundedimageview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import resources.Styleables;
+import com.jalvomex.photowithmusic.R;
 
 /**
  * An image view whose drawing is clipped to a rounded rectangle, with a separate radius for each
@@ -41,18 +42,18 @@ public class RoundedImageView extends AppCompatImageView {
     public RoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.RoundedImageView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyleAttr, 0);
 
         // adjustViewBounds is true unless the layout sets it.
-        setAdjustViewBounds(a.getBoolean(Styleables.RoundedImageView_android_adjustViewBounds, true));
+        setAdjustViewBounds(a.getBoolean(R.styleable.RoundedImageView_android_adjustViewBounds, true));
 
         // An unset corner attribute falls back to radius. If radius is also unset, it is 0 and the
         // corners are square.
-        float defaultRadius = a.getDimension(Styleables.RoundedImageView_radius, 0);
-        float topLeftRadius = a.getDimension(Styleables.RoundedImageView_topLeftRadius, defaultRadius);
-        float topRightRadius = a.getDimension(Styleables.RoundedImageView_topRightRadius, defaultRadius);
-        float bottomLeftRadius = a.getDimension(Styleables.RoundedImageView_bottomLeftRadius, defaultRadius);
-        float bottomRightRadius = a.getDimension(Styleables.RoundedImageView_bottomRightRadius, defaultRadius);
+        float defaultRadius = a.getDimension(R.styleable.RoundedImageView_radius, 0);
+        float topLeftRadius = a.getDimension(R.styleable.RoundedImageView_topLeftRadius, defaultRadius);
+        float topRightRadius = a.getDimension(R.styleable.RoundedImageView_topRightRadius, defaultRadius);
+        float bottomLeftRadius = a.getDimension(R.styleable.RoundedImageView_bottomLeftRadius, defaultRadius);
+        float bottomRightRadius = a.getDimension(R.styleable.RoundedImageView_bottomRightRadius, defaultRadius);
 
         // addRoundRect() takes x/y radius pairs clockwise, starting at the top-left corner
         radii = new float[] { topLeftRadius, topLeftRadius,
@@ -71,6 +72,31 @@ public class RoundedImageView extends AppCompatImageView {
         // The clip has to be set before super.onDraw, or the image is drawn unclipped.
         canvas.clipPath(path);
         super.onDraw(canvas);
+        // The border is drawn inside the clip, so half of the stroke width shows along the edge;
+        // a width of 0 or a transparent colour draws nothing.
+        if (borderWidth > 0 && borderColor != 0) {
+            Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setStrokeWidth(borderWidth * 2);
+            borderPaint.setColor(borderColor);
+            canvas.drawPath(path, borderPaint);
+        }
+    }
+
+    public int borderColor;
+    public float borderWidth;
+
+    /**
+     * Colour of the border drawn along the rounded edge; it shows once a border width is set.
+     */
+    public void setBorderColor(int color) {
+        borderColor = color;
+        invalidate();
+    }
+
+    public void setBorderWidth(float width) {
+        borderWidth = width;
+        invalidate();
     }
 
     /**

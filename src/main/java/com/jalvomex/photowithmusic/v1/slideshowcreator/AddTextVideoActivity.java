@@ -58,14 +58,14 @@ public class AddTextVideoActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.slideshow_creator_activity_text_video);
 
         String actionBarTitle = this.getString(R.string.toolbar_add_text_video);
-        toolbar = findViewById(R.ViewIds.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        T0().s(true);
-        T0().o(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        TextView tvTitle = (TextView) toolbar.findViewById(R.ViewIds.toolbar_title);
+        TextView tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         tvTitle.setText(actionBarTitle);
-        T0().r();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         float mScale = 1.4f;
         TextScaler.scale(this, mScale, tvTitle);
@@ -85,7 +85,7 @@ public class AddTextVideoActivity extends AppCompatActivity implements View.OnCl
         this.totalFrames = singleImageDuration * imageCount + (8 * imageCount);
 
 
-        ImageView btn_add_text = (ImageView) this.findViewById(R.ViewIds.buttonAddText);
+        ImageView btn_add_text = (ImageView) this.findViewById(R.id.buttonAddText);
         btn_add_text.setOnClickListener(this);
     }
 
@@ -96,8 +96,8 @@ public class AddTextVideoActivity extends AppCompatActivity implements View.OnCl
 
         dialog.setContentView(R.layout.slideshow_creator_dialog_custom_add_text);
 
-        final TextView addTxt = (TextView) dialog.findViewById(R.ViewIds.add_txt);
-        TextView buttonDone = (TextView) dialog.findViewById(R.ViewIds.buttonDone);
+        final TextView addTxt = (TextView) dialog.findViewById(R.id.add_txt);
+        TextView buttonDone = (TextView) dialog.findViewById(R.id.buttonDone);
         buttonDone.setText(this.context.getString(R.string.str_next));
         buttonDone.setOnClickListener(new View.OnClickListener() {
 
@@ -125,12 +125,12 @@ public class AddTextVideoActivity extends AppCompatActivity implements View.OnCl
 
                 int color = 0xFF000000;
 
-                LinearLayout layoutRangerBars = (LinearLayout) dialog2.findViewById(R.ViewIds.rootRangers);
+                LinearLayout layoutRangerBars = (LinearLayout) dialog2.findViewById(R.id.rootRangers);
 
-                TextView tvTitle = (TextView) dialog2.findViewById(R.ViewIds.tvContentSelect);
+                TextView tvTitle = (TextView) dialog2.findViewById(R.id.tvContentSelect);
                 tvTitle.setText(textFrame.text);
 
-                final RangeBar rangeBar = (RangeBar) dialog2.findViewById(R.ViewIds.rangebar1);
+                final RangeBar rangeBar = (RangeBar) dialog2.findViewById(R.id.rangebar1);
                 rangeBar.setBarColor(color);
                 rangeBar.setTickColor(0x00000000);
                 rangeBar.setPinTextColor(0xFFFFFFFF);
@@ -145,8 +145,8 @@ public class AddTextVideoActivity extends AppCompatActivity implements View.OnCl
                 // Pins start at the new TextFrame's initial start and end frames.
                 rangeBar.setRangePinsByValue(textFrame.startFrame, textFrame.endFrame);
 
-                final TextView txtLeft = (TextView) dialog2.findViewById(R.ViewIds.leftIndexValue);
-                final TextView txtRight = (TextView) dialog2.findViewById(R.ViewIds.rightIndexValue);
+                final TextView txtLeft = (TextView) dialog2.findViewById(R.id.leftIndexValue);
+                final TextView txtRight = (TextView) dialog2.findViewById(R.id.rightIndexValue);
 
                 txtLeft.setText(String.format(AddTextVideoActivity.this.context.getString(R.string.str_title_start_frame), textFrame.startFrame + ""));
                 txtRight.setText(String.format(AddTextVideoActivity.this.context.getString(R.string.str_title_end_frame), textFrame.endFrame + ""));
@@ -188,7 +188,7 @@ public class AddTextVideoActivity extends AppCompatActivity implements View.OnCl
                 }
 
 
-                View buttonDone = dialog2.findViewById(R.ViewIds.buttonDone);
+                View buttonDone = dialog2.findViewById(R.id.buttonDone);
                 // The new frame and this dialog are handed to the listener that handles Done.
                 buttonDone.setOnClickListener(new AddToListClickListener(AddTextVideoActivity.this, dialog2, textFrame));
 
@@ -203,7 +203,7 @@ public class AddTextVideoActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.buttonAddText) {
+        if (v.getId() == R.id.buttonAddText) {
             showAddTextDialog();
         }
     }
@@ -221,13 +221,13 @@ public class AddTextVideoActivity extends AppCompatActivity implements View.OnCl
         int id = item.getItemId();
 
         // Save returns RESULT_OK with an empty intent and closes the screen.
-        if (id == R.ViewIds.action_save) {
+        if (id == R.id.action_save) {
             setResult(RESULT_OK, new Intent());
             finish();
         }
 
 
-        if (id == R.ViewIds.action_add_text) {
+        if (id == R.id.action_add_text) {
             showAddTextDialog();
         }
 

@@ -41,14 +41,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import media.picker.ui.ActionClickListener;
 import app.preview.adapter.EditMenuAdapter;
 import app.preview.adapter.EffectThemeAdapter;
-import adapters.FilterAdapter;
+import app.preview.adapter.FilterAdapter;
 import app.preview.adapter.FrameThemeAdapter;
 import app.preview.adapter.ImageItemsAdapter;
 import app.preview.adapter.LabelAdapter;
 import app.preview.adapter.TextFrameAdapter;
 import app.preview.adapter.ThemeAdapter;
 import app.ads.AdBannerManager;
-import callbacks.FilterClickListener;
+import app.callbacks2.FilterClickListener;
 import clicks.DeleteClickListener;
 import clicks.ItemClickListener;
 import com.bumptech.glide.Glide;
@@ -80,7 +80,6 @@ import app.preview.listeners.SongEditClickListener;
 import app.preview.listeners.ThemeChoiceListener;
 import app.database.AssetDatabaseHelper;
 import app.filter.FilterExporter;
-import filters.FilterPreviewAdapter;
 import gles.EglHelper;
 import app.listeners3.ViewClickListener;
 import app.network.ThumbnailItem;
@@ -969,7 +968,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         SlideshowState.isFinishRequested = true;
         playbackController.pauseWithFade();
         pauseMusic();
-        new DataDownloader(selfRef).openForResult(104, "label");
+        new DataDownloader(selfRef).show2(104, "label");
     }
 
     /**
@@ -1203,14 +1202,14 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 } catch (Exception e) {
                     Toast.makeText(activity.getApplication(), activity.getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
                 }
-                // The creation flags and ImageCreatorService.isRunning are cleared before the
+                // The creation flags and ImageCreatorService.finished are cleared before the
                 // service is started again with this activity as context.
                 SlideshowState.isFinishRequested = true;
                 SlideshowState.isAdShown = false;
                 SlideshowState.isExporting = false;
-                ImageCreatorService.isRunning = false;
+                ImageCreatorService.finished = false;
                 Intent intent = new Intent(PreviewActivity.this.selfRef, ImageCreatorService.class);
-                ImageCreatorService.start(PreviewActivity.this.selfRef, intent);
+                ImageCreatorService.enqueue(PreviewActivity.this.selfRef, intent);
             }
         }.execute(new Void[ZERO_VALUE]);
     }
@@ -1692,6 +1691,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      * Renders a preview bitmap for each filter.
      */
     public final class FilterPreviewTask extends AsyncTask<Bitmap, Void, Void> {
+        public final PreviewActivity activity = PreviewActivity.this;
 
         public FilterPreviewTask() {
 
@@ -1750,7 +1750,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             filterLoader.setVisibility(View.GONE);
 
             // The click listener receives this task instance, not the activity.
-            filterPreviewRecycler.setAdapter(new FilterPreviewAdapter(filterBitmaps, new FilterClickListener(this), getApplicationContext(), Arrays.asList(FilterExporter.FILTERS)));
+            filterPreviewRecycler.setAdapter(new app.filter.FilterAdapter(filterBitmaps, new FilterClickListener(this), getApplicationContext(), Arrays.asList(FilterExporter.FILTERS)));
 
             filterLoader.setVisibility(View.GONE);
 

@@ -72,9 +72,9 @@ public final class ThemeSelector {
         if (preview.imagePreloader != null) {
             preview.imagePreloader.isStopped = false;
             System.currentTimeMillis();
-            preview.frameIndex = 0;
+            preview.preloadIndex = 0;
             // Playback restarts from frame 0 after a 30 ms delay.
-            preview.handler.postDelayed(preview.imagePreloader, Math.round(30.0F));
+            preview.preloadHandler.postDelayed(preview.imagePreloader, Math.round(30.0F));
         }
 
         SlideshowState.isFinishRequested = true;
@@ -89,7 +89,7 @@ public final class ThemeSelector {
         // service starts.
         ImageCreatorService.enqueue(preview, intent);
 
-        preview.findViewById(R.ViewIds.btnCloseViewSelectSingleTheme).setOnClickListener(new ClickDispatcher(this,4));
+        preview.findViewById(R.id.btnCloseViewSelectSingleTheme).setOnClickListener(new ClickDispatcher(this,4));
 
     }
 
@@ -97,7 +97,7 @@ public final class ThemeSelector {
      * Binds the click event of the apply button.
      */
     public void bindSelectButton() {
-        preview.applyThemeCard.setOnClickListener(new View.OnClickListener() {
+        preview.applySingleThemeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ObjectImageForVideo imageForVideo = SlideshowState.currentImage;
@@ -119,15 +119,15 @@ public final class ThemeSelector {
                         }
                     }
 
-                    preview.singleThemeLayout.setVisibility(View.GONE);
+                    preview.singleThemeView.setVisibility(View.GONE);
                     if(preview.imagePreloader != null) {
                         // The preloader is stopped before the image list is reloaded.
                         preview.imagePreloader.isStopped = true;
                     }
 
 
-                    preview.imageListAdapter.loadItems();
-                    preview.imageListAdapter.u();
+                    preview.imageItemsAdapter.loadItems();
+                    preview.imageItemsAdapter.notifyDataSetChanged();
                     preview.applyEffectsAsync();
                 }
             }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.callbacks.ShapeStyleable;
+import com.jalvomex.photowithmusic.R;
 
 /**
  * ImageView that can draw the content through the mask shape.
@@ -58,7 +58,7 @@ public abstract class PorterImageView extends AppCompatImageView {
 		// Read the view attributes
 		if (attrs != null) {
 			final TypedArray a = context.obtainStyledAttributes(attrs,
-					ShapeStyleable.ShaderImageView, defStyleAttr, 0);
+					R.styleable.ShaderImageView, defStyleAttr, 0);
 
 			// Index 8 of the ShaderImageView styleable; the view is not square unless set.
 			square = a.getBoolean(8, false);

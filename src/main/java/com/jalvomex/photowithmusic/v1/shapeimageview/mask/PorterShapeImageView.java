@@ -9,7 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import app.callbacks.ShapeStyleable;
+import com.jalvomex.photowithmusic.R;
 
 /**
  * Shape drawable version compatible with {@link PorterImageView} class
@@ -45,7 +45,7 @@ public class PorterShapeImageView extends PorterImageView {
 			int defStyleAttr) {
 		if (attrs != null) {
 			final TypedArray a = context.obtainStyledAttributes(attrs,
-					ShapeStyleable.ShaderImageView, defStyleAttr, 0);
+					R.styleable.ShaderImageView, defStyleAttr, 0);
 
 			// Index 7 of the ShaderImageView styleable holds the mask shape drawable.
 			shapeDrawable = a.getDrawable(7);

@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import app.callbacks.ShapeStyleable;
+import com.jalvomex.photowithmusic.R;
 
 /**
  * Draws a bubble image. Useful for chat-alike lists
@@ -109,7 +109,7 @@ public final class BubbleShader extends BaseShader {
 		borderWidth = 0;
 		if (attrs != null) {
 			final TypedArray a = context.obtainStyledAttributes(attrs,
-					ShapeStyleable.ShaderImageView, defStyleAttr, 0);
+					R.styleable.ShaderImageView, defStyleAttr, 0);
 
 			arrowSize = a.getDimensionPixelSize(12, 0);
 			int value = a.getInt(0, ArrowPosition.LEFT.ordinal());

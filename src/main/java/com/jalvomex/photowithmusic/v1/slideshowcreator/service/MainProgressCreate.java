@@ -75,12 +75,12 @@ public class MainProgressCreate extends BaseActivity implements ActivityCallback
         toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView textView = toolbar.findViewById(R.id.toolbar_title);
         textView.setText(getString(R.string.str_create_video_tite));
 
-        getSupportActionBar().r();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
         AdBannerManager.getInstance().loadNativeInto(this, frameLayout, new ig0());
 

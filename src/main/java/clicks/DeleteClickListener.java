@@ -1,0 +1,32 @@
+package clicks;
+
+import android.view.View;
+
+import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
+
+/**
+ * Shared click listener; kind selects which screen's handler runs, and target must be of the type
+ * that branch casts to.
+ */
+public final class DeleteClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public DeleteClickListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 3:
+                // Preview size 1:1: border 0 and a square canvas.
+                ((PreviewActivity) target).showBorder(0);
+                ((PreviewActivity) target).setPreviewSize(640, 640);
+                break;
+            default:
+                break;
+        }
+    }
+}
