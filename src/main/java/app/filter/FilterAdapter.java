@@ -15,7 +15,7 @@ import app.callbacks2.FilterClickListener;
 import com.jalvomex.photowithmusic.R;
 import com.veldaria.roundedimageview.RoundedImageView;
 
-import app.resources.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -56,11 +56,11 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         FilterViewHolder viewHolder = (FilterViewHolder) holder;
         viewHolder.nameText.setText(filters.get(position).label);
         viewHolder.thumbnail.setImageBitmap(thumbnails.get(position));
-        viewHolder.thumbnail.setBorderColor(ResourceColors.getColor(context, R.color.transparent));
+        viewHolder.thumbnail.setBorderColor(ContextCompat.getColor(context, R.color.transparent));
         // Both branches set the border width and background, so a recycled holder never keeps the
         // previous row's highlight.
         if (selectedPosition == position) {
-            viewHolder.thumbnail.setBorderColor(ResourceColors.getColor(context, R.color.transparent));
+            viewHolder.thumbnail.setBorderColor(ContextCompat.getColor(context, R.color.transparent));
             viewHolder.thumbnail.setBorderWidth(padding);
             viewHolder.wrapper.setBackgroundColor(0xFFFF6A65);
         } else {

@@ -6,7 +6,7 @@ import app.callbacks.SlideshowState;
 
 import com.application.MyApplication;
 
-import app.media.ExportFileStore;
+import imaging.BitmapUtils;
 import model.SlideItem;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public final class FilterExporter {
         // The name uses the current time in milliseconds. %02d only pads values below 10, so in
         // practice the full millisecond count is used.
         File outputFile = new File(directory, "img_selected_with_filter_" + String.format("%02d", System.currentTimeMillis()) + ".JPEG");
-        Bitmap bitmap = ExportFileStore.loadBitmap(source.path);
+        Bitmap bitmap = BitmapUtils.loadBitmap(source.path);
         EglHelper eglCore = EglHelper.getInstance();
 
         // Make the EGL context current

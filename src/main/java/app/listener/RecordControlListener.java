@@ -6,7 +6,7 @@ package app.listener;
 public interface RecordControlListener {
     void onRecordStart();
     void onRecordStop();
-    void onPause();
+    void onOpen();
     void onResume2();
     void onCancel();
     void onConfirm();

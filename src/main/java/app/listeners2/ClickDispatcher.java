@@ -117,30 +117,29 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1: {
                 ColorAdapter.ColorViewHolder colorViewHolder = (ColorAdapter.ColorViewHolder) target;
-                int i = ColorAdapter.ColorViewHolder.STATIC_INIT;
                 // Ignores clicks whose adapter position is past the end of colors, for example
                 // after the list has shrunk.
-                if (colorViewHolder.getAdapterPosition() < colorViewHolder.this$0.colors.size()) {
-                    ColorAdapter colorAdapter = colorViewHolder.this$0;
+                if (colorViewHolder.getAdapterPosition() < colorViewHolder.adapter.colors.size()) {
+                    ColorAdapter colorAdapter = colorViewHolder.adapter;
                     colorAdapter.listener.onColorSelected(colorAdapter.colors.get(colorViewHolder.getAdapterPosition()));
-                    colorViewHolder.this$0.selectedPosition = colorViewHolder.getAdapterPosition();
+                    colorViewHolder.adapter.selectedPosition = colorViewHolder.getAdapterPosition();
                     // Rebinds every row so the old selection is cleared and the new one is drawn.
-                    colorViewHolder.this$0.notifyDataSetChanged();
+                    colorViewHolder.adapter.notifyDataSetChanged();
                     break;
                 }
                 break;
             }
             case 2: {
                 ImagePickerDialog.ImageAdapter.ImageViewHolder imageViewHolder = (ImagePickerDialog.ImageAdapter.ImageViewHolder) target;
-                ImagePickerDialog.ImageAdapter imageAdapter = imageViewHolder.this$1;
-                BitmapReadyListener bitmapReadyListener = imageAdapter.this$0.bitmapListener;
+                ImagePickerDialog.ImageAdapter imageAdapter = imageViewHolder.adapter;
+                BitmapReadyListener bitmapReadyListener = imageAdapter.dialog.listener;
                 if (bitmapReadyListener != null) {
                     // BitmapFactory.decodeFile returns null if the file cannot be decoded, and the
                     // listener then gets null.
-                    bitmapReadyListener.onBitmapReady(BitmapFactory.decodeFile(imageAdapter.images.get(imageViewHolder.getLayoutPosition()).path));
+                    bitmapReadyListener.onBitmapReady(BitmapFactory.decodeFile(imageAdapter.items.get(imageViewHolder.getLayoutPosition()).path));
                 }
                 // The picker closes whether or not a listener is set.
-                imageViewHolder.this$1.this$0.dismiss();
+                imageViewHolder.adapter.dialog.dismiss();
                 break;
             }
             case 3: {

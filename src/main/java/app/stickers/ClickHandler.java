@@ -60,14 +60,14 @@ public final class ClickHandler implements View.OnClickListener {
                     ImagePickerDialog.ImageAdapter.ImageViewHolder holder =
                             (ImagePickerDialog.ImageAdapter.ImageViewHolder) target;
                     ImagePickerDialog.ImageAdapter adapter = holder.adapter;
-                    BitmapReadyListener listener = adapter.dialog.stickerListener;
+                    BitmapReadyListener listener = adapter.dialog.listener;
                     if (listener != null) {
                         // decodeFile returns null when the file is missing or cannot be decoded,
-                        // so the listener can receive null. w0() on the dialog runs whether or not
+                        // so the listener can receive null. dismiss() on the dialog runs whether or not
                         // a listener is set.
-                        listener.onBitmapReady(BitmapFactory.decodeFile(adapter.items.get(holder.j()).path));
+                        listener.onBitmapReady(BitmapFactory.decodeFile(adapter.items.get(holder.getAdapterPosition()).path));
                     }
-                    holder.adapter.dialog.w0();
+                    holder.adapter.dialog.dismiss();
                     return;
                 }
             case 1:

@@ -108,7 +108,7 @@ public final class ListenerAdapter2 implements SyncGuard.Section, AcknowledgePur
     }
 
     @Override
-    public final void onItemIndexSelected(int position) {
+    public final void onColorSelected(int position) {
         AddLabelForVideoActivity activity = (AddLabelForVideoActivity) this.owner;
         LabelStyler.applyColor(activity.previewBitmap, activity.selectedView, position);
     }

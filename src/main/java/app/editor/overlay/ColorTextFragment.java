@@ -72,7 +72,7 @@ public class ColorTextFragment extends Fragment implements ColorAdapter.ColorSel
     }
 
     @Override // fonts.ColorAdapter.ColorSelectionCallback
-    public final void onColorChanged(int selectedColor) {
+    public final void onColorSelected(int selectedColor) {
         ProgressListener listener = this.colorListener;
         if (listener != null) {
             listener.onProgressChanged(selectedColor);

@@ -70,7 +70,7 @@ public class OverlaysFragment extends Fragment implements View.OnClickListener {
         }
         // Case labels need R.id values to be compile-time constants. The receiver tells categories
         // apart only by which callback fires: christmas onFinish, food onReset, love onRecordStop,
-        // motivation onResume2, phrases onClose, sayings onPause, summer onCancel, travel
+        // motivation onResume2, phrases onClose, sayings onOpen, summer onCancel, travel
         // onRecordStart, winter onConfirm.
         switch (view.getId()) {
             case R.id.ic_christmas:
@@ -89,7 +89,7 @@ public class OverlaysFragment extends Fragment implements View.OnClickListener {
                 this.overlayListener.onClose();
                 return;
             case R.id.ic_sayings:
-                this.overlayListener.onPause();
+                this.overlayListener.onOpen();
                 return;
             case R.id.ic_summer:
                 this.overlayListener.onCancel();

@@ -24,15 +24,15 @@ public final class DeleteLabelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity, R.style.dialog);
-        builder.a.d = "Delete Label !";
+        builder.setTitle("Delete Label !");
         // The number in the message is the adapter position, which matches the "Label N" title
         // shown in LabelAdapter.
         String message = DrawingHelpers.concatWithInt("Are you sure to delete Label", position, " ?");
-        builder.a.f = message;
+        builder.setMessage(message);
         // The removal itself happens only in ConfirmDeleteListener, bound to the same position.
-        builder.d("Delete", new ConfirmDeleteListener(adapter, position));
-        builder.c("Cancel", null);
-        builder.g();
+        builder.setPositiveButton("Delete", new ConfirmDeleteListener(adapter, position));
+        builder.setNegativeButton("Cancel", null);
+        builder.show();
 
     }
 }

@@ -23,10 +23,10 @@ public final class DeleteTextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Nothing is removed unless the delete button is pressed; the back button has no listener.
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(host.activity, R.style.dialog);
-        dialogBuilder.e(com.trinity.R.string.app_name);
-        dialogBuilder.a.f = host.activity.getString(R.string.str_wr_delete_context_text);
+        dialogBuilder.setTitle(com.trinity.R.string.app_name);
+        dialogBuilder.setMessage(host.activity.getString(R.string.str_wr_delete_context_text));
 
-        dialogBuilder.d(host.activity.getString(R.string.str_wr_context_text_button_delete), new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(host.activity.getString(R.string.str_wr_context_text_button_delete), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialog, final int which) {
                 /* Remove the text frame and refresh the list. */
@@ -38,9 +38,9 @@ public final class DeleteTextClickListener implements View.OnClickListener {
             }
         });
 
-        dialogBuilder.c(host.activity.getText(R.string.str_wr_context_text_button_back), null);
+        dialogBuilder.setNegativeButton(host.activity.getText(R.string.str_wr_context_text_button_back), null);
 
-        final AlertDialog dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
     }
 

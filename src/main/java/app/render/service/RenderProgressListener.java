@@ -8,7 +8,7 @@ import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 import com.jalvomex.photowithmusic.v1.slideshowcreator.service.CreateVideoService;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import java.math.BigDecimal;
 
@@ -36,10 +36,8 @@ public final class RenderProgressListener implements StatisticsCallback {
         final String s = new BigDecimal(time).multiply(new BigDecimal(100)).divide(new BigDecimal(n2), 0, 4).toString();
         final CreateVideoService service = this.service;
         final float parseFloat = Float.parseFloat(s);
-        final NotificationBuilder builder = service.notificationBuilder;
-        builder.progressMax = n;
-        builder.progress = (int) parseFloat;
-        builder.progressIndeterminate = false;
+        final NotificationCompat.Builder builder = service.notificationBuilder;
+        builder.setProgress(n, (int) parseFloat, false);
         service.notificationManager.notify(1201, builder.build());
         new Handler(Looper.getMainLooper()).post(new UpdateProgressRunnable(parseFloat));
     }

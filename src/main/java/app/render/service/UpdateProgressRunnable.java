@@ -4,7 +4,7 @@ import app.callbacks.SlideshowState;
 
 import com.jalvomex.photowithmusic.v1.slideshowcreator.service.MainProgressCreate;
 
-import listeners.ActivityCallback;
+import callbacks.ActivityCallback;
 
 /**
  * Runs on the main looper. It forwards encode progress only while a progress screen is registered

@@ -23,7 +23,7 @@ import com.trinity.R;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.service.CreateVideoService;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.service.MainProgressCreate;
 
-import listeners.ActivityCallback;
+import callbacks.ActivityCallback;
 
 import java.io.File;
 

@@ -240,7 +240,7 @@ public class AddLabelForVideoActivity extends BaseActivity implements View.OnCli
         colorRecycler.setAdapter(colorAdapter);
 
         colorPickerButton.setOnClickListener(v -> {
-            colorTool.show(getSupportFragmentManager(), colorTool.tag);
+            colorTool.show(getSupportFragmentManager(), colorTool.getTag());
         });
 
         // The range 0 to 255 matches a colour alpha channel. Starting at 255 agrees with the
@@ -543,7 +543,7 @@ public class AddLabelForVideoActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.btnFinishPhoto:
                 loadingProgress.setVisibility(View.VISIBLE);
-                File dir = new File(AppDirs.getMyalbumDir() +"/.PhotoEditorForVideo");
+                File dir = new File(AppDirs.appDir +"/.PhotoEditorForVideo");
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
@@ -702,16 +702,16 @@ public class AddLabelForVideoActivity extends BaseActivity implements View.OnCli
 
     @Override
     public final void onFinish() { // show the font tool
-        if (!fontTool.isShowing()) {
-            fontTool.show(getSupportFragmentManager(), fontTool.tag);
+        if (!fontTool.isAdded()) {
+            fontTool.show(getSupportFragmentManager(), fontTool.getTag());
         }
 
     }
 
     @Override
     public final void onReset() { // show the spacing tool
-        if (!spacingTool.isShowing()) {
-            spacingTool.show(getSupportFragmentManager(), spacingTool.tag);
+        if (!spacingTool.isAdded()) {
+            spacingTool.show(getSupportFragmentManager(), spacingTool.getTag());
         }
 
     }
@@ -723,8 +723,8 @@ public class AddLabelForVideoActivity extends BaseActivity implements View.OnCli
 
     @Override
     public final void onConfirm() { // show the rotate tool
-        if (!rotateTool.isShowing()) {
-            rotateTool.show(getSupportFragmentManager(), rotateTool.tag);
+        if (!rotateTool.isAdded()) {
+            rotateTool.show(getSupportFragmentManager(), rotateTool.getTag());
         }
     }
 
@@ -736,7 +736,7 @@ public class AddLabelForVideoActivity extends BaseActivity implements View.OnCli
 
     @Override
     public final void onOpacityChanged(int i) {
-        textFrameLayout.getDelegate().c(i);
+        textFrameLayout.getDelegate().setCornerRadius(i);
     }
 
     /**
@@ -749,7 +749,7 @@ public class AddLabelForVideoActivity extends BaseActivity implements View.OnCli
         // textcolor has to compatible with textAlpha, alphaHex
         String hexColor = String.format("%06X", (0xFFFFFF & textColor));
         alphaHex = labelAL;
-        textFrameLayout.getDelegate().a(Color.parseColor("#" + alphaHex + hexColor));
+        textFrameLayout.getDelegate().setBackgroundColor(Color.parseColor("#" + alphaHex + hexColor));
     }
 
     @Override
@@ -765,7 +765,7 @@ public class AddLabelForVideoActivity extends BaseActivity implements View.OnCli
     public final void onColorChanged(int i) {
         textColor = i;
         String hexColor = String.format("%06X", (0xFFFFFF & i));
-        textFrameLayout.getDelegate().a(Color.parseColor("#" + alphaHex + hexColor));
+        textFrameLayout.getDelegate().setBackgroundColor(Color.parseColor("#" + alphaHex + hexColor));
     }
 
     /**
@@ -783,8 +783,8 @@ public class AddLabelForVideoActivity extends BaseActivity implements View.OnCli
 
     @Override
     public final void onCancel() { // show the stroke tool
-        if (!strokeTool.isShowing()) {
-            strokeTool.show(getSupportFragmentManager(), strokeTool.tag);
+        if (!strokeTool.isAdded()) {
+            strokeTool.show(getSupportFragmentManager(), strokeTool.getTag());
         }
     }
 
@@ -823,25 +823,25 @@ public class AddLabelForVideoActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public final void showColorTool() {
-        if (!colorTool.isShowing()) {
-            colorTool.show(getSupportFragmentManager(), colorTool.tag);
+    public final void onClose() {
+        if (!colorTool.isAdded()) {
+            colorTool.show(getSupportFragmentManager(), colorTool.getTag());
         }
 
     }
 
     @Override
-    public final void showFormatTool() {
-        if (!formatTool.isShowing()) {
-            formatTool.show(getSupportFragmentManager(), formatTool.tag);
+    public final void onOpen() {
+        if (!formatTool.isAdded()) {
+            formatTool.show(getSupportFragmentManager(), formatTool.getTag());
         }
 
     }
 
     @Override
     public final void onResume2() {
-        if (!highlightTool.isShowing()) {
-            highlightTool.show(getSupportFragmentManager(), highlightTool.tag);
+        if (!highlightTool.isAdded()) {
+            highlightTool.show(getSupportFragmentManager(), highlightTool.getTag());
         }
 
     }
@@ -852,7 +852,7 @@ public class AddLabelForVideoActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public final void onTextSizeChanged(int i) {
+    public final void onOffsetChanged(int i) {
         labelText.setTextSize(i);
     }
 
@@ -909,16 +909,16 @@ public class AddLabelForVideoActivity extends BaseActivity implements View.OnCli
 
     @Override
     public final void onRecordStart() {
-        if (!alignTool.isShowing()) {
-            alignTool.show(getSupportFragmentManager(), alignTool.tag);
+        if (!alignTool.isAdded()) {
+            alignTool.show(getSupportFragmentManager(), alignTool.getTag());
         }
 
     }
 
     @Override
     public final void onRecordStop() {
-        if (!shadowTool.isShowing()) {
-            shadowTool.show(getSupportFragmentManager(), shadowTool.tag);
+        if (!shadowTool.isAdded()) {
+            shadowTool.show(getSupportFragmentManager(), shadowTool.getTag());
         }
 
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -26,8 +27,7 @@ import com.arthenica.mobileffmpeg.Config;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.videomakerv2.utils.Constant;
 
-import notification.BigTextStyle;
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import imaging.BitmapUtils;
 
@@ -55,7 +55,7 @@ public class CreateVideoService extends JobIntentService {
     public float durationSeconds;
 
     public NotificationManager notificationManager;
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
 
     public static String outputPath;
@@ -63,7 +63,7 @@ public class CreateVideoService extends JobIntentService {
 
     @SuppressLint("CheckResult")
     @Override
-    public final void d() {
+    public final void onHandleWork(Intent intent) {
         SlideshowState.previewItems.size();
         Objects.toString(SlideshowState.selectedMediaSource);
         long delayPerPreview = SlideshowState.selectedMediaSource.duration;
@@ -199,8 +199,8 @@ public class CreateVideoService extends JobIntentService {
                     mChannel.setSound(null, null);
                     videoCreatorService.notificationManager.createNotificationChannel(mChannel);
                 }
-                videoCreatorService.notificationBuilder = new NotificationBuilder(mContext, "channel-01");
-                videoCreatorService.notificationBuilder.notification.icon = R.drawable.ic_launcher;
+                videoCreatorService.notificationBuilder = new NotificationCompat.Builder(mContext, "channel-01");
+                videoCreatorService.notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
                 videoCreatorService.notificationBuilder.setContentTitle("Creating Video");
                 videoCreatorService.notificationBuilder.setSound(null);
                 videoCreatorService.notificationBuilder.setContentText(fileName);
@@ -209,16 +209,16 @@ public class CreateVideoService extends JobIntentService {
                 videoCreatorService.notificationManager.notify(1201, videoCreatorService.notificationBuilder.build());
             } else {
                 videoCreatorService.notificationManager = (NotificationManager) videoCreatorService.getSystemService(Context.NOTIFICATION_SERVICE);
-                videoCreatorService.notificationBuilder = new NotificationBuilder(videoCreatorService, null);
+                videoCreatorService.notificationBuilder = new NotificationCompat.Builder(videoCreatorService, null);
                 videoCreatorService.notificationBuilder.setContentTitle("Creating Video");
-                BigTextStyle bigTextStyle = new BigTextStyle();
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                 bigTextStyle.setBigContentTitle(fileName);
                 videoCreatorService.notificationBuilder.setStyle(bigTextStyle);
                 videoCreatorService.notificationBuilder.setContentText(fileName);
                 videoCreatorService.notificationBuilder.setOngoing(true);
                 videoCreatorService.notificationBuilder.setSound(null);
-                videoCreatorService.notificationBuilder.notification.icon = R.drawable.ic_launcher;
-                videoCreatorService.notificationBuilder.color = videoCreatorService.getResources().getColor(R.color.colorPrimary);
+                videoCreatorService.notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
+                videoCreatorService.notificationBuilder.setColor(videoCreatorService.getResources().getColor(R.color.colorPrimary));
                 videoCreatorService.notificationManager.notify(1201, videoCreatorService.notificationBuilder.build());
             }
 

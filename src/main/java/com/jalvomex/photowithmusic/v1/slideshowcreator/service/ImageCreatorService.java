@@ -26,8 +26,7 @@ import com.jalvomex.photowithmusic.v1.slideshowcreator.mask.FinalMaskBitmap2D;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.mask.FinalMaskBitmap3D;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.mask.FinalMaskBitmapMix;
 
-import notifications.BigTextStyle;
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import imaging.BitmapUtils;
 import model.SlideItem;
@@ -60,7 +59,7 @@ public class ImageCreatorService extends JobIntentService  {
     public ArrayList<SlideItem> slides;
     public Bitmap backgroundBitmap;
     public NotificationManager notificationManager;
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public boolean isSecondPass = false;
     public ArrayList<ObjectThemeForVideo> themes = new ArrayList<>();
     public int frameIndex = 0;
@@ -80,7 +79,7 @@ public class ImageCreatorService extends JobIntentService  {
     }
 
     @Override
-    public final void d() {
+    public final void onHandleWork(Intent intent) {
 
         // The builder gets "channel-01" from M upward, but the channel is only created from O. Its
         // low importance and null sound keep the frequent progress updates silent.
@@ -97,8 +96,8 @@ public class ImageCreatorService extends JobIntentService  {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
 
-            notificationBuilder = new NotificationBuilder(applicationContext, CHANNEL_ID);
-            notificationBuilder.notification.icon = R.drawable.ic_launcher;
+            notificationBuilder = new NotificationCompat.Builder(applicationContext, CHANNEL_ID);
+            notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
             notificationBuilder.setContentTitle("Preparing Video");
             notificationBuilder.setSound(null);
             notificationBuilder.setContentText("Making in progress");
@@ -108,17 +107,17 @@ public class ImageCreatorService extends JobIntentService  {
         } else {
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            notificationBuilder = new NotificationBuilder(this, null);
+            notificationBuilder = new NotificationCompat.Builder(this, null);
             notificationBuilder.setContentTitle("Preparing Video");
-            BigTextStyle bigTextStyle = new BigTextStyle();
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
             bigTextStyle.bigText("Making in progress");
             notificationBuilder.setStyle(bigTextStyle);
             notificationBuilder.setContentText("Making in progress");
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setSound(RingtoneManager.getDefaultUri(2));
-            notificationBuilder.notification.icon = R.drawable.ic_launcher;
+            notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
             notificationBuilder.setSound(null);
-            notificationBuilder.color = getResources().getColor(R.color.colorPrimary);
+            notificationBuilder.setColor(getResources().getColor(R.color.colorPrimary));
             notificationManager.notify(1201, notificationBuilder.build());
         }
 
@@ -612,7 +611,7 @@ public class ImageCreatorService extends JobIntentService  {
                 break;
 
             // Both ends of the range are inclusive.
-            if (effectList.get(m).startIndex <= frameIndex && frameIndex <= effectList.get(m).endIndex) {
+            if (effectList.get(m).offset <= frameIndex && frameIndex <= effectList.get(m).limit) {
                 if (effectList.get(m).bitmap != null) {
                     canvas.drawBitmap(effectList.get(m).bitmap, new Matrix(), null);
                 }
@@ -692,9 +691,7 @@ public class ImageCreatorService extends JobIntentService  {
         }
         int progress = (int) percent;
 
-        notificationBuilder.progressMax = 100;
-        notificationBuilder.progress = progress;
-        notificationBuilder.progressIndeterminate = false;
+        notificationBuilder.setProgress(100, progress, false);
         notificationManager.notify(1201, notificationBuilder.build());
 
         ProgressListener callback = secondaryCallback;

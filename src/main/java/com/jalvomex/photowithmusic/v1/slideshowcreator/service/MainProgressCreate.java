@@ -19,7 +19,7 @@ import app.ads.AdBannerManager;
 import app.handlers.ActionClickListener;
 import app.render.service.DialogClickListener;
 
-import com.google.android.gms.internal.ads.ig0;
+import ui.videolist.HomeAdListener;
 import com.libs.galleryvideo.VideoPlayActivity;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.BaseActivity;
@@ -82,7 +82,7 @@ public class MainProgressCreate extends BaseActivity implements ActivityCallback
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
-        AdBannerManager.getInstance().loadNativeInto(this, frameLayout, new ig0());
+        AdBannerManager.getInstance().loadNativeInto(this, frameLayout, new HomeAdListener());
 
         findViewById(R.id.cancelButton).setVisibility(View.INVISIBLE);
 
