@@ -99,7 +99,7 @@ public final  class ThemeItemClick implements View.OnClickListener
                 } else {
                     if (listAdapter.items.get(pos) != null) {
                         VideoViewModel video = listAdapter.items.get(pos);
-                        com.google.android.gms.internal.ads.k_2.E = video;
+                        Constant.selectedTemplate = video;
 
                         // Without a url, Constant.videoviewModels is left unchanged and only a
                         // toast appears.

@@ -52,7 +52,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
 
             case 1:
-                ((QuotesAdapter) target).shareToApp("com.whatsapp", "Whatsapp", (String) extra);
+                ((QuotesAdapter) target).shareQuote("com.whatsapp", "Whatsapp", (String) extra);
                 return;
 
             case 2: {

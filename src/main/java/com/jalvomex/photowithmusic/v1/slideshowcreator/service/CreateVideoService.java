@@ -63,7 +63,7 @@ public class CreateVideoService extends JobIntentService {
 
     @SuppressLint("CheckResult")
     @Override
-    public final void onHandleWork(Intent intent) {
+    public final void onHandleWork(Intent work) {
         SlideshowState.previewItems.size();
         Objects.toString(SlideshowState.selectedMediaSource);
         long delayPerPreview = SlideshowState.selectedMediaSource.duration;
@@ -209,7 +209,7 @@ public class CreateVideoService extends JobIntentService {
                 videoCreatorService.notificationManager.notify(1201, videoCreatorService.notificationBuilder.build());
             } else {
                 videoCreatorService.notificationManager = (NotificationManager) videoCreatorService.getSystemService(Context.NOTIFICATION_SERVICE);
-                videoCreatorService.notificationBuilder = new NotificationCompat.Builder(videoCreatorService, null);
+                videoCreatorService.notificationBuilder = new NotificationCompat.Builder(videoCreatorService, (String) null);
                 videoCreatorService.notificationBuilder.setContentTitle("Creating Video");
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                 bigTextStyle.setBigContentTitle(fileName);

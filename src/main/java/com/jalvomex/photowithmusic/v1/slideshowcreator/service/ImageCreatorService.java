@@ -79,7 +79,7 @@ public class ImageCreatorService extends JobIntentService  {
     }
 
     @Override
-    public final void onHandleWork(Intent intent) {
+    public final void onHandleWork(Intent work) {
 
         // The builder gets "channel-01" from M upward, but the channel is only created from O. Its
         // low importance and null sound keep the frequent progress updates silent.
@@ -107,7 +107,7 @@ public class ImageCreatorService extends JobIntentService  {
         } else {
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            notificationBuilder = new NotificationCompat.Builder(this, null);
+            notificationBuilder = new NotificationCompat.Builder(this, (String) null);
             notificationBuilder.setContentTitle("Preparing Video");
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
             bigTextStyle.bigText("Making in progress");
