@@ -102,8 +102,8 @@ public final class DelegatingCallback implements ProductDetailsResponseListener,
                 // With no listener set, the colour button is left unchanged too.
                 if (labelColorListener != null) {
                     labelColorListener.onColorChanged(i);
-                    textHighlightFragment.colorPickerButton.getDelegate().a(i);
-                    textHighlightFragment.colorPickerButton.getDelegate().e(textHighlightFragment.y().getColor(R.color.icChecked));
+                    textHighlightFragment.colorPickerButton.getDelegate().setBackgroundColor(i);
+                    textHighlightFragment.colorPickerButton.getDelegate().setStrokeColor(textHighlightFragment.y().getColor(R.color.icChecked));
                     return;
                 }
                 return;

@@ -69,8 +69,8 @@ public final class LogStateResetter implements EventStore.SqliteFunction, Reques
         // With no listener set, the colour button is left unchanged too.
         if (progressListener != null) {
             progressListener.onProgressChanged(i);
-            colorTextFragment.pickerColorButton.getDelegate().a(i);
-            colorTextFragment.pickerColorButton.getDelegate().e(colorTextFragment.y().getColor(R.color.icChecked));
+            colorTextFragment.pickerColorButton.getDelegate().setBackgroundColor(i);
+            colorTextFragment.pickerColorButton.getDelegate().setStrokeColor(colorTextFragment.y().getColor(R.color.icChecked));
         }
     }
 

@@ -162,7 +162,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 com.jalvomex.photowithmusic.v1.slideshowcreator.ThemeSelector themeSelector = (com.jalvomex.photowithmusic.v1.slideshowcreator.ThemeSelector) target;
                 // 8 is View.GONE.
-                themeSelector.preview.singleThemeLayout.setVisibility(8);
+                themeSelector.preview.singleThemeView.setVisibility(8);
                 PreviewActivity.ImagePreloader imagePreloader = themeSelector.preview.imagePreloader;
                 if (imagePreloader != null) {
                     // This only sets a flag on the preloader. Loading that is already underway is

@@ -55,7 +55,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((PreviewActivity) this.target).controlsLayout.setVisibility(0);
+                ((PreviewActivity) this.target).fadeControlView.setVisibility(0);
                 return;
             }
             case 3: {

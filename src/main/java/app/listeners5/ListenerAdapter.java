@@ -164,8 +164,8 @@ public final class ListenerAdapter implements
                 SizeSpeedListener sizeSpeedListener = textStrokeFragment.callback;
                 if (sizeSpeedListener != null) {
                     sizeSpeedListener.onSizeChanged(color);
-                    textStrokeFragment.colorPickerButton.getDelegate().a(color);
-                    textStrokeFragment.colorPickerButton.getDelegate().e(textStrokeFragment.y().getColor(R.color.icChecked));
+                    textStrokeFragment.colorPickerButton.getDelegate().setBackgroundColor(color);
+                    textStrokeFragment.colorPickerButton.getDelegate().setStrokeColor(textStrokeFragment.y().getColor(R.color.icChecked));
                     break;
                 }
                 break;

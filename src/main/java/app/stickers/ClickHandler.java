@@ -71,7 +71,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 1:
-                ((TextFrameAdapter) target).handleClick();
+                ((TextFrameAdapter) target).notifyDataSetChanged();
                 return;
             case 2:
                 {
@@ -81,7 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
                     colorPicker.setWheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
                     colorPicker.colorPickerView.setDensity(12);
                     colorPicker.setPositiveButton("OK", new MultiListener(activity, 4));
-                    DialogActionListener cancelListener = DialogActionListener.INSTANCE;
+                    DialogActionListener cancelListener = DialogActionListener.labelReset;
                     colorPicker.builder.setNegativeButton("Cancel", cancelListener);
                     colorPicker.build().show();
                     return;

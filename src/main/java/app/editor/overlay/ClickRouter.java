@@ -72,7 +72,7 @@ public final class ClickRouter implements View.OnClickListener {
                 quoteItemHolder.outer.listener.onQuoteClick(quoteItemHolder.outer.items.get(quoteItemHolder.i()).text);
                 return;
             case 2:
-                ((PreviewActivity) target).overlayLayout.setVisibility(View.GONE);
+                ((PreviewActivity) target).fadeControlView.setVisibility(View.GONE);
                 return;
             case 3:
                 NV_VideoEditorActivity nV_VideoEditorActivity = (NV_VideoEditorActivity) target;

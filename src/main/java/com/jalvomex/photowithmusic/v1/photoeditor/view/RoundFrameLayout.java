@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * A frame whose background is a rounded rectangle; its colour and corner radius are set through
- * getDelegate(). Text layers use it as the highlight behind the text.
+ * A frame whose background is a rounded rectangle; its colour, corner radius and ring are set
+ * through getDelegate(). Text layers use it as the highlight behind the text.
  */
 public class RoundFrameLayout extends FrameLayout {
     public final Delegate delegate = new Delegate();
@@ -32,10 +32,20 @@ public class RoundFrameLayout extends FrameLayout {
         public final GradientDrawable background = new GradientDrawable();
         public int backgroundColor;
         public int cornerRadius;
+        public int strokeColor;
 
         public void setBackgroundColor(int color) {
             backgroundColor = color;
             background.setColor(color);
+            invalidate();
+        }
+
+        /**
+         * Draws a ring of 2 dp in the given colour around the frame.
+         */
+        public void setStrokeColor(int color) {
+            strokeColor = color;
+            background.setStroke((int) (2 * getResources().getDisplayMetrics().density), color);
             invalidate();
         }
 
