@@ -3,6 +3,7 @@ package com.veldaria.roundedimageview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -71,6 +72,31 @@ public class RoundedImageView extends AppCompatImageView {
         // The clip has to be set before super.onDraw, or the image is drawn unclipped.
         canvas.clipPath(path);
         super.onDraw(canvas);
+        // The border is drawn inside the clip, so half of the stroke width shows along the edge;
+        // a width of 0 or a transparent colour draws nothing.
+        if (borderWidth > 0 && borderColor != 0) {
+            Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setStrokeWidth(borderWidth * 2);
+            borderPaint.setColor(borderColor);
+            canvas.drawPath(path, borderPaint);
+        }
+    }
+
+    public int borderColor;
+    public float borderWidth;
+
+    /**
+     * Colour of the border drawn along the rounded edge; it shows once a border width is set.
+     */
+    public void setBorderColor(int color) {
+        borderColor = color;
+        invalidate();
+    }
+
+    public void setBorderWidth(float width) {
+        borderWidth = width;
+        invalidate();
     }
 
     /**

@@ -19,7 +19,7 @@ import app.ads.AdBannerManager;
 import app.handlers.ActionClickListener;
 import app.render.service.DialogClickListener;
 
-import com.google.android.gms.internal.ads.ig0;
+import ui.videolist.HomeAdListener;
 import com.libs.galleryvideo.VideoPlayActivity;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.BaseActivity;
@@ -75,14 +75,14 @@ public class MainProgressCreate extends BaseActivity implements ActivityCallback
         toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView textView = toolbar.findViewById(R.id.toolbar_title);
         textView.setText(getString(R.string.str_create_video_tite));
 
-        getSupportActionBar().r();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
-        AdBannerManager.getInstance().loadNativeInto(this, frameLayout, new ig0());
+        AdBannerManager.getInstance().loadNativeInto(this, frameLayout, new HomeAdListener());
 
         findViewById(R.id.cancelButton).setVisibility(View.INVISIBLE);
 
