@@ -153,13 +153,13 @@ public final class LibraryCategoryTask extends AsyncTask<String, String, ArrayLi
                     // If opening or querying the database throws, likedVideos stays empty and no
                     // History tab is added.
                     try {
-                        dbHelper.openDatabase();
+                        dbHelper.open();
                         // A path of "v1", in any case, queries "video_v1"; any other path queries
                         // "2". Lines 140 to 144 store the same key in fileName.
                         if (path.equalsIgnoreCase("v1")) {
-                            likedVideos = dbHelper.getVideos("video_v1");
+                            likedVideos = dbHelper.getVideosByCategory("video_v1");
                         } else {
-                            likedVideos = dbHelper.getVideos("2");
+                            likedVideos = dbHelper.getVideosByCategory("2");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

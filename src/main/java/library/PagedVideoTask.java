@@ -92,13 +92,13 @@ public final class PagedVideoTask extends AsyncTask<String, String, ArrayList<Vi
                             VideoViewModel video = new VideoViewModel();
                             // These seven keys are required. If any one is missing, the exception
                             // ends the whole page and the listener receives null.
-                            video.id = item.getString("id");
-                            video.title = item.getString("title");
-                            video.videoThumb = ServerUrls.of(item.getString("video_thumb"));
-                            video.videoLink = ServerUrls.of(item.getString("video_link"));
-                            video.videoZip = ServerUrls.of(item.getString("video_zip"));
-                            video.downloads = item.getString("downloads");
-                            video.typeSource = item.getString("type_source");
+                            video.videoId = item.getString("id");
+                            video.name = item.getString("title");
+                            video.thumbnailUrl = ServerUrls.of(item.getString("video_thumb"));
+                            video.videoUrl = ServerUrls.of(item.getString("video_link"));
+                            video.url = ServerUrls.of(item.getString("video_zip"));
+                            video.viewCount = item.getString("downloads");
+                            video.categoryName = item.getString("type_source");
                             // The optional keys below leave their field unset when absent.
                             // "name_project" is read but discarded.
                             try {
@@ -107,22 +107,22 @@ public final class PagedVideoTask extends AsyncTask<String, String, ArrayList<Vi
                                 e.printStackTrace();
                             }
                             try {
-                                video.numberImage = item.getString("number_image");
+                                video.image_Count = item.getString("number_image");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             try {
-                                video.durationTime = item.getString("duration_time");
+                                video.duration = item.getString("duration_time");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             // The value is read from the key "verison". When that key is absent,
                             // version falls back to "189".
                             try {
-                                video.version = item.getString("verison");
+                                video.minAndroidVersion = item.getString("verison");
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                video.version = "189";
+                                video.minAndroidVersion = "189";
                             }
                             videos.add(video);
                         }

@@ -40,8 +40,8 @@ public final class UpdateCheckClick implements View.OnClickListener
                     // The installed versionCode; it is compared with the required version of the
                     // first list entry.
                     int pkg = activity.activity.getPackageManager().getPackageInfo(activity.activity.getPackageName(), 0).versionCode;
-                    String remote = Constant.videoviewModels.get(0).id;
-                    String remoteVersion = Constant.videoviewModels.get(0).requiredVersion;
+                    String remote = Constant.videoviewModels.get(0).videoId;
+                    String remoteVersion = Constant.videoviewModels.get(0).minAndroidVersion;
                     // used when the required version can't be parsed
                     int remoteCode = 189;
                     // If parsing fails, remoteCode keeps its default, so an unreadable value still
@@ -79,7 +79,7 @@ public final class UpdateCheckClick implements View.OnClickListener
                     {
                         // The request task, analytics, pausing and markAsWatched all act on entry
                         // 0.
-                        new CategoryCheckTask(RequestConfig.endpoint, activity.getPackageName(), Constant.videoviewModels.get(0).id).execute(new String[0]);
+                        new CategoryCheckTask(RequestConfig.endpoint, activity.getPackageName(), Constant.videoviewModels.get(0).videoId).execute(new String[0]);
                         activity.analyticsHelper.logVideo(Constant.videoviewModels.get(0));
                         SimpleExoPlayer p = activity.player;
                         // The player may not exist yet; pausing is then skipped.

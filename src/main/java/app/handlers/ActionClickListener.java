@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Deletes the directory under the app data dir named after the model at
                 // startPosition, which may differ from the savedPosition passed to the downloader
                 // above.
-                activity.deleteRecursively(new File(new File(MyApplication.instance.getBaseDir(), activity.videoModels.get(activity.startPosition).fileName).getAbsolutePath()));
+                activity.deleteRecursively(new File(new File(MyApplication.instance.getBaseDir(), activity.videoModels.get(activity.startPosition).name).getAbsolutePath()));
                 return;
             case 6:
                 ((VideoChangeMusicActivity) this.target).volumeControlLayout.setVisibility(View.GONE);

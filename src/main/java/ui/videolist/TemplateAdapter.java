@@ -33,7 +33,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     /**
-     * Copies the given items into items2, then sets each item's isFavorite from the favorite
+     * Copies the given items into items2, then sets each item's watched flag from the favorite
      * table. items2 holds the same objects, so the flags show in both lists.
      */
     public TemplateAdapter(Activity context, ArrayList<VideoViewModel> items, ItemClickListener itemClickListener) {
@@ -52,7 +52,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 SQLiteDatabase database = db.getReadableDatabase();
                 Cursor cursor = database.rawQuery("SELECT " + "id_vid" + " FROM " + "tb_favorite" + " WHERE " + "id_vid" + "=?", new String[]{String.valueOf(favoriteId)});
                 // Despite its name, this turns true when at least one row matches the video id,
-                // and that value is stored as isFavorite.
+                // and that value is stored as watched.
                 boolean isNoFavorite = false;
                 if (cursor.moveToFirst()) {
                     do {
@@ -61,7 +61,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 cursor.close();
                 database.close();
-                items.get(i).isFavorite = isNoFavorite;
+                items.get(i).watched = isNoFavorite;
             }
         } catch (Exception e) {
             e.printStackTrace();

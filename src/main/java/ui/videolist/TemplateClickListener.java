@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.k_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalvomex.photowithmusic.v1.videomakerv2.utils.Constant;
 
@@ -34,7 +33,7 @@ public final class TemplateClickListener implements View.OnClickListener {
         } else {
             if (this.adapter.items.get(this.position) != null) {
                 VideoViewModel views = this.adapter.items.get(this.position);
-                k_2.E = views;
+                Constant.selectedTemplate = views;
                 if (views != null && views.videoUrl != null) {
                     // Rebuilt with templates only, dropping ad slots, so its indexes match
                     // clipPosition.

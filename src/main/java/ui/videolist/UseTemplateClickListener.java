@@ -74,7 +74,7 @@ public final class UseTemplateClickListener implements View.OnClickListener {
                         // position indexes activity.videoModels, so that list must line up with
                         // the adapter's list.
                         File f = new File(MyApplication.instance.Video6Direcory, activity.videoModels.get(this.position).name);
-                        String downloadUrl = activity.videoModels.get(this.position).imagesUrl;
+                        String downloadUrl = activity.videoModels.get(this.position).url;
                         // An existing folder means the template is already on disk, so it goes to
                         // the editor after the interstitial.
                         if (f.exists()) {

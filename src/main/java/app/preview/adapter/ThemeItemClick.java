@@ -12,12 +12,12 @@ import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
 import com.jalvomex.photowithmusic.v1.videomakerv2.utils.Constant;
 import app.snapping.ToastUtils;
 import template.model.VideoViewModel;
-import ui.videolist.VideoListAdapter;
-import ui.videolist.VideoSelectCallback;
+import ui.videolist.HomeVideoAdapter;
+import ui.videolist.InterstitialNavigator;
 
 /**
  * Shared listener. actionType 0 casts the adapter to EditMenuAdapter and any other value to
- * VideoListAdapter. A mismatched adapter throws ClassCastException.
+ * HomeVideoAdapter. A mismatched adapter throws ClassCastException.
  */
 public final  class ThemeItemClick implements View.OnClickListener
 {
@@ -90,41 +90,41 @@ public final  class ThemeItemClick implements View.OnClickListener
                 menuAdapter.u();
                 break;
             default:
-                VideoListAdapter listAdapter = (VideoListAdapter) adapter;
+                HomeVideoAdapter listAdapter = (HomeVideoAdapter) adapter;
                 int pos = position;
 
-                if (!ToastUtils.isNetworkAvailable(listAdapter.context)) {
-                    Toast.makeText(listAdapter.context, "Please Connect to Internet.", Toast.LENGTH_SHORT).show();
+                if (!ToastUtils.isNetworkAvailable(listAdapter.activity)) {
+                    Toast.makeText(listAdapter.activity, "Please Connect to Internet.", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    if (listAdapter.videos.get(pos) != null) {
-                        VideoViewModel video = listAdapter.videos.get(pos);
-                        com.google.android.gms.internal.ads.k_2.E = video;
+                    if (listAdapter.items.get(pos) != null) {
+                        VideoViewModel video = listAdapter.items.get(pos);
+                        Constant.selectedTemplate = video;
 
                         // Without a url, Constant.videoviewModels is left unchanged and only a
                         // toast appears.
                         if (video == null || video.url == null) {
-                            Toast.makeText(listAdapter.context, "Slow Network Connection. Try Again.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(listAdapter.activity, "Slow Network Connection. Try Again.", Toast.LENGTH_SHORT).show();
                         } else {
                             // Rebuilt from every adapter entry. Each entry's name must be non-null
                             // for the comparison.
                             Constant.videoviewModels.clear();
                             // ad placeholder entries are left out of the playable list
-                            for (int i = 0; i < listAdapter.videos.size(); i++) {
-                                if (!listAdapter.videos.get(i).name.equalsIgnoreCase("ads-admob-12145HSDFJ")) {
-                                    Constant.videoviewModels.add(listAdapter.videos.get(i));
+                            for (int i = 0; i < listAdapter.items.size(); i++) {
+                                if (!listAdapter.items.get(i).name.equalsIgnoreCase("ads-admob-12145HSDFJ")) {
+                                    Constant.videoviewModels.add(listAdapter.items.get(i));
                                 }
-                                String url = listAdapter.videos.get(i).name;
+                                String url = listAdapter.items.get(i).name;
                             }
 
                             // The adapter position is passed as text. It indexes
-                            // listAdapter.videos, not the filtered list, which can be shorter.
+                            // listAdapter.items, not the filtered list, which can be shorter.
                             String urlx = "" + pos;
-                            AdBannerManager.getInstance().showInterstitial(listAdapter.context, AdManager.interstitialAd, new VideoSelectCallback(listAdapter, urlx));
+                            AdBannerManager.getInstance().presentInterstitial(listAdapter.activity, AdManager.interstitialAd, new InterstitialNavigator(listAdapter, urlx));
 
                         }
                     } else {
-                        Toast.makeText(listAdapter.context, "Something went wrong! please check internet connection.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(listAdapter.activity, "Something went wrong! please check internet connection.", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -24,7 +24,7 @@ import callbacks.Mp3CutterClickListener;
 import callbacks.PhotoEditorClickListener;
 import app.callbacks.PickImageClickListener;
 import app.callbacks.SlideshowState;
-import db.FavoriteDbHelper;
+import database.FavoriteDbHelper;
 import app.listeners3.DialogClickListener;
 import download.DownloadDialog;
 import app.sticker.DataDownloader;

@@ -68,7 +68,7 @@ import java.util.List;
 
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import db.FavoriteDbHelper;
+import database.FavoriteDbHelper;
 
 import template.model.VideoViewModel;
 
@@ -168,7 +168,7 @@ public class MainShowDataNotification extends BaseActivity implements Player.Lis
         // preview block is then skipped, and only the button listeners below are attached.
         try {
             favoriteDbHelper.open();
-            contacts = favoriteDbHelper.getAll();
+            contacts = favoriteDbHelper.getFavorites();
             favoriteDbHelper.close();
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -206,7 +206,7 @@ public class MainShowDataNotification extends BaseActivity implements Player.Lis
                 PlayerView playerView = findViewById(R.id.player_view);
                 // Video data is read through the shared static cache built above.
                 com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(MainHomeApplication.simpleCache,new DefaultHttpDataSourceFactory(Util.getUserAgent(activity, activity.getPackageName()),null),2);
-                ProgressiveMediaSource mediaSourceFactoryMain = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setDrmSessionManager(com.google.android.exoplayer2.drm.DrmSessionManager.DUMMY).setLoadErrorHandlingPolicy(new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy()).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(Uri.parse(tempalteModel.videoUri)));
+                ProgressiveMediaSource mediaSourceFactoryMain = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).setDrmSessionManager(com.google.android.exoplayer2.drm.DrmSessionManager.DUMMY).setLoadErrorHandlingPolicy(new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy()).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(Uri.parse(tempalteModel.videoUrl)));
                 playerView.setPlayer(player);
                 player.setPlayWhenReady(playWhenReady);
                 // A separate MediaPlayer only probes the video height to pick the resize mode.
@@ -214,7 +214,7 @@ public class MainShowDataNotification extends BaseActivity implements Player.Lis
                 // that throws.
                 try {
                     MediaPlayer mediaPlayer = new MediaPlayer();
-                    mediaPlayer.setDataSource(activity, Uri.parse(tempalteModel.videoUri));
+                    mediaPlayer.setDataSource(activity, Uri.parse(tempalteModel.videoUrl));
                     if (mediaPlayer.getVideoHeight() >= 600) {
                         playerView.setResizeMode(4);
                     } else {
@@ -240,12 +240,12 @@ public class MainShowDataNotification extends BaseActivity implements Player.Lis
                 new Handler(getMainLooper()).postDelayed(new DelayedStart(this,1), 200);
                 playerView.setOnTouchListener(new GestureTouchListener(MainShowDataNotification.this));
             }
-            imageCountView.setText(getString(R.string.str_images_needed) + " " + Constant.videoviewModels.get(0).imageCount);
+            imageCountView.setText(getString(R.string.str_images_needed) + " " + Constant.videoviewModels.get(0).image_Count);
             durationView.setText(getString(R.string.str_time_template) + " " + Constant.videoviewModels.get(0).duration);
-            usedCountView.setText(getString(R.string.str_used_template) + " " + Constant.videoviewModels.get(0).usedCount);
+            usedCountView.setText(getString(R.string.str_used_template) + " " + Constant.videoviewModels.get(0).viewCount);
             infoLayout.setVisibility(View.VISIBLE);
             secondInfoLayout.setVisibility(View.VISIBLE);
-            String aie_chuyen_doi = ToastUtils.formatTitle(Constant.videoviewModels.get(0).title).trim();
+            String aie_chuyen_doi = ToastUtils.formatTitle(Constant.videoviewModels.get(0).name).trim();
             titleView.setText(aie_chuyen_doi);
             findViewById(R.id.useNow).setOnClickListener(new UpdateCheckClick(MainShowDataNotification.this));
         }

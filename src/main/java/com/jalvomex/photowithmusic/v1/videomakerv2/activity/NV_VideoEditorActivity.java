@@ -65,7 +65,6 @@ import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
-import com.google.android.gms.internal.ads.k_2;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
@@ -277,11 +276,11 @@ public class NV_VideoEditorActivity extends BaseActivity {
         CacheDataSourceFactory dataSourceFactory = new CacheDataSourceFactory(cache, upstreamFactory, 0);
 
         try {
-            // The video is loaded, and the touch gestures are installed, only when k_2.E has a
+            // The video is loaded, and the touch gestures are installed, only when Constant.selectedTemplate has a
             // non-empty videoUrl. Playback itself always reads the local projectDir/output.mp4
             // through the cache.
-            if (k_2.E != null) {
-                if (!TextUtils.isEmpty(k_2.E.videoUrl)) {
+            if (Constant.selectedTemplate != null) {
+                if (!TextUtils.isEmpty(Constant.selectedTemplate.videoUrl)) {
                     ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(
                             dataSourceFactory,
                             new DefaultExtractorsFactory())
@@ -761,8 +760,8 @@ public class NV_VideoEditorActivity extends BaseActivity {
         }
         findViewById(R.id.back).setOnClickListener(new DialogButtonClickListener(this, 5));
 
-        if (k_2.E != null) {
-            if (k_2.E.projectData != null) {
+        if (Constant.selectedTemplate != null) {
+            if (Constant.selectedTemplate.projectData != null) {
                 isFinishing();
             }
         }

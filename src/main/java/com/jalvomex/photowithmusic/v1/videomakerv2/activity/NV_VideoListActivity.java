@@ -234,12 +234,12 @@ public class NV_VideoListActivity extends BaseActivity implements Player.Listene
      * leaves the flag unchanged.
      */
     public final void saveVideo(VideoViewModel videoViewModel, int i) {
-        boolean z = videoViewModel.downloaded;
+        boolean z = videoViewModel.watched;
         FavoriteDbHelper db = new FavoriteDbHelper(getApplication());
         try {
             db.open();
-            if (!z && db.insert(videoViewModel)) {
-                this.videoModels.get(i).downloaded = true;
+            if (!z && db.markFavorite(videoViewModel)) {
+                this.videoModels.get(i).watched = true;
                 this.adapter.notifyItemsChanged();
             }
         } catch (Exception e) {
@@ -375,7 +375,7 @@ public class NV_VideoListActivity extends BaseActivity implements Player.Listene
             // Ad-type entries are dropped from the shared list, so indexes here differ from
             // Constant.videoviewModels whenever ads are present.
             for (int i2 = 0; i2 < Constant.videoviewModels.size(); i2++) {
-                if (!Constant.videoviewModels.get(i2).type.equalsIgnoreCase("ads-admob-12145HSDFJ")) {
+                if (!Constant.videoviewModels.get(i2).categoryName.equalsIgnoreCase("ads-admob-12145HSDFJ")) {
                     this.videoModels.add(Constant.videoviewModels.get(i2));
                 }
             }
@@ -409,7 +409,7 @@ public class NV_VideoListActivity extends BaseActivity implements Player.Listene
                         NV_VideoListActivity.this.player.release();
                     }
                     int i3 = NV_VideoListActivity.this.currentPage;
-                    if (!(NV_VideoListActivity.this.activity == null || NV_VideoListActivity.this.videoModels.get(i3) == null || NV_VideoListActivity.this.videoModels.get(i3).type.equalsIgnoreCase("ads-admob-12145HSDFJ"))) {
+                    if (!(NV_VideoListActivity.this.activity == null || NV_VideoListActivity.this.videoModels.get(i3) == null || NV_VideoListActivity.this.videoModels.get(i3).categoryName.equalsIgnoreCase("ads-admob-12145HSDFJ"))) {
                         VideoViewModel videoViewModel = NV_VideoListActivity.this.videoModels.get(i3);
                         DefaultRenderersFactory defaultRenderersFactory = new DefaultRenderersFactory(NV_VideoListActivity.this.activity);
                         DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(NV_VideoListActivity.this.activity);

@@ -22,6 +22,10 @@ public class Constant implements Serializable {
      * Shared, mutable list. Every caller sees and changes the same instance.
      */
     public static ArrayList<VideoViewModel> videoviewModels = new ArrayList<>();
+    /**
+     * The template last tapped in a list; the template editor reads it.
+     */
+    public static VideoViewModel selectedTemplate;
     private static final long serialVersionUID = 1;
     public static int durationVideo = 0;
     public static int timeFadeInEffect = 2;
