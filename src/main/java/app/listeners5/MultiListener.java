@@ -163,8 +163,8 @@ public final class MultiListener implements PlayerBase.ListenerInvocation, Media
                     adapter.items.add(arrayList.get(i));
                 }
                 adapter.items.size();
-                adapter.refreshItems();
-                templates.adapter.refreshItems();
+                adapter.notifyDataSetChanged();
+                templates.adapter.notifyDataSetChanged();
             }
             templates.loading = false;
         }

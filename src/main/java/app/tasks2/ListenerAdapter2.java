@@ -18,7 +18,7 @@ import com.jalvomex.photowithmusic.v3.ui.pick_media.MediaListFragment;
 import fonts.ColorAdapter;
 import guard.SyncGuard;
 import labels.LabelStyler;
-import loader.ItemsLoader;
+import library.PagedVideoTask;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import store.CallbackBridge;
@@ -38,7 +38,7 @@ import kotlin.reflect.KProperty;
  * passed in, so a callback must only fire on an instance built with the matching owner. Otherwise
  * it throws ClassCastException.
  */
-public final class ListenerAdapter2 implements SyncGuard.Section, AcknowledgePurchaseResponseListener, ItemsLoader.ItemsListener,
+public final class ListenerAdapter2 implements SyncGuard.Section, AcknowledgePurchaseResponseListener, PagedVideoTask.ItemsListener,
         PermissionRequestErrorListener, ColorAdapter.ColorSelectionCallback, Observer {
     /**
      * Typed only as Object. The cast happens separately inside each callback.

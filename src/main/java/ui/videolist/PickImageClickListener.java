@@ -26,15 +26,15 @@ public final class PickImageClickListener implements View.OnClickListener {
         NV_VideoEditorActivity.NoOpCallback callback = adapter.listener;
         Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         try {
-            // this$0 is the editor activity that owns the callback.
-            NV_VideoEditorActivity activity = callback.this$0;
+            // The adapter was made with the editor activity as its context.
+            NV_VideoEditorActivity activity = (NV_VideoEditorActivity) adapter.context;
             // remember which slot gets the picked image
-            activity.selectedPosition = position;
+            activity.selectedIndex = position;
             // The picked image comes back through that activity's result handling with request
             // code 9162.
             activity.startActivityForResult(intent, 9162);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(callback.this$0.context, R.string.crop__pick_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.context, R.string.crop__pick_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

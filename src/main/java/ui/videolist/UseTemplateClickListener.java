@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.ads.AdBannerManager;
 import app.ads.AdManager;
-import app.callbacks2.CallbackDefaults;
 import app.gallery.adapter.ImageListAdapter;
 import app.listeners4.AdCloseStartEditorListener;
 import app.listeners4.DismissOnClickListener;
@@ -26,7 +25,7 @@ import app.listeners4.EmptyItemsCallback;
 import app.listeners4.RateAppClickListener;
 import app.listeners5.ViewListener;
 import app.snapping.ToastUtils;
-import gallery.ImageItem;
+import items.ImageItem;
 import library.CategoryCheckTask;
 import template.model.VideoViewModel;
 
@@ -64,22 +63,22 @@ public final class UseTemplateClickListener implements View.OnClickListener {
                 VideoViewModel model = (VideoViewModel) this.item;
                 // The listener must also be a ViewListener whose activity is an
                 // NV_VideoListActivity, otherwise these casts throw.
-                NV_VideoListActivity activity = (NV_VideoListActivity) ((ViewListener) listener).activity;
+                NV_VideoListActivity activity = (NV_VideoListActivity) ((ViewListener) listener).target;
                 // Only the use-now button may carry this listener; any other view id throws.
                 if (v.getId() != R.id.useNow) {
                     throw new IllegalStateException("Unexpected value: " + v.getId());
                 }
-                if (ToastUtils.isNetworkAvailable(activity.context)) {
+                if (ToastUtils.isNetworkAvailable(activity.activity)) {
                     if (model.categoryName.equalsIgnoreCase("video_v1")) {
                         // position indexes activity.videoModels, so that list must line up with
                         // the adapter's list.
-                        File f = new File(MyApplication.instance.Video6Direcory, activity.videoModels.get(this.position).name);
+                        File f = new File(MyApplication.instance.getBaseDir(), activity.videoModels.get(this.position).name);
                         String downloadUrl = activity.videoModels.get(this.position).url;
                         // An existing folder means the template is already on disk, so it goes to
                         // the editor after the interstitial.
                         if (f.exists()) {
                             String pathName = f.getAbsolutePath();
-                            AdBannerManager.getInstance().presentInterstitial(activity.context, AdManager.interstitialAd, new AdCloseStartEditorListener(activity, pathName));
+                            AdBannerManager.getInstance().presentInterstitial(activity.activity, AdManager.interstitialAd, new AdCloseStartEditorListener(activity, pathName));
                         } else {
                             // The archive is saved as <name>.zip inside the template folder, which
                             // is created first.
@@ -101,7 +100,7 @@ public final class UseTemplateClickListener implements View.OnClickListener {
                                 requestBuilder.allowedNetworkTypes(1);
                                 requestBuilder.destinationFilePath(zipName);
                                 requestBuilder.downloadCallback(activity.new DownloadCallback());
-                                activity.downloadId = downloader.add(requestBuilder.build());
+                                activity.savedPosition = downloader.add(requestBuilder.build());
                             } catch (Exception e) {
                                 e.getMessage();
                             }
@@ -112,7 +111,7 @@ public final class UseTemplateClickListener implements View.OnClickListener {
                         activity.saveVideo(activity.videoModels.get(this.position), this.position);
                     } else {
                         try {
-                            PackageInfo pInfo = activity.context.getPackageManager().getPackageInfo(activity.context.getPackageName(), 0);
+                            PackageInfo pInfo = activity.activity.getPackageManager().getPackageInfo(activity.activity.getPackageName(), 0);
                             int versionCode = pInfo.versionCode;
                             int minVersion;
                             try {
@@ -127,7 +126,7 @@ public final class UseTemplateClickListener implements View.OnClickListener {
                             // The template needs a newer app than the one installed. Show the
                             // update dialog and return without saving.
                             if (minVersion > versionCode) {
-                                final Dialog f = new Dialog(activity.context);
+                                final Dialog f = new Dialog(activity.activity);
                                 f.setContentView(R.layout.dialog_need_update_app);
                                 f.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                 f.setCancelable(true);
@@ -139,8 +138,8 @@ public final class UseTemplateClickListener implements View.OnClickListener {
 
                                 return;
                             } else {
-                                new CategoryCheckTask(CallbackDefaults.EMPTY, activity.getPackageName(), model.videoId).execute();
-                                activity.adHelper.markWatched(activity.videoModels.get(this.position));
+                                new CategoryCheckTask(new EmptyItemsCallback(), activity.getPackageName(), model.videoId).execute();
+                                activity.adHelper.downloadTemplate(activity.videoModels.get(this.position));
                                 // The player may be absent, so it is paused only when present.
                                 if (activity.player != null) {
                                     activity.player.setPlayWhenReady(false);
@@ -151,11 +150,11 @@ public final class UseTemplateClickListener implements View.OnClickListener {
                             }
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
-                            Toast.makeText(activity.context, "Error: " + e, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity.activity, "Error: " + e, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
-                    ToastUtils.showToast(activity.context, "Please Connect to Internet.");
+                    ToastUtils.showToast(activity.activity, "Please Connect to Internet.");
                 }
                 return;
             }
@@ -167,9 +166,9 @@ public final class UseTemplateClickListener implements View.OnClickListener {
                 adapter.clearSelection();
                 imageItem.selected = true;
                 adapter.notifyDataSetChanged();
-                // onItemClick is optional, so the position is only reported when one is set.
-                if (adapter.onItemClick != null) {
-                    adapter.onItemClick.invoke(this.position);
+                // onImageSelected is optional, so the position is only reported when one is set.
+                if (adapter.onImageSelected != null) {
+                    adapter.onImageSelected.invoke(this.position);
                 }
                 return;
             }

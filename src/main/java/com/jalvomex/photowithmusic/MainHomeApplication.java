@@ -41,7 +41,7 @@ import listeners.ListenerAdapter;
 import app.listeners5.MultiListener;
 import template.model.VideoViewModel;
 import app.media.files.NetworkUtils;
-import popular.PopularVideoAdapter;
+import ui.videolist.HomeVideoAdapter;
 import projectlist.ImageProjectAdapter;
 import projectlist.ProjectEntry;
 import projectlist.ProjectListDialog;
@@ -52,7 +52,7 @@ import rating.RatingDialog;
 import screen.ScreenMetrics;
 import model.SlideItem;
 import app.tasks2.CallbackAdapter;
-import tasks.PopularDataListener;
+import app.tasks2.ListenerAdapter2;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import themedata.ThemeRepository;
 import app.data.ThemeLinkData;
@@ -157,7 +157,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
     public LinearLayout loadingListLayout;
     public RelativeLayout loadingView;
     public RecyclerView popularRecycler;
-    public PopularVideoAdapter themeAdapter;
+    public HomeVideoAdapter themeAdapter;
 
     public ArrayList<VideoViewModel> popularItems = new ArrayList<>();
 
@@ -297,9 +297,9 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
         NV_LibraryActivity.allCategoryUrl = NV_LibraryActivity.baseUrl + "getallcategoryv2.php";
         NV_LibraryActivity.countDownloadUrl = NV_LibraryActivity.baseUrl + "countterdownload.php";
 
-        // The first page is requested with category "Popular" and page "1". PopularDataListener
+        // The first page is requested with category "Popular" and page "1". ListenerAdapter2
         // receives the result.
-        PagedVideoTask libraryItemsLoader = new PagedVideoTask(new PopularDataListener(this), "Popular", "1", getPackageName());
+        PagedVideoTask libraryItemsLoader = new PagedVideoTask(new ListenerAdapter2(this), "Popular", "1", getPackageName());
         libraryItemsLoader.execute();
 
 
@@ -372,12 +372,12 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, gridRowCount * (dp / 2));
                 popularRecycler.setLayoutParams(layoutParams);
 
-                themeAdapter = new PopularVideoAdapter(context, lastItems, dp);
+                themeAdapter = new HomeVideoAdapter(context, lastItems, dp);
                 popularRecycler.setAdapter(themeAdapter);
             } else {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, gridRowCount * (dp / 2));
                 popularRecycler.setLayoutParams(layoutParams);
-                PopularVideoAdapter adapter = themeAdapter;
+                HomeVideoAdapter adapter = themeAdapter;
                 Constant.videoviewModels.clear();
                 for (int i = 0; i < lastItems.size(); i++) {
                     adapter.items.add(lastItems.get(i));

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
-import t6.DispatchRunnable;
+import dispatch.DispatchRunnable;
 
 public final class StickerChosenListener implements ChooseStickerLayout.StickerSelectListener {
     public final BaseSlideShow slideShow;

@@ -61,7 +61,7 @@ public class NV_LibraryActivity extends BaseActivity {
      * fragments and titles are read by the same index, so every fragment needs a title at the same
      * position. The count comes from fragments alone.
      */
-    public final class TemplatePagerAdapter extends androidx.fragment.app.a0_2 {
+    public static final class TemplatePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public final ArrayList fragments = new ArrayList<>();
         public final ArrayList titles = new ArrayList<>();
 
@@ -70,17 +70,17 @@ public class NV_LibraryActivity extends BaseActivity {
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public final CharSequence e(int i) {
+        public final CharSequence getPageTitle(int i) {
             return (CharSequence) this.titles.get(i);
         }
 
         @Override
-        public final Fragment n(int i) {
+        public final Fragment getItem(int i) {
             return (Fragment) this.fragments.get(i);
         }
     }

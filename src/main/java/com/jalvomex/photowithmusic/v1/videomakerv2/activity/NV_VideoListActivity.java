@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -49,6 +49,7 @@ import app.listeners5.ViewListener;
 import app.snapping.MusicPrefs;
 import app.sticker.TemplateDownloader;
 import template.model.VideoViewModel;
+import ui.videolist.TemplateAdListener;
 import ui.videolist.TemplateAdapter;
 
 import app.ads.AdManager;
@@ -137,12 +138,12 @@ public class NV_VideoListActivity extends BaseActivity implements Player.Listene
         }
 
         @Override
-        public void onFinish() {
+        public void onRetry() {
         }
 
         @SuppressLint({"WrongConstant"})
         @Override
-        public void onComplete(String str) {
+        public void onSuccess(String str) {
             // On an IOException the trace is only printed: the dialog stays open and the editor
             // does not start.
             try {
@@ -240,7 +241,7 @@ public class NV_VideoListActivity extends BaseActivity implements Player.Listene
             db.open();
             if (!z && db.markFavorite(videoViewModel)) {
                 this.videoModels.get(i).watched = true;
-                this.adapter.notifyItemsChanged();
+                this.adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -342,7 +343,7 @@ public class NV_VideoListActivity extends BaseActivity implements Player.Listene
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         this.progressLayout = (RelativeLayout) findViewById(R.id.progressbar_rl);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        ShowDownloadDialog();
+        showDownloadDialog();
         ImageView imageView = this.closeButton;
 
         imageView.setOnClickListener(new SwitchClickListener(this, 4));
@@ -364,7 +365,7 @@ public class NV_VideoListActivity extends BaseActivity implements Player.Listene
 
         FrameLayout frameLayout = this.downloadDialog2.findViewById(R.id.fl_adplaceholder);
 
-        AdBannerManager.getInstance().loadNativeInto(this, frameLayout, new NetworkUtils());
+        AdBannerManager.getInstance().loadNativeInto(this, frameLayout, new TemplateAdListener());
         this.progressBar.setProgress(0);
         ((CardView) this.downloadDialog2.findViewById(R.id.ll_cancel_download))
                 .setOnClickListener(new ActionClickListener(this, 5));
@@ -382,12 +383,12 @@ public class NV_VideoListActivity extends BaseActivity implements Player.Listene
             // Integer.parseInt throws when the "position" extra is missing or not a number.
             this.startPosition = Integer.parseInt(intent.getStringExtra("position"));
         }
-        this.layoutManager = new LinearLayoutManager(1);
+        this.layoutManager = new LinearLayoutManager(this.activity, RecyclerView.VERTICAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setHasFixedSize(false);
-        this.recyclerView.l0(this.startPosition);
-        new x_2().a(this.recyclerView);
-        this.recyclerView.i(new RecyclerView.OnScrollListener() {
+        this.recyclerView.scrollToPosition(this.startPosition);
+        new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
             }
@@ -419,7 +420,7 @@ public class NV_VideoListActivity extends BaseActivity implements Player.Listene
                         Clock systemClock = Clock.DEFAULT;
                         NV_VideoListActivity nV_VideoListActivity = NV_VideoListActivity.this;
                         nV_VideoListActivity.player = new SimpleExoPlayer.Builder(nV_VideoListActivity.activity, defaultRenderersFactory).setTrackSelector(defaultTrackSelector).setLoadControl(defaultLoadControl).setBandwidthMeter(singletonInstance).setAnalyticsCollector(new AnalyticsCollector(systemClock)).setClock(systemClock).setLooper(currentOrMainLooper).build();
-                        View findViewByPosition = NV_VideoListActivity.this.layoutManager.E(i3);
+                        View findViewByPosition = NV_VideoListActivity.this.layoutManager.findViewByPosition(i3);
                         PlayerView playerView = findViewByPosition.findViewById(R.id.player_view);
                         ProgressiveMediaSource createMediaSource = new ProgressiveMediaSource.Factory(new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(MainHomeApplication.simpleCache, new DefaultHttpDataSourceFactory(Util.getUserAgent(NV_VideoListActivity.this.activity, NV_VideoListActivity.this.activity.getPackageName()), null), 2), new DefaultExtractorsFactory()).setDrmSessionManager(com.google.android.exoplayer2.drm.DrmSessionManager.DUMMY).setLoadErrorHandlingPolicy(new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy()).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(Uri.parse(videoViewModel.videoUrl)));
                         playerView.setPlayer(NV_VideoListActivity.this.player);
@@ -462,16 +463,16 @@ public class NV_VideoListActivity extends BaseActivity implements Player.Listene
                         NV_VideoListActivity.this.player.prepare(createMediaSource, false, false);
                         playerView.setOnTouchListener(new GestureTouchListener(NV_VideoListActivity.this));
                     }
-                    NV_VideoListActivity.this.adapter.notifyItemsChanged();
+                    NV_VideoListActivity.this.adapter.notifyDataSetChanged();
                 }
-                NV_VideoListActivity.this.layoutManager.U();
-                NV_VideoListActivity.this.layoutManager.m1();
+                NV_VideoListActivity.this.layoutManager.getItemCount();
+                NV_VideoListActivity.this.layoutManager.findFirstVisibleItemPosition();
             }
         });
 
         this.adapter = new TemplateAdapter(this.activity, this.videoModels, new ViewListener(this));
 
-        this.adapter.setAdsEnabled(true);
+        this.adapter.setHasStableIds(true);
         this.recyclerView.setAdapter(this.adapter);
         ImageView imageView2 = (ImageView) findViewById(R.id.btnMuteMusic);
         this.muteButton = imageView2;
