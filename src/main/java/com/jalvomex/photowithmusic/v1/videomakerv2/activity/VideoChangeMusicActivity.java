@@ -27,7 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DialogButtonClickListener;
-import app.callbacks.DialogManager;
+import app.callbacks.SecondaryActionClickListener;
 import app.callbacks.FadeOutSwitchListener;
 import app.callbacks.MultiActionClickListener;
 import app.callbacks.SlideshowState;
@@ -54,7 +54,6 @@ import java.util.ArrayList;
 
 import app.billing.ActionClickListener;
 
-import app.controls.VolumeControlCloseListener;
 
 import app.listeners4.ConfirmActionClickListener;
 import app.listeners4.BackPressClickListener;
@@ -73,8 +72,8 @@ import app.listeners3.ViewClickListener;
 import app.editor.overlay.ClickRouter;
 import app.stickers.ClickHandler;
 import graphics.DrawingHelpers;
-import app.music.ItemClickListener;
-import app.music.DeleteClickListener;
+import clicks.ItemClickListener;
+import clicks.DeleteClickListener;
 
 public class VideoChangeMusicActivity extends BaseActivity {
     public static final int DEFAULT_STATE;
@@ -460,7 +459,7 @@ public class VideoChangeMusicActivity extends BaseActivity {
             dialog.setContentView(R.layout.dialog_discard);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.setCancelable(true);
-            dialog.findViewById(R.id.tv_keep).setOnClickListener(new DialogManager(dialog, 8));
+            dialog.findViewById(R.id.tv_keep).setOnClickListener(new SecondaryActionClickListener(dialog, 8));
             dialog.findViewById(R.id.tv_discard).setOnClickListener(new ConfirmActionClickListener(this, dialog, 0));
             dialog.show();
             return;
@@ -547,11 +546,11 @@ public class VideoChangeMusicActivity extends BaseActivity {
         viewFadeSoundControl.setVisibility(View.GONE);
         viewFadeSoundControl.setOnClickListener(new BackPressClickListener(this, 0));
         findViewById(R.id.btn_changeMusic).setOnClickListener(new ClickRouter(this, 5));
-        findViewById(R.id.btnCloseVolumeSoundControl).setOnClickListener(new VolumeControlCloseListener(this, 6));
+        findViewById(R.id.btnCloseVolumeSoundControl).setOnClickListener(new app.handlers.ActionClickListener(this, 6));
         findViewById(R.id.btnCloseFadeSoundControl).setOnClickListener(new ViewClickListener(this, 5));
         findViewById(R.id.btn_Volume_music).setOnClickListener(new ItemClickListener(this, 5));
         findViewById(R.id.btn_fade_music).setOnClickListener(new DeleteClickListener(this, 5));
-        findViewById(R.id.btn_remove_music).setOnClickListener(new DialogManager(this, 7));
+        findViewById(R.id.btn_remove_music).setOnClickListener(new SecondaryActionClickListener(this, 7));
 
         switchFadeIn = findViewById(R.id.switchFadeIn);
         switchFadeIn.setOnClickListener(new MultiActionClickListener(this, 4));

@@ -1,0 +1,42 @@
+package clicks;
+
+import android.view.View;
+
+import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
+import com.jalvomex.photowithmusic.v1.videomakerv2.activity.NV_VideoEditorActivity;
+import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoChangeMusicActivity;
+
+/**
+ * Shared click listener; kind selects which screen's handler runs, and target must be of the type
+ * that branch casts to.
+ */
+public final class DeleteClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public DeleteClickListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 3:
+                // Preview size 1:1: border 0 and a square canvas.
+                ((PreviewActivity) target).showBorder(0);
+                ((PreviewActivity) target).setPreviewSize(640, 640);
+                break;
+            case 4:
+                // Template editor: opens the music fade panel.
+                ((NV_VideoEditorActivity) target).viewFadeControl.setVisibility(View.VISIBLE);
+                break;
+            case 5:
+                // Change-music screen: opens the music fade panel.
+                ((VideoChangeMusicActivity) target).viewFadeSoundControl.setVisibility(View.VISIBLE);
+                break;
+            default:
+                break;
+        }
+    }
+}
