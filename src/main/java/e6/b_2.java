@@ -220,17 +220,17 @@ public final class b_2 implements a0_2.a_2, PurchasesResponseListener, Purchases
     }
 
     @Override
-    public final boolean onTick(double playbackPercentage) {
+    public final boolean onProgress(double playbackPercentage) {
         VideoChangeMusicActivity activity = (VideoChangeMusicActivity) p;
         int MIN_VOLUME = VideoChangeMusicActivity.DEFAULT_STATE;
         Objects.requireNonNull(activity);
         long currentTime = System.currentTimeMillis();
         // The timestamp moves only after more than 100 ms, so it changes at most about ten times a
         // second.
-        if (currentTime - activity.startTime > 100) {
-            activity.startTime = currentTime;
+        if (currentTime - activity.mStartTime > 100) {
+            activity.mStartTime = currentTime;
         }
-        return activity.waveReady;
+        return activity.mWaveReady;
     }
 
     @Override

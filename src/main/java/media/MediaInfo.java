@@ -1,5 +1,7 @@
 package media;
 
+import android.net.Uri;
+
 /**
  * A song: its file, names and length in milliseconds. fromUri is true when the song was picked
  * through a content Uri rather than found as a file.
@@ -10,4 +12,6 @@ public class MediaInfo {
     public String title;
     public long duration;
     public boolean fromUri;
+    /** Where a song that fromUri marks is read from. */
+    public Uri uri;
 }

@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 VideoChangeMusicActivity videoChangeMusicActivity =
                         (VideoChangeMusicActivity) this.host;
-                videoChangeMusicActivity.volumeControlLayout.setVisibility(View.GONE);
+                videoChangeMusicActivity.viewVolumeSoundControl.setVisibility(View.GONE);
                 break;
             case 6:
                 EditorActivity editorActivity = (EditorActivity) this.host;

@@ -45,8 +45,8 @@ public final class DeferredAction implements Runnable {
                 CutterSoundChooser chooser =
                         ((AudioLoadThread) this.host).chooser;
                 chooser.waveformView.setSoundFile(chooser.soundFile);
-                chooser.waveformView.setDensity(chooser.density);
-                chooser.maxPos = chooser.waveformView.getNumFrames();
+                chooser.waveformView.applyDensity(chooser.density);
+                chooser.maxPos = chooser.waveformView.getMaxPos();
                 chooser.dragging = false;
                 // Drag, offset and fling state are reset so the new waveform starts unscrolled.
                 chooser.offset = 0;
@@ -56,12 +56,12 @@ public final class DeferredAction implements Runnable {
                 chooser.startPos = chooser.waveformView.secondsToPixels(0.0);
                 chooser.endPos = chooser.waveformView.secondsToPixels(chooser.maxPos);
 
-                chooser.startPos = chooser.waveformView.millisToPixels(0);
+                chooser.startPos = chooser.waveformView.millisecsToPixels(0);
 
                 // endPos ends as the pixel position of Constant.durationVideo milliseconds. For
                 // example, 900 px with maxPos 750 becomes 750.
                 int endPos = chooser.endPos =
-                        chooser.waveformView.millisToPixels(Constant.durationVideo);
+                        chooser.waveformView.millisecsToPixels(Constant.durationVideo);
                 int maxPos = chooser.maxPos;
                 // Keep the end marker inside the loaded audio
                 if (endPos > maxPos) {

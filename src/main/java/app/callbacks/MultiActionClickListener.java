@@ -72,8 +72,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1: {
                 final MainSongEdit songEdit = (MainSongEdit) this.target;
                 // Swapping the two label colours marks the second mode as the selected one.
-                songEdit.firstModeLabel.setTextColor(ResourceColors.getColor(songEdit, R.color.light_black_AA));
-                songEdit.secondModeLabel.setTextColor(ResourceColors.getColor(songEdit, R.color.colorPrimary));
+                songEdit.croppedTab.setTextColor(ResourceColors.getColor(songEdit, R.color.light_black_AA));
+                songEdit.songsTab.setTextColor(ResourceColors.getColor(songEdit, R.color.colorPrimary));
                 MediaPlayer mediaPlayer = songEdit.mediaPlayer;
                 // Playback is paused only when a player exists and is playing, but the processing
                 // task starts either way.
@@ -114,7 +114,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 4: {
                 // Writes the same static flag as the NV_VideoEditorActivity branch, so the last
                 // click on either screen wins.
-                if (((VideoChangeMusicActivity) this.target).fadeInSwitch.isChecked()) {
+                if (((VideoChangeMusicActivity) this.target).switchFadeIn.isChecked()) {
                     Constant.isFadeIn = true;
                     return;
                 }

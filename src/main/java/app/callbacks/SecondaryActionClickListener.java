@@ -177,10 +177,10 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
             }
             case 7: {
                 // Same flow as the editor branch, but musicPath is an instance field here and
-                // activityRef supplies the context.
+                // mMusicEditor supplies the context.
                 if (!((VideoChangeMusicActivity) this.target).musicPath.equalsIgnoreCase("")) {
                     final VideoChangeMusicActivity videoChangeMusicActivity = (VideoChangeMusicActivity) this.target;
-                    final Dialog dialog2 = new Dialog(videoChangeMusicActivity.activityRef);
+                    final Dialog dialog2 = new Dialog(videoChangeMusicActivity.mMusicEditor);
                     dialog2.setContentView(com.jalvomex.photowithmusic.R.layout.dialog_confirm_back);
                     dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     dialog2.setCancelable(true);
@@ -191,7 +191,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                     dialog2.show();
                     return;
                 }
-                Toast.makeText(((VideoChangeMusicActivity) this.target).activityRef, "Using original audio!", 0).show();
+                Toast.makeText(((VideoChangeMusicActivity) this.target).mMusicEditor, "Using original audio!", 0).show();
                 return;
             }
             case 8: {

@@ -74,7 +74,7 @@ public final class DelegatingCallback implements ProductDetailsResponseListener,
     }
 
     @Override
-    public final boolean onTimeUpdate(double d) {
+    public final boolean onProgress(double d) {
         NV_VideoEditorActivity nV_VideoEditorActivity = (NV_VideoEditorActivity) this.target;
         JSONObject jSONObject = NV_VideoEditorActivity.videoJson;
         long currentTimeMillis = System.currentTimeMillis();

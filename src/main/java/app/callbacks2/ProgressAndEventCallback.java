@@ -73,21 +73,21 @@ public final class ProgressAndEventCallback implements EventStore.SqliteFunction
         if (i == 0) {
             MediaScannerConnection.scanFile(videoChangeMusicActivity.getApplicationContext(), new String[]{new File(str).getAbsolutePath()}, new String[]{"mp4"}, null);
             new File(videoChangeMusicActivity.tempString).delete();
-            Dialog dialog = videoChangeMusicActivity.downloadDialog3;
+            Dialog dialog = videoChangeMusicActivity.custom_download_dialog;
             if (dialog != null && dialog.isShowing()) {
-                videoChangeMusicActivity.downloadDialog3.dismiss();
+                videoChangeMusicActivity.custom_download_dialog.dismiss();
             }
             videoChangeMusicActivity.tempString = str;
-            ToastUtils.showToast(videoChangeMusicActivity.activityRef, "Video save in:" + str);
-            AdBannerManager.getInstance().presentInterstitial(videoChangeMusicActivity.activityRef, AdManager.interstitialAd, new LaunchActivityAdListener(videoChangeMusicActivity, VideoPlayActivity.class, str));
+            ToastUtils.showToast(videoChangeMusicActivity.mMusicEditor, "Video save in:" + str);
+            AdBannerManager.getInstance().presentInterstitial(videoChangeMusicActivity.mMusicEditor, AdManager.interstitialAd, new LaunchActivityAdListener(videoChangeMusicActivity, VideoPlayActivity.class, str));
             return;
         }
         // On failure the dialog is closed and only a toast is shown.
-        Dialog dialog2 = videoChangeMusicActivity.downloadDialog3;
+        Dialog dialog2 = videoChangeMusicActivity.custom_download_dialog;
         if (dialog2 != null && dialog2.isShowing()) {
-            videoChangeMusicActivity.downloadDialog3.dismiss();
+            videoChangeMusicActivity.custom_download_dialog.dismiss();
         }
-        ToastUtils.showToast(videoChangeMusicActivity.activityRef, "Failed..");
+        ToastUtils.showToast(videoChangeMusicActivity.mMusicEditor, "Failed..");
     }
 
     public ProgressAndEventCallback(Object obj, Object obj2) {

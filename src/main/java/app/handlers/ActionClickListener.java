@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.deleteRecursively(new File(new File(MyApplication.instance.getBaseDir(), activity.videoModels.get(activity.startPosition).name).getAbsolutePath()));
                 return;
             case 6:
-                ((VideoChangeMusicActivity) this.target).volumeControlLayout.setVisibility(View.GONE);
+                ((VideoChangeMusicActivity) this.target).viewVolumeSoundControl.setVisibility(View.GONE);
                 return;
             case 7:
                 SlideshowDataLoader loader = (SlideshowDataLoader) this.target;

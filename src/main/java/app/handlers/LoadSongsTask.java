@@ -9,9 +9,10 @@ import com.jalvomex.photowithmusic.v1.mp3cutter.MainSongEdit;
 import java.io.File;
 import java.util.ArrayList;
 
-import paths.FilePathsV2;
+import androidx.core.content.ContextCompat;
+
+import app.media.files.AppDirs;
 import media.MediaInfo;
-import res.ResourceColors;
 
 /**
  * Lists the .mp3 files in the crop audio directory off the UI thread and passes them to the editor
@@ -34,7 +35,7 @@ public final class LoadSongsTask extends AsyncTask {
     public final Object doInBackground(Object[] avoid) {
         ArrayList<MediaInfo> audioInList = new ArrayList<>();
 
-        String ourPath = FilePathsV2.cropAudioDir.getAbsolutePath();
+        String ourPath = AppDirs.cropAudioDir.getAbsolutePath();
 
         File yourDir = new File(ourPath);
         // If the path is not a directory, listFiles returns null; the loop's exception is caught
@@ -85,8 +86,8 @@ public final class LoadSongsTask extends AsyncTask {
         // With no files, the user sees a toast and the songs tab is highlighted instead of the
         // cropped tab.
         Toast.makeText(this.editor.context, "Empty!", Toast.LENGTH_SHORT).show();
-        this.editor.croppedTab.setTextColor(ResourceColors.getColor(this.editor.context, R.color.light_black_AA));
-        this.editor.songsTab.setTextColor(ResourceColors.getColor(this.editor.context, R.color.colorPrimary));
+        this.editor.croppedTab.setTextColor(ContextCompat.getColor(this.editor.context, R.color.light_black_AA));
+        this.editor.songsTab.setTextColor(ContextCompat.getColor(this.editor.context, R.color.colorPrimary));
     }
 
 }

@@ -61,6 +61,6 @@ public final class SongItemClickListener implements View.OnClickListener {
         }
         this.holder.selectedPosition = this.position;
         this.holder.outer.songChanged = true;
-        this.holder.refreshItems();
+        this.holder.notifyDataSetChanged();
     }
 }

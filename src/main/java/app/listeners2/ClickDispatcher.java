@@ -274,17 +274,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
                         videoChangeMusicActivity.mediaPlayer.stop();
                     }
-                    Dialog dialog2 = videoChangeMusicActivity.downloadDialog3;
+                    Dialog dialog2 = videoChangeMusicActivity.custom_download_dialog;
                     if (dialog2 != null) {
                         dialog2.isShowing();
                     }
-                    Dialog dialog3 = videoChangeMusicActivity.downloadDialog3;
+                    Dialog dialog3 = videoChangeMusicActivity.custom_download_dialog;
                     if (dialog3 != null && !dialog3.isShowing()) {
-                        videoChangeMusicActivity.downloadDialog3.show();
+                        videoChangeMusicActivity.custom_download_dialog.show();
                     }
-                    videoChangeMusicActivity.downloadDialog3.show();
-                    ((TextView) videoChangeMusicActivity.downloadDialog3.findViewById(R.id.tv_title)).setText(videoChangeMusicActivity.getString(R.string.crafting3));
-                    ((TextView) videoChangeMusicActivity.downloadDialog3.findViewById(R.id.tvDownloading)).setText(videoChangeMusicActivity.getString(R.string.crafting4));
+                    videoChangeMusicActivity.custom_download_dialog.show();
+                    ((TextView) videoChangeMusicActivity.custom_download_dialog.findViewById(R.id.tv_title)).setText(videoChangeMusicActivity.getString(R.string.crafting3));
+                    ((TextView) videoChangeMusicActivity.custom_download_dialog.findViewById(R.id.tvDownloading)).setText(videoChangeMusicActivity.getString(R.string.crafting4));
                     File file = AppDirs.changeVideoMusicDir;
                     // ffmpeg does not create missing folders, so the output directory has to exist
                     // before the command runs.
@@ -317,7 +317,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     FfmpegExecutor.execute(new String[]{"-i", videoChangeMusicActivity.filePath, "-i", videoChangeMusicActivity.musicPath, "-af", str, "-c:v", "copy", "-c:a", "aac", "-map", "0:v:0", "-map", "1:a:0", "-shortest", absolutePath}, new ProgressAndEventCallback(videoChangeMusicActivity, absolutePath));
                     break;
                 } else {
-                    ToastUtils.showToast(videoChangeMusicActivity.activity, "you haven't selected music yet!");
+                    ToastUtils.showToast(videoChangeMusicActivity.mMusicEditor, "you haven't selected music yet!");
                     break;
                 }
             }

@@ -75,12 +75,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                ((NV_VideoEditorActivity) this.target).overlayLayout.setVisibility(8);
+                ((NV_VideoEditorActivity) this.target).viewFadeControl.setVisibility(8);
                 return;
             }
             case 4: {
                 NV_VideoListActivity nV_VideoListActivity = (NV_VideoListActivity) this.target;
-                int index = NV_VideoListActivity.defaultIndex;
+                int index = NV_VideoListActivity.DEFAULT_VALUE;
                 nV_VideoListActivity.onBackPressed();
                 return;
             }

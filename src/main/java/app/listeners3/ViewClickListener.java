@@ -65,11 +65,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                ((NV_VideoEditorActivity) this.target).overlayLayout.setVisibility(8);
+                ((NV_VideoEditorActivity) this.target).viewFadeControl.setVisibility(8);
                 return;
             }
             case 5: {
-                ((VideoChangeMusicActivity) this.target).overlayLayout.setVisibility(8);
+                ((VideoChangeMusicActivity) this.target).viewFadeSoundControl.setVisibility(8);
                 return;
             }
             case 6: {

@@ -41,9 +41,9 @@ public final class ActivityTask implements Runnable {
                     VideoChangeMusicActivity.LoadSoundThread task = (VideoChangeMusicActivity.LoadSoundThread) this.target;
                     VideoChangeMusicActivity activity = task.outer;
                     // The waveform gets the loaded sound file first, then the screen density.
-                    activity.waveformView.setSoundFile(activity.soundFile);
+                    activity.mWaveform.setSoundFile(activity.mSoundFile);
                     VideoChangeMusicActivity activity1 = task.outer;
-                    activity1.waveformView.applyDensity(activity1.density);
+                    activity1.mWaveform.applyDensity(activity1.mDensity);
                     break;
                 }
                 case 1: {

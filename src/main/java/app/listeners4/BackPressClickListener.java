@@ -25,15 +25,15 @@ public final  class BackPressClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {switch(kind){
-        case(0):   this.activity.fadeControlLayout.setVisibility(View.GONE); break;
+        case(0):   this.activity.viewFadeSoundControl.setVisibility(View.GONE); break;
         default:  VideoChangeMusicActivity self = this.activity;
                   int state = VideoChangeMusicActivity.DEFAULT_STATE;
                   Objects.requireNonNull(self);
                   try {
                   // The user is asked to confirm leaving only while progress is below 100. At 100
                   // or more, the click does nothing.
-                  if (self.downloadProgressBar.getProgress() < 100.0) {
-                      Dialog dialog = new Dialog(self.activityRef);
+                  if (self.progressBar.getProgress() < 100.0) {
+                      Dialog dialog = new Dialog(self.mMusicEditor);
                       dialog.setContentView(R.layout.dialog_confirm_back);
                       // The window background is transparent, and the dialog cannot be cancelled
                       // by back or by outside taps, only by its buttons.

@@ -25,16 +25,16 @@ public final class LaunchActivityAdListener implements InterstitialCallback {
     @Override
     public final void onAdFailed() {
         // On both paths, a fresh interstitial is requested before the screen changes.
-        AdManager.loadInterstitial(this.activity.activityRef);
-        this.activity.startActivity(new Intent(this.activity.activityRef, this.targetClass)
+        AdManager.loadInterstitial(this.activity.mMusicEditor);
+        this.activity.startActivity(new Intent(this.activity.mMusicEditor, this.targetClass)
                         .putExtra(this.extraKey, this.extraValue));
         this.activity.finish();
     }
 
     @Override
     public final void onAdDismissed() {
-        AdManager.loadInterstitial(this.activity.activityRef);
-        this.activity.startActivity(new Intent(this.activity.activityRef, this.targetClass)
+        AdManager.loadInterstitial(this.activity.mMusicEditor);
+        this.activity.startActivity(new Intent(this.activity.mMusicEditor, this.targetClass)
                         .putExtra(this.extraKey, this.extraValue));
         this.activity.finish();
     }

@@ -60,10 +60,10 @@ public final class SaveAudioClickListener implements View.OnClickListener {
                             // Waveform positions become seconds, then frames. The duration is
                             // rounded to whole seconds: 2.3 s to 7.9 s gives 5.6 + 0.5 = 6.1,
                             // which is cast to 6.
-                            double startTime = chooser.waveformView.positionToTime(chooser.startPos);
-                            double endTime = chooser.waveformView.positionToTime(chooser.endPos);
-                            int startFrame = chooser.waveformView.timeToFrame(startTime);
-                            int endFrame = chooser.waveformView.timeToFrame(endTime);
+                            double startTime = chooser.waveformView.pixelsToSeconds(chooser.startPos);
+                            double endTime = chooser.waveformView.pixelsToSeconds(chooser.endPos);
+                            int startFrame = chooser.waveformView.secondsToFrames(startTime);
+                            int endFrame = chooser.waveformView.secondsToFrames(endTime);
                             // The progress dialog is a spinner, indeterminate and non-cancellable,
                             // so the user waits while the cut task runs.
                             chooser.progressDialog = new ProgressDialog(chooser.activity);

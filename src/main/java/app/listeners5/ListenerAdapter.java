@@ -104,7 +104,7 @@ public final class ListenerAdapter implements
                     (int) (mainSongEdit.progressDialog.getMax() * fraction));
             mainSongEdit.lastUpdateTime = currentTimeMillis;
         }
-        return mainSongEdit.cancelled;
+        return mainSongEdit.dialogShowing;
     }
 
     @Override

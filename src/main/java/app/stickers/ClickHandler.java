@@ -91,18 +91,18 @@ public final class ClickHandler implements View.OnClickListener {
                     NV_VideoEditorActivity activity = (NV_VideoEditorActivity) target;
                     // The action controls are hidden and the progress view shown before processing
                     // starts, so the controls stay gone while the work runs.
-                    activity.actionLayout.setVisibility(8);
-                    activity.progressLayout.setVisibility(0);
-                    activity.startProcessing();
+                    activity.layoutTryAgain.setVisibility(8);
+                    activity.progressBar.setVisibility(0);
+                    activity.setupPlayer();
                     return;
                 }
             case 4:
                 {
                     VideoChangeMusicActivity activity = (VideoChangeMusicActivity) target;
                     // Same sequence as action 3, on the music-change screen.
-                    activity.actionLayout.setVisibility(8);
-                    activity.progressLayout.setVisibility(0);
-                    activity.startProcessing();
+                    activity.layout_try_again.setVisibility(8);
+                    activity.progressbar_exoplayer.setVisibility(0);
+                    activity.setupExoPlayer();
                     return;
                 }
             case 5:

@@ -13,7 +13,6 @@ import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.mp3cutter.MainSongEdit;
-import com.jalvomex.photowithmusic.v1.mp3cutter.MainSongEdit$LoadThread;
 import com.jalvomex.photowithmusic.v3.ui.slide_show_v2.ImageSlideShowActivity;
 
 import f8.x_2;
@@ -69,9 +68,9 @@ public final class MultiTaskRunnable implements Runnable {
                 ((lb.b_2) entry.getKey()).a(event);
                 return;
             case 3:
-                MainSongEdit$LoadThread loadThread = (MainSongEdit$LoadThread) this.first;
+                MainSongEdit.LoadThread loadThread = (MainSongEdit.LoadThread) this.first;
                 IOException iOException = (IOException) this.second;
-                MainSongEdit mainSongEdit = loadThread.this$0;
+                MainSongEdit mainSongEdit = loadThread.outer;
                 mainSongEdit.getResources().getText(R.string.read_error);
                 MainSongEdit.handleReadError(mainSongEdit, iOException);
                 return;

@@ -89,7 +89,7 @@ public final class CutAudioTask extends Thread {
      * Every progress report returns true.
      */
     public static final class CutProgressCallback implements SoundFile.ProgressListener {
-        public final boolean reportProgress(double d) {
+        public final boolean onProgress(double d) {
             return true;
         }
     }

@@ -76,7 +76,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 3:
                 NV_VideoEditorActivity nV_VideoEditorActivity = (NV_VideoEditorActivity) target;
-                JSONObject jSONObject = NV_VideoEditorActivity.jsonData;
+                JSONObject jSONObject = NV_VideoEditorActivity.videoJson;
                 Objects.requireNonNull(nV_VideoEditorActivity);
                 try {
                     // Request code 101 identifies the result when it comes back; a failure to
@@ -93,9 +93,9 @@ public final class ClickRouter implements View.OnClickListener {
                 NV_VideoListActivity videoListActivity = (NV_VideoListActivity) target;
                 // Toggles the persisted mute_music flag together with the button icon and the
                 // player volume.
-                if (MusicPrefs.isMusicMuted(videoListActivity.context)) {
+                if (MusicPrefs.isMusicMuted(videoListActivity.activity)) {
                     videoListActivity.muteButton.setImageResource(R.drawable.icon_mute_music);
-                    SharedPreferences.Editor edit = videoListActivity.context.getSharedPreferences("Utils_SharedPreferences", 0).edit();
+                    SharedPreferences.Editor edit = videoListActivity.activity.getSharedPreferences("Utils_SharedPreferences", 0).edit();
                     edit.putBoolean("mute_music", false);
                     // commit writes synchronously, so the flag is stored before the click returns.
                     edit.commit();
@@ -108,7 +108,7 @@ public final class ClickRouter implements View.OnClickListener {
                     return;
                 }
                 videoListActivity.muteButton.setImageResource(R.drawable.icon_un_mute_music);
-                SharedPreferences.Editor edit2 = videoListActivity.context.getSharedPreferences("Utils_SharedPreferences", 0).edit();
+                SharedPreferences.Editor edit2 = videoListActivity.activity.getSharedPreferences("Utils_SharedPreferences", 0).edit();
                 edit2.putBoolean("mute_music", true);
                 edit2.commit();
                 SimpleExoPlayer mediaPlayerHolder2 = videoListActivity.player;
@@ -119,7 +119,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 5:
                 VideoChangeMusicActivity videoChangeMusicActivity = (VideoChangeMusicActivity) target;
-                int currentIndex = VideoChangeMusicActivity.currentIndex;
+                int currentIndex = VideoChangeMusicActivity.DEFAULT_STATE;
                 Objects.requireNonNull(videoChangeMusicActivity);
                 try {
                     // Same launch as kind 3, for this activity.
@@ -133,7 +133,7 @@ public final class ClickRouter implements View.OnClickListener {
                 }
             case 6:
                 Dialog dialog = (Dialog) target;
-                int lastIndex = VideoChangeMusicActivity.currentIndex;
+                int lastIndex = VideoChangeMusicActivity.DEFAULT_STATE;
                 dialog.dismiss();
                 return;
             case 7:
