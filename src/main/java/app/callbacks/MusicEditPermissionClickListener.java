@@ -14,7 +14,7 @@ import com.jalvomex.photowithmusic.v1.mp3cutter.MainSongEdit;
 
 import java.util.List;
 
-import app.transport.tasks.ServiceCallbacks;
+import e6.b_2;
 
 /**
  * Asks for storage access, then opens MainSongEdit and closes the dialog.
@@ -50,7 +50,7 @@ public final class MusicEditPermissionClickListener implements View.OnClickListe
             public final void onPermissionRationaleShouldBeShown(final List<PermissionRequest> list, final PermissionToken permissionToken) {
                 permissionToken.continuePermissionRequest();
             }
-        }).withErrorListener(new ServiceCallbacks(this, 5)).onSameThread().check();
+        }).withErrorListener(new b_2(this, 5)).onSameThread().check();
     }
 
     public MusicEditPermissionClickListener(MainHomeApplication application, Dialog dialog) {

@@ -32,8 +32,9 @@ public final class ExportCompleteListener implements ExecuteCallback {
             MediaScannerConnection.scanFile(mergeActivity.getApplicationContext(),
                     new String[]{new File(filePath).getAbsolutePath()}, new String[]{"mp4"}, null);
 
-            // The previous output file is deleted before outputPath is pointed at the new file.
-            new File(mergeActivity.outputPath).delete();
+            // The previous output file is deleted before outputPath is pointed at the new file
+            // (ExportTask already points outputPath at the file being rendered, which is kept).
+            if (!filePath.equals(mergeActivity.outputPath)) new File(mergeActivity.outputPath).delete();
             mergeActivity.outputPath = filePath;
 
             // The player opens only after the interstitial fails or is dismissed.

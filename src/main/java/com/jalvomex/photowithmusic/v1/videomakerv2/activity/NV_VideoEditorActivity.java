@@ -172,6 +172,14 @@ public class NV_VideoEditorActivity extends BaseActivity {
     public final class NoOpCallback {
     }
 
+    /**
+     * The thread that decodes the music for the waveform; TaskRunnable (3) hands its result to the
+     * waveform through activity.
+     */
+    public class SoundLoadThread extends Thread {
+        public final NV_VideoEditorActivity activity = NV_VideoEditorActivity.this;
+    }
+
     // Starts the background music of the given activity and shows its waveform
     public static void startMusic(NV_VideoEditorActivity activity) {
         // Does nothing until prepareMusic has built a player, for example when no music was
@@ -464,9 +472,9 @@ public class NV_VideoEditorActivity extends BaseActivity {
                 pausePlayback();
             }
         });
-        this.waveformView.setListener(new WaveformView.Listener() {
+        this.waveformView.setListener(new WaveformView.WaveformListener() {
             @Override
-            public void onUpdate() {
+            public void onWaveformMeasured() {
                 // The width is refreshed on every update so that it tracks the measured view size.
                 waveformWidth = waveformView.getMeasuredWidth();
                 if (isPlaying) {
@@ -485,15 +493,15 @@ public class NV_VideoEditorActivity extends BaseActivity {
             }
 
             @Override
-            public void onStartDrag(float x) {
+            public void onTouchDown(float x) {
             }
 
             @Override
-            public void onDrag(float x) {
+            public void onDragMove(float x) {
             }
 
             @Override
-            public void onEndDrag() {
+            public void onDragEnd() {
             }
 
             @Override
@@ -503,7 +511,7 @@ public class NV_VideoEditorActivity extends BaseActivity {
         SoundFile.ProgressListener listener = new DelegatingCallback(this, 6);
         // Decoding the sound file runs off the main thread. The result is posted back through the
         // main-looper handler, and only when the decode returned a file.
-        Thread loadSoundFileThread = new Thread() {
+        Thread loadSoundFileThread = new SoundLoadThread() {
             @Override
             public void run() {
                 try {

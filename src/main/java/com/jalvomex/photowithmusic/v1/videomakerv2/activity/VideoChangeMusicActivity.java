@@ -47,7 +47,7 @@ import com.jalvomex.photowithmusic.v1.mp3cutter.SoundFile;
 import com.jalvomex.photowithmusic.v1.mp3cutter.ultils.WaveformView;
 import com.jalvomex.photowithmusic.v1.videomakerv2.utils.Constant;
 
-import app.progress.theOnService;
+import e6.b_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class VideoChangeMusicActivity extends BaseActivity {
         });
         mWaveform.setListener(new WaveformView.WaveformListener() {
             @Override
-            public final void waveformDraw() {
+            public final void onWaveformMeasured() {
                 mWidth = mWaveform.getMeasuredWidth();
                 if (mIsPlaying) {
                     // Reads the MediaPlayer position under the activity's monitor. The cursor is
@@ -168,25 +168,25 @@ public class VideoChangeMusicActivity extends BaseActivity {
             }
 
             @Override
-            public final void waveformFling(float x) {
+            public final void onFling(float x) {
             }
 
             @Override
-            public final void waveformTouchEnd() {
+            public final void onDragEnd() {
             }
 
             @Override
-            public final void waveformTouchMove(float x) {
+            public final void onDragMove(float x) {
             }
 
             @Override
-            public final void waveformTouchStart(float x) {
+            public final void onTouchDown(float x) {
             }
         });
-        SoundFile.ProgressListener progressListener = new theOnService(this, 6);
+        SoundFile.ProgressListener progressListener = new b_2(this, 6);
         // Decodes musicPath on a background thread. Every call to setupPlaybackUi, including each
         // start through startMediaPlayer, begins a new decode.
-        new Thread() {
+        new LoadSoundThread() {
             @Override
             public final void run() {
                 try {
@@ -206,6 +206,14 @@ public class VideoChangeMusicActivity extends BaseActivity {
                 }
             }
         }.start();
+    }
+
+    /**
+     * The thread that decodes the music for the waveform; ActivityTask (0) hands its result to the
+     * waveform through outer.
+     */
+    public class LoadSoundThread extends Thread {
+        public final VideoChangeMusicActivity outer = VideoChangeMusicActivity.this;
     }
 
     public final void pauseExoPlayer() {

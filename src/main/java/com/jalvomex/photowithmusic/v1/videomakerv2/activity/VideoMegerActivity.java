@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
-import app.callbacks2.FfmpegCallback;
+import app.listeners4.ExportCompleteListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,9 +36,9 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.ads.AdBannerManager;
 
-import p9.AdRequestParams;
+import ui.videolist.TemplateAdListener;
 
-import app.transport.tasks.ServiceCallbacks;
+import e6.b_2;
 
 import template.model.TemplateRange;
 
@@ -66,8 +66,8 @@ public class VideoMegerActivity extends BaseActivity {
             // Parsing duration here checks that it is numeric. A non-numeric value throws, the
             // command is not started, and the error is shown as a toast.
             Long.parseLong(this.duration);
-            FfmpegExecutor.execute(commandArray, new FfmpegCallback(this, 8));
-            Config.enableStatisticsCallback(new ServiceCallbacks(this, 7));
+            FfmpegExecutor.execute(commandArray, new ExportCompleteListener(this, this.outputPath));
+            Config.enableStatisticsCallback(new b_2(this, 7));
         } catch (Exception e) {
             // executeCommand is called from ExportTask.doInBackground, so the toast must be posted
             // to the UI thread.
@@ -107,7 +107,7 @@ public class VideoMegerActivity extends BaseActivity {
         setContentView(R.layout.activity_video_export);
         // These come from NV_VideoEditorActivity's static fields, so that screen must set them
         // before this one starts. outputPath and commandList are replaced later by ExportTask.
-        this.outputPath = NV_VideoEditorActivity.audioPath;
+        this.outputPath = NV_VideoEditorActivity.exportPath;
         this.audioPath = NV_VideoEditorActivity.musicPath;
         this.commandList = NV_VideoEditorActivity.imageFiles;
         this.workDir = NV_VideoEditorActivity.projectDir;
@@ -118,7 +118,7 @@ public class VideoMegerActivity extends BaseActivity {
         TextView textView = (TextView) findViewById(R.id.tvProgress);
         TextView textView2 = (TextView) findViewById(R.id.tvMsg);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        AdBannerManager.getInstance().loadNativeInto(this, frameLayout, new AdRequestParams());
+        AdBannerManager.getInstance().loadNativeInto(this, frameLayout, new TemplateAdListener());
         progressBar = (RenderingProgressBar) findViewById(R.id.viewProgess);
         new ExportTask().execute(new Void[0]);
     }
