@@ -1,15 +1,10 @@
 package app.ads;
 
-import android.view.View;
-
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import screens.HostScreen;
-
 /**
- * Hides the host screen's loading view when the ad closes or fails to show. holder must be a
- * HostScreen.Task.AdHandler, or the cast throws.
+ * Runs the holder when the ad closes or fails to show.
  */
 public final class HideViewCallback extends FullScreenContentCallback {
     public final HideViewHolder holder;
@@ -26,13 +21,13 @@ public final class HideViewCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
-        ((HostScreen.Task.AdHandler) holder).getParent().getOwner().getBinding().loadingView.setVisibility(View.GONE);
+        holder.hideView();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
-        ((HostScreen.Task.AdHandler) holder).getParent().getOwner().getBinding().loadingView.setVisibility(View.GONE);
+        holder.hideView();
     }
 
     @Override

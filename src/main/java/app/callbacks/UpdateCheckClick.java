@@ -80,7 +80,7 @@ public final class UpdateCheckClick implements View.OnClickListener
                         // The request task, analytics, pausing and markAsWatched all act on entry
                         // 0.
                         new CategoryCheckTask(RequestConfig.endpoint, activity.getPackageName(), Constant.videoviewModels.get(0).videoId).execute(new String[0]);
-                        activity.analyticsHelper.logVideo(Constant.videoviewModels.get(0));
+                        activity.analyticsHelper.downloadTemplate(Constant.videoviewModels.get(0));
                         SimpleExoPlayer p = activity.player;
                         // The player may not exist yet; pausing is then skipped.
                         if (p != null) {

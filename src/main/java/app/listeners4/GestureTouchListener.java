@@ -34,7 +34,7 @@ public final  class GestureTouchListener implements View.OnTouchListener {
                 } else {
                     // A tap while the player is active schedules a deferred action on the main
                     // looper, 200 ms later.
-                    new Handler(GestureTouchListener.this.activity.getMainLooper()).postDelayed(new DeferredAction(this, 2), 200);
+                    new Handler(GestureTouchListener.this.activity.getMainLooper()).postDelayed(new DeferredAction(GestureTouchListener.this, 2), 200);
                 }
                 return true;
             }
