@@ -138,9 +138,10 @@ public class SoundFile {
      * when the platform gives no audio track, codec or samples for the file.
      */
     public boolean decodeWithCodec() {
-        MediaExtractor extractor = new MediaExtractor();
+        MediaExtractor extractor = null;
         MediaCodec codec = null;
         try {
+            extractor = new MediaExtractor();
             extractor.setDataSource(inputFile.getPath());
             MediaFormat format = null;
             for (int i = 0; i < extractor.getTrackCount(); i++) {
@@ -223,7 +224,9 @@ public class SoundFile {
                 }
                 codec.release();
             }
-            extractor.release();
+            if (extractor != null) {
+                extractor.release();
+            }
         }
     }
 

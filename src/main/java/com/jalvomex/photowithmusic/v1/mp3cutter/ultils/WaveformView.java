@@ -14,7 +14,7 @@ import com.jalvomex.photowithmusic.v1.mp3cutter.SoundFile;
  * Draws a SoundFile's loudness, one column per pixel, with the range between start and end drawn
  * as selected and a line at the playback position. Positions (start, end, offset, playback) are
  * pixels at the current zoom; the first zoom level fits the whole file into the view's width, and
- * each further level doubles the width.
+ * each further level doubles the width. Before a SoundFile is set, every conversion gives 0.
  */
 public class WaveformView extends View {
 
@@ -120,22 +120,37 @@ public class WaveformView extends View {
     }
 
     public int secondsToFrames(double seconds) {
+        if (!initialized) {
+            return 0;
+        }
         return (int) (seconds * framesPerSecond() + 0.5);
     }
 
     public int secondsToPixels(double seconds) {
+        if (!initialized) {
+            return 0;
+        }
         return (int) (seconds * framesPerSecond() * pixelsPerFrame + 0.5);
     }
 
     public double pixelsToSeconds(int pixels) {
+        if (!initialized) {
+            return 0;
+        }
         return pixels / (framesPerSecond() * pixelsPerFrame);
     }
 
     public int millisecsToPixels(int msecs) {
+        if (!initialized) {
+            return 0;
+        }
         return (int) (msecs * framesPerSecond() * pixelsPerFrame / 1000.0 + 0.5);
     }
 
     public int pixelsToMillisecs(int pixels) {
+        if (!initialized) {
+            return 0;
+        }
         return (int) (pixels * 1000.0 / (framesPerSecond() * pixelsPerFrame) + 0.5);
     }
 
