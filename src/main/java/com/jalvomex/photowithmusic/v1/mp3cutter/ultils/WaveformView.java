@@ -185,12 +185,27 @@ public class WaveformView extends View {
         return initialized && zoomLevel > 0;
     }
 
+    public void zoomIn() {
+        if (canZoomIn()) {
+            setZoomLevel(zoomLevel + 1);
+        }
+    }
+
+    public void zoomOut() {
+        if (canZoomOut()) {
+            setZoomLevel(zoomLevel - 1);
+        }
+    }
+
     /** One level closer; from the closest level, back to the whole file. */
     public void zoom() {
-        if (!initialized) {
-            return;
+        if (initialized) {
+            setZoomLevel(canZoomIn() ? zoomLevel + 1 : 0);
         }
-        int level = canZoomIn() ? zoomLevel + 1 : 0;
+    }
+
+    /** Positions are scaled with the zoom, so they keep their times. */
+    public void setZoomLevel(int level) {
         double scale = Math.pow(2, level) * fitPixelsPerFrame / pixelsPerFrame;
         zoomLevel = level;
         pixelsPerFrame = Math.pow(2, level) * fitPixelsPerFrame;
