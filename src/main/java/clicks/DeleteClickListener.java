@@ -3,6 +3,8 @@ package clicks;
 import android.view.View;
 
 import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
+import com.jalvomex.photowithmusic.v1.videomakerv2.activity.NV_VideoEditorActivity;
+import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoChangeMusicActivity;
 
 /**
  * Shared click listener; kind selects which screen's handler runs, and target must be of the type
@@ -24,6 +26,14 @@ public final class DeleteClickListener implements View.OnClickListener {
                 // Preview size 1:1: border 0 and a square canvas.
                 ((PreviewActivity) target).showBorder(0);
                 ((PreviewActivity) target).setPreviewSize(640, 640);
+                break;
+            case 4:
+                // Template editor: opens the music fade panel.
+                ((NV_VideoEditorActivity) target).viewFadeControl.setVisibility(View.VISIBLE);
+                break;
+            case 5:
+                // Change-music screen: opens the music fade panel.
+                ((VideoChangeMusicActivity) target).viewFadeSoundControl.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;

@@ -3,6 +3,9 @@ package clicks;
 import android.app.Dialog;
 import android.view.View;
 
+import com.jalvomex.photowithmusic.v1.videomakerv2.activity.NV_VideoEditorActivity;
+import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoChangeMusicActivity;
+
 /**
  * Shared click listener; kind selects which screen's handler runs, and target must be of the type
  * that branch casts to.
@@ -22,6 +25,14 @@ public final class ItemClickListener implements View.OnClickListener {
             case 3:
                 // Preview discard dialog, "keep": closes the dialog and stays on the preview.
                 ((Dialog) target).dismiss();
+                break;
+            case 4:
+                // Template editor: opens the music volume panel.
+                ((NV_VideoEditorActivity) target).viewVolumeControl.setVisibility(View.VISIBLE);
+                break;
+            case 5:
+                // Change-music screen: opens the music volume panel.
+                ((VideoChangeMusicActivity) target).viewVolumeSoundControl.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;

@@ -1,8 +1,11 @@
 package app.callbacks;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
+import com.jalvomex.photowithmusic.v1.videomakerv2.activity.NV_VideoEditorActivity;
+import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoChangeMusicActivity;
 
 /**
  * Shared click listener; kind selects which screen's handler runs, and target must be of the type
@@ -24,6 +27,18 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 // Preview size 4:5: border 5 and a 640x800 canvas.
                 ((PreviewActivity) target).showBorder(5);
                 ((PreviewActivity) target).setPreviewSize(640, 800);
+                break;
+            case 5:
+                // Template editor's back button: same as the back key.
+                ((NV_VideoEditorActivity) target).onBackPressed();
+                break;
+            case 6:
+                // Discard dialog, "keep": closes the dialog and stays on the screen.
+                ((Dialog) target).dismiss();
+                break;
+            case 7:
+                // Change-music screen's back button: same as the back key.
+                ((VideoChangeMusicActivity) target).onBackPressed();
                 break;
             default:
                 break;

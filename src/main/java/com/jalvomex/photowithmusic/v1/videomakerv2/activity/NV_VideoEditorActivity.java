@@ -34,11 +34,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import ui.videolist.ImagePickerAdapter;
 import app.ads.AdBannerManager;
 import app.ads.AdManager;
-import controls.DeleteClickListener;
-import controls.ItemClickListener;
-import discard.MultiActionClickListener;
+import clicks.DeleteClickListener;
+import clicks.ItemClickListener;
+import app.preview.listeners.MultiActionClickListener;
 import app.callbacks.DialogButtonClickListener;
-import editor.FadeInSwitchListener;
 import app.callbacks.FadeOutSwitchListener;
 import app.callbacks.SecondaryActionClickListener;
 import app.callbacks.SlideshowState;
@@ -47,13 +46,12 @@ import app.listeners3.ViewClickListener;
 import graphics.DrawingHelpers;
 import template.model.TemplateRange;
 import app.editor.overlay.ClickRouter;
-import panels.CloseVolumeClickListener;
 import app.ads.config.AdPreferences;
 import app.callbacks2.DelegatingCallback;
 import app.stickers.ClickHandler;
 import app.listeners2.ClickDispatcher;
 import app.tasks2.TaskRunnable;
-import volume.ActionClickListener;
+import app.handlers.ActionClickListener;
 import app.listeners4.WatermarkDialogClickListener;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -65,7 +63,6 @@ import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
-import com.google.android.gms.internal.ads.k_2;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
@@ -175,6 +172,14 @@ public class NV_VideoEditorActivity extends BaseActivity {
     public final class NoOpCallback {
     }
 
+    /**
+     * The thread that decodes the music for the waveform; TaskRunnable (3) hands its result to the
+     * waveform through activity.
+     */
+    public class SoundLoadThread extends Thread {
+        public final NV_VideoEditorActivity activity = NV_VideoEditorActivity.this;
+    }
+
     // Starts the background music of the given activity and shows its waveform
     public static void startMusic(NV_VideoEditorActivity activity) {
         // Does nothing until prepareMusic has built a player, for example when no music was
@@ -277,11 +282,11 @@ public class NV_VideoEditorActivity extends BaseActivity {
         CacheDataSourceFactory dataSourceFactory = new CacheDataSourceFactory(cache, upstreamFactory, 0);
 
         try {
-            // The video is loaded, and the touch gestures are installed, only when k_2.E has a
+            // The video is loaded, and the touch gestures are installed, only when Constant.selectedTemplate has a
             // non-empty videoUrl. Playback itself always reads the local projectDir/output.mp4
             // through the cache.
-            if (k_2.E != null) {
-                if (!TextUtils.isEmpty(k_2.E.videoUrl)) {
+            if (Constant.selectedTemplate != null) {
+                if (!TextUtils.isEmpty(Constant.selectedTemplate.videoUrl)) {
                     ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(
                             dataSourceFactory,
                             new DefaultExtractorsFactory())
@@ -467,9 +472,9 @@ public class NV_VideoEditorActivity extends BaseActivity {
                 pausePlayback();
             }
         });
-        this.waveformView.setListener(new WaveformView.Listener() {
+        this.waveformView.setListener(new WaveformView.WaveformListener() {
             @Override
-            public void onUpdate() {
+            public void onWaveformMeasured() {
                 // The width is refreshed on every update so that it tracks the measured view size.
                 waveformWidth = waveformView.getMeasuredWidth();
                 if (isPlaying) {
@@ -488,15 +493,15 @@ public class NV_VideoEditorActivity extends BaseActivity {
             }
 
             @Override
-            public void onStartDrag(float x) {
+            public void onTouchDown(float x) {
             }
 
             @Override
-            public void onDrag(float x) {
+            public void onDragMove(float x) {
             }
 
             @Override
-            public void onEndDrag() {
+            public void onDragEnd() {
             }
 
             @Override
@@ -506,7 +511,7 @@ public class NV_VideoEditorActivity extends BaseActivity {
         SoundFile.ProgressListener listener = new DelegatingCallback(this, 6);
         // Decoding the sound file runs off the main thread. The result is posted back through the
         // main-looper handler, and only when the decode returned a file.
-        Thread loadSoundFileThread = new Thread() {
+        Thread loadSoundFileThread = new SoundLoadThread() {
             @Override
             public void run() {
                 try {
@@ -761,8 +766,8 @@ public class NV_VideoEditorActivity extends BaseActivity {
         }
         findViewById(R.id.back).setOnClickListener(new DialogButtonClickListener(this, 5));
 
-        if (k_2.E != null) {
-            if (k_2.E.projectData != null) {
+        if (Constant.selectedTemplate != null) {
+            if (Constant.selectedTemplate.projectData != null) {
                 isFinishing();
             }
         }
@@ -779,13 +784,13 @@ public class NV_VideoEditorActivity extends BaseActivity {
         viewFadeControl.setOnClickListener(new SwitchClickListener(this, 3));
 
         findViewById(R.id.btn_changeMusic).setOnClickListener(new ClickRouter(this, 3));
-        findViewById(R.id.btnCloseVolumeSoundControl).setOnClickListener(new CloseVolumeClickListener(this, 4));
+        findViewById(R.id.btnCloseVolumeSoundControl).setOnClickListener(new ActionClickListener(this, 4));
         findViewById(R.id.btnCloseFadeSoundControl).setOnClickListener(new ViewClickListener(this, 4));
         findViewById(R.id.btn_Volume_music).setOnClickListener(new ItemClickListener(this, 4));
         findViewById(R.id.btn_fade_music).setOnClickListener(new DeleteClickListener(this, 4));
         findViewById(R.id.btn_remove_music).setOnClickListener(new SecondaryActionClickListener(this, 6));
         switchFadeIn = findViewById(R.id.switchFadeIn);
-        switchFadeIn.setOnClickListener(new FadeInSwitchListener(this, 3));
+        switchFadeIn.setOnClickListener(new app.callbacks.MultiActionClickListener(this, 3));
         switchFadeOut = findViewById(R.id.switchFadeOut);
         switchFadeOut.setOnClickListener(new FadeOutSwitchListener(this, 3));
         tvValueShow = findViewById(R.id.tvValueShow);

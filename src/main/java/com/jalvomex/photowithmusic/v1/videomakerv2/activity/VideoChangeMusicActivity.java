@@ -27,7 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DialogButtonClickListener;
-import app.callbacks.DialogManager;
+import app.callbacks.SecondaryActionClickListener;
 import app.callbacks.FadeOutSwitchListener;
 import app.callbacks.MultiActionClickListener;
 import app.callbacks.SlideshowState;
@@ -47,14 +47,13 @@ import com.jalvomex.photowithmusic.v1.mp3cutter.SoundFile;
 import com.jalvomex.photowithmusic.v1.mp3cutter.ultils.WaveformView;
 import com.jalvomex.photowithmusic.v1.videomakerv2.utils.Constant;
 
-import app.progress.theOnService;
+import e6.b_2;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import app.billing.ActionClickListener;
 
-import app.controls.VolumeControlCloseListener;
 
 import app.listeners4.ConfirmActionClickListener;
 import app.listeners4.BackPressClickListener;
@@ -73,8 +72,8 @@ import app.listeners3.ViewClickListener;
 import app.editor.overlay.ClickRouter;
 import app.stickers.ClickHandler;
 import graphics.DrawingHelpers;
-import app.music.ItemClickListener;
-import app.music.DeleteClickListener;
+import clicks.ItemClickListener;
+import clicks.DeleteClickListener;
 
 public class VideoChangeMusicActivity extends BaseActivity {
     public static final int DEFAULT_STATE;
@@ -148,7 +147,7 @@ public class VideoChangeMusicActivity extends BaseActivity {
         });
         mWaveform.setListener(new WaveformView.WaveformListener() {
             @Override
-            public final void waveformDraw() {
+            public final void onWaveformMeasured() {
                 mWidth = mWaveform.getMeasuredWidth();
                 if (mIsPlaying) {
                     // Reads the MediaPlayer position under the activity's monitor. The cursor is
@@ -169,25 +168,25 @@ public class VideoChangeMusicActivity extends BaseActivity {
             }
 
             @Override
-            public final void waveformFling(float x) {
+            public final void onFling(float x) {
             }
 
             @Override
-            public final void waveformTouchEnd() {
+            public final void onDragEnd() {
             }
 
             @Override
-            public final void waveformTouchMove(float x) {
+            public final void onDragMove(float x) {
             }
 
             @Override
-            public final void waveformTouchStart(float x) {
+            public final void onTouchDown(float x) {
             }
         });
-        SoundFile.ProgressListener progressListener = new theOnService(this, 6);
+        SoundFile.ProgressListener progressListener = new b_2(this, 6);
         // Decodes musicPath on a background thread. Every call to setupPlaybackUi, including each
         // start through startMediaPlayer, begins a new decode.
-        new Thread() {
+        new LoadSoundThread() {
             @Override
             public final void run() {
                 try {
@@ -207,6 +206,14 @@ public class VideoChangeMusicActivity extends BaseActivity {
                 }
             }
         }.start();
+    }
+
+    /**
+     * The thread that decodes the music for the waveform; ActivityTask (0) hands its result to the
+     * waveform through outer.
+     */
+    public class LoadSoundThread extends Thread {
+        public final VideoChangeMusicActivity outer = VideoChangeMusicActivity.this;
     }
 
     public final void pauseExoPlayer() {
@@ -460,7 +467,7 @@ public class VideoChangeMusicActivity extends BaseActivity {
             dialog.setContentView(R.layout.dialog_discard);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.setCancelable(true);
-            dialog.findViewById(R.id.tv_keep).setOnClickListener(new DialogManager(dialog, 8));
+            dialog.findViewById(R.id.tv_keep).setOnClickListener(new SecondaryActionClickListener(dialog, 8));
             dialog.findViewById(R.id.tv_discard).setOnClickListener(new ConfirmActionClickListener(this, dialog, 0));
             dialog.show();
             return;
@@ -547,11 +554,11 @@ public class VideoChangeMusicActivity extends BaseActivity {
         viewFadeSoundControl.setVisibility(View.GONE);
         viewFadeSoundControl.setOnClickListener(new BackPressClickListener(this, 0));
         findViewById(R.id.btn_changeMusic).setOnClickListener(new ClickRouter(this, 5));
-        findViewById(R.id.btnCloseVolumeSoundControl).setOnClickListener(new VolumeControlCloseListener(this, 6));
+        findViewById(R.id.btnCloseVolumeSoundControl).setOnClickListener(new app.handlers.ActionClickListener(this, 6));
         findViewById(R.id.btnCloseFadeSoundControl).setOnClickListener(new ViewClickListener(this, 5));
         findViewById(R.id.btn_Volume_music).setOnClickListener(new ItemClickListener(this, 5));
         findViewById(R.id.btn_fade_music).setOnClickListener(new DeleteClickListener(this, 5));
-        findViewById(R.id.btn_remove_music).setOnClickListener(new DialogManager(this, 7));
+        findViewById(R.id.btn_remove_music).setOnClickListener(new SecondaryActionClickListener(this, 7));
 
         switchFadeIn = findViewById(R.id.switchFadeIn);
         switchFadeIn.setOnClickListener(new MultiActionClickListener(this, 4));
