@@ -1,14 +1,29 @@
 package focus;
 
 import android.animation.Animator;
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 
+import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v2.view.foucs.AutoFocusTrigger;
 
 public final class FocusAnimator implements AutoFocusCallback {
     public View focusView;
     public View secondaryView;
+
+    /**
+     * Makes the marker view for the marker layout: a ring (focusView) with a fill inside it
+     * (secondaryView).
+     */
+    public final View onAttach(Context context, ViewGroup container) {
+        View view = LayoutInflater.from(context).inflate(R.layout.focus_marker, container, false);
+        this.focusView = view.findViewById(R.id.focusMarkerContainer);
+        this.secondaryView = view.findViewById(R.id.focusMarkerFill);
+        return view;
+    }
 
     /**
      * Scales both axes equally and sets alpha. A null view or any null builder step skips the

@@ -14,7 +14,7 @@ public final class QuoteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        host.shareListener.onShare(quote);
+        host.shareListener.onQuoteSelected(quote);
     }
 
     public QuoteClickListener(QuotesAdapter host, QuotesObject quote) {

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v2.MainListQuotes;
-import language.LanguageResolver;
+import app.language.LanguageResolver;
 
 /**
  * Opens a three-way language dialog whose checkboxes behave as a single choice, with each tap

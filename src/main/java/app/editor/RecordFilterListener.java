@@ -2,10 +2,10 @@ package app.editor;
 
 import app.listeners.ClipListener;
 import app.media.model.FileInfo;
-import com.jalvomex.photowithmusic.v2.RecordActivity;
+import com.jalvomex.photowithmusic.v2.FaceStickerActivity;
 
 public final class RecordFilterListener implements ClipListener {
-    public final RecordActivity activity;
+    public final FaceStickerActivity activity;
 
     @Override
     public final void onClipSelected(FileInfo clip) {
@@ -18,7 +18,7 @@ public final class RecordFilterListener implements ClipListener {
         activity.filterId = activity.recorder.addFilter(clip.extension);
     }
 
-    public RecordFilterListener(RecordActivity activity) {
+    public RecordFilterListener(FaceStickerActivity activity) {
         this.activity = activity;
     }
 }

@@ -2,7 +2,7 @@ package app.editor;
 
 import android.view.View;
 
-import com.jalvomex.photowithmusic.v2.RecordActivity;
+import com.jalvomex.photowithmusic.v2.FaceStickerActivity;
 
 public final class RecordFlashListener implements View.OnClickListener {
 
@@ -16,9 +16,9 @@ public final class RecordFlashListener implements View.OnClickListener {
         activity.flashIndex++;
     }
 
-    public RecordFlashListener(RecordActivity activity) {
+    public RecordFlashListener(FaceStickerActivity activity) {
         this.activity = activity;
     }
 
-    public final RecordActivity activity;
+    public final FaceStickerActivity activity;
 }

@@ -4,10 +4,10 @@ import android.widget.RadioGroup;
 
 import com.trinity.record.Speed;
 import com.jalvomex.photowithmusic.R;
-import com.jalvomex.photowithmusic.v2.RecordActivity;
+import com.jalvomex.photowithmusic.v2.FaceStickerActivity;
 
 public final class RecordSpeedListener implements RadioGroup.OnCheckedChangeListener {
-    public final RecordActivity activity;
+    public final FaceStickerActivity activity;
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int id) {
@@ -37,7 +37,7 @@ public final class RecordSpeedListener implements RadioGroup.OnCheckedChangeList
         }
     }
 
-    public RecordSpeedListener(RecordActivity activity) {
+    public RecordSpeedListener(FaceStickerActivity activity) {
         this.activity = activity;
     }
 }

@@ -2,7 +2,7 @@ package app.editor;
 
 import android.view.View;
 
-import com.jalvomex.photowithmusic.v2.RecordActivity;
+import com.jalvomex.photowithmusic.v2.FaceStickerActivity;
 
 /**
  * Calls switchCamera on each click; keeps no state of its own.
@@ -13,9 +13,9 @@ public final class RecordSwitchCameraListener implements View.OnClickListener {
         activity.recorder.switchCamera();
     }
 
-    public RecordSwitchCameraListener(RecordActivity activity) {
+    public RecordSwitchCameraListener(FaceStickerActivity activity) {
         this.activity = activity;
     }
 
-    public final RecordActivity activity;
+    public final FaceStickerActivity activity;
 }

@@ -36,7 +36,7 @@ public final class QuotesFragment extends Fragment {
     public boolean isLoading = false;
     public QuotesAdapter quotesAdapter;
 
-    public QuotesFragment(Activity activity, boolean twoColumns, String categoryId, String languageCode, QuoteListener listener) {
+    public QuotesFragment(Activity activity, boolean twoColumns, String languageCode, String categoryId, QuoteListener listener) {
         this.listener = listener;
         this.activity = activity;
         this.twoColumns = twoColumns;
@@ -50,14 +50,14 @@ public final class QuotesFragment extends Fragment {
     }
 
     @Override
-    public final void W(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         loadingView = view.findViewById(R.id.loadingViewQuotes);
         loadingView.setVisibility(View.GONE);
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_quotes);
         // Two spans when twoColumns is set, otherwise a single column.
         int spanCount = twoColumns ? 2 : 1;
-        layoutManager = new StaggeredGridLayoutManager(spanCount);
+        layoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // This uses the current pageNumber, which is 1 only the first time the view is built.
@@ -67,6 +67,6 @@ public final class QuotesFragment extends Fragment {
         new QuotesFetchTask(new QuotesLoadHandler(this, recyclerView), page, categoryId, languageCode).execute();
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.i(new QuotesScrollListener(this));
+        recyclerView.addOnScrollListener(new QuotesScrollListener(this));
     }
 }

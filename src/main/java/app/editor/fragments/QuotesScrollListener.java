@@ -21,9 +21,9 @@ public final class QuotesScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         QuotesFragment f = quotesFragment;
-        f.visibleItemCount = f.layoutManager.K();
-        f.totalItemCount = f.layoutManager.U();
-        int[] firstVisibleItems = f.layoutManager.j1();
+        f.visibleItemCount = f.layoutManager.getChildCount();
+        f.totalItemCount = f.layoutManager.getItemCount();
+        int[] firstVisibleItems = f.layoutManager.findFirstVisibleItemPositions(null);
         // Only the first span's position is used. An empty array keeps the previous value.
         if (firstVisibleItems.length > 0) {
             f.firstVisibleItem = firstVisibleItems[0];
@@ -34,7 +34,7 @@ public final class QuotesScrollListener extends RecyclerView.OnScrollListener {
             f.isLoading = true;
             // pageNumber is raised before the delayed post, so the next request sees the new page.
             f.pageNumber++;
-            new Handler(quotesFragment.n().getMainLooper()).postDelayed(
+            new Handler(quotesFragment.requireContext().getMainLooper()).postDelayed(
                     new MultiTaskRunnable(this, recyclerView, 4), 100L);
         }
     }

@@ -22,7 +22,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,7 +45,7 @@ import app.editor.fragments.StickerFragment;
 import app.media.files.AppDirs;
 import app.media.files.NetworkUtils;
 import app.media.model.ItemWrapper;
-import launcher.EditorLauncher;
+import app.sticker.DataDownloader;
 
 import com.application.MyApplication;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -383,7 +384,7 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
             list.add(slideItem);
             SlideshowState.previewItems.clear();
             SlideshowState.setPreviewItems(list);
-            new EditorLauncher(this).launch(0, "v3");
+            new DataDownloader(this).show2(0, "v3");
         }
     }
 
@@ -502,9 +503,9 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
                     if (fragment == null) {
                         fragment = new FilterFragment();
                         FragmentManager supportFragmentManager = FaceStickerActivity.this.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                        transaction.d(R.id.frame_container, fragment, "filter_tag");
-                        transaction.f();
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        transaction.add(R.id.frame_container, fragment, "filter_tag");
+                        transaction.commit();
                     }
                     if (fragment instanceof FilterFragment) {
                         ((FilterFragment) fragment).listener = new FilterSelectListener(FaceStickerActivity.this);
@@ -525,9 +526,9 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
                     if (fragment == null) {
                         fragment = new BeautyFragment(beautyLevel);
                         FragmentManager supportFragmentManager = FaceStickerActivity.this.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                        transaction.d(R.id.frame_container, fragment, "beauty_tag");
-                        transaction.f();
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        transaction.add(R.id.frame_container, fragment, "beauty_tag");
+                        transaction.commit();
                     }
                     if (fragment instanceof BeautyFragment) {
                         ((BeautyFragment) fragment).listener = new BeautySliderListener(FaceStickerActivity.this);
@@ -548,9 +549,9 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
                     if (fragment == null) {
                         fragment = new StickerFragment();
                         FragmentManager supportFragmentManager = FaceStickerActivity.this.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                        transaction.d(R.id.frame_container, fragment, "effect_tag");
-                        transaction.f();
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        transaction.add(R.id.frame_container, fragment, "effect_tag");
+                        transaction.commit();
                     }
                     if (fragment instanceof StickerFragment) {
                         ((StickerFragment) fragment).listener = new FaceEffectListener(FaceStickerActivity.this);
@@ -610,7 +611,7 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
         }
         // This unregisters under the same preferences name that onResume registers with, keeping
         // the pair balanced.
-        getSharedPreferences(androidx.preference.c_2.b(this), Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -637,9 +638,9 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
         if (!replace.contains(".")) {
             replace = str;
         }
-        // A single-digit fraction, such as ".3" from 75300 ms, goes through o_2.a with "0".
+        // A single-digit fraction, such as ".3" from 75300 ms, gets a "0" appended.
         if (replace.length() < 3) {
-            replace = o_2.a(replace, "0");
+            replace = replace + "0";
         }
         // There is no hour field. Minutes are zero-padded only below 10, so 3600000 ms shows as
         // "60:00.00".
@@ -660,7 +661,7 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
     @Override
     public final void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = getSharedPreferences(androidx.preference.c_2.b(this), Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
         // Preferences store numbers as strings. Each value is parsed in order, so the first bad
         // value throws and leaves it and all later ones at their previous values.
@@ -749,9 +750,9 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
         sb.append("/filter/" + ditem);
         String sb2 = sb.toString();
         // This path is only logged.
-        String a = o_2.a(sb2, "/snow/snow.png");
+        String a = sb2 + "/snow/snow.png";
         LoggerCore.e("AI-var10: " + ditem + "\nconfig: /filter/" + ditem + " \nlut: " + a);
-        String sb5 = o_2.a(sb2, "/thumbnail.jpg");
+        String sb5 = sb2 + "/thumbnail.jpg";
         // The filter is added only when its thumbnail.jpg exists. A previous filter is deleted
         // first unless filterId is still the -1 sentinel.
         if (new File(sb5).exists()) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AdBannerManager;
@@ -84,7 +85,7 @@ public class MainListQuotes extends BaseActivity {
      * three unchanged.
      */
     public final void updateLanguageFlag() {
-        int pos = LanguageResolver.getLanguageIndex(activity);
+        int pos = LanguageResolver.getLanguage(activity);
         switch (pos) {
             case 0:
                 flagImage.setImageResource(R.drawable.flag_hindi);
@@ -200,7 +201,7 @@ public class MainListQuotes extends BaseActivity {
      * Raw lists filled in parallel. The title method returns titles.get(position), so both lists
      * must stay the same length.
      */
-    public final class QuotesPagerAdapter extends androidx.fragment.app.a0_2 {
+    public final class QuotesPagerAdapter extends FragmentStatePagerAdapter {
         public final ArrayList fragments = new ArrayList();
         public final ArrayList titles = new ArrayList();
 
@@ -209,17 +210,17 @@ public class MainListQuotes extends BaseActivity {
         }
 
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) this.fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return (CharSequence) this.titles.get(position);
         }
     }
