@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.imaging.GlideOptions;
 import app.media.model.ItemWrapper;
-import app.transform.LayerThumbTransformation;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v2.FaceStickerActivity;
 
@@ -60,7 +60,7 @@ public final class FaceLayerAdapter extends RecyclerView.Adapter {
         Glide.with(activity)
                 .load(
                         wrapper.item.thumbnail)
-                .apply(GlideOptions.withTransformation(new LayerThumbTransformation()))
+                .apply(RequestOptions.bitmapTransform(new CenterCrop()))
                 .into(viewHolder.thumbnail);
 
         // The listener keeps the bound position. Every removal rebinds all rows through setLayers,

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import screen.ScreenMetrics;
-import app.imaging.GlideOptions;
 import app.media.files.AppDirs;
 import app.network.CategoryInfo;
-import app.source.VideoSource;
-import app.transform.LayerThumbTransformation;
+import app.image.VideoSource;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.trinity.util.LoggerCore;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v2.apidata.ConfigValues;
@@ -78,7 +78,7 @@ public final class FaceStickerAdapter extends RecyclerView.Adapter {
         }
 
         Glide.with((Context) activity).load(pathImgPreview)
-                .apply(GlideOptions.withTransformation(new LayerThumbTransformation())).into(itemHolder.thumbnail);
+                .apply(RequestOptions.bitmapTransform(new CenterCrop())).into(itemHolder.thumbnail);
 
         // selectedIndex starts at -1 and is never changed in this class, so no cell shows as
         // selected unless it is set from outside.

@@ -18,7 +18,7 @@ public final class ItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        adapter.callback.onSourceSelected(path);
+        adapter.callback.onPathSelected(path);
 
     }
 

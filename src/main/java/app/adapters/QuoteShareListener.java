@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.listeners4.SaveAudioClickListener;
-import handlers.ActionClickListener;
+import media.picker.ui.ActionClickListener;
 import media.picker.ui.DispatchClickListener;
 import app.preview.listeners.MultiActionClickListener;
 import app.render.service.DialogClickListener;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jalvomex.photowithmusic.R;
@@ -21,14 +21,14 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
         if(!this.activity.isRecording){
             // The "shooting_tag" lookup ensures only one CountdownFragment is ever added to
             // frame_container.
-            Fragment fragment = this.activity.P0().F("shooting_tag");
+            Fragment fragment = this.activity.getSupportFragmentManager().findFragmentByTag("shooting_tag");
             if (fragment == null) {
                 fragment = new CountdownFragment(this.activity);
-                FragmentManager manager = this.activity.P0();
-                a_2 transaction = new a_2(manager);
+                FragmentManager manager = this.activity.getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
 
-                transaction.d(R.id.frame_container, fragment, "shooting_tag");
-                transaction.f();
+                transaction.add(R.id.frame_container, fragment, "shooting_tag");
+                transaction.commit();
             } else if (fragment instanceof CountdownFragment) {
                 ((CountdownFragment) fragment).refreshViews();
             }

@@ -50,7 +50,7 @@ public final class FaceEffectListener implements PreviewListener {
             Log.e("Clcik mIdentifyId: " + effectLayout1 + " ?= " + mediaInfo.position, "effectPath : " + effectPath);
             this.activity.effectList.add(itemWrapper1);
 
-            this.activity.layersAdapter.updateLayers(this.activity.effectList);
+            this.activity.layersAdapter.setLayers(this.activity.effectList);
 
             for(int i=0; i<this.activity.effectList.size() - 1; i++) {
                 int position = this.activity.effectList.get(i).position;

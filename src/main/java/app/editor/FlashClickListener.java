@@ -22,12 +22,12 @@ public final class FlashClickListener implements View.OnClickListener {
         // One counter indexes both the flash modes and the icons modulo their lengths, so the two
         // arrays must stay in matching order. With three modes, the fourth click goes back to
         // index 0.
-        trinityRecord.flash(flashArr[faceStickerActivity.recordedCount % flashArr.length]);
+        trinityRecord.flash(flashArr[faceStickerActivity.flashIndex % flashArr.length]);
         FaceStickerActivity faceStickerActivity2 = this.activity;
         ImageView flashButton = faceStickerActivity2.flashButton;
         Integer[] flashIcons = faceStickerActivity2.flashIcons;
-        flashButton.setImageResource(flashIcons[faceStickerActivity2.recordedCount % flashIcons.length].intValue());
+        flashButton.setImageResource(flashIcons[faceStickerActivity2.flashIndex % flashIcons.length].intValue());
         // Incremented after use, so the first click applies index 0.
-        this.activity.recordedCount++;
+        this.activity.flashIndex++;
     }
 }

@@ -16,9 +16,9 @@ public final class MultiLayerToggleListener implements View.OnClickListener {
         if (this.activity.allowFocus) {
             this.activity.allowFocus = false;
             this.activity.multiEffectSwitch.setImageResource(R.mipmap.icon_switch_multil_layers_5);
-            this.activity.layersPanel.setVisibility(View.VISIBLE);
+            this.activity.layersList.setVisibility(View.VISIBLE);
         } else {
-            this.activity.layersPanel.setVisibility(View.GONE);
+            this.activity.layersList.setVisibility(View.GONE);
             this.activity.allowFocus = true;
             this.activity.multiEffectSwitch.setImageResource(R.mipmap.icon_switch_multil_layers_1);
 

@@ -3,6 +3,8 @@ package app.editor;
 import android.graphics.Bitmap;
 import android.view.PixelCopy;
 
+import java.io.File;
+
 import com.jalvomex.photowithmusic.v2.FaceStickerActivity;
 
 public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedListener {
@@ -15,7 +17,7 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
         Bitmap bitmap = this.bitmap;
         bitmap.getWidth();
         // The saved file path is what gets imported, not the bitmap itself.
-        String imagePath = activity.saveBitmap(bitmap);
+        File imagePath = activity.saveBitmap(bitmap);
         activity.importImage(imagePath);
     }
 

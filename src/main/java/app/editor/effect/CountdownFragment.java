@@ -44,7 +44,7 @@ public final class CountdownFragment extends Fragment {
     }
 
     @Override
-    public final void W(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         RelativeLayout spaceView = view.findViewById(R.id.spaceViews);
         int screenWidth = ScreenMetrics.screenWidth;
         int fillWidth = -1;
@@ -71,11 +71,11 @@ public final class CountdownFragment extends Fragment {
         FaceStickerActivity host = this.activity;
         if (host.recordingEnabled) {
             this.timeSeekBar.setProgress(this.durationSeconds * 10.0f);
-            this.titleText.setText(B(R.string.str_drgs) + this.durationSeconds + "s");
+            this.titleText.setText(getString(R.string.str_drgs) + this.durationSeconds + "s");
             this.timeLayout.setVisibility(View.VISIBLE);
             this.timeSeekBar.setVisibility(View.VISIBLE);
         } else {
-            this.titleText.setText(B(R.string.str_drgs_pic));
+            this.titleText.setText(getString(R.string.str_drgs_pic));
             this.timeLayout.setVisibility(View.GONE);
             this.timeSeekBar.setVisibility(View.GONE);
         }

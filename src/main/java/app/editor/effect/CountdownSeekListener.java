@@ -22,7 +22,7 @@ public final class CountdownSeekListener implements OnSeekChangeListener {
         int i = params.progress;
         // Progress is in tenths of a second: 150 gives 15.0s, the fragment's default.
         this.fragment.durationSeconds = ((float) i) / 10.0f;
-        this.fragment.titleText.setText(this.fragment.B(R.string.str_drgs) + this.fragment.durationSeconds + "s");
+        this.fragment.titleText.setText(this.fragment.getString(R.string.str_drgs) + this.fragment.durationSeconds + "s");
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class CountdownSeekListener implements OnSeekChangeListener {
         iBS.getProgress();
         // Same scaling as onSeeking, read from the bar itself when the drag ends.
         this.fragment.durationSeconds = ((float) iBS.getProgress()) / 10.0f;
-        this.fragment.titleText.setText(this.fragment.B(R.string.str_drgs) + this.fragment.durationSeconds + "s");
+        this.fragment.titleText.setText(this.fragment.getString(R.string.str_drgs) + this.fragment.durationSeconds + "s");
     }
 }

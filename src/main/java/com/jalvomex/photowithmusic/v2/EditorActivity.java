@@ -1861,7 +1861,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                         Toast.makeText(self, "Can't create folder", Toast.LENGTH_SHORT).show();
                     else {
                         waitingLayout.setVisibility(View.VISIBLE);
-                        new WaitingViewTimer(this).start();
+                        new EditorStartTimer(EditorActivity.this, waitingLayout).start();
                         initEditorButtons();
                         ProjectJson.readJsonFile(ProjectJson.projectFile.getAbsolutePath()).toString();
                     }

@@ -473,8 +473,7 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
             recordButton.setOnGestureListener(this);
             captureButton = findViewById(R.id.capture_button);
             captureButton.setVisibility(View.GONE);
-            captureButton.setOnGestureListener(new CaptureButton.GestureListener() {
-            });
+            captureButton.setOnGestureListener(new CaptureGestureListener(this));
             recordingEnabled = true;
             timeText = findViewById(R.id.timeRecoding);
             countdownText = findViewById(R.id.tvShowCountDown);
@@ -828,6 +827,21 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
             }
         });
     }
+    /**
+     * The photo button's listener: a release takes the photo of this activity's preview.
+     */
+    public static final class CaptureGestureListener implements CaptureButton.GestureListener {
+        public final FaceStickerActivity activity;
+
+        public CaptureGestureListener(FaceStickerActivity activity) {
+            this.activity = activity;
+        }
+
+        public final FaceStickerActivity getActivity() {
+            return this.activity;
+        }
+    }
+
     public FaceStickerActivity() {
         // -1 means no filter or effect is added yet. onSurfaceCreated checks filterId against it
         // before deleting.

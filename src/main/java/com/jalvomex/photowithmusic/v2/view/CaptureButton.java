@@ -17,7 +17,7 @@ import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v2.FaceStickerActivity;
 import com.jalvomex.photowithmusic.v2.FaceStickerActivity.CaptureGestureListener;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Round record button: a filled square in the centre with a stroked ring around it. Gray while
@@ -97,7 +97,7 @@ public final class CaptureButton extends AppCompatImageView {
             Paint activePaint = this.paint;
             Context context = this.getContext();
 
-            activePaint.setColor(ResourceColors.getColor(context, this.pressedColor));
+            activePaint.setColor(ContextCompat.getColor(context, this.pressedColor));
             activePaint = this.paint;
             activePaint.setStyle(Paint.Style.FILL);
             // The centre square is ±22 px with 6 px corners. These are raw pixels, so it does not
@@ -115,7 +115,7 @@ public final class CaptureButton extends AppCompatImageView {
             activePaint = this.paint;
             activePaint.setStrokeWidth(this.strokeWidth);
             activePaint = this.paint;
-            activePaint.setColor(ResourceColors.getColor(this.getContext(), this.pressedColor));
+            activePaint.setColor(ContextCompat.getColor(this.getContext(), this.pressedColor));
             // Shrink the ring step by step down to the minimum radius while pressed
             if (this.currentRadius > this.minRadius) {
                 this.currentRadius -= this.animationStep;
@@ -131,7 +131,7 @@ public final class CaptureButton extends AppCompatImageView {
             Context context = this.getContext();
 
 
-            activePaint.setColor(ResourceColors.getColor(context, this.normalColor));
+            activePaint.setColor(ContextCompat.getColor(context, this.normalColor));
             activePaint = this.paint;
             activePaint.setStyle(Paint.Style.FILL);
             Point point = new Point(this.getWidth() / 2, this.getHeight() / 2);
@@ -145,7 +145,7 @@ public final class CaptureButton extends AppCompatImageView {
             activePaint = this.paint;
             activePaint.setStrokeWidth(this.strokeWidth);
             activePaint = this.paint;
-            activePaint.setColor(ResourceColors.getColor(this.getContext(), this.normalColor));
+            activePaint.setColor(ContextCompat.getColor(this.getContext(), this.normalColor));
             if (this.currentRadius > this.minRadius) {
                 this.currentRadius -= this.animationStep;
                 this.invalidate();

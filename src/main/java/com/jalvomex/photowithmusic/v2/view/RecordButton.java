@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.jalvomex.photowithmusic.R;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Circular record control: a ring around a square that grows and then pulses while pressed. A
@@ -108,7 +108,7 @@ public final class RecordButton extends AppCompatImageView
         // While pressed, invalidate() on every frame keeps the animation running until release.
         if (this.pressed) {
             final Paint paint = this.paint;
-            paint.setColor(ResourceColors.getColor(this.getContext(), this.fillColorRes));
+            paint.setColor(ContextCompat.getColor(this.getContext(), this.fillColorRes));
             this.paint.setStyle(Paint.Style.FILL);
             final Point center = new Point(this.getWidth() / 2, this.getHeight() / 2);
             final int x = center.x;
@@ -119,7 +119,7 @@ public final class RecordButton extends AppCompatImageView
             canvas.drawRoundRect(rectF, n, n, this.paint);
             this.paint.setStyle(Paint.Style.STROKE);
             final Paint paint2 = this.paint;
-            paint2.setColor(ResourceColors.getColor(this.getContext(), this.fillColorRes));
+            paint2.setColor(ContextCompat.getColor(this.getContext(), this.fillColorRes));
             if (this.pulsing) {
                 // Stroke width oscillates between min and max while held
                 if (this.pulseGrowing) {
@@ -171,7 +171,7 @@ public final class RecordButton extends AppCompatImageView
             this.strokeWidth = minStrokeWidth;
             this.paint.setStrokeWidth(minStrokeWidth);
             final Paint paint4 = this.paint;
-            paint4.setColor(ResourceColors.getColor(this.getContext(), this.ringColorRes));
+            paint4.setColor(ContextCompat.getColor(this.getContext(), this.ringColorRes));
             // The ring shrinks by circleStep per frame and is clamped at MIN_RADIUS. Redraws stop
             // once it equals MIN_RADIUS.
             if (this.circleRadius > this.MIN_RADIUS) {
