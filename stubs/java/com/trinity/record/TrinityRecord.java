@@ -1,4 +1,4 @@
-// Stand-in for the trinity engine's camera recorder: keeps its settings, filters and effects and calls back its listeners; there is no camera, so nothing is drawn or written.
+// Stand-in for the trinity engine's camera recorder: keeps its settings, filters and effects and calls back its listeners; there is no camera, so a clip is plain black frames (written by the ffmpeg stand-in).
 package com.trinity.record;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.trinity.OnRecordingListener;
 import com.trinity.camera.CameraCallback;
 import com.trinity.camera.Facing;
@@ -20,6 +21,7 @@ import com.trinity.listener.OnRenderListener;
 import com.trinity.record.service.PreviewResolution;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class TrinityRecord {
@@ -62,6 +64,7 @@ public class TrinityRecord {
                 recordingListener.onRecording(elapsed, maxDuration);
             }
             if (maxDuration > 0 && elapsed >= maxDuration) {
+                writeClip(recordingInfo, elapsed);
                 recordingInfo = null;
             } else {
                 mainHandler.postDelayed(this, RECORDING_REPORT_INTERVAL);
@@ -154,12 +157,25 @@ public class TrinityRecord {
     public void stopRecording() {
         mainHandler.removeCallbacks(reportRecording);
         if (recordingInfo != null) {
+            int elapsed = (int) (SystemClock.uptimeMillis() - recordingStartedAt);
+            elapsed = maxDuration > 0 ? Math.min(elapsed, maxDuration) : elapsed;
+            writeClip(recordingInfo, elapsed);
             recordingInfo = null;
             if (recordingListener != null) {
-                int elapsed = (int) (SystemClock.uptimeMillis() - recordingStartedAt);
-                recordingListener.onRecording(maxDuration > 0 ? Math.min(elapsed, maxDuration) : elapsed, maxDuration);
+                recordingListener.onRecording(elapsed, maxDuration);
             }
         }
+    }
+
+    /** Writes the clip of the recorded time (at least one tenth of a second) at the asked size and frame rate. */
+    private static void writeClip(VideoExportInfo info, int durationMs) {
+        int width = info.getWidth() > 0 ? info.getWidth() / 2 * 2 : 720;
+        int height = info.getHeight() > 0 ? info.getHeight() / 2 * 2 : 1280;
+        int fps = info.getFrameRate() > 0 ? info.getFrameRate() : 25;
+        String source = String.format(Locale.US, "color=c=black:s=%dx%d:r=%d:d=%.3f", width, height, fps,
+                Math.max(durationMs, 100) / 1000.0);
+        FFmpeg.executeAsync(new String[]{"-y", "-f", "lavfi", "-i", source, "-pix_fmt", "yuv420p",
+                "-c:v", "libx264", "-preset", "ultrafast", info.path}, null);
     }
 
     public int addFilter(String config) {
