@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import media.ImageSlideDataContainer;
 
-import app.listeners5.u_2;
+import app.listeners5.ListenerAdapter;
 
 import wakelock.WakeLockHelper;
 
@@ -82,7 +82,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // The loading view is shown before the fetch starts. The fetch takes the page
                 // number read above, plus the category and language.
                 quotesFragment.loadingView.setVisibility(View.VISIBLE);
-                new QuotesFetchTask(new u_2(quotesFragment, 9), i3, quotesFragment.categoryId, quotesFragment.languageCode).execute(new String[0]);
+                new QuotesFetchTask(new ListenerAdapter(quotesFragment, 9), i3, quotesFragment.categoryId, quotesFragment.languageCode).execute(new String[0]);
                 return;
             case 5:
                 final WakeLockHelper helper = (WakeLockHelper) this.first;
