@@ -40,7 +40,7 @@ for lib in trinity c++_shared marsxlog; do
 done
 # Kotlin sources that pom.xml's exclusion list leaves in
 rm -rf $T/kotlin-src && mkdir -p $T/kotlin-src $T/no-sources
-excluded=$(sed -n 's|.*<exclude>\(.*\.kt\)</exclude>.*|\1|p' pom.xml)
+excluded=$(sed -n 's|.*<exclude>\(.*\.kt\)</exclude>.*|\1|p' "${1:-pom.xml}")
 (cd src/main/java && find . -name '*.kt' | sed 's|^\./||') | while read -r kt; do
   grep -qxF "$kt" <<<"$excluded" || { mkdir -p "$T/kotlin-src/$(dirname "$kt")"; ln -s "$abs/src/main/java/$kt" "$T/kotlin-src/$kt"; }
 done
