@@ -49,9 +49,9 @@ public final class FrameBitmapTarget extends SimpleTarget<Bitmap> {
             out.flush();
             out.close();
             System.gc();
-            // The saved path is stored in musicPath and passed with index to onFrameSelected.
+            // The saved path is stored in musicPath and passed with index to onEffectSelected.
             String path = SlideshowState.musicPath = imageFile.getAbsolutePath();
-            ((EditorFrameListener) this.adapter.listener).onFrameSelected(this.index, path);
+            ((EditorFrameListener) this.adapter.listener).onEffectSelected(this.index, path);
             // shapeName records the saved file name; onLoadFailed clears it.
             SlideshowState.shapeName = imageFile.getName();
             File filterImage = AppDirs.frameImageFile;

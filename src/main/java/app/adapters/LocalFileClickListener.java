@@ -26,8 +26,8 @@ public final class LocalFileClickListener implements View.OnClickListener {
         // An existing file is selected at once. Otherwise the download button is hidden, the
         // waiting view shown, and a DownloadTask on the owning MusicAdapter fetches path.
         if (this.file.exists()) {
-            this.item.localPath = this.file.getAbsolutePath();
-            this.owner.playCallback.onTrackSelected(this.item);
+            this.item.path = this.file.getAbsolutePath();
+            this.owner.playCallback.onSongPicked(this.item);
             return;
         }
         this.musicViewHolder.downloadButton.setVisibility(8);

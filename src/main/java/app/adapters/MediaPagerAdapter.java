@@ -11,25 +11,25 @@ import app.listeners.MediaListListener;
 
 import java.util.ArrayList;
 
-public final class MediaPagerAdapter extends androidx.fragment.app.a0_2 {
+public final class MediaPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final ArrayList<Fragment> list = new ArrayList();
 
     @SuppressLint({"WrongConstant"})
     public MediaPagerAdapter(FragmentManager fragmentManager, MediaListListener mediaListListener) {
         super(fragmentManager, 1);
         // Order matters: position 0 is the video page and position 1 is the picture page, matching
-        // the titles from e.
+        // the titles from getPageTitle.
         this.list.add(new VideoFragment(mediaListListener));
         this.list.add(new GalleryImageFragment(false, mediaListListener));
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.list.size();
     }
 
     @Override
-    public final CharSequence e(int i) {
+    public final CharSequence getPageTitle(int i) {
         String str = "Video";
         // Only position 0 is titled Video, and only while more than one page exists; every other
         // position is Picture.
@@ -40,7 +40,7 @@ public final class MediaPagerAdapter extends androidx.fragment.app.a0_2 {
     }
 
     @Override
-    public final Fragment n(int i) {
+    public final Fragment getItem(int i) {
         return (Fragment) this.list.get(i);
     }
 }

@@ -52,14 +52,14 @@ public final class Mp3DownloadClickListener implements View.OnClickListener {
                 File file2 = new File(file, str2);
                 FileUtils.copyFile(new File(this.url), file2);
                 file2.getAbsolutePath();
-                this.item.localPath = file2.getAbsolutePath();
-                this.owner.playCallback.onTrackSelected(this.item);
+                this.item.path = file2.getAbsolutePath();
+                this.owner.playCallback.onSongPicked(this.item);
             } catch (Exception e) {
                 e.toString();
             }
         } else if (this.file.exists()) {
-            this.item.localPath = this.file.getAbsolutePath();
-            this.owner.playCallback.onTrackSelected(this.item);
+            this.item.path = this.file.getAbsolutePath();
+            this.owner.playCallback.onSongPicked(this.item);
         } else {
             this.musicViewHolder.downloadButton.setVisibility(8);
             this.musicViewHolder.waitingView.setVisibility(0);

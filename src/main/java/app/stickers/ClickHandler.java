@@ -63,11 +63,11 @@ public final class ClickHandler implements View.OnClickListener {
                     BitmapReadyListener listener = adapter.dialog.stickerListener;
                     if (listener != null) {
                         // decodeFile returns null when the file is missing or cannot be decoded,
-                        // so the listener can receive null. w0() on the dialog runs whether or not
+                        // so the listener can receive null. dismiss() on the dialog runs whether or not
                         // a listener is set.
-                        listener.onBitmapReady(BitmapFactory.decodeFile(adapter.items.get(holder.j()).path));
+                        listener.onBitmapReady(BitmapFactory.decodeFile(adapter.items.get(holder.getAdapterPosition()).path));
                     }
-                    holder.adapter.dialog.w0();
+                    holder.adapter.dialog.dismiss();
                     return;
                 }
             case 1:

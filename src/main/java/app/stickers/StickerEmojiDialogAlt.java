@@ -33,7 +33,7 @@ public class StickerEmojiDialogAlt extends BottomSheetDialogFragment {
 
     /**
      * Takes effect only once registered in setupDialog. When the sheet reaches the hidden state,
-     * w0() is called.
+     * dismiss() is called.
      */
     public final BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         // Does nothing, since only state changes are acted on.
@@ -45,7 +45,7 @@ public class StickerEmojiDialogAlt extends BottomSheetDialogFragment {
         public final void onStateChanged(View view, int i) {
             // 5: the sheet has been hidden
             if (i == 5) {
-                StickerEmojiDialogAlt.this.w0();
+                StickerEmojiDialogAlt.this.dismiss();
             }
         }
     };
@@ -54,17 +54,17 @@ public class StickerEmojiDialogAlt extends BottomSheetDialogFragment {
     @SuppressLint("RestrictedApi")
     public final void setupDialog(Dialog dialog, int i) {
         super.setupDialog(dialog, i);
-        View inflate = View.inflate(n(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
+        View inflate = View.inflate(getContext(), R.layout.fragment_bottom_sticker_emoji_dialog, null);
         dialog.setContentView(inflate);
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) inflate.getParent()).getLayoutParams()).getBehavior();
         // With any other behavior, or none, the callback stays unregistered, and hiding the sheet
-        // then does not call w0().
+        // then does not call dismiss().
         if (behavior != null && (behavior instanceof BottomSheetBehavior)) {
             ((BottomSheetBehavior) behavior).addBottomSheetCallback(this.bottomSheetCallback);
         }
-        ((View) inflate.getParent()).setBackgroundColor(y().getColor(R.color.white));
+        ((View) inflate.getParent()).setBackgroundColor(getResources().getColor(R.color.white));
         RecyclerView rvEmoji = inflate.findViewById(R.id.rvEmoji);
-        rvEmoji.setLayoutManager(new GridLayoutManager(j(), 3));
+        rvEmoji.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rvEmoji.setAdapter(new EmojiAdapterAlt());
     }
 
@@ -88,7 +88,7 @@ public class StickerEmojiDialogAlt extends BottomSheetDialogFragment {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             EmojiViewHolderAlt holder = (EmojiViewHolderAlt) viewHolder;
-            Glide.with(StickerEmojiDialogAlt.this.j()).load(this.items.get(i).path).dontAnimate().into(holder.stickerImage);
+            Glide.with(StickerEmojiDialogAlt.this.getActivity()).load(this.items.get(i).path).dontAnimate().into(holder.stickerImage);
         }
 
         public final class EmojiViewHolderAlt extends RecyclerView.ViewHolder {

@@ -21,9 +21,9 @@ public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         TemplatesFragment templatesFragment = this.fragment;
-        templatesFragment.visibleItemCount = templatesFragment.layoutManager.K();
-        this.fragment.totalItemCount = this.fragment.layoutManager.U();
-        int[] firstPositions = this.fragment.layoutManager.j1();
+        templatesFragment.visibleItemCount = templatesFragment.layoutManager.getChildCount();
+        this.fragment.totalItemCount = this.fragment.layoutManager.getItemCount();
+        int[] firstPositions = this.fragment.layoutManager.findFirstVisibleItemPositions(null);
         // This guard keeps the previous firstVisibleItem when the returned array is empty.
         if (firstPositions.length > 0) {
             this.fragment.firstVisibleItem = firstPositions[0];
@@ -36,7 +36,7 @@ public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
             this.fragment.page++;
             // The request runs on the main looper 100 ms later rather than inside this scroll
             // callback.
-            new Handler(this.fragment.n().getMainLooper()).postDelayed(new DispatchRunnable(this, 3), 100);
+            new Handler(this.fragment.getContext().getMainLooper()).postDelayed(new DispatchRunnable(this, 3), 100);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class TemplateLoadCallback implements PagedVideoTask.ItemsListener 
             }
             // Each call builds a new adapter over the shared items list. The width divides before
             // multiplying, so a 1080 or 1081 screen both give 216 * 4 = 864.
-            this.fragment.adapter = new HomeVideoAdapter(this.fragment.j(), this.fragment.items, (ScreenMetrics.screenWidth / 5) * 4);
+            this.fragment.adapter = new HomeVideoAdapter(this.fragment.getActivity(), this.fragment.items, (ScreenMetrics.screenWidth / 5) * 4);
             this.recyclerView.setAdapter(this.fragment.adapter);
         }
     }

@@ -42,16 +42,16 @@ public final class TemplatesFragment extends Fragment {
     }
 
     @Override
-    public final View K(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_templates, viewGroup, false);
     }
 
     @Override
-    public final void W(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         loadingView = (RelativeLayout) view.findViewById(R.id.loadingView);
         // Two spans give the two-column layout that the scroll listener measures.
-        this.layoutManager = new StaggeredGridLayoutManager(2);
+        this.layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(this.layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new SpacingDecoration(this), -1);
@@ -66,7 +66,7 @@ public final class TemplatesFragment extends Fragment {
             loadingView.setVisibility(View.GONE);
             ArrayList<VideoViewModel> easyAnyDB = new ArrayList<>();
             easyAnyDB.clear();
-            FavoriteDbHelper dbHelper = new FavoriteDbHelper(j());
+            FavoriteDbHelper dbHelper = new FavoriteDbHelper(getActivity());
             // If open or the query throws, the empty list stays in place and the grid shows no
             // items.
             try {
@@ -79,16 +79,16 @@ public final class TemplatesFragment extends Fragment {
             for (int i = 0; i < size; i++) {
                 this.items.add(easyAnyDB.get(i));
             }
-            this.adapter = new HomeVideoAdapter(j(), this.items, (ScreenMetrics.screenWidth / 5) * 4);
+            this.adapter = new HomeVideoAdapter(getActivity(), this.items, (ScreenMetrics.screenWidth / 5) * 4);
             recyclerView.setAdapter(this.adapter);
         } else {
             // The first page is requested as "1", matching the initial value of page. Results
             // reach the grid through TemplateLoadCallback.
-            new PagedVideoTask(new TemplateLoadCallback(this, recyclerView), category2.label, "1", n().getPackageName()).execute(new String[0]);
+            new PagedVideoTask(new TemplateLoadCallback(this, recyclerView), category2.label, "1", getContext().getPackageName()).execute(new String[0]);
         }
         recyclerView.setHasFixedSize(true);
         // The listener is attached in both branches, so reaching the end of the liked list also
         // increments page.
-        recyclerView.i(new ScrollLoadListener(this));
+        recyclerView.addOnScrollListener(new ScrollLoadListener(this));
     }
 }

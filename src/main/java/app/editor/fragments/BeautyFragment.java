@@ -33,9 +33,9 @@ public final class BeautyFragment extends Fragment {
     }
 
     @Override
-    public final void W(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j(), RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(new BeautyAdapter());
         // An index of -1 appends this decoration after any already added.
         recyclerView.addItemDecoration(new BeautySpacingDecoration(this), -1);

@@ -22,8 +22,8 @@ public final class BeautySpacingDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The cast truncates: at density 1.5, 5dp gives 7.5, which becomes 7 px.
         outRect.left = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 5.0f, beautyFragment.y().getDisplayMetrics());
+                TypedValue.COMPLEX_UNIT_DIP, 5.0f, beautyFragment.getResources().getDisplayMetrics());
         outRect.right = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 5.0f, beautyFragment.y().getDisplayMetrics());
+                TypedValue.COMPLEX_UNIT_DIP, 5.0f, beautyFragment.getResources().getDisplayMetrics());
     }
 }

@@ -21,8 +21,8 @@ public final class EffectCategoryDecoration extends RecyclerView.ItemDecoration 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 5.0f, effectCategoryFragment.y().getDisplayMetrics());
+                TypedValue.COMPLEX_UNIT_DIP, 5.0f, effectCategoryFragment.getResources().getDisplayMetrics());
         outRect.right = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 5.0f, effectCategoryFragment.y().getDisplayMetrics());
+                TypedValue.COMPLEX_UNIT_DIP, 5.0f, effectCategoryFragment.getResources().getDisplayMetrics());
     }
 }

@@ -44,11 +44,11 @@ public final class EffectCategoryFragment extends Fragment {
     }
 
     @Override
-    public final void W(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 5));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         recyclerView.addItemDecoration(new EffectCategoryDecoration(this), -1);
-        ImagesAdapter adapter = new ImagesAdapter(n(), this.effects, this.listener);
+        ImagesAdapter adapter = new ImagesAdapter(getContext(), this.effects, this.listener);
         recyclerView.setAdapter(adapter);
     }
 }

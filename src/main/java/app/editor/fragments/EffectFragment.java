@@ -31,12 +31,12 @@ public final class EffectFragment extends Fragment {
     }
 
     @Override
-    public void W(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView recycler = view.findViewById(R.id.recycler_view);
 
         // Five columns; with 5dp of side padding per item from EffectSpacingDecoration, neighbours
         // end up 10dp apart.
-        GridLayoutManager layoutManager = new GridLayoutManager(j(), 5);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 5);
         recycler.setLayoutManager(layoutManager);
 
         EffectSpacingDecoration spacing = new EffectSpacingDecoration(this);
@@ -44,7 +44,7 @@ public final class EffectFragment extends Fragment {
         recycler.addItemDecoration(spacing, -1);
 
         // typeFrame and listener go to the adapter exactly as given to the constructor.
-        FrameAdapter2 adapter = new FrameAdapter2(j(), typeFrame, listener);
+        FrameAdapter2 adapter = new FrameAdapter2(getActivity(), typeFrame, listener);
         recycler.setAdapter(adapter);
     }
 }

@@ -21,8 +21,8 @@ public final class EffectGridDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 5.0f, effectGridFragment.y().getDisplayMetrics());
+                TypedValue.COMPLEX_UNIT_DIP, 5.0f, effectGridFragment.getResources().getDisplayMetrics());
         outRect.right = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 5.0f, effectGridFragment.y().getDisplayMetrics());
+                TypedValue.COMPLEX_UNIT_DIP, 5.0f, effectGridFragment.getResources().getDisplayMetrics());
     }
 }

@@ -31,11 +31,11 @@ public final class EffectGridFragment extends Fragment {
     }
 
     @Override
-    public final void W(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 5));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         // Adds 5dp to each side of every cell, as EffectGridDecoration sets.
         recyclerView.addItemDecoration(new EffectGridDecoration(this), -1);
-        recyclerView.setAdapter(new FilterThemeAdapter(j(), listener));
+        recyclerView.setAdapter(new FilterThemeAdapter(getActivity(), listener));
     }
 }

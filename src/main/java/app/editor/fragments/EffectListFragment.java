@@ -31,17 +31,17 @@ public final class EffectListFragment extends Fragment {
     }
 
     @Override
-    public final void W(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) view;
-        Bundle args = B;
+        Bundle args = getArguments();
         if (args != null) {
             // The key is spelled "positon" and must match what the caller stores. A missing key
             // gives 0 from Bundle.getInt.
             int position = args.getInt("positon");
             // The item path becomes dataDir + "/effect/" + folder + effectName, with no separator
             // added before effectName.
-            String currentPath = "effect/" + ConfigValues.backgrounds.get(position).folder;
-            JSONArray jsonArray = ConfigValues.backgrounds.get(position).items;
+            String currentPath = "effect/" + ConfigValues.effectCategories.get(position).title;
+            JSONArray jsonArray = ConfigValues.effectCategories.get(position).items;
             try {
                 ArrayList<MediaInfo> dataList = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -59,7 +59,7 @@ public final class EffectListFragment extends Fragment {
 
                     dataList.add(new MediaInfo(id, name, color, effectPath, downloadUrl, thumbUrl, thumbPath));
                 }
-                effectAdapter = new ResourceAdapter(n(), dataList);
+                effectAdapter = new ResourceAdapter(getContext(), dataList);
                 effectAdapter.callback = this.listener;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -26,7 +26,7 @@ public final class FilterFragment extends Fragment {
     }
 
     @Override
-    public final void W(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The height is two fifths of the screen width, pinned to the parent's bottom. These
         // params only take effect when the recycler's parent is a RelativeLayout.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, ScreenMetrics.screenWidth / 5 * 2);
@@ -34,7 +34,7 @@ public final class FilterFragment extends Fragment {
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutParams(params);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j(), RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
         Context context = view.getContext();
         // The forwarder reads listener at tap time, so it can be set after the view is built.

@@ -20,8 +20,8 @@ public final class FilterSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 5.0f, filterFragment.y().getDisplayMetrics());
+                TypedValue.COMPLEX_UNIT_DIP, 5.0f, filterFragment.getResources().getDisplayMetrics());
         outRect.right = (int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 5.0f, filterFragment.y().getDisplayMetrics());
+                TypedValue.COMPLEX_UNIT_DIP, 5.0f, filterFragment.getResources().getDisplayMetrics());
     }
 }

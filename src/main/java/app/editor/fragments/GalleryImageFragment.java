@@ -47,13 +47,13 @@ public final class GalleryImageFragment extends Fragment {
     }
 
     @Override
-    public void W(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        adapter = new GalleryAdapter(j(), false, showVideos, listener);
+        adapter = new GalleryAdapter(getActivity(), false, showVideos, listener);
 
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         // Four columns. The spacing decoration below repeats the 4, so both must change together.
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setAdapter(adapter);
 
         Resources resources = getResources();
@@ -74,7 +74,7 @@ public final class GalleryImageFragment extends Fragment {
         };
 
         // Highest _ID first. There is no selection, so every image row is read.
-        Cursor cursor = j().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mProjection, null, null, MediaStore.Images.Media._ID + " DESC");
+        Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mProjection, null, null, MediaStore.Images.Media._ID + " DESC");
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -101,7 +101,7 @@ public final class GalleryImageFragment extends Fragment {
             // leaves the list as GalleryAdapter built it.
             adapter.mediaItems.clear();
             adapter.mediaItems.addAll(data);
-            adapter.u();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -16,10 +16,10 @@ public final class LocalMusicCloseListener implements View.OnClickListener {
     public void onClick(View view) {
         // RecordActivity is tested first. If the host is neither RecordActivity nor
         // EditorActivity, the click does nothing.
-        if (fragment.j() instanceof RecordActivity) {
-            ((RecordActivity) fragment.j()).showDownloadDialog();
-        } else if (fragment.j() instanceof EditorActivity) {
-            ((EditorActivity) fragment.j()).collapseBottomSheet();
+        if (fragment.getActivity() instanceof RecordActivity) {
+            ((RecordActivity) fragment.getActivity()).showDownloadDialog();
+        } else if (fragment.getActivity() instanceof EditorActivity) {
+            ((EditorActivity) fragment.getActivity()).collapseBottomSheet();
         }
     }
 }

@@ -35,9 +35,9 @@ public final class LocalMusicFragment extends Fragment {
     }
 
     @Override
-    public void W(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = view.findViewById(R.id.music_recycler);
-        f0();
+        requireContext();
 
         ArrayList<MusicTrack> tracks = new ArrayList<>();
 
@@ -46,7 +46,7 @@ public final class LocalMusicFragment extends Fragment {
 
         Uri allsongsuri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String selection = android.provider.MediaStore.Audio.Media.IS_MUSIC + " != 0";
-        cur = j().getContentResolver().query(allsongsuri, null, selection, null, null);
+        cur = getActivity().getContentResolver().query(allsongsuri, null, selection, null, null);
 
         if (cur != null) {
             // Rows are read from first to last, the reverse of OnlineMusicFragment.loadLocalMusic.
@@ -83,7 +83,7 @@ public final class LocalMusicFragment extends Fragment {
 
         recyclerView.setAdapter(adapter);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(f0(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         view.findViewById(R.id.close).setOnClickListener(new LocalMusicCloseListener(this));

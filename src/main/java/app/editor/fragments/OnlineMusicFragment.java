@@ -96,16 +96,16 @@ public final class OnlineMusicFragment extends Fragment {
     }
 
     @Override
-    public void W(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.close).setVisibility(View.GONE);
         RecyclerView recyclerView = view.findViewById(R.id.music_recycler);
-        f0();
+        requireContext();
 
         MusicAdapter adapter = new MusicAdapter(tracks, new MusicSelectionForwarder(this));
 
         recyclerView.setAdapter(adapter);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(f0(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         view.findViewById(R.id.close).setOnClickListener(new MusicCloseListener(this));

@@ -44,9 +44,9 @@ public final class ProvidedEffectFragment extends Fragment {
     }
 
     @Override
-    public void W(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 5));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         recyclerView.addItemDecoration(new ProvidedSpacingDecoration(this), -1);
         ArrayList<CategoryInfo> arrayList = this.effects;
         StringBuilder stringBuilder2 = new StringBuilder();
@@ -54,6 +54,6 @@ public final class ProvidedEffectFragment extends Fragment {
         stringBuilder2.append(((CategoryInfo) arrayList.get(0)).items);
         // The adapter gets the same list this fragment holds, plus categoryName and enableDownload
         // as given at construction.
-        recyclerView.setAdapter(new StickerAdapter(g0(), arrayList, this.categoryName, this.enableDownload, new ProvidedSelectionForwarder(this)));
+        recyclerView.setAdapter(new StickerAdapter(requireActivity(), arrayList, this.categoryName, this.enableDownload, new ProvidedSelectionForwarder(this)));
     }
 }

@@ -29,15 +29,15 @@ public final class SoundEffectFragment extends Fragment {
     }
 
     @Override
-    public void W(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 5));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         recyclerView.addItemDecoration(new EffectListSpacingDecoration(this), -1);
         // The empty string and false fill the slots ProvidedEffectFragment uses for categoryName
         // and enableDownload.
         StickerAdapter adapter = new StickerAdapter(
-                n(),
-                ConfigValues.soundEffectItems,
+                getContext(),
+                ConfigValues.soundEffects,
                 "",
                 false,
                 new EffectSelectionForwarder(this));

@@ -45,7 +45,7 @@ public final class StickerFragment extends Fragment {
     }
 
     @Override
-    public final void W(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         LinearLayout llRootSticker = view.findViewById(R.id.rootViewFragSticker);
         // The height is two fifths of the screen width, divided first: 1080 / 5 * 2 = 432 px.
         int screenHalf = ScreenMetrics.screenWidth / 5 * 2;
@@ -152,7 +152,7 @@ public final class StickerFragment extends Fragment {
 
         // Pages are added in category order, so tab i matches categories index i. The icon loop
         // depends on this.
-        StickerTabAdapter adapter = new StickerTabAdapter(j().P0());
+        StickerTabAdapter adapter = new StickerTabAdapter(getActivity().getSupportFragmentManager());
         for (int i = 0; i < this.categories.size(); i++) {
             // Every page gets the full category list plus its own thumbnail value.
             ProvidedEffectFragment fragment = new ProvidedEffectFragment(listener, this.categories, this.categories.get(i).thumbnail, false);
@@ -168,11 +168,11 @@ public final class StickerFragment extends Fragment {
             // An id containing "http" is loaded asynchronously through TabIconTarget. Anything
             // else is decoded as a local file path.
             if (thumbPath.contains("http")) {
-                com.bumptech.glide.RequestBuilder<Bitmap> load = com.bumptech.glide.Glide.with(j()).asBitmap().load(thumbPath);
+                com.bumptech.glide.RequestBuilder<Bitmap> load = com.bumptech.glide.Glide.with(getActivity()).asBitmap().load(thumbPath);
                 load.into(new TabIconTarget(this, i));
             } else {
                 Bitmap iconBitmap = BitmapFactory.decodeFile(thumbPath);
-                BitmapDrawable icon = new BitmapDrawable(y(), iconBitmap);
+                BitmapDrawable icon = new BitmapDrawable(getResources(), iconBitmap);
                 tabLayout.getTabAt(i).setIcon(icon);
             }
         }
@@ -181,7 +181,7 @@ public final class StickerFragment extends Fragment {
     /**
      * Page titles come back null, so the tabs show icons only.
      */
-    public final class StickerTabAdapter extends androidx.fragment.app.a0_2 {
+    public final class StickerTabAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public final ArrayList fragments = new ArrayList();
         public final ArrayList titles = new ArrayList();
@@ -191,17 +191,17 @@ public final class StickerFragment extends Fragment {
         }
 
         @Override
-        public final Fragment n(int position) {
+        public final Fragment getItem(int position) {
             return (Fragment) this.fragments.get(position);
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public final CharSequence e(int position) {
+        public final CharSequence getPageTitle(int position) {
             return null;
         }
     }

@@ -22,7 +22,7 @@ public final class TabIconTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        BitmapDrawable icon = new BitmapDrawable(parentFragment.y(), (Bitmap) resource);
+        BitmapDrawable icon = new BitmapDrawable(parentFragment.getResources(), (Bitmap) resource);
         parentFragment.tabLayout.getTabAt(position).setIcon(icon);
     }
 

@@ -42,12 +42,12 @@ public final class VideoFragment extends Fragment {
     }
 
     @Override
-    public final void W(View view) {
-        videoAdapter = new GalleryAdapter(j(), true, false, listener);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        videoAdapter = new GalleryAdapter(getActivity(), true, false, listener);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setAdapter(videoAdapter);
-        Resources res = y();
+        Resources res = getResources();
         // 2dp of spacing between cells across 4 columns.
         recyclerView.addItemDecoration(new GridSpacingDecoration((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 2.0f, res.getDisplayMetrics()), 4), -1);
@@ -56,7 +56,7 @@ public final class VideoFragment extends Fragment {
         String[] mediaProjection = new String[]{"_id", "_data", "mime_type", "width", "height", "duration"};
         Uri queryUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // A null cursor leaves the adapter untouched and the grid empty.
-        Cursor mediaCursor = j().getContentResolver().query(queryUri, mediaProjection, null, null, "_id DESC");
+        Cursor mediaCursor = getActivity().getContentResolver().query(queryUri, mediaProjection, null, null, "_id DESC");
         if (mediaCursor != null) {
             while (mediaCursor.moveToNext()) {
                 // Columns are looked up by name. getColumnIndexOrThrow throws if the provider

@@ -28,14 +28,14 @@ public final class VideoFragment2 extends Fragment {
   }
 
   @Override
-  public void W(View view) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     // The adapter depends only on dataSource, so it can be built before the RecyclerView is looked
     // up.
-    FaceStickerAdapter FaceStickerAdapter = new FaceStickerAdapter(j(), dataSource);
+    FaceStickerAdapter FaceStickerAdapter = new FaceStickerAdapter(getActivity(), dataSource);
     RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
     // Five columns; with 5dp side padding from VideoSpacingDecoration, neighbours end up 10dp
     // apart.
-    recyclerView.setLayoutManager(new GridLayoutManager(j(), 5));
+    recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
     recyclerView.addItemDecoration(new VideoSpacingDecoration(this), -1);
     recyclerView.setAdapter(FaceStickerAdapter);
   }

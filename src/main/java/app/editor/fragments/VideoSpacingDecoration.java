@@ -16,8 +16,8 @@ public final class VideoSpacingDecoration extends RecyclerView.ItemDecoration {
   @Override
   public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
     // Same 5dp side padding as the other decorations, truncated to whole pixels, but the display
-    // metrics come through fragment.j().
-    rect.left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, fragment.j().getResources().getDisplayMetrics());
-    rect.right = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, fragment.j().getResources().getDisplayMetrics());
+    // metrics come through fragment.getActivity().
+    rect.left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, fragment.getActivity().getResources().getDisplayMetrics());
+    rect.right = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, fragment.getActivity().getResources().getDisplayMetrics());
   }
 }

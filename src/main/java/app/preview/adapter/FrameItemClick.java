@@ -98,7 +98,7 @@ public final class FrameItemClick implements View.OnClickListener {
                 return;
             default:
                 // Editor list. It follows the same rules as the preview branch, but it reports the
-                // choice through onFrameSelected instead of setFrameImage.
+                // choice through onEffectSelected instead of setFrameImage.
                 FrameAdapter2 frameAdapter2 = (FrameAdapter2) this.adapter;
                 FrameAdapter2.FrameHolder frameHolder = (FrameAdapter2.FrameHolder) this.holder;
                 int i2 = this.position;
@@ -116,14 +116,14 @@ public final class FrameItemClick implements View.OnClickListener {
                             file4.delete();
                         }
                         frameAdapter2.notifyDataSetChanged();
-                        ((EditorFrameListener) frameAdapter2.listener).onFrameSelected(i2, SlideshowState.musicPath);
+                        ((EditorFrameListener) frameAdapter2.listener).onEffectSelected(i2, SlideshowState.musicPath);
                     } else {
                         String str4 = objectFrame2.imagePath;
                         if (str4 != SlideshowState.musicName && !str4.equalsIgnoreCase("")) {
                             if (file3.exists()) {
                                 String absolutePath2 = file3.getAbsolutePath();
                                 SlideshowState.musicPath = absolutePath2;
-                                ((EditorFrameListener) frameAdapter2.listener).onFrameSelected(i2, absolutePath2);
+                                ((EditorFrameListener) frameAdapter2.listener).onEffectSelected(i2, absolutePath2);
                                 SlideshowState.shapeName = DrawingHelpers.substringAfterLast(SlideshowState.musicPath, "/", 1);
                                 frameAdapter2.notifyDataSetChanged();
                             } else {

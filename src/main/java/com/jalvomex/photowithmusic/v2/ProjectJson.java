@@ -4,7 +4,7 @@ import com.trinity.editor.MediaClip;
 import com.jalvomex.photowithmusic.v2.AddStickerOverlay1.TYPE_STICKER;
 import com.jalvomex.photowithmusic.v2.MediaModels.FileInfo;
 import com.jalvomex.photowithmusic.v2.MediaModels.MediaInfo;
-import com.jalvomex.photowithmusic.v2.MediaModels.MusicTrack;
+import app.media.model.MusicTrack;
 import com.jalvomex.photowithmusic.v2.ProjectModels.Dimensions;
 import com.jalvomex.photowithmusic.v2.ProjectModels.ItemInfo;
 import com.jalvomex.photowithmusic.v2.entity.MediaItem;
@@ -1452,7 +1452,7 @@ public final class ProjectJson {
                 // ends the loop.
                 Integer.parseInt(jsonObject.getString("actionId"));
                 track.path = path;
-                track.name = name;
+                track.title = name;
                 tracks.add(track);
             }
 

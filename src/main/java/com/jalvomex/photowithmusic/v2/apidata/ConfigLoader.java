@@ -141,7 +141,7 @@ public final class ConfigLoader extends AsyncTask<String, Integer, Integer> {
                         ConfigValues.textStyles.clear();
                         ConfigValues.soundEffects.clear();
                         ConfigValues.decorations.clear();
-                        ConfigValues.backgrounds.clear();
+                        ConfigValues.effectCategories.clear();
                         ConfigValues.animationList.clear();
                         ConfigValues.soundEffects.size();
                         
@@ -384,7 +384,7 @@ public final class ConfigLoader extends AsyncTask<String, Integer, Integer> {
                         String strArrEffectFilter = arr_effect_v328.getString("arr_effect_filter");
                         JSONArray arr_effect_filter = new JSONArray(strArrEffectFilter);
                         // Each entry becomes title = name, id = thumbnail URL, thumbnail =
-                        // type_effect and items = the raw arr_data array, appended to backgrounds.
+                        // type_effect and items = the raw arr_data array, appended to effectCategories.
                         for (int i = 0; i < arr_effect_filter.length(); i++) {
                             JSONObject effectBG = arr_effect_filter.getJSONObject(i);
                             String id = ConfigValues.decodeReversedBase64(effectBG.getString("id"));
@@ -398,7 +398,7 @@ public final class ConfigLoader extends AsyncTask<String, Integer, Integer> {
                             objectFrame.setId(thumbPath);
                             objectFrame.setThumbnail(typeEffect);
                             objectFrame.setItems(arrDataArray);
-                            ConfigValues.backgrounds.add(objectFrame);
+                            ConfigValues.effectCategories.add(objectFrame);
                         }
                         
                         // [] 3 arr_sticker_face
@@ -624,7 +624,7 @@ public final class ConfigLoader extends AsyncTask<String, Integer, Integer> {
                     ThumbnailItem objectFrame = new ThumbnailItem();
                     objectFrame.name = fileName;
                     objectFrame.path = pathFrame;
-                    objectFrame.themeUrl = pathFrame2;
+                    objectFrame.subtitle = pathFrame2;
                     ConfigValues.overlayEffects.add(objectFrame);
                 }
             }

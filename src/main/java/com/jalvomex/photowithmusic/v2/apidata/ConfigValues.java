@@ -30,7 +30,7 @@ public final class ConfigValues {
     public static ArrayList<CategoryInfo> slideItems = new ArrayList<>();
     public static ArrayList<ProjectInfo> decorations = new ArrayList<>();
     public static ArrayList<CategoryInfo> fontList = new ArrayList<>();
-    public static ArrayList<CategoryInfo> backgrounds = new ArrayList<>();
+    public static ArrayList<CategoryInfo> effectCategories = new ArrayList<>();
     public static String serverUrl = "";
     public static String cacheDir = "";
     public static String localeCode = "";
