@@ -18,7 +18,7 @@ public final class StickerEventHandler implements StickerView.StickerListener {
     }
 
     @Override
-    public final void onStickerSelected(StickerView view) {
+    public final void onStickerActivated(StickerView view) {
         // Keeps one view in edit mode: the bubble and the previous sticker are cleared before the
         // new one is marked.
         BubbleTextView bubbleTextView = activity.currentBubbleView;

@@ -18,7 +18,7 @@ public final class StickerEditListener implements StickerView.StickerListener {
 
     /** Moves the given sticker to the end of the list unless it is already there. */
     @Override
-    public final void onStickerRaised(StickerView view) {
+    public final void onStickerBroughtToFront(StickerView view) {
         int index = editor.stickers.indexOf(view);
         int lastIndex = editor.stickers.size() - 1;
         if (index != lastIndex) {
@@ -33,7 +33,7 @@ public final class StickerEditListener implements StickerView.StickerListener {
     }
 
     @Override
-    public final void onStickerSelected(StickerView selected) {
+    public final void onStickerActivated(StickerView selected) {
         // The previous sticker leaves edit mode before the new one enters; activeSticker must be
         // non-null.
         this.editor.activeSticker.setInEdit(false);

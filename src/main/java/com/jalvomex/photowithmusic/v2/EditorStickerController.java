@@ -274,7 +274,7 @@ public final class EditorStickerController {
         sticker.setBitmap(bitmap1);
         sticker.setOperationListener(new StickerView.StickerListener() {
             @Override
-            public void onEdit(StickerView view) {
+            public void onStickerActivated(StickerView view) {
                 // activeSticker is set when a sticker is added, before any touch can reach it.
                 EditorStickerController.this.activeSticker.setInEdit(false);
                 EditorStickerController.this.activeSticker = view;
@@ -282,7 +282,7 @@ public final class EditorStickerController {
             }
 
             @Override
-            public void onDeleteClick() {
+            public void onStickerDeleted() {
                 // Removing from both the list and the layer keeps Done from saving a deleted
                 // sticker.
                 EditorStickerController.this.stickers.remove(sticker);
@@ -290,7 +290,7 @@ public final class EditorStickerController {
             }
 
             @Override
-            public void onTop(StickerView view) {
+            public void onStickerBroughtToFront(StickerView view) {
                 // Only the list order changes. The stacking of views in stickerLayer is left as it
                 // is.
                 int index = EditorStickerController.this.stickers.indexOf(view);

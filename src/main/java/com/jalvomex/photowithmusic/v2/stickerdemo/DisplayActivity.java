@@ -20,8 +20,8 @@ public class DisplayActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        if (T0() != null) {
-            T0().o(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         imageView = findViewById(R.id.iv_dis);
         String str = getIntent().getStringExtra("image");

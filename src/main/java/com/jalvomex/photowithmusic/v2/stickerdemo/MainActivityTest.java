@@ -73,7 +73,7 @@ public class MainActivityTest extends AppCompatActivity {
                 }
                 currentStickerView = imageSticker;
                 currentStickerView.setInEdit(true);
-                actionsMenu.a();
+                actionsMenu.collapse();
             }
         });
 
@@ -94,7 +94,7 @@ public class MainActivityTest extends AppCompatActivity {
                 }
                 currentBubbleView = bubbleTextView;
                 currentBubbleView.setInEdit(true);
-                actionsMenu.a();
+                actionsMenu.collapse();
             }
         });
 
