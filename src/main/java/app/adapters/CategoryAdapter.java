@@ -37,7 +37,7 @@ public final class CategoryAdapter
             holder2.imageView.setVisibility(View.GONE);
             holder2.nameView.setText("Văn bản thô");
         } else
-            if (item.selected) {
+            if (item.selectRemove) {
                 holder2.nameView.setVisibility(View.GONE);
                 holder2.imageView.setVisibility(View.VISIBLE);
                 holder2.imageView.setImageResource(R.mipmap.ic_more);

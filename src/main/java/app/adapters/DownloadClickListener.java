@@ -84,7 +84,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         // The existence check is on the task.path directory itself, not on the file inside it.
         if (fileName.exists()) {
             fileName.getAbsolutePath();
-            fileDownloader.listener.refresh();
+            fileDownloader.listener.notifyDataSetChanged();
 
         } else {
             boolean online = NetworkUtils.isNetworkAvailable(fileDownloader.activity);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import actions.IndexedClickListener;
+import app.handlers.ActionClickListener;
 import com.coolerfall.download.OkHttpDownloader;
 import app.sticker.FilterDownloader;
 import graphics.DrawingHelpers;
@@ -68,7 +68,7 @@ public final class FilterClickListener implements View.OnClickListener {
     ((TextView) filterDownloader.dialog.findViewById(R.id.tvCancel))
         .setText(filterDownloader.activity.getString(R.string.str_cancel));
     filterDownloader.progressBar.setVisibility(View.VISIBLE);
-    cancelButton.setOnClickListener(new IndexedClickListener(filterDownloader, 10));
+    cancelButton.setOnClickListener(new ActionClickListener(filterDownloader, 10));
     filterDownloader.dialog.getWindow().setLayout(-1, -1);
 
     Dialog dialog = filterDownloader.dialog;
@@ -97,7 +97,7 @@ public final class FilterClickListener implements View.OnClickListener {
     if (targetZip.exists()) {
       targetZip.getAbsolutePath();
       filterDownloader.listener.onClipSelected(filterDownloader.resourceInfo);
-      filterDownloader.callback.u();
+      filterDownloader.callback.notifyDataSetChanged();
     } else if (NetworkUtils.isNetworkAvailable(filterDownloader
         .activity)) {
       // The folder is created first so the output file has a parent. outputPath is the same file

@@ -20,7 +20,7 @@ import app.preview.adapter.ActionClickListener;
 
 import com.bumptech.glide.Glide;
 import com.jalvomex.photowithmusic.R;
-import com.jalvomex.photowithmusic.v1.shapeimageview.RoundedImageView;
+import com.veldaria.roundedimageview.RoundedImageView;
 import com.jalvomex.photowithmusic.v2.apidata.ConfigValues;
 import com.jalvomex.photowithmusic.v2.apidata.ObjectFrame;
 

@@ -19,7 +19,7 @@ import app.media.files.AppDirs;
 import app.preview.adapter.FrameItemClick;
 import com.bumptech.glide.Glide;
 import com.jalvomex.photowithmusic.R;
-import com.jalvomex.photowithmusic.v1.shapeimageview.RoundedImageView;
+import com.veldaria.roundedimageview.RoundedImageView;
 import com.jalvomex.photowithmusic.v2.apidata.ConfigValues;
 import com.jalvomex.photowithmusic.v2.apidata.ObjectFrame;
 

@@ -84,7 +84,7 @@ public final class PaintEditorPanel implements BrushPanelListener, View.OnClickL
             brushAdapter.selectedPosition = 0;
         }
         if (brushAdapter != null)
-            brushAdapter.refresh();
+            brushAdapter.notifyDataSetChanged();
 
         this.eraserSizeSeekBar.setVisibility(View.GONE);
 

@@ -94,7 +94,7 @@ final public class FileDownloader {
                     }
                     Objects.toString(file);
                     targetDir.getAbsolutePath();
-                    downloader.listener.refresh();
+                    downloader.listener.notifyDataSetChanged();
                     return;
                 }
             }

@@ -199,7 +199,7 @@ public final class FilterDownloader {
             file2.getAbsolutePath();
             // listener must be set by now, or this throws after all files are already unpacked.
             filterDownloader.listener.onClipSelected(filterDownloader.resourceInfo);
-            filterDownloader.callback.refresh();
+            filterDownloader.callback.notifyDataSetChanged();
         } finally {
             zipInputStream.close();
         }

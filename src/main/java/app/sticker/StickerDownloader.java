@@ -10,9 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.z_2;
 
-import actions.DeleteClickListener;
+import clicks.DeleteClickListener;
 import app.adapters.StickerAdapter;
 import app.callbacks.DialogButtonClickListener;
 import app.callbacks.SlideshowState;
@@ -304,7 +303,7 @@ public final class StickerDownloader {
                                     break;
                                 }
                                 String filePath = listFiles[a].getAbsolutePath();
-                                config = z_2.c(config, "\"resource/", DrawingHelpers.substringAfterLast(filePath, "/", i2), "\",\n");
+                                config = config + "\"resource/" + DrawingHelpers.substringAfterLast(filePath, "/", i2) + "\",\n";
                                 a++;
                             }
                             String firstFilePath = listFiles[listFiles.length - 1].getAbsolutePath();
@@ -387,7 +386,7 @@ public final class StickerDownloader {
         this.resourceInfo.thumbnail = str;
         this.resourceInfo.name = file.getName();
         this.listener.onPreviewChanged(this.resourceInfo);
-        this.callback.refresh();
+        this.callback.notifyDataSetChanged();
     }
 
     /**

@@ -10,8 +10,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import app.ads.AdManager;
-import ads.InterstitialHelper;
+import app.ads.AdBannerManager;
 import app.callbacks.SlideshowState;
 import app.media.files.AppDirs;
 import app.media.files.NetworkUtils;
@@ -230,7 +229,7 @@ public final class TemplateDownloader {
                 @Override
                 public final void onClick(View view) {
                     dialog.dismiss();
-                    InterstitialHelper.getInstance().showInterstitial(activity, AdManager.interstitialId,
+                    AdBannerManager.getInstance().showInterstitialWithLoader(activity,
                             new TemplateLaunchCallback(TemplateDownloader.this, PickImageForSlideshowActivity.class, jsonImageSize, textScript));
                 }
             });

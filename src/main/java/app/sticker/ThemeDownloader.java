@@ -192,7 +192,7 @@ public final class ThemeDownloader {
             file2.getAbsolutePath();
             // listener must be set by now, or this throws after unpacking.
             themeDownloader.listener.onPreviewChanged(themeDownloader.resourceInfo);
-            themeDownloader.callback.refresh();
+            themeDownloader.callback.notifyDataSetChanged();
         } finally {
             zipInputStream.close();
         }

@@ -1,0 +1,51 @@
+package clicks;
+
+import android.view.View;
+
+import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
+
+import app.sticker.StickerDownloader;
+
+/**
+ * Shared click listener; kind selects which screen's handler runs, and target must be of the type
+ * that branch casts to.
+ */
+public final class DeleteClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public DeleteClickListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 3:
+                // Preview size 1:1: border 0 and a square canvas.
+                ((PreviewActivity) target).showBorder(0);
+                ((PreviewActivity) target).setPreviewSize(640, 640);
+                break;
+            case 9: {
+                // Sticker download cancelled: the dialog closes, the download stops and what was
+                // written of the sticker is removed.
+                StickerDownloader stickerDownloader = (StickerDownloader) target;
+                if (stickerDownloader.dialog.isShowing()) {
+                    stickerDownloader.dialog.dismiss();
+                }
+                if (stickerDownloader.downloader != null) {
+                    stickerDownloader.downloader.cancel(stickerDownloader.taskId);
+                }
+                try {
+                    stickerDownloader.deleteStickerCache();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
