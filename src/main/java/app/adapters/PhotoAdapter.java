@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.SlideshowState;
-import app.drag.ItemTouchHelperAdapter;
-import app.holders.BaseViewHolder;
-import app.selection.ListActionCallback;
+import touch.ItemTouchHelperAdapter;
+import viewholder.BaseViewHolder;
+import actions.ListActionCallback;
 
 import com.bumptech.glide.Glide;
 import com.libs.selectdata.view.SquareImageView;
@@ -51,20 +51,20 @@ public final class PhotoAdapter extends RecyclerView.Adapter implements ItemTouc
     }
 
     @Override
-    public final void onDragEnd() {
+    public final void onItemClear() {
     }
 
     @Override
-    public final void onDragStart() {
+    public final void onItemSelected() {
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder viewHolder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
     }
 
     @Override
-    public final void c(RecyclerView.ViewHolder viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
     }
 

@@ -12,7 +12,7 @@ public final class PhotoPreviewClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onItemClick(this.photoViewHolder.j());
+        this.adapter.callback.onSelect(this.photoViewHolder.getAdapterPosition());
     }
 
     public PhotoPreviewClickListener(PhotoAdapter photoAdapter, PhotoAdapter.PhotoViewHolder photoViewHolder) {

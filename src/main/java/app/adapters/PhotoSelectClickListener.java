@@ -12,7 +12,7 @@ public final class PhotoSelectClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.adapter.callback.onItemClose(this.photoViewHolder.j());
+        this.adapter.callback.onRemove(this.photoViewHolder.getAdapterPosition());
     }
 
     public PhotoSelectClickListener(PhotoAdapter photoAdapter, PhotoAdapter.PhotoViewHolder photoViewHolder) {

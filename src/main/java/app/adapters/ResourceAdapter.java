@@ -76,7 +76,7 @@ public final class ResourceAdapter extends RecyclerView.Adapter implements View.
                         super.onShowPress(e);
                         if (!selectionLocked && pressedView != null) {
                             ResourceViewHolder holder = (ResourceViewHolder) pressedView.getTag();
-                            int position = holder.i();
+                            int position = holder.getAdapterPosition();
                             holder.thumbnail.setVisibility(View.GONE);
                             holder.selectIndicator.setVisibility(View.VISIBLE);
                             holder.thumbnail.setSelected(true);
@@ -101,7 +101,7 @@ public final class ResourceAdapter extends RecyclerView.Adapter implements View.
                 || (actionType != null && actionType == MotionEvent.ACTION_POINTER_UP)) {
             // un select
             ResourceViewHolder holder = (ResourceViewHolder) (view != null ? view.getTag() : null);
-            int position = holder.i();
+            int position = holder.getAdapterPosition();
             MediaInfo info = (MediaInfo) items.get(position);
             ((EffectChooser)
                     callback).updateEffectClickable(1, info);

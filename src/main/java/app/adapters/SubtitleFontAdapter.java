@@ -82,7 +82,7 @@ public final class SubtitleFontAdapter extends RecyclerView.Adapter
     public void onClick(View view) {
         // The cast relies on the tag set in onBindViewHolder.
         ImageHolder imageHolder = (ImageHolder) view.getTag();
-        int pos = imageHolder.i();
+        int pos = imageHolder.getAdapterPosition();
         int viewType = getItemViewType(pos);
         SubtitleItem basicEffect;
         FontForm fontForm;
@@ -96,7 +96,7 @@ public final class SubtitleFontAdapter extends RecyclerView.Adapter
                 selection.page = EditorPage.FONT;
                 // Both casts assume listener is a SubtitleChooser.SelectionHandler whose chooser's
                 // chooserListener is also one; any other type throws ClassCastException.
-                ChooserListener editorListener = ((SubtitleChooser.SelectionHandler) listener).this$0.chooserListener;
+                ChooserListener editorListener = ((SubtitleChooser.SelectionHandler) listener).chooser.chooserListener;
                 if (editorListener != null) {
                     ((SubtitleChooser.SelectionHandler) editorListener).onItemSelected(selection);
                     return;

@@ -86,7 +86,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     ColorAdapter adapter = ColorAdapter.this;
-                    adapter.selectedPosition = ColorViewHolder.this.j();
+                    adapter.selectedPosition = ColorViewHolder.this.getAdapterPosition();
                     ColorSelectionListener selectionListener = adapter.listener;
                     String color = (String) adapter.colors.get(adapter.selectedPosition);
                     // The listener must be a PaintEditorPanel; any other type throws

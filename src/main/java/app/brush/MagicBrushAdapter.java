@@ -159,7 +159,7 @@ public final class MagicBrushAdapter extends RecyclerView.Adapter {
                 @Override
                 public final void onClick(View view) {
                     MagicBrushAdapter adapter = MagicBrushAdapter.this;
-                    adapter.selectedPosition = MagicBrushViewHolder.this.j();
+                    adapter.selectedPosition = MagicBrushViewHolder.this.getAdapterPosition();
                     MagicBrushSelectionListener selectionListener = adapter.listener;
                     BrushGroup brushGroup = (BrushGroup) brushGroups.get(adapter.selectedPosition);
                     // The listener must be a PaintEditorPanel, and its controller's brushView must

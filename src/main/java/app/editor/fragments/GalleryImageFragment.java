@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.GalleryAdapter;
 import app.listeners.MediaListListener;
-import app.util.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v2.entity.MediaItem;

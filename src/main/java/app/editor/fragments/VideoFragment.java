@@ -85,8 +85,8 @@ public final class VideoFragment extends Fragment {
             }
             mediaCursor.close();
             // Replaces the adapter's items wholesale, then redraws them all.
-            videoAdapter.items.clear();
-            videoAdapter.items.addAll(videoList);
+            videoAdapter.mediaItems.clear();
+            videoAdapter.mediaItems.addAll(videoList);
             videoAdapter.notifyDataSetChanged();
         }
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.FaceStickerAdapter;
-import app.media.source.VideoSource;
+import app.image.VideoSource;
 
 import com.jalvomex.photowithmusic.R;
 

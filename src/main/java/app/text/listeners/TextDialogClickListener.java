@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalvomex.photowithmusic.v2.text.TextDialog;
 
 /**
- * Every click goes to the dialog with both flags false.
+ * Every click dismisses the dialog.
  */
 public final class TextDialogClickListener implements View.OnClickListener {
     public final TextDialog dialog;
@@ -16,6 +16,6 @@ public final class TextDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        dialog.r0(false, false);
+        dialog.dismiss();
     }
 }

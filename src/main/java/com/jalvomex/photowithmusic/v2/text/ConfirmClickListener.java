@@ -28,6 +28,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
             TextDialog.saveText(this.dialog, text);
         }
         Objects.requireNonNull(this.dialog);
-        this.dialog.hide(false, false);
+        this.dialog.dismiss();
     }
 }

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A subtitle waiting in the subtitle chooser's list.
+ */
+public class SubtitleItem {
+}
