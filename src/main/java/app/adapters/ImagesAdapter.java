@@ -18,7 +18,6 @@ import com.veldaria.roundedimageview.RoundedImageView;
 import screen.ScreenMetrics;
 import app.listeners.EffectCategoryListener;
 import app.media.model.ExportOptions;
-import transform.ThumbnailTransformation;
 
 import java.util.ArrayList;
 
@@ -66,10 +65,10 @@ public final class ImagesAdapter
         itemHolder.addImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ExportOptions item = items.get(position);
         itemHolder.timeText.setText(item.title);
-        // With a path set, the thumbnail is loaded through ThumbnailTransformation; otherwise
+        // With a path set, the thumbnail is loaded centre-cropped; otherwise
         // duration is used as a drawable resource id.
         if (item.path != null) {
-            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.bitmapTransform(new ThumbnailTransformation());
+            com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
             Glide.with(context)
                     .load(item.path)
                     .apply(options)

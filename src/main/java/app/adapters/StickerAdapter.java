@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import screen.ScreenMetrics;
-import app.imaging.GlideOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import app.listeners.PreviewListener;
 import app.media.model.MediaInfo;
 import app.network.CategoryInfo;
-import app.transform.StickerThumbTransformation;
 import com.application.MyApplication;
 import com.bumptech.glide.Glide;
 import com.trinity.util.LoggerCore;
@@ -224,11 +224,11 @@ public final class StickerAdapter extends RecyclerView.Adapter {
         // Until that image exists, the remote thumbnail is shown.
         if (newPath.exists()) {
             Glide.with(context).load(pathImg)
-                    .apply(GlideOptions.withTransformation(new StickerThumbTransformation())).into(itemHolder.resourceImage);
+                    .apply(RequestOptions.bitmapTransform(new CenterCrop())).into(itemHolder.resourceImage);
         } else {
 
             Glide.with(context).load(mediaInfo.thumbnail)
-                    .apply(GlideOptions.withTransformation(new StickerThumbTransformation())).into(itemHolder.resourceImage);
+                    .apply(RequestOptions.bitmapTransform(new CenterCrop())).into(itemHolder.resourceImage);
         }
 
         itemHolder.titleText.setText(mediaInfo.name);

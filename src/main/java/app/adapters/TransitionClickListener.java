@@ -33,10 +33,10 @@ public final class TransitionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ImagesAdapter imageAdapter = ((ImagesAdapter) adapter);
         EffectCategoryListener categoryListener = imageAdapter.listener;
-        // quality is used as the transition number and typeSlideIn as the slide-in type; both are
-        // written to the tranNumber and typeSlideIn keys.
+        // quality is used as the transition number and id (the transition's category) as the
+        // slide-in type; both are written to the tranNumber and typeSlideIn keys.
         int index = item.quality;
-        int transitionID = item.typeSlideIn;
+        int transitionID = item.id;
         // The cast assumes the adapter's listener is a TransitionChooserHandler.
         TransitionChooserHandler effectGridListener = (TransitionChooserHandler) categoryListener;
         TransitionChooser effectChooser = effectGridListener.chooser;
@@ -84,11 +84,11 @@ public final class TransitionClickListener implements View.OnClickListener {
             }
             // The live view receives every property of the sticker, not only the two changed ones,
             // and it is updated even if the file write failed.
-            effectChooser.editor.gifView
+            effectChooser.editor.videoEditor
                     .updateGifAll(
                             identity,
-                            sticker.getmEffect().effectType,
-                            sticker.getmEffect().effectValue,
+                            sticker.getmEffect().name,
+                            sticker.getmEffect().path,
                             sticker.getStartTime(),
                             sticker.getEndTime(),
                             sticker.getStickerWidth(),
@@ -145,11 +145,11 @@ public final class TransitionClickListener implements View.OnClickListener {
                     exc.printStackTrace();
                     exc.toString();
                 }
-                effectChooser.editor.gifView
+                effectChooser.editor.videoEditor
                         .updateGifAll(
                                 sticker2.getmIdentifyId(),
-                                sticker2.getmEffect().effectType,
-                                sticker2.getmEffect().effectValue,
+                                sticker2.getmEffect().name,
+                                sticker2.getmEffect().path,
                                 sticker2.getStartTime(),
                                 sticker2.getEndTime(),
                                 sticker2.getStickerWidth(),

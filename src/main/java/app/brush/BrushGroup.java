@@ -13,7 +13,7 @@ public final class BrushGroup {
 
     public int iconResId;
     public List<Integer> resourceIds;
-    public ArrayList items;
+    public ArrayList items = new ArrayList();
     public Context context;
     public ArrayList bitmaps = new ArrayList(100);
 

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.brush.ColorAdapter;
-import palette.ColorSelectListener;
-import palette.ToolSelectListener;
+import app.brush.ColorSelectionListener;
+import app.brush.MagicBrushSelectionListener;
 import app.media.files.AppDirs;
 import app.media.files.NetworkUtils;
 
@@ -40,8 +40,8 @@ import java.util.Objects;
  * sticker. The constructor sets only the activity and two layouts. Every other field must be set
  * before the methods that use it run.
  */
-public final class PaintEditorPanel implements BrushPanelListener, View.OnClickListener, ColorSelectListener,
-        ToolSelectListener {
+public final class PaintEditorPanel implements BrushPanelListener, View.OnClickListener, ColorSelectionListener,
+        MagicBrushSelectionListener {
 
     public EditorActivity activity;
 
@@ -78,7 +78,7 @@ public final class PaintEditorPanel implements BrushPanelListener, View.OnClickL
     public final void showBrushTool() {
         this.brushSizeSeekBar.setVisibility(View.VISIBLE);
         this.brushToolList.setVisibility(View.VISIBLE);
-        this.brushToolList.l0(0);
+        this.brushToolList.scrollToPosition(0);
         ColorAdapter brushAdapter = (ColorAdapter) this.brushToolList.getAdapter();
         if (brushAdapter != null) {
             brushAdapter.selectedPosition = 0;
@@ -156,55 +156,55 @@ public final class PaintEditorPanel implements BrushPanelListener, View.OnClickL
             if (brushView != null) {
                 // Undo moves the last group of strokes from the undo stack to the redo stack and
                 // takes those paths out of the drawn set.
-                if (!brushView.undoStack.empty()) {
-                    List<BrushDrawingView.LinePath> paths = brushView.undoStack.pop();
-                    brushView.redoStack.push(paths);
-                    brushView.drawnPaths.removeAll(paths);
+                if (!brushView.undoGroups.empty()) {
+                    List<BrushDrawingView.DrawItem> paths = brushView.undoGroups.pop();
+                    brushView.redoGroups.push(paths);
+                    brushView.drawItems.removeAll(paths);
                     brushView.invalidate();
                 }
-                BrushViewChangeListener listener = brushView.changeListener;
+                BrushViewChangeListener listener = brushView.brushViewChangeListener;
                 // The listener is expected to be the BrushController; any other implementation
                 // fails this cast.
                 if (listener != null) {
                     BrushController controller = (BrushController) listener;
                     // Move the last added view to the redo list; the brush view itself stays attached
-                    if (controller.addedViews.size() > 0) {
-                        ArrayList addedViews = controller.addedViews;
+                    if (controller.undoStack.size() > 0) {
+                        ArrayList addedViews = controller.undoStack;
                         View removed = (View) addedViews.remove(addedViews.size() - 1);
                         if (!(removed instanceof BrushDrawingView)) {
                             controller.editor.removeView(removed);
                         }
-                        controller.redoViews.add(removed);
+                        controller.redoStack.add(removed);
                     }
-                    if (controller.panelListener != null) {
-                        controller.addedViews.size();
+                    if (controller.listener != null) {
+                        controller.undoStack.size();
                         ViewType type = ViewType.BRUSH_DRAWING;
-                        controller.addedViews.size();
+                        controller.undoStack.size();
                         Objects.toString(type);
                     }
                 }
-                brushView.undoStack.empty();
+                brushView.undoGroups.empty();
             }
             return;
         } else if (v.getId() == R.id.redo) {
             BrushDrawingView brushView = this.brushController.brushView;
             if (brushView != null) {
-                if (!brushView.redoStack.empty()) {
-                    List<BrushDrawingView.LinePath> paths = brushView.redoStack.pop();
+                if (!brushView.redoGroups.empty()) {
+                    List<BrushDrawingView.DrawItem> paths = brushView.redoGroups.pop();
                     // Paths are pushed back one by one, and the whole group goes onto the undo
                     // stack so a later undo removes the same group.
-                    for (BrushDrawingView.LinePath path : paths) {
-                        brushView.drawnPaths.push(path);
+                    for (BrushDrawingView.DrawItem path : paths) {
+                        brushView.drawItems.push(path);
                     }
-                    brushView.undoStack.push(paths);
+                    brushView.undoGroups.push(paths);
                     brushView.invalidate();
                 }
                 // After a redo the brush view is reported to the controller as added again.
-                BrushViewChangeListener listener = brushView.changeListener;
+                BrushViewChangeListener listener = brushView.brushViewChangeListener;
                 if (listener != null) {
-                    ((BrushController) listener).onViewAdd(brushView);
+                    ((BrushController) listener).addBrushView(brushView);
                 }
-                brushView.redoStack.empty();
+                brushView.redoGroups.empty();
             }
             return;
         }

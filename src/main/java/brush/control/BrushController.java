@@ -5,6 +5,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
 import app.paint.BrushViewChangeListener;
+import brush.BrushPanelListener;
 import com.jalvomex.photowithmusic.v1.photoeditor.photoeditor.ViewType;
 import com.jalvomex.photowithmusic.v2.paints.mosaic.BrushDrawingView;
 import com.jalvomex.photowithmusic.v2.paints.photoeditor.PhotoEditorView;
@@ -17,7 +18,7 @@ public final class BrushController implements BrushViewChangeListener {
     public ArrayList undoStack;
     public PhotoEditorView editor;
     public BrushDrawingView brushView;
-    public EditorListener previewState;
+    public BrushPanelListener listener;
 
     public BrushController(BrushControllerConfig config) {
         this.editor = config.editor;
@@ -45,9 +46,9 @@ public final class BrushController implements BrushViewChangeListener {
             this.redoStack.remove(this.redoStack.size() - 1);
         }
         this.undoStack.add(brushDrawingView);
-        if (this.previewState != null) {
+        if (this.listener != null) {
             ViewType viewType = ViewType.BRUSH_DRAWING;
-            // Results of these two calls are discarded. A non-null previewState changes nothing
+            // Results of these two calls are discarded. A non-null listener changes nothing
             // else.
             this.undoStack.size();
             Objects.toString(viewType);

@@ -3,7 +3,7 @@ package app.editor.fragments;
 import android.view.View;
 
 import com.jalvomex.photowithmusic.v2.EditorActivity;
-import com.jalvomex.photowithmusic.v2.RecordActivity;
+import com.jalvomex.photowithmusic.v2.FaceStickerActivity;
 
 public final class LocalMusicCloseListener implements View.OnClickListener {
     public final LocalMusicFragment fragment;
@@ -14,10 +14,10 @@ public final class LocalMusicCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // RecordActivity is tested first. If the host is neither RecordActivity nor
-        // EditorActivity, the click does nothing.
-        if (fragment.getActivity() instanceof RecordActivity) {
-            ((RecordActivity) fragment.getActivity()).showDownloadDialog();
+        // The camera screen is tested first; its back action hides its open bottom sheet. If the
+        // host is neither FaceStickerActivity nor EditorActivity, the click does nothing.
+        if (fragment.getActivity() instanceof FaceStickerActivity) {
+            ((FaceStickerActivity) fragment.getActivity()).onBackPressed();
         } else if (fragment.getActivity() instanceof EditorActivity) {
             ((EditorActivity) fragment.getActivity()).collapseBottomSheet();
         }

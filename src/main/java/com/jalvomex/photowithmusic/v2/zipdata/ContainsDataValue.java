@@ -2,7 +2,7 @@ package com.jalvomex.photowithmusic.v2.zipdata;
 
 import java.util.ArrayList;
 
-import tc.DataPath;
+import model.StickerItem;
 
 /**
  * Holds the asset folder lists. defaultPaths starts with sixteen built-in folders; allPaths starts
@@ -37,12 +37,12 @@ public final class ContainsDataValue {
      * Case-sensitive substring match over allPaths, kept in list order. An empty keyword matches
      * every path, duplicates come back duplicated, and a null keyword throws NullPointerException.
      */
-    public static ArrayList<DataPath> searchPaths(String keyword) {
-        ArrayList<DataPath> mDataPathList = new ArrayList<>();
+    public static ArrayList<StickerItem> searchPaths(String keyword) {
+        ArrayList<StickerItem> mDataPathList = new ArrayList<>();
         for (int index = 0; index < allPaths.size(); index++) {
             if (allPaths.get(index).contains(keyword)) {
                 String path = allPaths.get(index);
-                mDataPathList.add(new DataPath(allPaths.get(index)));
+                mDataPathList.add(new StickerItem(allPaths.get(index)));
             }
         }
         return mDataPathList;

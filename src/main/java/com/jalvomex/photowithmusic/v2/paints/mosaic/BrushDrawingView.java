@@ -189,7 +189,7 @@ public class BrushDrawingView extends View {
                 lastX=x;
                 lastY=y;
                 if(brushViewChangeListener!=null&&((BrushController)
-                                brushViewChangeListener).previewState!=null){
+                                brushViewChangeListener).listener!=null){
                     Objects.toString(ViewType.BRUSH_DRAWING);
                 }
                 if(drawMode==3) {
@@ -212,8 +212,8 @@ public class BrushDrawingView extends View {
                 }else if(Math.abs(x-lastMagicX)>magicSize+magicSpacing
                         ||Math.abs(y-lastMagicY)>magicSize+magicSpacing){
                     Random random=new Random();
-                    ArrayList items=magicBrush.stickers;
-                    // This reads the last entry of magicBrush.stickers, which keeps every stamp
+                    ArrayList items=magicBrush.items;
+                    // This reads the last entry of magicBrush.items, which keeps every stamp
                     // ever added, so the value can come from an earlier gesture. It is -1 when the
                     // list is empty, so any index is accepted.
                     int lastMagicIndex=items.size()>0? ((StickerItem) items.get(items.size()-1)).magicIndex:-1;
@@ -269,7 +269,7 @@ public class BrushDrawingView extends View {
                 }
                 drawPath = new Path();
                 if(brushViewChangeListener!=null){
-                    if(((BrushController)brushViewChangeListener).previewState!=null){
+                    if(((BrushController)brushViewChangeListener).listener!=null){
                         Objects.toString(ViewType.BRUSH_DRAWING);
                     }
                     ((BrushController)brushViewChangeListener).addBrushView(this);
