@@ -39,8 +39,8 @@ public class TextFontFragment extends Fragment implements FontSelectCallback {
         fontList = ConfigValues.slideItems;
         fontRecycler = root.findViewById(R.id.recycler_font);
         // Five font cells per row.
-        fontRecycler.setLayoutManager(new GridLayoutManager(j(), 5));
-        FontAdapter adapter = new FontAdapter(j(), new ViewListener(this), fontList);
+        fontRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 5));
+        FontAdapter adapter = new FontAdapter(getActivity(), new ViewListener(this), fontList);
         fontRecycler.setAdapter(adapter);
         return root;
     }

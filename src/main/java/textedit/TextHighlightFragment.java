@@ -41,8 +41,8 @@ public class TextHighlightFragment extends Fragment implements ColorAdapter.Colo
 
         RecyclerView recyclerHighlightColor = root.findViewById(R.id.recycler_color_highlight);
         recyclerHighlightColor.setHasFixedSize(true);
-        recyclerHighlightColor.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerHighlightColor.setAdapter(new ColorAdapter(j(), this));
+        recyclerHighlightColor.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerHighlightColor.setAdapter(new ColorAdapter(getActivity(), this));
 
         // Set before the listener is attached, so the starting position is not reported.
         seekTranparency.setProgress(DEFAULT_ALPHA);

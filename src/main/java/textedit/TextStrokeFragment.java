@@ -36,8 +36,8 @@ public class TextStrokeFragment extends Fragment implements ColorAdapter.ColorSe
         colorPickerButton = root.findViewById(R.id.btn_picker_color_stroke);
 
         colorRecycler.setHasFixedSize(true);
-        colorRecycler.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false));
-        colorRecycler.setAdapter(new ColorAdapter(j(), this));
+        colorRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        colorRecycler.setAdapter(new ColorAdapter(getActivity(), this));
 
         // The picker button is wired through ClickDispatcher with this fragment and 3.
         colorPickerButton.setOnClickListener(new ClickDispatcher(this, 3));

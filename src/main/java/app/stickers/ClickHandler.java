@@ -192,12 +192,12 @@ public final class ClickHandler implements View.OnClickListener {
                         activity.showToolView(toolView);
                         int imageListId = ViewIds.imageOfSlideShowListViewInChangeTransition;
                         ((RecyclerView) toolView.findViewById(imageListId))
-                                .setLayoutManager(new LinearLayoutManager(0));
+                                .setLayoutManager(new LinearLayoutManager(activity, 0, false));
                         ((RecyclerView) toolView.findViewById(imageListId)).setAdapter(activity.imageAdapter);
                         int transitionListId = ViewIds.gsTransitionListView;
                         ((RecyclerView) toolView.findViewById(transitionListId)).setAdapter(activity.transitionAdapter);
                         ((RecyclerView) toolView.findViewById(transitionListId))
-                                .setLayoutManager(new LinearLayoutManager(0));
+                                .setLayoutManager(new LinearLayoutManager(activity, 0, false));
                         // Marks the activity's current transition as selected in the list.
                         activity.transitionAdapter.setSelectedItem(activity.selectedTransition);
                         ((AppCompatImageView) toolView.findViewById(ViewIds.icAddPhotoInChangeTransition))

@@ -21,7 +21,7 @@ import app.paint.TransformableShape;
 import app.paint.BlankShape;
 
 import app.util.DensityUtils;
-import resources.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -90,7 +90,7 @@ public class StickerView extends RelativeLayout {
         Paint paint = this.handlingPaint;
         paint.setAntiAlias(true);
         paint.setDither(true);
-        paint.setColor(ResourceColors.getColor(getContext(), R.color.black_666666));
+        paint.setColor(ContextCompat.getColor(getContext(), R.color.black_666666));
         paint.setStrokeWidth((float) DensityUtils.dpToPx(getContext(), 2));
         paint.setStyle(Paint.Style.STROKE);
         // Used on release to tell a tap from a drag.
@@ -181,20 +181,20 @@ public class StickerView extends RelativeLayout {
         Objects.requireNonNull(transformableShape);
         Matrix rotation = new Matrix();
         Matrix stickerMatrix = transformableShape.matrix;
-        stickerMatrix.getValues(transformableShape.matrixValues);
-        float[] values = transformableShape.matrixValues;
+        stickerMatrix.getValues(transformableShape.convertMatri);
+        float[] values = transformableShape.convertMatri;
         // values[1] is MSKEW_X and values[0] is MSCALE_X. For a sticker rotated 30°, -atan2 gives
         // +30°, and the setRotate call below then rotates by -30°.
         double skew = values[1];
         stickerMatrix.getValues(values);
         // undo the sticker's rotation so the hit test runs against an axis-aligned box
-        rotation.setRotate(-(float) Math.toDegrees(-Math.atan2(skew, transformableShape.matrixValues[0])));
-        transformableShape.getBoundPoints(transformableShape.boundPoints);
-        transformableShape.getMappedPoints(transformableShape.mappedBounds, transformableShape.boundPoints);
-        rotation.mapPoints(transformableShape.unrotatedCorners, transformableShape.mappedBounds);
-        rotation.mapPoints(transformableShape.unrotatedPoint, point);
-        RectF rect = transformableShape.boundsRect;
-        float[] corners = transformableShape.unrotatedCorners;
+        rotation.setRotate(-(float) Math.toDegrees(-Math.atan2(skew, transformableShape.convertMatri[0])));
+        transformableShape.setCornerPoints(transformableShape.originCornerPoints);
+        transformableShape.mapPoints(transformableShape.cornerPoints, transformableShape.originCornerPoints);
+        rotation.mapPoints(transformableShape.pointsComp, transformableShape.cornerPoints);
+        rotation.mapPoints(transformableShape.point, point);
+        RectF rect = transformableShape.rect;
+        float[] corners = transformableShape.pointsComp;
         // The rect starts inverted, with left and top at +infinity and right and bottom at
         // -infinity, so the first corner sets all four edges.
         rect.set(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY);
@@ -209,8 +209,8 @@ public class StickerView extends RelativeLayout {
             rect.bottom = cornerY > rect.bottom ? cornerY : rect.bottom;
         }
         rect.sort();
-        float[] unrotatedPoint = transformableShape.unrotatedPoint;
-        return transformableShape.boundsRect.contains(unrotatedPoint[0], unrotatedPoint[1]);
+        float[] unrotatedPoint = transformableShape.point;
+        return transformableShape.rect.contains(unrotatedPoint[0], unrotatedPoint[1]);
     }
 
     /**
