@@ -75,7 +75,7 @@ public final class ViewListener implements
 
     @Override
     public final void onFontSelected(String font) {
-        ((TextFontFragment) target).fontPicker.setFont(font);
+        ((TextFontFragment) target).fontPicker.onTextChanged(font);
     }
 
     @Override

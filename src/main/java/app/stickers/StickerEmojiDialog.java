@@ -66,6 +66,9 @@ public class StickerEmojiDialog extends BottomSheetDialogFragment {
     }
 
     public final class EmojiAdapter extends RecyclerView.Adapter {
+        /** The dialog this grid belongs to; the row click reads its listener. */
+        public final StickerEmojiDialog dialog = StickerEmojiDialog.this;
+
         /**
          * The list is built once, when the adapter is created, from the path at index 9. An empty
          * result just shows an empty grid.
@@ -89,6 +92,8 @@ public class StickerEmojiDialog extends BottomSheetDialogFragment {
         }
 
         public final class EmojiViewHolder extends RecyclerView.ViewHolder {
+            /** The grid this row belongs to; the row click reads its items. */
+            public final EmojiAdapter adapter = EmojiAdapter.this;
             public ImageView stickerImage;
 
             public EmojiViewHolder(View view) {

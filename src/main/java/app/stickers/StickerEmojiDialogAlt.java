@@ -69,6 +69,9 @@ public class StickerEmojiDialogAlt extends BottomSheetDialogFragment {
     }
 
     public final class EmojiAdapterAlt extends RecyclerView.Adapter {
+        /** The dialog this grid belongs to; the row click reads its listener. */
+        public final StickerEmojiDialogAlt dialog = StickerEmojiDialogAlt.this;
+
         /**
          * The list is built once, when the adapter is created, from the path at index 10. An empty
          * result just shows an empty grid.
@@ -92,6 +95,8 @@ public class StickerEmojiDialogAlt extends BottomSheetDialogFragment {
         }
 
         public final class EmojiViewHolderAlt extends RecyclerView.ViewHolder {
+            /** The grid this row belongs to; the row click reads its items. */
+            public final EmojiAdapterAlt adapter = EmojiAdapterAlt.this;
             public ImageView stickerImage;
 
             public EmojiViewHolderAlt(View view) {
