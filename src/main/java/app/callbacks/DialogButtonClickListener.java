@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.view.View;
 
-import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
-
 import app.sticker.StickerDownloader;
+
+import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
 
 /**
  * Shared click listener; kind selects which screen's handler runs, and target must be of the type

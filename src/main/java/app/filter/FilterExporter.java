@@ -6,7 +6,7 @@ import app.callbacks.SlideshowState;
 
 import com.application.MyApplication;
 
-import app.media.ExportFileStore;
+import imaging.BitmapUtils;
 import model.SlideItem;
 
 import java.io.File;
@@ -14,7 +14,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.gl.EglCore;
+import gles.EglHelper;
 
 import org.wysaid.nativePort.CGEImageHandler;
 
@@ -74,11 +74,11 @@ public final class FilterExporter {
         // The name uses the current time in milliseconds. %02d only pads values below 10, so in
         // practice the full millisecond count is used.
         File outputFile = new File(directory, "img_selected_with_filter_" + String.format("%02d", System.currentTimeMillis()) + ".JPEG");
-        Bitmap bitmap = ExportFileStore.loadBitmap(source.path);
-        EglCore eglCore = EglCore.getInstance();
+        Bitmap bitmap = BitmapUtils.loadBitmap(source.path);
+        EglHelper eglCore = EglHelper.getInstance();
 
         // Make the EGL context current
-        if (!eglCore.egl.eglMakeCurrent(eglCore.display, eglCore.surface, eglCore.surface, eglCore.config)) {
+        if (!eglCore.egl.eglMakeCurrent(eglCore.display, eglCore.surface, eglCore.surface, eglCore.context)) {
             // The error code is read and dropped, and filtering goes ahead whether or not the
             // context became current.
             eglCore.egl.eglGetError();

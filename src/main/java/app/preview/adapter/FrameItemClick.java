@@ -106,7 +106,7 @@ public final class FrameItemClick implements View.OnClickListener {
                 ObjectFrame objectFrame2 = this.frame;
                 File file3 = this.file;
                 Objects.requireNonNull(frameAdapter2);
-                if (!frameHolder.selectBox.isChecked()) {
+                if (!frameHolder.checkBox.isChecked()) {
                     if (i2 == 0) {
                         String str3 = SlideshowState.fontName;
                         SlideshowState.musicPath = str3;

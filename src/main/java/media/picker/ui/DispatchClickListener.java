@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import items.RecordItem;
+import models.RecordItem;
 
-import functional.UnaryAction;
+import kotlin.jvm.functions.Function1;
 
 import app.gallery.adapter.RecordedAdapter;
 
@@ -41,7 +41,7 @@ public class DispatchClickListener implements View.OnClickListener {
                 PhotoRecyclerAdapter adapter0 = (PhotoRecyclerAdapter) target;
                 PhotoRecyclerAdapter.PhotoViewHolder holder = (PhotoRecyclerAdapter.PhotoViewHolder) payload;
 
-                adapter0.listener.onCloseClick(holder.j());
+                adapter0.listener.onRemove(holder.getAdapterPosition());
                 break;
             case 1:
                 // For kind 1 the payload is the quote text to share.
@@ -59,13 +59,13 @@ public class DispatchClickListener implements View.OnClickListener {
                 for (RecordItem data : adapter2.items) {
                     data.selected = false;
                 }
-                adapter2.refreshItems();
+                adapter2.refresh();
                 kind2.selected = true;
-                UnaryAction onRecordClick = adapter2.onRecordClick;
+                Function1 onRecordClick = adapter2.onRecordClick;
                 if (onRecordClick != null) {
                     onRecordClick.invoke(kind2);
                 }
-                adapter2.refreshItems();
+                adapter2.refresh();
                 break;
         }
     }
