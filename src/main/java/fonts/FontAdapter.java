@@ -74,7 +74,8 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             fontHolder.downloadButton.setVisibility(View.VISIBLE);
             fontHolder.thumb.setVisibility(View.VISIBLE);
             fontHolder.demoText.setVisibility(View.GONE);
-            Glide.with(this.context).load(this.fonts.get(position).thumbnail).centerCrop().into(fontHolder.thumb);
+            // ConfigLoader keeps a font's thumbnail URL in url and its file URL in id.
+            Glide.with(this.context).load(this.fonts.get(position).url).centerCrop().into(fontHolder.thumb);
         }
         // The position is captured at bind time. notifyDataSetChanged after a download rebinds
         // every row with fresh listeners.

@@ -33,7 +33,8 @@ public final class FontDownloadListener implements View.OnClickListener {
         this.adapter.progressDialog.setCancelable(true);
 
         final FontAdapter.FontDownloadTask downloadTask = this.adapter.new FontDownloadTask(this.adapter.context, demoImage.title);
-        downloadTask.execute(demoImage.url);
+        // The font file's URL; url holds the thumbnail's (see ConfigLoader).
+        downloadTask.execute(demoImage.id);
         
         this.adapter.progressDialog.setOnCancelListener(new CancelDownloadListener(downloadTask));
     }
