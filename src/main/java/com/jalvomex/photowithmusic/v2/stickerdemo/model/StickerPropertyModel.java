@@ -12,7 +12,7 @@ import app.media.model.MusicTrack;
  * One item on the editor's timeline: a sticker, GIF, text, paint layer, frame or filter overlay,
  * transition, filter or the music. It holds the engine's action id, the time range in
  * milliseconds, where the sticker sits on the preview and, for text, its style. ProjectJson saves
- * and reads these values.
+ * and reads these values. A new model is opaque (alpha 1) and unscaled (scaling 1).
  */
 public class StickerPropertyModel {
     private AddStickerOverlay1.TYPE_STICKER type_sticker;

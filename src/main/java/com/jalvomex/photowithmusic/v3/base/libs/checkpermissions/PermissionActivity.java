@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.BaseActivity;
-import com.jalvomex.photowithmusic.v2.apidata.ConfigLoadTask;
+import com.jalvomex.photowithmusic.v2.apidata.ConfigLoader;
 import com.jalvomex.photowithmusic.v2.apidata.ConfigValues;
 
 import java.util.ArrayList;
@@ -35,11 +35,11 @@ public class PermissionActivity extends BaseActivity implements PermissionChecke
      */
     public final void startApp() {
         loadingView.setVisibility(View.VISIBLE);
-        ConfigValues.values.size();
-        new ConfigLoadTask(activity, new ConfigLoadTask.OnConfigLoadedListener() {
+        ConfigValues.frames.size();
+        new ConfigLoader(activity, new ConfigLoader.LoadCallback() {
             @Override
-            public void onConfigLoaded() {
-                ConfigValues.values.size();
+            public void onLoaded() {
+                ConfigValues.frames.size();
                 AdConfig.showInterstitial(activity, true, new InterstitialCallback(this));
             }
         }).execute();
