@@ -2,6 +2,8 @@ package clicks;
 
 import android.view.View;
 
+import app.sticker.StickerDownloader;
+
 import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
 import com.jalvomex.photowithmusic.v1.videomakerv2.activity.NV_VideoEditorActivity;
 import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoChangeMusicActivity;
@@ -35,6 +37,23 @@ public final class DeleteClickListener implements View.OnClickListener {
                 // Change-music screen: opens the music fade panel.
                 ((VideoChangeMusicActivity) target).viewFadeSoundControl.setVisibility(View.VISIBLE);
                 break;
+            case 9: {
+                // Sticker download cancelled: the dialog closes, the download stops and what was
+                // written of the sticker is removed.
+                StickerDownloader stickerDownloader = (StickerDownloader) target;
+                if (stickerDownloader.dialog.isShowing()) {
+                    stickerDownloader.dialog.dismiss();
+                }
+                if (stickerDownloader.downloader != null) {
+                    stickerDownloader.downloader.cancel(stickerDownloader.taskId);
+                }
+                try {
+                    stickerDownloader.deleteStickerCache();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
             default:
                 break;
         }

@@ -3,6 +3,8 @@ package app.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
+import app.sticker.StickerDownloader;
+
 import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
 import com.jalvomex.photowithmusic.v1.videomakerv2.activity.NV_VideoEditorActivity;
 import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoChangeMusicActivity;
@@ -39,6 +41,12 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             case 7:
                 // Change-music screen's back button: same as the back key.
                 ((VideoChangeMusicActivity) target).onBackPressed();
+                break;
+            case 10:
+                // Sticker download done: "Done" closes the dialog.
+                if (((StickerDownloader) target).dialog.isShowing()) {
+                    ((StickerDownloader) target).dialog.dismiss();
+                }
                 break;
             default:
                 break;
