@@ -36,7 +36,7 @@ import app.media.files.NetworkUtils;
  */
 public final class AdBannerManager {
     public static AdBannerManager instance;
-    public BannerDismissTask dismissTask;
+    public DismissCallbackTask dismissTask;
     public Handler handler;
     public NativeAd nativeAd;
     public InterstitialAd interstitialAd;
@@ -76,7 +76,7 @@ public final class AdBannerManager {
         // The shimmer placeholder shows while the request is pending; each load outcome hides it
         // again.
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmer();
         try {
             // An index outside bannerAdIds throws here and is caught below, leaving the shimmer
             // visible and no request made.
@@ -102,7 +102,7 @@ public final class AdBannerManager {
                     } else if (i == 0) {
                         loadBannerInto(activity, frameLayout, shimmerFrameLayout);
                     } else {
-                        shimmerFrameLayout.c();
+                        shimmerFrameLayout.startShimmer();
                         shimmerFrameLayout.setVisibility(View.GONE);
                         frameLayout.setVisibility(View.GONE);
                     }
@@ -113,7 +113,7 @@ public final class AdBannerManager {
                     super.onAdLoaded();
                     // Success resets the index so the next banner starts from id 2 again.
                     AdManager.bannerRetryCount = 2;
-                    shimmerFrameLayout.c();
+                    shimmerFrameLayout.startShimmer();
                     shimmerFrameLayout.setVisibility(View.GONE);
                     frameLayout.setVisibility(View.VISIBLE);
                     adView.setOnPaidEventListener(new OnPaidEventListener() {
@@ -154,7 +154,7 @@ public final class AdBannerManager {
             final ShimmerFrameLayout shimmerFrameLayout =  frameLayout.findViewById(R.id.shimmerNv);
             frameLayout.setVisibility(View.VISIBLE);
             shimmerFrameLayout.setVisibility(View.VISIBLE);
-            shimmerFrameLayout.c();
+            shimmerFrameLayout.startShimmer();
             if (AdManager.nativeRetryCount < 0) {
                 AdManager.nativeRetryCount = 2;
             }
@@ -194,7 +194,7 @@ public final class AdBannerManager {
                         listener.onAdFailed();
                         frameLayout.setVisibility(View.GONE);
                         shimmerFrameLayout.setVisibility(View.GONE);
-                        shimmerFrameLayout.d();
+                        shimmerFrameLayout.stopShimmer();
                     }
                 }
 

@@ -1,12 +1,11 @@
 package app.ads2;
 
-import app.ads.LoadedAd;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Receives the outcome of an ad load, either a LoadedAd or a LoadAdError.
  */
-public interface AdLoadCallback {
+public interface AdLoadCallback<LoadedAd> {
     void onAdLoaded(LoadedAd loadedAd);
     void onAdFailedToLoad(LoadAdError error);
    }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.libs.inappbilling.Subscriptions;
-import com.jalvomex.photowithmusic.MainHomeApplication$Callbacks;
+import com.jalvomex.photowithmusic.MainHomeApplication;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.mp3cutter.SoundFile;
 import com.jalvomex.photowithmusic.v1.photoeditor.activity.EditPhotoActivity;
@@ -144,7 +144,7 @@ public final class DelegatingCallback implements ProductDetailsResponseListener,
     @Override
     public final void onError(DexterError dexterError) {
         // 0 is the short toast duration.
-        Toast.makeText(((MainHomeApplication$Callbacks) this.target).this$0.context, "Error occurred! ", 0).show();
+        Toast.makeText(((MainHomeApplication.PermissionHost) this.target).home.context, "Error occurred! ", 0).show();
     }
 
     public DelegatingCallback(Object obj, int i) {

@@ -3,7 +3,6 @@ package com.jalvomex.photowithmusic;
 import app.ads.AdBannerManager;
 import app.ads.AdManager;
 import app.network.ServerUrls;
-import adcallbacks.ExitAdCallback;
 import app.billing.PurchaseSubscriptionListener;
 import app.billing.DismissDialogClickListener;
 import app.billing.PurchaseHelper;
@@ -12,16 +11,16 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import app.callbacks.AdLaunchCallback;
 import app.callbacks.AdShowClickListener;
-import callbacks.AllFolderClickListener;
-import callbacks.CancelClickListener;
-import callbacks.CropClickListener;
+import app.callbacks.FolderPermissionClickListener;
+import app.preview.adapter.CancelClickListener;
+import app.callbacks.GalleryPickPermissionClickListener;
 import callbacks.ExtraMoreClickListener;
 import callbacks.ExtraVideoClickListener;
 import app.callbacks.HostUtils;
 import app.callbacks.LibraryClickListener;
 import app.callbacks.MediaSelectClickListener;
-import callbacks.Mp3CutterClickListener;
-import callbacks.PhotoEditorClickListener;
+import app.callbacks.MusicEditPermissionClickListener;
+import app.callbacks.ImagePickPermissionClickListener;
 import app.callbacks.PickImageClickListener;
 import app.callbacks.SlideshowState;
 import database.FavoriteDbHelper;
@@ -37,7 +36,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import kotlin.jvm.internal.Intrinsics;
 import library.PagedVideoTask;
-import listeners.ListenerAdapter;
+import app.listeners5.ListenerAdapter;
 import app.listeners5.MultiListener;
 import template.model.VideoViewModel;
 import app.media.files.NetworkUtils;
@@ -46,15 +45,15 @@ import projectlist.ImageProjectAdapter;
 import projectlist.ProjectEntry;
 import projectlist.ProjectListDialog;
 import projectlist.VideoProjectAdapter;
-import rating.ContinueClickListener;
-import rating.ExitAppClickListener;
+import rating.DismissClickListener;
+import rating.DismissAdListener;
 import rating.RatingDialog;
 import screen.ScreenMetrics;
 import model.SlideItem;
 import app.tasks2.CallbackAdapter;
 import app.tasks2.ListenerAdapter2;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import themedata.ThemeRepository;
+import templates.TemplateStore;
 import app.data.ThemeLinkData;
 import app.gallery.adapter.ThemeAdapter;
 import e6.b_2;
@@ -192,17 +191,17 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
                 projectFiles.toString();
 
                 if (projectFiles.exists()) {
-                    JSONObject jSONObject = ProjectJson.readJson(projectFiles.getAbsolutePath());
+                    JSONObject jSONObject = ProjectJson.readJsonFile(projectFiles.getAbsolutePath());
 
                     // A project whose JSON cannot be turned into an entry is dropped here and does
                     // not stop the rest of the method.
                     try {
                         ProjectEntry item = new ProjectEntry();
                         item.name = fileNames[i];
-                        item.path = folder.getAbsolutePath() + "/" + fileNames[i];
-                        item.resourcePath = projectFiles.getAbsolutePath();
-                        item.thumbnail = ProjectJson.getThumbnail(jSONObject);
-                        item.duration = ProjectJson.getDuration(jSONObject);
+                        item.thumbnailPath = folder.getAbsolutePath() + "/" + fileNames[i];
+                        item.path = projectFiles.getAbsolutePath();
+                        item.mediaItems = ProjectJson.readClips(jSONObject);
+                        item.createdDate = ProjectJson.readStatusDateTime(jSONObject);
                         editedItems.add(item);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -249,7 +248,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
 
                 ProjectEntry item = new ProjectEntry();
                 item.name = fileNames[i];
-                item.path = folder.getAbsolutePath() + "/" + fileNames[i];
+                item.thumbnailPath = folder.getAbsolutePath() + "/" + fileNames[i];
 
                 editedItems.add(item);
             }
@@ -411,7 +410,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
      */
     @Override
     public final void onBackPressed() {
-        exitDialogHelper.dialog.show();
+        exitDialogHelper.bottomSheet.show();
     }
 
     /**
@@ -537,7 +536,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
                 SlideshowState.previewItems.clear();
                 SlideshowState.setPreviewItems(arrayList);
 
-                new DataDownloader(context).start(0, "v3");
+                new DataDownloader(context).show2(0, "v3");
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(MainHomeApplication.this, "Error: " + e, Toast.LENGTH_SHORT).show();
@@ -563,7 +562,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
                 SlideshowState.previewItems.clear();
                 SlideshowState.setPreviewItems(arrayList);
 
-                new DataDownloader(context).start(0, "makeup");
+                new DataDownloader(context).show2(0, "makeup");
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(MainHomeApplication.this, "Error: " + e, Toast.LENGTH_SHORT).show();
@@ -691,7 +690,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
                             public void onPermissionsChecked(MultiplePermissionsReport
                                                                      multiplePermissionsReport) {
                                 if (multiplePermissionsReport.areAllPermissionsGranted()) {
-                                    new ProjectListDialog(MainHomeApplication.this).show();
+                                    new ProjectListDialog(MainHomeApplication.this).showProjectDialog();
                                 }
 
                                 if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
@@ -742,12 +741,12 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
                 dialog1.setCancelable(true);
 
                 dialog1.findViewById(R.id.btn_extra_more).setOnClickListener(new ExtraMoreClickListener(this));
-                dialog1.findViewById(R.id.btn_extra_all_folder).setOnClickListener(new AllFolderClickListener(this, dialog1));
-                dialog1.findViewById(R.id.btn_extra_photoeditor).setOnClickListener(new PhotoEditorClickListener(this, dialog1));
+                dialog1.findViewById(R.id.btn_extra_all_folder).setOnClickListener(new FolderPermissionClickListener(this, dialog1));
+                dialog1.findViewById(R.id.btn_extra_photoeditor).setOnClickListener(new ImagePickPermissionClickListener(this, dialog1));
                 dialog1.findViewById(R.id.btn_extra_video).setVisibility(View.VISIBLE);
                 dialog1.findViewById(R.id.btn_extra_video).setOnClickListener(new ExtraVideoClickListener(this));
-                dialog1.findViewById(R.id.btn_extra_mp3_cutter).setOnClickListener(new Mp3CutterClickListener(this, dialog1));
-                dialog1.findViewById(R.id.btn_extra_crop).setOnClickListener(new CropClickListener(this, dialog1));
+                dialog1.findViewById(R.id.btn_extra_mp3_cutter).setOnClickListener(new MusicEditPermissionClickListener(this, dialog1));
+                dialog1.findViewById(R.id.btn_extra_crop).setOnClickListener(new GalleryPickPermissionClickListener(this, dialog1));
                 dialog1.show();
 
                 break;
@@ -823,7 +822,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
         builder.setTitle("Need Permissions");
         builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
         builder.setPositiveButton("GO SETTINGS", new DialogClickListener(activity, 1));
-        builder.setNegativeButton("Cancel", CancelClickListener.INSTANCE);
+        builder.setNegativeButton("Cancel", new CancelClickListener());
         builder.show();
     }
 
@@ -864,17 +863,17 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
         exitDialogHelper = exitDialog;
         com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet =
                 new com.google.android.material.bottomsheet.BottomSheetDialog(exitDialog.activity, 0);
-        exitDialog.dialog = bottomSheet;
+        exitDialog.bottomSheet = bottomSheet;
         bottomSheet.setContentView(R.layout.dialog_exit_app);
-        exitDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        exitDialog.dialog.setCancelable(true);
+        exitDialog.bottomSheet.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.bottomSheet.setCancelable(true);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The sheet spans the full width and is only as
         // tall as its content.
-        exitDialog.dialog.getWindow().setLayout(-1, -2);
-        FrameLayout exitAdLayout = (FrameLayout) exitDialog.dialog.findViewById(R.id.fl_adplaceholder);
-        AdBannerManager.getInstance().loadNativeInto(exitDialog.activity, exitAdLayout, new ExitAdCallback());
-        exitDialog.dialog.findViewById(R.id.btnExitApp).setOnClickListener(new ExitAppClickListener(exitDialog));
-        exitDialog.dialog.findViewById(R.id.btnContinue).setOnClickListener(new ContinueClickListener(exitDialog));
+        exitDialog.bottomSheet.getWindow().setLayout(-1, -2);
+        FrameLayout exitAdLayout = (FrameLayout) exitDialog.bottomSheet.findViewById(R.id.fl_adplaceholder);
+        AdBannerManager.getInstance().loadNativeInto(exitDialog.activity, exitAdLayout, new HostUtils());
+        exitDialog.bottomSheet.findViewById(R.id.btnExitApp).setOnClickListener(new DismissAdListener(exitDialog));
+        exitDialog.bottomSheet.findViewById(R.id.btnContinue).setOnClickListener(new DismissClickListener(exitDialog));
 
         // Subscription dialog and billing connection
         PurchaseHelper purchaseHelper = new PurchaseHelper(this);
@@ -900,9 +899,9 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
         purchaseHelper.billingClient = BillingClient.newBuilder(billingActivity).enablePendingPurchases().setListener(purchasesListener).build();
         purchaseHelper.billingClient.startConnection(new PurchaseSubscriptionListener(purchaseHelper));
 
-        // applyBaseSettings runs before setupViews. setupViews assigns removeAdsButton, so the
+        // showDownloadDialog runs before setupViews. setupViews assigns removeAdsButton, so the
         // shake animation below only starts on later passes, such as onResume.
-        applyBaseSettings();
+        showDownloadDialog();
 
         if (removeAdsButton != null) {
             Animation animation = AnimationUtils.loadAnimation(MainHomeApplication.this, R.anim.shake_loop);
@@ -1080,47 +1079,60 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * When ThemeRepository has no themes, the whole template section is hidden. Otherwise a new
+     * When TemplateStore has no themes, the whole template section is hidden. Otherwise a new
      * adapter is filled on each call.
      */
     public final void setupThemeList() {
-        if (ThemeRepository.themes.size() > 0) {
+        if (TemplateStore.getTemplates().size() > 0) {
             ThemeAdapter adapter = new ThemeAdapter();
             RecyclerView recyclerViewShop = findViewById(R.id.newThemeListView);
             recyclerViewShop.setLayoutManager(new GridLayoutManager(MainHomeApplication.this, 1, GridLayoutManager.HORIZONTAL, false));
             recyclerViewShop.setItemAnimator(new DefaultItemAnimator());
             recyclerViewShop.setAdapter(adapter);
 
-            for (int i = 0; i < ThemeRepository.themes.size(); i++) {
-                adapter.addItem((ThemeLinkData) ThemeRepository.themes.get(i));
+            for (int i = 0; i < TemplateStore.getTemplates().size(); i++) {
+                adapter.addItem((ThemeLinkData) TemplateStore.getTemplates().get(i));
             }
 
             adapter.notifyDataSetChanged();
-            adapter.onThemeSelected = new Function1<Object, Unit>() {
-                @Override
-                public Unit invoke(Object item) {
-                    ThemeLinkData themeLinkData = (ThemeLinkData) item;
-
-                    // Choosing a theme first requests both storage permissions.
-                    // ThemePermissionListener receives the chosen ThemeLinkData.
-                    Dexter.withContext(context)
-                            .withPermissions(
-                                    Manifest.permission.READ_EXTERNAL_STORAGE,
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE
-                            )
-                            .withListener(new ThemePermissionListener(this, themeLinkData))
-                            .withErrorListener(new DelegatingCallback(this, 3))
-                            .onSameThread()
-                            .check();
-                    // The return value is not used here. Null only satisfies Function1's
-                    // signature.
-                    return null;
-                }
-            };
+            adapter.onThemeSelected = new PermissionHost(adapter);
         } else {
 
             findViewById(R.id.viewTemplateSlideshow).setVisibility(View.GONE);
 
+        }
+    }
+
+    /**
+     * The theme strip's selection handler: asks for storage access, then MediaPermissionListener
+     * opens the picker or downloads the theme.
+     */
+    public final class PermissionHost implements Function1<Object, Unit> {
+        public final MainHomeApplication home = MainHomeApplication.this;
+        public final ThemeAdapter adapter;
+
+        public PermissionHost(ThemeAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public Unit invoke(Object item) {
+            ThemeLinkData themeLinkData = (ThemeLinkData) item;
+
+            // Choosing a theme first requests both storage permissions.
+            // MediaPermissionListener receives the chosen ThemeLinkData.
+            Dexter.withContext(context)
+                    .withPermissions(
+                            Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    )
+                    .withListener(new MediaPermissionListener(this, themeLinkData))
+                    .withErrorListener(new DelegatingCallback(this, 3))
+                    .onSameThread()
+                    .check();
+            // The return value is not used here. Null only satisfies Function1's
+            // signature.
+            return null;
         }
     }
 }

@@ -37,7 +37,6 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.ads.AdBannerManager;
 import app.ads.AdManager;
-import app.ads.BannerDismissTask;
 import app.ads.DismissCallbackTask;
 import app.ads.InterstitialLoadCallback;
 import app.ads.InterstitialLoadTask;
@@ -104,7 +103,7 @@ public class MainSplash extends BaseActivity {
 		Context context = getApplication();
 		{
 			ObjectThemeForVideo theme = new ObjectThemeForVideo();
-			theme.themeType = ObjectThemeForVideo.TypeTheme.THEME_2D;
+			theme.type = ObjectThemeForVideo.TypeTheme.THEME_2D;
 			theme.theme2D = SlideshowState.currentTheme2D;
 			// currentTheme2D must already be set, since its theme key is read here and a null
 			// would fail.
@@ -162,22 +161,22 @@ public class MainSplash extends BaseActivity {
 					SplashAdCallback callback = new SplashAdCallback(this);
 					// Both flags are cleared before any task is scheduled, so none of them sees a
 					// previous run's state.
-					adManager.isShowingAd = false;
-					adManager.isAdLoaded = false;
+					adManager.showPending = false;
+					adManager.loading = false;
 					// Connectivity is checked again here; if it has dropped, the callback is
 					// dismissed after 3 seconds and no ad is requested.
 					if (!NetworkUtils.isNetworkAvailable(this)) {
-						new Handler().postDelayed(new BannerDismissTask(callback), 3000L);
+						new Handler().postDelayed(new DismissCallbackTask(callback), 3000L);
 					} else {
 						// The first attempt to show the ad comes 2 seconds after the request
 						// starts.
 						new Handler().postDelayed(new ShowInterstitialTask(adManager, this, callback), 2000L);
 						// give up waiting for the ad after 30 seconds
-						adManager.timeoutHandler = new Handler();
-						adManager.timeoutTask = new DismissCallbackTask(adManager, this, callback);
-						adManager.timeoutHandler.postDelayed(adManager.timeoutTask, 30000L);
+						adManager.handler = new Handler();
+						adManager.dismissTask = new DismissCallbackTask(callback);
+						adManager.handler.postDelayed(adManager.dismissTask, 30000L);
 						InterstitialLoadTask loadTask = new InterstitialLoadTask(adManager, this, callback);
-						adManager.isAdLoaded = false;
+						adManager.loading = false;
 						InterstitialAd.load(this, adId, new AdRequest.Builder().build(), new InterstitialLoadCallback(loadTask));
 					}
 				}

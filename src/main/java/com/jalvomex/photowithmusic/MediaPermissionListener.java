@@ -47,8 +47,8 @@ public final class MediaPermissionListener implements MultiplePermissionsListene
                 if (new File(filePath1).exists()) {
                     PickMediaActivity.Companion.startMultipleMediaPicking(MainHomeApplication.instance, MediaKind.PHOTO, linkData.fileName);
                 } else if (NetworkUtils.isNetworkAvailable(this.host.home.context)) {
-                    this.host.home.themeDownloader.init(linkData, this.host.adapter);
-                    this.host.home.themeDownloader.start();
+                    this.host.home.menuHelper.bind(linkData, this.host.adapter);
+                    this.host.home.menuHelper.startDownload();
                 } else {
                     MainHomeApplication home = this.host.home;
                     Toast.makeText(home.context, home.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
@@ -62,7 +62,7 @@ public final class MediaPermissionListener implements MultiplePermissionsListene
             String themeFileName = this.linkInfo.fileName;
             Intrinsics.checkNotNullParameter(themeFileName, "themeFileName");
             themeAdapter.selectedTheme = themeFileName;
-            themeAdapter.updateSelection();
+            themeAdapter.notifyDataSetChanged();
         }
         // This is checked apart from the grant, so a permanent denial always leads to the settings
         // dialog.

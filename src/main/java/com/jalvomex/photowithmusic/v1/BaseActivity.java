@@ -1,6 +1,6 @@
 package com.jalvomex.photowithmusic.v1;
 
-import app.util2.BitmapLoader;
+import app.callbacks.HostUtils;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
@@ -30,7 +30,7 @@ public class BaseActivity extends AppCompatActivity {
         downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         downloadDialog.setCanceledOnTouchOutside(false);
         FrameLayout flAd = (FrameLayout) downloadDialog.findViewById(R.id.fl_adplaceholder);
-        AdBannerManager.getInstance().loadNativeInto(BaseActivity.this, flAd, new BitmapLoader());
+        AdBannerManager.getInstance().loadNativeInto(BaseActivity.this, flAd, new HostUtils());
         // -1 is match parent, so the dialog fills the screen.
         downloadDialog.getWindow().setLayout(-1, -1);
     }
