@@ -15,8 +15,8 @@ import java.util.ArrayList;
 
 import app.callbacks2.DelegatingCallback;
 
-import productadapter.ProductAdapter;
-import productclick.OnProductClickListener;
+import adapters.ProductAdapter;
+import clicks.ProductClickListener;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -26,7 +26,7 @@ import com.android.billingclient.api.ProductDetails;
  * Holds the billing client and the product list shown to the user. Clicks turn a list position
  * into a billing flow.
  */
-public final class PurchaseHelper implements OnProductClickListener {
+public final class PurchaseHelper implements ProductClickListener {
     public BillingClient billingClient;
     public ArrayList items;
     public Handler handler;
@@ -43,7 +43,7 @@ public final class PurchaseHelper implements OnProductClickListener {
     }
 
     @Override
-    public final void onProductClick(int position) {
+    public final void launchPurchase(int position) {
         // position must be a valid index into items, and every entry must be a ProductDetails, or the get or
         // the cast throws.
         ArrayList items = this.items;

@@ -33,10 +33,10 @@ public final class NotificationLaunchCallback implements InterstitialCallback {
 
     @Override
     public final void onAdFailed() {
-        AdManager.loadInterstitial(notification.context);
+        AdManager.loadInterstitial(notification.appContext);
         // Failure and dismissal both start the target and then finish(), so the current activity
         // is not returned to with Back.
-        notification.startActivity(new Intent(notification.context, targetActivity).putExtra(extraKey, extraValue));
+        notification.startActivity(new Intent(notification.appContext, targetActivity).putExtra(extraKey, extraValue));
         notification.finish();
     }
 
@@ -49,8 +49,8 @@ public final class NotificationLaunchCallback implements InterstitialCallback {
 
     @Override
     public final void onAdDismissed() {
-        AdManager.loadInterstitial(notification.context);
-        notification.startActivity(new Intent(notification.context, targetActivity).putExtra(extraKey, extraValue));
+        AdManager.loadInterstitial(notification.appContext);
+        notification.startActivity(new Intent(notification.appContext, targetActivity).putExtra(extraKey, extraValue));
         notification.finish();
     }
 }

@@ -28,10 +28,10 @@ public final class NotificationQuotesCallback implements InterstitialCallback {
 
     @Override
     public final void onAdFailed() {
-        AdManager.loadInterstitial(notification.context);
+        AdManager.loadInterstitial(notification.appContext);
         // The next activity is started before finish(), so this activity leaves the back stack and
         // Back does not return to it.
-        notification.startActivity(new Intent(notification.context, targetActivity).putExtra("value", "speedVideo"));
+        notification.startActivity(new Intent(notification.appContext, targetActivity).putExtra("value", "speedVideo"));
         notification.finish();
     }
 
@@ -44,8 +44,8 @@ public final class NotificationQuotesCallback implements InterstitialCallback {
 
     @Override
     public final void onAdDismissed() {
-        AdManager.loadInterstitial(notification.context);
-        notification.startActivity(new Intent(notification.context, targetActivity).putExtra("value", "speedVideo"));
+        AdManager.loadInterstitial(notification.appContext);
+        notification.startActivity(new Intent(notification.appContext, targetActivity).putExtra("value", "speedVideo"));
         notification.finish();
     }
 }

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.snapping.ToastUtils;
-import config.RequestConfig;
+import app.listeners4.EmptyItemsCallback;
 import library.CategoryCheckTask;
 
 /**
@@ -79,7 +79,7 @@ public final class UpdateCheckClick implements View.OnClickListener
                     {
                         // The request task, analytics, pausing and markAsWatched all act on entry
                         // 0.
-                        new CategoryCheckTask(RequestConfig.endpoint, activity.getPackageName(), Constant.videoviewModels.get(0).videoId).execute(new String[0]);
+                        new CategoryCheckTask(new EmptyItemsCallback(), activity.getPackageName(), Constant.videoviewModels.get(0).videoId).execute(new String[0]);
                         activity.analyticsHelper.downloadTemplate(Constant.videoviewModels.get(0));
                         SimpleExoPlayer p = activity.player;
                         // The player may not exist yet; pausing is then skipped.

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.billing.PurchaseHelper;
 import components.DeferredSet;
 import inject.ValueProvider;
-import productlist.ProductAdapter;
+import adapters.ProductAdapter;
 import com.android.billingclient.api.ProductDetails;
 
 /**

@@ -71,7 +71,7 @@ public final class StickerListener implements PlayerBase.ListenerInvocation, Lis
                 Toast.makeText(((FolderPermissionClickListener) target).application.context, "Error occurred! ", Toast.LENGTH_SHORT).show();
                 break;
             default:
-                Toast.makeText(((MainShowDataNotification.PermissionHandler) target).homeApplication.context, "Error occurred! ", Toast.LENGTH_SHORT).show();
+                Toast.makeText(((MainShowDataNotification.PermissionHandler) target).homeApplication.appContext, "Error occurred! ", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

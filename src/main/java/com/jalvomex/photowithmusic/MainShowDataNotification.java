@@ -76,7 +76,7 @@ import delayed.DelayedStart;
 
 import app.media.files.NetworkUtils;
 
-import screen.ScreenMetrics;
+import app.callbacks.HostUtils;
 
 import projectlist.EffectPicker;
 
@@ -126,7 +126,7 @@ public class MainShowDataNotification extends BaseActivity implements Player.Lis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_data_notification);
         FrameLayout adPlaceHolder = (FrameLayout) this.findViewById(R.id.fl_adplaceholder);
-        AdBannerManager.getInstance().loadNativeInto(this, adPlaceHolder, new ScreenMetrics());
+        AdBannerManager.getInstance().loadNativeInto(this, adPlaceHolder, new HostUtils());
         showDownloadDialog();
         analyticsHelper = new TemplateDownloader(activity);
         // The cache is held statically on MainHomeApplication and built only when none exists yet.
@@ -135,7 +135,7 @@ public class MainShowDataNotification extends BaseActivity implements Player.Lis
             if (cacheEvictor == null) {
                 cacheEvictor = new LeastRecentlyUsedCacheEvictor(cacheMaxSize);
             }
-            if (cacheListener != null) {
+            if (cacheListener == null) {
                 cacheListener = new ExoDatabaseProvider(this);
             }
             MainHomeApplication.simpleCache = new SimpleCache(getCacheDir(), cacheEvictor, cacheListener);
@@ -284,7 +284,7 @@ public class MainShowDataNotification extends BaseActivity implements Player.Lis
                 }
             }
         });
-        findViewById(R.id.btnMoreTemplate2).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnMoreTemplate2).setOnClickListener(new PermissionHandler() {
             @Override
             public void onClick(View v) {
                 // Only this button requires a network connection; the quotes button below goes
@@ -315,7 +315,7 @@ public class MainShowDataNotification extends BaseActivity implements Player.Lis
                 }
             }
         });
-        findViewById(R.id.btnMoreQuotes).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnMoreQuotes).setOnClickListener(new PermissionHandler() {
             public void onClick(View v) {
                 Dexter.withContext(appContext).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MultiplePermissionsListener() {
                     @Override
@@ -513,5 +513,13 @@ public class MainShowDataNotification extends BaseActivity implements Player.Lis
     @Override
     public void onRepeatModeChanged(int repeatMode) {
 
+    }
+
+    /**
+     * The click handlers of the two browse buttons: their permission requests report errors with
+     * this screen as the context.
+     */
+    public abstract class PermissionHandler implements View.OnClickListener {
+        public final MainShowDataNotification homeApplication = MainShowDataNotification.this;
     }
 }

@@ -16,7 +16,7 @@ import com.jalvomex.photowithmusic.v1.BaseActivity;
 
 import java.util.ArrayList;
 
-import adapters.SubscriptionAdapter;
+import adapters.ProductAdapter;
 import app.billing.SubscriptionsClickListener;
 import app.billing.SubscriptionsPurchaseListener;
 import clicks.ProductClickListener;
@@ -40,7 +40,7 @@ public class Subscriptions extends BaseActivity implements ProductClickListener 
     public Subscriptions activity;
     public BillingClient billingClient;
 
-    public SubscriptionAdapter productAdapter;
+    public ProductAdapter productAdapter;
 
     public RecyclerView recyclerView;
     public ArrayList productList;

@@ -5,6 +5,8 @@ import java.util.List;
 
 /** Never made here: product queries answer an empty list. */
 public abstract class ProductDetails {
+    public abstract String getTitle();
+
     public abstract List<SubscriptionOfferDetails> getSubscriptionOfferDetails();
 
     public abstract static class SubscriptionOfferDetails {
