@@ -38,7 +38,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
                             notification.player.setPlayWhenReady(true);
                         } else {
                             new Handler(notification.getMainLooper())
-                                    .postDelayed(new SingleTapRunnable(this, 2), 200);
+                                    .postDelayed(new SingleTapRunnable(GestureTouchListener.this, 2), 200);
 
                         }
 
