@@ -15,10 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import collage.Collage;
-import app.listeners.ActivityCallback;
-import app.listeners.ProgressListener;
+import callbacks.ActivityCallback;
+import callbacks.ProgressListener;
 import model.SlideItem;
-import app.slides.SliderItem;
 import app.model.TextFrame;
 import media.MediaInfo;
 import app.network.ThumbnailItem;
@@ -83,7 +82,7 @@ public final class SlideshowState
     public static int videoWidth = 9;
     public static int videoHeight = 16;
     public static ArrayList<DorroRiaOverlay> thumbLines = new ArrayList();
-    public static ArrayList<SliderItem> sliderItems = new ArrayList();
+    public static ArrayList<SlideItem> sliderItems = new ArrayList();
 
     /**
      * The adapters compare these keys case-insensitively with theme names.

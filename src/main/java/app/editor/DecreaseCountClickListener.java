@@ -28,7 +28,7 @@ public final class DecreaseCountClickListener implements View.OnClickListener {
       if (duration > min) {
          SlideshowState.durationPerImage = duration - 1;
          editor.setupDorroRia(editor.mediaItems, SlideshowState.durationPerImage);
-         editor.dorroRiaBar.update(editor);
+         editor.dorroRiaBar.rebuildOverlays(editor);
       }
       int durationPerImage2 = SlideshowState.durationPerImage;
       // Checked after the decrement, so going from 2 to 1 hides zoom-in on that same click.

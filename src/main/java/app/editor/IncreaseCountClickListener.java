@@ -23,7 +23,7 @@ public final class IncreaseCountClickListener implements View.OnClickListener {
       if (SlideshowState.durationPerImage < max) {
          SlideshowState.durationPerImage = SlideshowState.durationPerImage + 1;
          editor.setupDorroRia(editor.mediaItems, SlideshowState.durationPerImage);
-         editor.dorroRiaBar.update(editor);
+         editor.dorroRiaBar.rebuildOverlays(editor);
       }
       // Checked after the increment, so going from 39 to 40 hides zoom-out on that same click.
       if (SlideshowState.durationPerImage >= max) {

@@ -11,8 +11,8 @@ public final class DorroRiaListener implements DorroRiaBar.OnSeekListener {
     /**
      * Dragging stops auto scroll and toggles playback before any seek happens.
      */
-    public final void onScrollStart() {
-        this.chooser.dorroRiaBar.stopAutoScroll();
+    public final void onSeekStarted() {
+        this.chooser.dorroRiaBar.pause();
         EffectChooser chooser = this.chooser;
         chooser.editorActivity.togglePlayback();
         EditorActivity activity = this.chooser.editorActivity;
@@ -23,7 +23,7 @@ public final class DorroRiaListener implements DorroRiaBar.OnSeekListener {
 
     // progress in Milliseconds
     public final void onSeek(long milis) {
-        this.chooser.dorroRiaBar.stopAutoScroll();
+        this.chooser.dorroRiaBar.pause();
         EffectChooser chooser = this.chooser;
         // Every seek callback toggles playback again as well as moving the position.
         chooser.editorActivity.togglePlayback();

@@ -96,8 +96,7 @@ public final class EffectOverlayManager {
                     Objects.requireNonNull(overlay);
                     System.out.println("updateDuration: " + duration);
                     overlay.duration = duration;
-                    overlay.computeWidth();
-                    overlay.applyWidth();
+                    overlay.refresh();
                     // Re-posts itself with no delay, so the width updates on every main-loop pass
                     // until message 3 clears the pending message.
                     manager.updateHandler.obtainMessage(1).sendToTarget();
@@ -121,7 +120,7 @@ public final class EffectOverlayManager {
                         // views.
                         manager.currentOverlay = (DorroRiaOverlay)manager.redoStack.peek();
                         DorroRiaOverlay overlay1 = manager.currentOverlay;
-                        manager.currentHolder = (OverlayViewHolder)(overlay1 != null ? overlay1.overlayViews : null);
+                        manager.currentHolder = (OverlayViewHolder)(overlay1 != null ? overlay1.views : null);
                         return;
                     }
                     return;

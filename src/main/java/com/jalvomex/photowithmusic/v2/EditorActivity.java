@@ -44,7 +44,7 @@ import app.listeners.ClipListener;
 import app.editor.effect.ChooserPanelAnimator;
 import app.editor.effect.TimedSource;
 import app.listeners3.ViewClickListener;
-import colors.ContextColors;
+import androidx.core.content.ContextCompat;
 import brush.control.BrushController;
 import app.editor.BackgroundSelectListener;
 import app.editor.DecreaseCountClickListener;
@@ -63,7 +63,7 @@ import app.editor.StickerEventListener;
 import app.editor.DorroRiaBinder;
 import app.media.files.AppDirs;
 import app.media.files.NetworkUtils;
-import imageload.ThumbnailOptions;
+import com.bumptech.glide.request.RequestOptions;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -351,7 +351,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
         TextView contentTextView = downloadDialog.findViewById(R.id.title);
         TextView title2 = downloadDialog.findViewById(R.id.title2);
         TextView tvOk = downloadDialog.findViewById(R.id.tv_ok);
-        tvOk.setTextColor(ContextColors.getColor(currentPlayerActivity.self, R.color.red_e73a3d));
+        tvOk.setTextColor(ContextCompat.getColor(currentPlayerActivity.self, R.color.red_e73a3d));
         TextView tvCancel = downloadDialog.findViewById(R.id.tv_cancel);
         tvOk.setText(currentPlayerActivity.getString(R.string.str_export));
         contentTextView.setText(currentPlayerActivity.getString(R.string.export_video));
@@ -561,9 +561,9 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
             @Override
             public View getBarView() {
                 TextView txtDes = overlayView.findViewById(R.id.txtDes);
-                txtDes.setText(model.getmEffect().folder);
+                txtDes.setText(model.getmEffect().name);
                 ImageView imgDes = overlayView.findViewById(R.id.imgDes);
-                com.bumptech.glide.Glide.with(self).load(model.getmEffect().thumbnail).apply(new ThumbnailOptions()).dontAnimate().into(imgDes);
+                com.bumptech.glide.Glide.with(self).load(model.getmEffect().thumbnail).apply(new RequestOptions()).dontAnimate().into(imgDes);
                 return overlayView.findViewById(R.id.middle_view);
             }
 
@@ -587,7 +587,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
         {
             state = 2;
         }
-        dorroRiaBar.addOverlay
+        dorroRiaBar.addTrackOverlay
                 (this, startTime, endTime1, overlayViews, actionId, type, videoEditor, model).setState(state);
     }
 
@@ -615,7 +615,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
     public final void addAudioOverlay(long start, StickerPropertyModel s) {
         View overlayView = LayoutInflater.from(self).inflate(R.layout.layout_timeline_overlay, null);
         DorroRiaBinder overlayViews = new DorroRiaBinder(overlayView, s);
-        dorroRiaBar.addMusicOverlay
+        dorroRiaBar.addSingleOverlay
                 (this, start, overlayViews, DorroRiaOverlay.TYPE.AUDIO_MIX, videoEditor, s).setState(2);
     }
 
@@ -629,10 +629,10 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
             @Override
             public View getBarView() {
                 TextView txtDes = overlayView.findViewById(R.id.txtDes);
-                txtDes.setText(model.getmEffect().folder);
+                txtDes.setText(model.getmEffect().name);
                 ImageView imgDes = overlayView.findViewById(R.id.imgDes);
                 imgDes.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                com.bumptech.glide.Glide.with(self).load(model.getmEffect().thumbnail).apply(new ThumbnailOptions()).dontAnimate().into(imgDes);
+                com.bumptech.glide.Glide.with(self).load(model.getmEffect().thumbnail).apply(new RequestOptions()).dontAnimate().into(imgDes);
                 return overlayView.findViewById(R.id.middle_view);
             }
 
@@ -651,7 +651,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 return overlayView.findViewById(R.id.head_view);
             }
         };
-        dorroRiaBar.addTimedOverlay
+        dorroRiaBar.addLayerOverlay
                 (this, start, duration, overlayViews, actionId, DorroRiaOverlay.TYPE.GIF, videoEditor, model).setState(2);
     }
 
@@ -927,24 +927,24 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
         // close the open chooser and bring the bottom menu back
         ChooserPanelAnimator panel = chooserPanel;
         if (panel.activeChooser != null) {
-            panel.showView(panel.tabBar);
-            panel.tabBar.setVisibility(View.VISIBLE);
-            panel.enableViews(panel.menuContainer);
-            int childCount = panel.menuContainer.getChildCount();
+            panel.slideInFromBottom(panel.previewPanel);
+            panel.previewPanel.setVisibility(View.VISIBLE);
+            panel.slideOutToTop(panel.listContainer);
+            int childCount = panel.listContainer.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                panel.menuContainer.getChildAt(i).setClickable(true);
+                panel.listContainer.getChildAt(i).setClickable(true);
             }
-            int offset = panel.translateOffset;
+            int offset = panel.translationStart;
             // The panel slides back only when it is shifted up by less than 1000 px. Other offsets
             // are left without animation.
             if (-1000 < offset && offset < 0) {
-                ObjectAnimator animator = ObjectAnimator.ofFloat(panel.animatedView, "translationY", offset, 0.0F);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(panel.slidePanel, "translationY", offset, 0.0F);
                 animator.setDuration(250L);
                 animator.start();
             }
             Chooser chooser = panel.activeChooser;
             if (chooser != null) {
-                panel.onChooserClosed(chooser);
+                panel.slideOutToBottom(chooser);
                 View chooserView = panel.activeChooser;
                 // A view can have only one parent, so the chooser view is detached here before it
                 // can be shown again.
@@ -996,16 +996,16 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
         if(transitionChooser!=null){
             if (stickerPropertyModel != null) {
                 Objects.toString(stickerPropertyModel.getType_sticker());
-                transitionChooser.addTransition = stickerPropertyModel;
+                transitionChooser.stickerProperty = stickerPropertyModel;
             } else {
-                transitionChooser.addTransition = null;
+                transitionChooser.stickerProperty = null;
             }
         }
         chooserPanel.showChooser(transitionChooser);
     }
     /**
      * Rebuilds a saved sticker in the sticker overlay and makes it the one being edited. The image
-     * at getmEffect().path must decode, because a null bitmap fails at scaling.
+     * at getmEffect().extension must decode, because a null bitmap fails at scaling.
      */
     public final void restoreSticker(StickerPropertyModel oldStickerPropertyModel)
     {
@@ -1023,11 +1023,11 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
         stickerOverlay.setStickerType(type);
         String mString = ""+oldStickerPropertyModel.getType_sticker();
         AddStickerOverlay1 overlay = stickerOverlay;
-        StickerView stickerView = new StickerView(overlay.context, oldStickerPropertyModel);
+        StickerView stickerView = new StickerView(overlay.editor, oldStickerPropertyModel);
         stickerView.getDataSticker().setSizeWidth(SlideshowState.endIndex);
         stickerView.getDataSticker().setSizeHight(SlideshowState.startIndex);
-        String imagePath = oldStickerPropertyModel.getmEffect().path;
-        Bitmap bitmap = BitmapFactory.decodeFile(oldStickerPropertyModel.getmEffect().path);
+        String imagePath = oldStickerPropertyModel.getmEffect().extension;
+        Bitmap bitmap = BitmapFactory.decodeFile(oldStickerPropertyModel.getmEffect().extension);
         // The width is half the sticker's size width and the height keeps the bitmap's
         // proportions. A size width of 1080 gives 540, and an 800x600 bitmap becomes 540x405.
         int stickerWidth = (int) (stickerView.getDataSticker().getSizeWidth() * 0.5F);
@@ -1036,14 +1036,14 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 oldStickerPropertyModel.getxLocation(), oldStickerPropertyModel.getyLocation(), oldStickerPropertyModel.getDegree());
         stickerView.setOperationListener(new StickerEventListener(overlay, stickerView));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        overlay.stickerContainer.addView(stickerView, params);
+        overlay.stickerRoot.addView(stickerView, params);
         overlay.stickerViews.add(stickerView);
-        StickerView current = overlay.currentSticker;
+        StickerView current = overlay.selectedSticker;
         // Only one sticker is in edit mode at a time.
         if (current != null) {
             current.setInEdit(false);
         }
-        overlay.currentSticker = stickerView;
+        overlay.selectedSticker = stickerView;
         stickerView.setInEdit(true);
     }
     /**
@@ -1123,9 +1123,9 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 pausePlayback();
                 if (effectChooser == null)
                     effectChooser = new EffectChooser(self, mediaItems, videoEditor, dorroRiaBar);
-                effectChooser.effectPanel.setVisibility(View.VISIBLE);
-                effectChooser.activity.zoomInButton.setVisibility(View.GONE);
-                effectChooser.activity.zoomOutButton.setVisibility(View.GONE);
+                effectChooser.listRoot.setVisibility(View.VISIBLE);
+                effectChooser.editorActivity.zoomInButton.setVisibility(View.GONE);
+                effectChooser.editorActivity.zoomOutButton.setVisibility(View.GONE);
                 chooserPanel.showChooser(effectChooser);
                 break;
             }
@@ -1288,6 +1288,16 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
         }
     }
 
+    /**
+     * Tabs are added in this order in onCreate, so a tab's position names its page.
+     */
+    @Override
+    public final void onTabSelected(TabLayout.Tab tab) {
+        EditorPage page = new EditorPage[]{EditorPage.FILTER, EditorPage.FILTER_EFFECT, EditorPage.AUDIO_MIX, EditorPage.TRANSITION, EditorPage.SUBTITLE_QUOTES, EditorPage.SUBTITLE, EditorPage.INSERT_IMAGE, EditorPage.GIF, EditorPage.LABELS_STICKER, EditorPage.STICKER, EditorPage.PAINT, EditorPage.BACKGROUND, EditorPage.FRAME, EditorPage.OVERLAY, EditorPage.ASPECT_RATIO}[tab.getPosition()];
+        chooserPanel.onPageSelected(page);
+        openPage(page);
+    }
+
     public final void collapseBottomSheet() {
         BottomSheetBehavior.from(frameContainer).setState(5);
     }
@@ -1333,7 +1343,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
             TextView contentTextView = downloadDialog.findViewById(R.id.title);
             TextView title2 = downloadDialog.findViewById(R.id.title2);
             TextView tvOk = downloadDialog.findViewById(R.id.tv_ok);
-            tvOk.setTextColor(ContextColors.getColor(this.self, R.color.red_e73a3d));
+            tvOk.setTextColor(ContextCompat.getColor(this.self, R.color.red_e73a3d));
             TextView tvCancel = downloadDialog.findViewById(R.id.tv_cancel);
             tvOk.setText(getString(R.string.str_ok));
             contentTextView.setText(getString(R.string.app_name));
@@ -1637,7 +1647,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                                     quoteSettings.green,
                                     quoteSettings.blue,
                                     quoteSettings.alpha,
-                                    quoteSettings.imagePath);
+                                    quoteSettings.path);
                         if (filterModels != null && filterModels.size() > 0) {
                             for (int i = 0; i < filterModels.size(); i++) {
                                 if (filterModels.get(i).getmFilter() != null) {
@@ -1733,9 +1743,9 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                             for (int i = 0; i < effectModels.size(); i++) {
                                 if (effectModels.get(i).getmEffect() != null) {
                                     ProjectJson.removeEffect(effectModels.get(i).getmIdentifyId());
-                                    String effect = effectModels.get(i).getmEffect().extension;
-                                    String folder = effectModels.get(i).getmEffect().folder;
-                                    int actionId = videoEditor.addAction(effectModels.get(i).getmEffect().extension);
+                                    String effect = effectModels.get(i).getmEffect().path;
+                                    String folder = effectModels.get(i).getmEffect().name;
+                                    int actionId = videoEditor.addAction(effectModels.get(i).getmEffect().path);
                                     effectModels.get(i).setmIdentifyId(actionId);
                                     // Effects typed TRANSITION get a gif-style row that uses the
                                     // model's own start and duration. All other effects get a
@@ -1753,16 +1763,16 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                         if (filterOverlayModels != null) {
                             for (int i = 0; i < filterOverlayModels.size(); i++) {
                                 StickerPropertyModel model = filterOverlayModels.get(i);
-                                String nameFilter = model.getmEffect().folder;
-                                String pathFilter = model.getmEffect().extension;
+                                String nameFilter = model.getmEffect().name;
+                                String pathFilter = model.getmEffect().path;
                                 int startTime = model.getStartTime();
                                 int endtime = model.getEndTime();
                                 float w = model.getStickerWidth();
                                 float degree = model.getStickerAlpha();
                                 // filterOverlayId keeps only the id of the last overlay added.
                                 // Each model also stores its own id and is saved back with it.
-                                filterOverlayId = videoEditor.addFilterOverlay(model.getmEffect().folder,
-                                        model.getmEffect().extension,
+                                filterOverlayId = videoEditor.addFilterOverlay(model.getmEffect().name,
+                                        model.getmEffect().path,
                                         model.getStartTime(),
                                         model.getEndTime(),
                                         model.getStickerWidth(),
@@ -1786,7 +1796,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 }
             }.start();
         } else
-            new AsyncTask<Void, Void, Void>() {
+            new LoadingTask(waitingLayout) {
                 @Override
                 protected Void doInBackground(Void... voids) {
                     File tempFolder = AppDirs.projectVideoDir;
@@ -1861,7 +1871,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                         Toast.makeText(self, "Can't create folder", Toast.LENGTH_SHORT).show();
                     else {
                         waitingLayout.setVisibility(View.VISIBLE);
-                        new WaitingViewTimer(this).start();
+                        new EditorStartTimer(this).start();
                         initEditorButtons();
                         ProjectJson.readJsonFile(ProjectJson.projectFile.getAbsolutePath()).toString();
                     }
@@ -1899,9 +1909,9 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
         float realWidth = sw / model.getSizeWidth();
         float realX = px / model.getSizeWidth();
         float realY = py / model.getSizeHight();
-        String effect = model.getmEffect().extension;
+        String effect = model.getmEffect().path;
         Log.e("Clcik", "effectPath : " + effect);
-        String folder = model.getmEffect().folder;
+        String folder = model.getmEffect().name;
         int actionId = videoEditor.addGif(folder, effect);
         model.setmIdentifyId(actionId);
         // The fractions are stored only when the gif path contains its folder name.
@@ -1943,9 +1953,9 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
             float realWidth = sw / model.getSizeWidth();
             float realX = px / model.getSizeWidth();
             float realY = py / model.getSizeHight();
-            String effect = model.getmEffect().extension;
+            String effect = model.getmEffect().path;
             Log.e("Clcik", "effectPath : " + effect);
-            String folder = model.getmEffect().folder;
+            String folder = model.getmEffect().name;
             int actionId = videoEditor.addGif(folder, effect);
             model.setmIdentifyId(actionId);
             if (effect.contains(folder)) {
@@ -1961,6 +1971,18 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
         }
     }
 
+
+    /**
+     * Creates a new project off the main thread; EditorStartTimer hides view when it is done.
+     */
+    public abstract class LoadingTask extends AsyncTask<Void, Void, Void> {
+        public final View view;
+        public final EditorActivity activity = EditorActivity.this;
+
+        LoadingTask(View view) {
+            this.view = view;
+        }
+    }
 
     /**
      * Orders stickers by date_time, oldest first.
@@ -2009,8 +2031,8 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                             MediaItem item = new MediaItem(resultUri, temporalFile.getAbsolutePath(), null, 0, 0);
                             Bitmap bitmap = BitmapFactory.decodeFile(item.getPath());
                             if (bitmap != null) {
-                                imageOverlay.selectedItem = item;
-                                imageOverlay.addBitmapSticker(bitmap, imageOverlay.createStickerModel(item));
+                                imageOverlay.mediaVideoMusic = item;
+                                imageOverlay.addImageSticker(bitmap, imageOverlay.createStickerData(item));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -2,11 +2,11 @@ package com.jalvomex.photowithmusic.v2;
 
 import com.trinity.editor.MediaClip;
 import com.jalvomex.photowithmusic.v2.AddStickerOverlay1.TYPE_STICKER;
-import com.jalvomex.photowithmusic.v2.MediaModels.FileInfo;
-import com.jalvomex.photowithmusic.v2.MediaModels.MediaInfo;
-import com.jalvomex.photowithmusic.v2.MediaModels.MusicTrack;
-import com.jalvomex.photowithmusic.v2.ProjectModels.Dimensions;
-import com.jalvomex.photowithmusic.v2.ProjectModels.ItemInfo;
+import app.media.model.FileInfo;
+import app.media.model.MediaInfo;
+import app.media.model.MusicTrack;
+import projectlist.Dimensions;
+import projectlist.ItemInfo;
 import com.jalvomex.photowithmusic.v2.entity.MediaItem;
 import com.jalvomex.photowithmusic.v2.stickerdemo.model.StickerPropertyModel;
 
@@ -49,7 +49,7 @@ public final class ProjectJson {
                 if (jStr.equalsIgnoreCase(pMediaInfo.getmEffect().getName())) {
                     int actionId = pMediaInfo.getmIdentifyId();
                     String jsonName = pMediaInfo.getmEffect().getName();
-                    String jsonConfig = pMediaInfo.getmEffect().getConfig();
+                    String jsonConfig = pMediaInfo.getmEffect().getPath();
                     float jsonStickerWidth = pMediaInfo.getStickerWidth();
                     float jsonStickerX = pMediaInfo.getStickerX(); // toa do X
                     float jsonStickerY = pMediaInfo.getStickerY(); // toa do Y
@@ -65,9 +65,9 @@ public final class ProjectJson {
                     int timeTransition = pMediaInfo.getTimeTransition(); // time chuyen cua hieu ung
                     int mTypeItem00 = pMediaInfo.getmTypeItem00(); // kieu item 00
                     int mTypeItem01 = pMediaInfo.getmTypeItem01(); // kieu item 01
-                    String color = pMediaInfo.getmEffect().getColor(); // kieu mau
-                    String downloadUrl = pMediaInfo.getmEffect().getDownloadUrl();
-                    String thumbnail = pMediaInfo.getmEffect().getThumbnail(); // anh thumbnail
+                    String color = pMediaInfo.getmEffect().getUrl(); // kieu mau
+                    String downloadUrl = pMediaInfo.getmEffect().getDuration();
+                    String thumbnail = pMediaInfo.getmEffect().thumbnail; // anh thumbnail
                     obj.getJSONArray("frame_overlay").getJSONObject(i).put("actionId", actionId);
                     // The stored spelling of gif_name is kept, not the model's. An entry holding
                     // "Snow" that matched "snow" still holds "Snow" afterwards.
@@ -197,7 +197,7 @@ public final class ProjectJson {
                 if (jStr.equalsIgnoreCase(pMediaInfo.getmEffect().getName())) {
                     int actionId = pMediaInfo.getmIdentifyId();
                     String jsonName = pMediaInfo.getmEffect().getName();
-                    String jsonConfig = pMediaInfo.getmEffect().getConfig();
+                    String jsonConfig = pMediaInfo.getmEffect().getPath();
                     float jsonStickerWidth = pMediaInfo.getStickerWidth();
                     float jsonStickerX = pMediaInfo.getStickerX(); // toa do X
                     float jsonStickerY = pMediaInfo.getStickerY(); // toa do Y
@@ -213,9 +213,9 @@ public final class ProjectJson {
                     int timeTransition = pMediaInfo.getTimeTransition(); // time chuyen cua hieu ung
                     int mTypeItem00 = pMediaInfo.getmTypeItem00(); // kieu item 00
                     int mTypeItem01 = pMediaInfo.getmTypeItem01(); // kieu item 01
-                    String color = pMediaInfo.getmEffect().getColor(); // kieu mau
-                    String downloadUrl = pMediaInfo.getmEffect().getDownloadUrl();
-                    String thumbnail = pMediaInfo.getmEffect().getThumbnail(); // anh thumbnail
+                    String color = pMediaInfo.getmEffect().getUrl(); // kieu mau
+                    String downloadUrl = pMediaInfo.getmEffect().getDuration();
+                    String thumbnail = pMediaInfo.getmEffect().thumbnail; // anh thumbnail
                     obj.getJSONArray("gifs").getJSONObject(i).put("actionId", actionId);
                     obj.getJSONArray("gifs").getJSONObject(i).put("gif_name", jStr);
                     obj.getJSONArray("gifs").getJSONObject(i).put("config", jsonConfig);
@@ -1497,12 +1497,12 @@ public final class ProjectJson {
         boolean b = false;
 
         int actionId = stickerInfo.getmIdentifyId();
-        String jsonConfig = stickerInfo.getmEffect().config;
+        String jsonConfig = stickerInfo.getmEffect().path;
         int jsonStartTime = stickerInfo.getStartTime(); // thoi gian bat dau
         int jsonEndTime = stickerInfo.getEndTime(); // thoi gian ket thuc
         String jName = stickerInfo.getmEffect().name;
-        String jColor = stickerInfo.getmEffect().color;
-        String downloadUrl = stickerInfo.getmEffect().downloadUrl;
+        String jColor = stickerInfo.getmEffect().url;
+        String downloadUrl = stickerInfo.getmEffect().duration;
         String thumbnail = stickerInfo.getmEffect().thumbnail;
         // Stored under "transition"; readEffects recognises only the value "transition", ignoring
         // case.
@@ -1551,15 +1551,15 @@ public final class ProjectJson {
         boolean b = false;
 
         int actionId = effectInfo.getmIdentifyId();
-        String jsonConfig = effectInfo.getmFilter().config;
+        String jsonConfig = effectInfo.getmFilter().extension;
         int jsonStartTime = effectInfo.getStartTime(); // thoi gian bat dau
         int jsonEndTime = effectInfo.getEndTime(); // thoi gian ket thuc
         int duration = effectInfo.getDuration();
 
         String name = effectInfo.getmFilter().name;
-        String thumbnail = effectInfo.getmFilter().thumbnail;
-        String lut = effectInfo.getmFilter().lut;
-        String downloadUrl = effectInfo.getmFilter().downloadUrl;
+        String thumbnail = effectInfo.getmFilter().folder;
+        String lut = effectInfo.getmFilter().title;
+        String downloadUrl = effectInfo.getmFilter().summary;
 
         JSONObject obj = ProjectJson.readJsonFile(ProjectJson.projectFile.getAbsolutePath());
         try {
@@ -1605,7 +1605,7 @@ public final class ProjectJson {
 
         int actionId = stickerPropertyModel.getmIdentifyId();
         String jsonName = stickerPropertyModel.getmEffect().name;
-        String jsonConfig = stickerPropertyModel.getmEffect().config;
+        String jsonConfig = stickerPropertyModel.getmEffect().path;
         float jsonStickerWidth = stickerPropertyModel.getStickerWidth();
         float jsonStickerX = stickerPropertyModel.getStickerX(); // toa do X
         float jsonStickerY = stickerPropertyModel.getStickerY(); // toa do Y
@@ -1621,12 +1621,12 @@ public final class ProjectJson {
         int timeTransition = stickerPropertyModel.getTimeTransition(); // time chuyen cua hieu ung
         int mTypeItem00 = stickerPropertyModel.getmTypeItem00(); // kieu item 00
         int mTypeItem01 = stickerPropertyModel.getmTypeItem01(); // kieu item 01
-        String color = stickerPropertyModel.getmEffect().color; // kieu mau
-        String downloadUrl = stickerPropertyModel.getmEffect().downloadUrl;
+        String color = stickerPropertyModel.getmEffect().url; // kieu mau
+        String downloadUrl = stickerPropertyModel.getmEffect().duration;
         // The thumbnail key gets previewThumbnail here, while updateFrameOverlay and updateGif
         // write getThumbnail(). The stored value therefore depends on which method last wrote the
         // entry.
-        String thumbnail = stickerPropertyModel.getmEffect().previewThumbnail; // anh thumbnail
+        String thumbnail = stickerPropertyModel.getmEffect().extension; // anh thumbnail
 
         JSONObject obj = ProjectJson.readJsonFile(ProjectJson.projectFile.getAbsolutePath());
         try {
@@ -1746,7 +1746,7 @@ public final class ProjectJson {
 
         int actionId = pMediaInfo.getmIdentifyId();
         String jsonName = pMediaInfo.getmEffect().name;
-        String jsonConfig = pMediaInfo.getmEffect().config;
+        String jsonConfig = pMediaInfo.getmEffect().path;
         float jsonStickerWidth = pMediaInfo.getStickerWidth();
         float jsonStickerX = pMediaInfo.getStickerX(); // toa do X
         float jsonStickerY = pMediaInfo.getStickerY(); // toa do Y
@@ -1762,9 +1762,9 @@ public final class ProjectJson {
         int timeTransition = pMediaInfo.getTimeTransition(); // time chuyen cua hieu ung
         int mTypeItem00 = pMediaInfo.getmTypeItem00(); // kieu item 00
         int mTypeItem01 = pMediaInfo.getmTypeItem01(); // kieu item 01
-        String color = pMediaInfo.getmEffect().color; // kieu mau
-        String downloadUrl = pMediaInfo.getmEffect().downloadUrl;
-        String thumbnail = pMediaInfo.getmEffect().previewThumbnail; // anh thumbnail
+        String color = pMediaInfo.getmEffect().url; // kieu mau
+        String downloadUrl = pMediaInfo.getmEffect().duration;
+        String thumbnail = pMediaInfo.getmEffect().extension; // anh thumbnail
 
         JSONObject obj = ProjectJson.readJsonFile(ProjectJson.projectFile.getAbsolutePath());
         try {
@@ -1876,7 +1876,7 @@ public final class ProjectJson {
 
         int actionId = pMediaInfo.getmIdentifyId();
         String jsonName = pMediaInfo.getmEffect().name;
-        String jsonConfig = pMediaInfo.getmEffect().config;
+        String jsonConfig = pMediaInfo.getmEffect().path;
         float jsonStickerWidth = pMediaInfo.getStickerWidth();
         float jsonStickerX = pMediaInfo.getStickerX(); // toa do X
         float jsonStickerY = pMediaInfo.getStickerY(); // toa do Y
@@ -1892,9 +1892,9 @@ public final class ProjectJson {
         int timeTransition = pMediaInfo.getTimeTransition(); // time chuyen cua hieu ung
         int mTypeItem00 = pMediaInfo.getmTypeItem00(); // kieu item 00
         int mTypeItem01 = pMediaInfo.getmTypeItem01(); // kieu item 01
-        String color = pMediaInfo.getmEffect().color; // kieu mau
-        String downloadUrl = pMediaInfo.getmEffect().downloadUrl;
-        String thumbnail = pMediaInfo.getmEffect().previewThumbnail; // anh thumbnail
+        String color = pMediaInfo.getmEffect().url; // kieu mau
+        String downloadUrl = pMediaInfo.getmEffect().duration;
+        String thumbnail = pMediaInfo.getmEffect().extension; // anh thumbnail
 
         JSONObject obj = ProjectJson.readJsonFile(ProjectJson.projectFile.getAbsolutePath());
         try {

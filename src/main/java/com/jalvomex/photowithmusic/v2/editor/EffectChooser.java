@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import app.callbacks.SlideshowState;
 
-import timeline.ThumbLineConfig;
+import app.dorroria.overlay.DragState;
 
 import app.listeners5.MultiListener;
 
@@ -85,9 +85,9 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
             // Unit 1 is dip, so thumbnails are 45 dp square, or 135 px at density 3.
             int scaledSize = (int) TypedValue.applyDimension(1, 45.0f, getResources().getDisplayMetrics());
             Point point = new Point(scaledSize, scaledSize);
-            ThumbLineConfig dorroRiaConfig = new ThumbLineConfig();
-            dorroRiaConfig.screenWidth = this.editorActivity.getWindowManager().getDefaultDisplay().getWidth();
-            dorroRiaConfig.thumbnailSize = point;
+            DragState dorroRiaConfig = new DragState();
+            dorroRiaConfig.offset = this.editorActivity.getWindowManager().getDefaultDisplay().getWidth();
+            dorroRiaConfig.position = point;
             dorroRiaConfig.spacing = 10;
             this.dorroRiaBar.setup(this.editorActivity, list, dorroRiaConfig, new DorroRiaListener(this), new EffectTimelineProvider(this));
             this.effectAdapter.overlayBar = this.dorroRiaBar;

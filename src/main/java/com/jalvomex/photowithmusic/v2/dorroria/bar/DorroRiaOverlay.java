@@ -15,7 +15,7 @@ import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v2.editor.EditorPage;
 import com.jalvomex.photowithmusic.v2.stickerdemo.model.StickerPropertyModel;
 
-import resources.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -168,15 +168,15 @@ public final class DorroRiaOverlay
         switch(dock)
         {
         case 0:
-            bar.mainContainer.addView(container);
+            bar.overlayLayer.addView(container);
             break;
         case 1:
-            bar.secondaryContainer.addView(container);
+            bar.audioLayer.addView(container);
             break;
         case 2:
             container.setClickable(false);
             container.setFocusable(false);
-            bar.fixedContainer.addView(container);
+            bar.transitionLayer.addView(container);
         }
 
         ImageView startImg  = startHandle != null ? startHandle.imageView : null;
@@ -237,7 +237,7 @@ public final class DorroRiaOverlay
             }
             else
             {
-                this.barView.setBackgroundColor(ResourceColors.getColor(this.context, R.color.timeline_bar_active_overlay));
+                this.barView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.timeline_bar_active_overlay));
             }
             break;
         case 2:
@@ -257,7 +257,7 @@ public final class DorroRiaOverlay
             }
             else
             {
-                this.barView.setBackgroundColor(ResourceColors.getColor(this.context, R.color.timeline_bar_active_overlay));
+                this.barView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.timeline_bar_active_overlay));
             }
         }
     }
@@ -364,7 +364,7 @@ public final class DorroRiaOverlay
                 View view = this.barView;
                 if(view != null)
                 {
-                    view.setBackgroundColor(ResourceColors.getColor(this.context, R.color.timeline_bar_active_overlay));
+                    view.setBackgroundColor(ContextCompat.getColor(this.context, R.color.timeline_bar_active_overlay));
                 }
             }
             break;
@@ -392,7 +392,7 @@ public final class DorroRiaOverlay
                 View view = this.barView;
                 if(view != null)
                 {
-                    view.setBackgroundColor(ResourceColors.getColor(this.context, R.color.timeline_bar_active_overlay));
+                    view.setBackgroundColor(ContextCompat.getColor(this.context, R.color.timeline_bar_active_overlay));
                 }
             }
             break;

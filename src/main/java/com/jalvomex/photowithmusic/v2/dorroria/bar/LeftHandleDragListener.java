@@ -13,7 +13,7 @@ public final class LeftHandleDragListener implements DragHandleView.DragCallback
         if (overlay.state != 2) {
             long endHandleTime = overlay.endHandle != null ? overlay.endHandle.startTime : 0;
             long startHandleTime = overlay.startHandle != null ? overlay.startHandle.startTime : 0;
-            long shifted = overlay.bar.distanceToDuration(deltaX);
+            long shifted = overlay.bar.pixelsToTime(deltaX);
             // Clamp: the range may not get shorter than minDuration nor end past totalDuration.
             // E.g. start 1000, end 4000, min 500 and shift -3000 gives -2500.
             if (shifted < 0 && endHandleTime + shifted - startHandleTime < overlay.minDuration) {
@@ -23,7 +23,7 @@ public final class LeftHandleDragListener implements DragHandleView.DragCallback
             }
             if (shifted != 0) {
                 overlay.duration += shifted;
-                overlay.barView.getLayoutParams().width = overlay.bar.durationToDistance(overlay.duration);
+                overlay.barView.getLayoutParams().width = overlay.bar.timeToPixels(overlay.duration);
                 overlay.endHandle.shiftStartTime(shifted);
                 overlay.barView.setLayoutParams(overlay.barView.getLayoutParams());
                 overlay.rangeListener.onRangeChanged(startHandleTime, endHandleTime, overlay.duration);

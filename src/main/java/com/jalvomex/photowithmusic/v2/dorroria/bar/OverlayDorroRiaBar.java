@@ -124,17 +124,17 @@ public final class OverlayDorroRiaBar extends DorroRiaBar {
 
         //add views to row
         Objects.toString(type);
-        ((EditorActivity.TrackOverlayViews) overlayViews).rowView.setTag(overlayId);
+        overlayViews.getContainer().setTag(overlayId);
 
         // Falls back to 0 when no source is set.
-        totalDuration = source != null ? source.getDuration() : 0L;
+        totalDuration = timedSource != null ? timedSource.getDuration() : 0L;
 
         // Kind DEFAULT_TYPE is the one refreshOverlays responds to.
         final DorroRiaOverlay tlOverlay = new DorroRiaOverlay(this, startTime, endTime, overlayViews, totalDuration, 100, DEFAULT_TYPE, new StickerRangeUpdater(sticker, type, overlayId, editor));
         //set listener
-        ((EditorActivity.TrackOverlayViews) overlayViews).rowView.setOnClickListener(new EmptyClickListener());
-        ((EditorActivity.TrackOverlayViews) overlayViews).getBarView().setOnClickListener(new EditorClickListener(activity));
-        ((EditorActivity.TrackOverlayViews) overlayViews).getBarView().setOnLongClickListener(new BarLongClickMenu(this, overlayId, tlOverlay));
+        overlayViews.getContainer().setOnClickListener(new EmptyClickListener());
+        overlayViews.getBarView().setOnClickListener(new EditorClickListener(activity));
+        overlayViews.getBarView().setOnLongClickListener(new BarLongClickMenu(this, overlayId, tlOverlay));
         // Replaced on every add, so only the listener from the most recent add stays active on
         // actionLabelRoot.
         activity.actionLabelRoot.setOnClickListener(new BarToggleClickListener(this));
@@ -167,12 +167,12 @@ public final class OverlayDorroRiaBar extends DorroRiaBar {
         this.editor = verdeoEditor;
 
         //add views to row
-        ((DorroRiaBinder) overlayViews).rowView.setTag(1);
+        ((DorroRiaBinder) overlayViews).view.setTag(1);
 
-        totalDuration = source != null ? source.getDuration() : 0L;
+        totalDuration = timedSource != null ? timedSource.getDuration() : 0L;
         DorroRiaOverlay dorroRiaOverlay = new DorroRiaOverlay(this, 0, endTime, overlayViews, totalDuration, 100, 1, new AudioMixTimeListener(type, sticker));
         //set listener
-        ((DorroRiaBinder) overlayViews).rowView.setOnClickListener(new NoOpClickListener2());
+        ((DorroRiaBinder) overlayViews).view.setOnClickListener(new EmptyClickListener2());
         ((DorroRiaBinder) overlayViews).getBarView().setOnClickListener(new EditorCloseClickListener(activity));
         ((DorroRiaBinder) overlayViews).getBarView().setOnLongClickListener(new EmptyLongClickListener());
         activity.actionLabelRoot.setOnClickListener(new BarClickListener(this));
@@ -202,16 +202,16 @@ public final class OverlayDorroRiaBar extends DorroRiaBar {
         }
 
         //add views to row
-        ((EditorActivity.LayerOverlayViews) overlayViews).rowView.setTag(overlayId);
+        overlayViews.getContainer().setTag(overlayId);
 
-        totalDuration = source != null ? source.getDuration() : 0L;
+        totalDuration = timedSource != null ? timedSource.getDuration() : 0L;
 
         DorroRiaOverlay dorroRiaOverlay = new DorroRiaOverlay(this, startTime, endTime, overlayViews, totalDuration, 100, 2, new StickerTimeListener(sticker, type, overlayId, editor));
         //set listener
-        ((EditorActivity.LayerOverlayViews) overlayViews).rowView.setOnClickListener(new NoOpClickListener());
+        overlayViews.getContainer().setOnClickListener(new NoOpClickListener());
 
-        ((EditorActivity.LayerOverlayViews) overlayViews).getBarView().setOnClickListener(new EditorOpenClickListener(activity));
-        ((EditorActivity.LayerOverlayViews) overlayViews).getBarView().setOnLongClickListener(new NoOpLongClickListener(this, overlayId, dorroRiaOverlay));
+        overlayViews.getBarView().setOnClickListener(new EditorOpenClickListener(activity));
+        overlayViews.getBarView().setOnLongClickListener(new NoOpLongClickListener(this, overlayId, dorroRiaOverlay));
         activity.actionLabelRoot.setOnClickListener(new OverlayBarClickListener(this));
         dorroRiaOverlay.sticker = sticker;
         dorroRiaOverlay.type = type;
@@ -257,7 +257,7 @@ public final class OverlayDorroRiaBar extends DorroRiaBar {
         //to know the size of the views dynamically
         int outValue = 0;
         if ((handle != null ? handle.imageView : null) != null) {
-            outValue = (int) (metrics.width / 2 - handle.imageView.getMeasuredWidth() - this.timeToPixels(handle.startTime) + handleOffset);
+            outValue = (int) (metrics.offset / 2 - handle.imageView.getMeasuredWidth() - this.timeToPixels(handle.startTime) + handleOffset);
         }
         return outValue;
     }
@@ -269,7 +269,7 @@ public final class OverlayDorroRiaBar extends DorroRiaBar {
     public final int getRightPosition(DragHandleView handle) {
         int outValue = 0;
         if ((handle != null ? handle.imageView : null) != null) {
-            int v = metrics.width / 2 - handle.imageView.getMeasuredWidth();
+            int v = metrics.offset / 2 - handle.imageView.getMeasuredWidth();
             outValue = (int) (v + this.timeToPixels(handle.startTime) - handleOffset);
         }
         return outValue;

@@ -15,7 +15,7 @@ public final class RightHandleDragListener implements DragHandleView.DragCallbac
             int i;
             ViewGroup.MarginLayoutParams marginLayoutParams;
             long startHandleTime = overlay.startHandle != null ? overlay.startHandle.startTime : 0;
-            long shifted = overlay.bar.distanceToDuration(deltaX);
+            long shifted = overlay.bar.pixelsToTime(deltaX);
             // Clamp: moving later must leave at least minDuration, and moving earlier may not go
             // below 0. E.g. start 800 and shift -1000 gives -800.
             if (shifted > 0 && overlay.duration - shifted < overlay.minDuration) {

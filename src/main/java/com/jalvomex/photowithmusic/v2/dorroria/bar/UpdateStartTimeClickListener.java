@@ -33,7 +33,7 @@ public final class UpdateStartTimeClickListener implements View.OnClickListener 
             j = dorroRiaOverlay.startHandle.startTime;
         }
         // Drag the start handle back to the very beginning of the video
-        long b = dorroRiaOverlay.bar.distanceToDuration(-videoDuration);
+        long b = dorroRiaOverlay.bar.pixelsToTime(-videoDuration);
         // Clamp the shift. Moving the start later must leave at least minDuration, and moving it
         // earlier may not go below 0. E.g. start 3000 and shift -10000 gives -3000.
         if (b > 0 && dorroRiaOverlay.duration - b < dorroRiaOverlay.minDuration) {
@@ -75,7 +75,7 @@ public final class UpdateStartTimeClickListener implements View.OnClickListener 
         // The duration from the clamped shift is replaced by the full video length. The sticker
         // then spans 0 to videoDuration.
         this.overlay.duration = videoDuration;
-        this.overlay.invalidate();
+        this.overlay.refresh();
         this.overlay.updateHandleMargins();
         this.overlay.sticker.setStartTime(0);
         this.overlay.sticker.setEndTime((int) videoDuration);
@@ -95,6 +95,6 @@ public final class UpdateStartTimeClickListener implements View.OnClickListener 
             ProjectJson.saveFilter(this.overlay.sticker);
         }
         ProjectJson.readJsonFile(ProjectJson.projectFile.getAbsolutePath()).toString();
-        OverlayDorroRiaBar.applyColor(this.bar, this.overlay);
+        OverlayDorroRiaBar.updateOverlayColor(this.bar, this.overlay);
     }
 }

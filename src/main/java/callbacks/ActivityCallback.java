@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Marks the screen that follows a render; the render services reach it through
+ * SlideshowState.mainCallback.
+ */
+public interface ActivityCallback {
+}
