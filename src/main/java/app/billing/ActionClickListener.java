@@ -105,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 6:
                 EditorActivity editorActivity = (EditorActivity) this.host;
-                editorActivity.chooserPanel.close();
+                editorActivity.chooserPanel.dismissChooser();
                 break;
             case 7:
                 DialogHolder holder = (DialogHolder) this.host;

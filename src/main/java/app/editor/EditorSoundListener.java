@@ -12,12 +12,12 @@ public final class EditorSoundListener implements AudioListener {
     @Override
     public final void onAudioPicked(MusicTrack track) {
         // The panel is hidden first so the cutter can be shown in it.
-        activity.chooserPanel.hide();
+        activity.chooserPanel.dismissChooser();
         activity.musicItem = track;
         // Stored in the shared Constant before the cutter is built; the cast drops fractions.
         Constant.durationVideo = (int) this.activity.videoEditor.getVideoDuration();
         CutterSoundChooser chooser = new CutterSoundChooser(this.activity, this.activity.musicItem);
-        activity.chooserPanel.show(chooser);
+        activity.chooserPanel.showChooser(chooser);
     }
 
     public EditorSoundListener(EditorActivity activity) {

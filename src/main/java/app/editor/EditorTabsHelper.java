@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -56,7 +56,7 @@ public final class EditorTabsHelper {
             // at call time, so a change in between splits them.
             String language1 = language;
 
-            TabPagerAdapter adapter = new TabPagerAdapter(activity.P0());
+            TabPagerAdapter adapter = new TabPagerAdapter(activity.getSupportFragmentManager());
             // Each category string becomes both a page and its title; an empty list gives an
             // adapter with no pages.
             for (int i=0; i<list.size(); i++) {
@@ -96,7 +96,7 @@ public final class EditorTabsHelper {
         }
     }
 
-    public final class TabPagerAdapter extends a0_2 {
+    public final class TabPagerAdapter extends FragmentStatePagerAdapter {
         /**
          * Kept index-aligned with titles: every fragment added needs its title added at the same
          * position.
@@ -109,18 +109,18 @@ public final class EditorTabsHelper {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Page count comes from fragments, so titles must be at least as long.
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int i) {
+        public CharSequence getPageTitle(int i) {
             return (CharSequence) titles.get(i);
         }
 
         @Override
-        public Fragment n(int i) {
+        public Fragment getItem(int i) {
             return (Fragment) fragments.get(i);
         }
     }

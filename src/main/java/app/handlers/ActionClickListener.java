@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8:
                 final EditorActivity editor = (EditorActivity) this.target;
 
-                editor.chooserPanel.close();
+                editor.chooserPanel.dismissChooser();
                 return;
             case 9:
                 ((PaintEditorPanel) this.target).showBrushTool();

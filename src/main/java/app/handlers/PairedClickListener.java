@@ -64,7 +64,7 @@ public final class PairedClickListener implements View.OnClickListener {
                 editor.videoEditor.deleteAction(editor.filterOverlayId);
                 new FilterOverlayTask(new EditorRefHolder(editor), filter0.overlayName, filter0.overlayAlpha).execute(new Void[0]);
                 filter0.overlayView.setAlpha(0.0f);
-                editor.chooserPanel.close();
+                editor.chooserPanel.dismissChooser();
                 return;
             case 2:
                 OptionAdapter adp = (OptionAdapter) this.target;

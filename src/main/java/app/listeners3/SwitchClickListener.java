@@ -87,7 +87,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 5: {
                 EditorActivity editorActivity = (EditorActivity) this.target;
                 int code = FilterOverlayChooser.CODE;
-                editorActivity.chooserPanel.hide();
+                editorActivity.chooserPanel.dismissChooser();
                 return;
             }
             case 6: {

@@ -87,7 +87,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 8: {
                 EditorActivity editorActivity = (EditorActivity) this.target;
                 int code = FrameChooser.CODE;
-                editorActivity.chooserPanel.hide();
+                editorActivity.chooserPanel.dismissChooser();
                 return;
             }
             case 9: {

@@ -41,7 +41,7 @@ public final class ClickActionListener implements View.OnClickListener {
         // hidden and the player volume goes back to full.
         case(0): NV_VideoEditorActivity self = (NV_VideoEditorActivity) target; Dialog dialog = (Dialog) item; JSONObject json = NV_VideoEditorActivity.videoJson; self.pausePlayback();NV_VideoEditorActivity.musicPath = "";self.rootWaveSoundBg.setVisibility(View.GONE);Toast.makeText(self.activity, "You will use the original audio!", Toast.LENGTH_SHORT).show(); SimpleExoPlayer exoPlayer = self.player; if (exoPlayer != null) {exoPlayer.setVolume(1.0f);}dialog.dismiss(); break;
         case(1): VideoChangeMusicActivity self1 = (VideoChangeMusicActivity) target; Dialog dialog1 = (Dialog) item; int state = VideoChangeMusicActivity.DEFAULT_STATE; self1.pausePlayback();self1.musicPath = "";self1.waveformContainer.setVisibility(View.GONE);Toast.makeText(self1.activityRef, "You will use the original audio!", Toast.LENGTH_SHORT).show(); SimpleExoPlayer exoPlayer1 = self1.exoPlayer; if (exoPlayer1 != null) {exoPlayer1.setVolume(1.0f);}dialog1.dismiss(); break;
-        case(2): EffectChooser self2 = (EffectChooser)target; EditorActivity activity = (EditorActivity) item; int defaultIndex = EffectChooser.DEFAULT_INDEX; self2.hideEffectList();activity.chooserPanel.close(); break;
+        case(2): EffectChooser self2 = (EffectChooser)target; EditorActivity activity = (EditorActivity) item; int defaultIndex = EffectChooser.DEFAULT_INDEX; self2.hideEffectList();activity.chooserPanel.dismissChooser(); break;
         // Kind 3 forwards the tapped item to the adapter's callback. With no callback set, the
         // click does nothing.
         case(3): StudioAdapter adapter = (StudioAdapter) target;

@@ -89,7 +89,7 @@ public final class SaveAudioClickListener implements View.OnClickListener {
                 chooser.mediaPlayer.stop();
             }
             chooser.mediaPlayer = null;
-            editor.chooserPanel.close();
+            editor.chooserPanel.dismissChooser();
         break;
     }}
 }

@@ -14,7 +14,6 @@ import com.jalvomex.photowithmusic.v2.EditorActivity;
 import com.jalvomex.photowithmusic.v2.editor.Chooser;
 import com.jalvomex.photowithmusic.v2.editor.CutterSoundChooser;
 import com.jalvomex.photowithmusic.v2.editor.EditorPage;
-import com.jalvomex.photowithmusic.v2.editor.MusicChooser;
 import com.jalvomex.photowithmusic.v2.editor.MusicMixChooser;
 
 /**
@@ -104,7 +103,7 @@ public final class ChooserPanelAnimator {
                 a.setDuration(250L);
                 a.start();
             }
-            if (this.activeChooser != null && this.activeChooser.isSelectable()) {
+            if (this.activeChooser != null && this.activeChooser.usesDorroRiaBar()) {
                 // Grows the panel back from scaleRatio to full size. The top margin equals
                 // |topMargin - marginOffset| at a = scaleRatio, matching the end of the shrink.
                 // With scaleRatio at 1 the division is 0/0, and NaN casts to 0.
@@ -184,7 +183,7 @@ public final class ChooserPanelAnimator {
                 for (int i = 0; i < totalChildren; ++i) {
                     this.listContainer.getChildAt(i).setClickable(false);
                 }
-                if (chooser.isSelectable()) {
+                if (chooser.usesDorroRiaBar()) {
                     // Space left above the chooser, less a 20dp gap, divided by panel height; e.g.
                     // (1800 - 400 - 60) / 1600 ≈ 0.84. A zero panel height gives infinity, which
                     // the check below turns into 1.
@@ -226,9 +225,9 @@ public final class ChooserPanelAnimator {
                     fadeOut.start();
                 }
                 RelativeLayout.LayoutParams chooserLP;
-                // A MusicChooser fills the root (-1 is MATCH_PARENT); other choosers wrap their
+                // A MusicMixChooser fills the root (-1 is MATCH_PARENT); other choosers wrap their
                 // content height (-2 is WRAP_CONTENT).
-                if (chooser instanceof MusicChooser) {
+                if (chooser instanceof MusicMixChooser) {
                     chooserLP = new RelativeLayout.LayoutParams(-1, -1);
                 } else {
                     chooserLP = new RelativeLayout.LayoutParams(-1, -2);

@@ -8,9 +8,9 @@ public final class FilterAlphaSeekListener implements SeekBar.OnSeekBarChangeLis
     public final FilterOverlayChooser filterChooser;
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // With progress from 0 to 255, alpha spans 0 to 1; a progress of 128 gives about 0.502.
-        this.filterChooser.alpha = ((float) i) / 255.0f;
-        this.filterChooser.filterView.setAlpha(this.filterChooser.alpha);
-        float f = this.filterChooser.alpha;
+        this.filterChooser.overlayAlpha = ((float) i) / 255.0f;
+        this.filterChooser.overlayView.setAlpha(this.filterChooser.overlayAlpha);
+        float f = this.filterChooser.overlayAlpha;
     }
     public final void onStartTrackingTouch(SeekBar seekBar) {
     }

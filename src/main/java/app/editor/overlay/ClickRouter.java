@@ -139,7 +139,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 7:
                 EditorActivity editorActivity = (EditorActivity) target;
                 int soundIndex = CutterSoundChooser.selectedIndex;
-                editorActivity.chooserPanel.toggle();
+                editorActivity.chooserPanel.dismissChooser();
                 return;
             case 8:
                 PaintEditorPanel paintEditorPanel = (PaintEditorPanel) target;

@@ -148,9 +148,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // panel is still closed.
                 if (selectedSong != null) {
                     MusicTrack newMusicTrack = new MusicTrack(selectedSong.path, "unknown", selectedSong.name, 0L, true);
-                    chooser.trackListener.onTrackSelected(newMusicTrack);
+                    chooser.trackListener.onAudioPicked(newMusicTrack);
                 }
-                editor.chooserPanel.close();
+                editor.chooserPanel.dismissChooser();
                 break;
             }
         }

@@ -1154,19 +1154,19 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 // A new paint panel is built and bound to its views on every open.
                 PaintEditorPanel panel = new PaintEditorPanel(this, paintsControlLayout, loadingView);
                 paintEditor = panel;
-                panel.panelView.setVisibility(View.VISIBLE);
-                panel.photoEditorView = (PhotoEditorView) panel.activity.findViewById(R.id.photoEditorView);
-                panel.photoEditorView.setVisibility(View.INVISIBLE);
+                panel.slideLayout.setVisibility(View.VISIBLE);
+                panel.photoEditor = (PhotoEditorView) panel.activity.findViewById(R.id.photoEditorView);
+                panel.photoEditor.setVisibility(View.INVISIBLE);
                 panel.rootLayout = (ConstraintLayout) panel.activity.findViewById(R.id.rootViewPaint);
-                panel.brushLayout = (ConstraintLayout) panel.activity.findViewById(R.id.brushLayout);
-                panel.colorRecycler = (RecyclerView) panel.activity.findViewById(R.id.rvColorBush);
-                panel.magicRecycler = (RecyclerView) panel.activity.findViewById(R.id.rvMagicBush);
-                panel.photoWrapper = (RelativeLayout) panel.activity.findViewById(R.id.wrap_photo_view);
-                panel.photoWrapper.setVisibility(View.VISIBLE);
-                panel.drawButton = (TextView) panel.activity.findViewById(R.id.draw);
-                panel.magicButton = (TextView) panel.activity.findViewById(R.id.brush_magic);
-                panel.eraseButton = (ImageView) panel.activity.findViewById(R.id.erase);
-                panel.eraseButton.setOnClickListener(panel);
+                panel.toolPanel = (ConstraintLayout) panel.activity.findViewById(R.id.brushLayout);
+                panel.brushToolList = (RecyclerView) panel.activity.findViewById(R.id.rvColorBush);
+                panel.colorList = (RecyclerView) panel.activity.findViewById(R.id.rvMagicBush);
+                panel.optionsLayout = (RelativeLayout) panel.activity.findViewById(R.id.wrap_photo_view);
+                panel.optionsLayout.setVisibility(View.VISIBLE);
+                panel.brushTab = (TextView) panel.activity.findViewById(R.id.draw);
+                panel.colorTab = (TextView) panel.activity.findViewById(R.id.brush_magic);
+                panel.eraserIcon = (ImageView) panel.activity.findViewById(R.id.erase);
+                panel.eraserIcon.setOnClickListener(panel);
                 panel.undoButton = (ImageView) panel.activity.findViewById(R.id.undo);
                 panel.undoButton.setVisibility(View.GONE);
                 panel.undoButton.setOnClickListener(panel);
@@ -1175,53 +1175,53 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 panel.redoButton.setOnClickListener(panel);
                 panel.activity.findViewById(R.id.imgSaveBrush).setOnClickListener(panel);
                 panel.activity.findViewById(R.id.imgCloseBrush).setOnClickListener(panel);
-                panel.blurButton = (TextView) panel.activity.findViewById(R.id.brush_blur);
-                panel.brushSizeBar = (SeekBar) panel.activity.findViewById(R.id.brushSize);
-                panel.eraseSizeBar = (SeekBar) panel.activity.findViewById(R.id.eraseSize);
-                panel.eraseSizeBar.setVisibility(View.GONE);
-                panel.sizeControls.setVisibility(View.VISIBLE);
-                panel.eraseButton.setOnClickListener(new ActionClickListener(panel, 8));
-                panel.drawButton.setOnClickListener(new ClickRouter(panel, 9));
-                panel.magicButton.setOnClickListener(new ViewClickListener(panel, 9));
-                panel.blurButton.setOnClickListener(new ItemClickListener(panel, 8));
-                panel.eraseSizeBar.setOnSeekBarChangeListener(new EraserSizeSeekListener(panel));
-                panel.brushSizeBar.setOnSeekBarChangeListener(new BrushSizeSeekListener(panel));
-                panel.photoEditorView.setBackgroundColor(0);
-                PhotoEditorView editorView = panel.photoEditorView;
+                panel.eraserTab = (TextView) panel.activity.findViewById(R.id.brush_blur);
+                panel.brushSizeSeekBar = (SeekBar) panel.activity.findViewById(R.id.brushSize);
+                panel.eraserSizeSeekBar = (SeekBar) panel.activity.findViewById(R.id.eraseSize);
+                panel.eraserSizeSeekBar.setVisibility(View.GONE);
+                panel.brushSizeSeekBar.setVisibility(View.VISIBLE);
+                panel.eraserIcon.setOnClickListener(new ClickRouter(panel, 8));
+                panel.brushTab.setOnClickListener(new ActionClickListener(panel, 9));
+                panel.colorTab.setOnClickListener(new ViewClickListener(panel, 9));
+                panel.eraserTab.setOnClickListener(new ItemClickListener(panel, 8));
+                panel.eraserSizeSeekBar.setOnSeekBarChangeListener(new EraserSizeSeekListener(panel));
+                panel.brushSizeSeekBar.setOnSeekBarChangeListener(new BrushSizeSeekListener(panel));
+                panel.photoEditor.setBackgroundColor(0);
+                PhotoEditorView editorView = panel.photoEditor;
                 editorView.showBackground = false;
                 editorView.invalidate();
                 editorView.brushEnabled = true;
                 editorView.postInvalidate();
                 new LinearLayoutManager(panel.activity, 0, false);
                 // Orientation 0 lays the colour and brush lists out horizontally.
-                panel.colorRecycler.setLayoutManager(new LinearLayoutManager(panel.activity, 0, false));
-                panel.colorRecycler.setHasFixedSize(true);
-                panel.colorRecycler.setAdapter(new ColorAdapter(panel));
-                panel.magicRecycler.setLayoutManager(new LinearLayoutManager(panel.activity, 0, false));
-                panel.magicRecycler.setHasFixedSize(true);
-                panel.magicRecycler.setAdapter(new MagicBrushAdapter(panel.activity, panel));
-                BrushController.Builder builder = new BrushController.Builder(panel.activity, panel.photoEditorView);
+                panel.brushToolList.setLayoutManager(new LinearLayoutManager(panel.activity, 0, false));
+                panel.brushToolList.setHasFixedSize(true);
+                panel.brushToolList.setAdapter(new ColorAdapter(panel));
+                panel.colorList.setLayoutManager(new LinearLayoutManager(panel.activity, 0, false));
+                panel.colorList.setHasFixedSize(true);
+                panel.colorList.setAdapter(new MagicBrushAdapter(panel.activity, panel));
+                BrushController.BrushControllerConfig builder = new BrushController.BrushControllerConfig(panel.activity, panel.photoEditor);
                 panel.brushController = new BrushController(builder);
                 panel.brushController.listener = panel;
                 SharedPreferences.Editor editor = panel.activity.getSharedPreferences("PHOTO_EDITOR_PRO394", 0).edit();
                 editor.putInt("height_of_keyboard", 0);
                 editor.apply();
-                ((FrameLayout.LayoutParams) panel.photoWrapper.getLayoutParams()).topMargin = DensityUtils.dpToPx(panel.activity, 5);
-                panel.photoWrapper.setVisibility(View.VISIBLE);
-                View panelView = panel.panelView;
+                ((FrameLayout.LayoutParams) panel.optionsLayout.getLayoutParams()).topMargin = DensityUtils.dpToPx(panel.activity, 5);
+                panel.optionsLayout.setVisibility(View.VISIBLE);
+                View panelView = panel.slideLayout;
                 ObjectAnimator.ofFloat(panelView, "translationY", panelView.getHeight(), 0.0F).start();
                 // The tool is always BRUSH here, so only that branch runs.
                 ToolType toolType = ToolType.BRUSH;
                 switch (toolType) {
                     case BRUSH: {
-                        panel.resetButtons();
-                        panel.brushController.startDrawing();
-                        View brushLayout = panel.brushLayout;
+                        panel.showBrushTool();
+                        panel.brushController.enableBrushMode();
+                        View brushLayout = panel.toolPanel;
                         ObjectAnimator.ofFloat(brushLayout, "translationY", brushLayout.getHeight(), 0.0F).start();
-                        panel.drawButton.setVisibility(View.VISIBLE);
-                        panel.magicButton.setVisibility(View.VISIBLE);
-                        panel.blurButton.setVisibility(View.VISIBLE);
-                        panel.eraseButton.setVisibility(View.VISIBLE);
+                        panel.brushTab.setVisibility(View.VISIBLE);
+                        panel.colorTab.setVisibility(View.VISIBLE);
+                        panel.eraserTab.setVisibility(View.VISIBLE);
+                        panel.eraserIcon.setVisibility(View.VISIBLE);
                         panel.undoButton.setVisibility(View.VISIBLE);
                         panel.redoButton.setVisibility(View.VISIBLE);
                         ConstraintSet constraintSet = new ConstraintSet();
@@ -1229,20 +1229,20 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                         // Pins the photo area 50 dp below the top of the root, to the root's left
                         // and right edges, and with its bottom at the top of the brush layout.
                         // These are ConstraintSet TOP 3, LEFT 1, BOTTOM 4 and RIGHT 2.
-                        constraintSet.connect(panel.photoWrapper.getId(), 3, panel.rootLayout.getId(), 3, DensityUtils.dpToPx(panel.activity, 50));
-                        constraintSet.connect(panel.photoWrapper.getId(), 1, panel.rootLayout.getId(), 1, 0);
-                        constraintSet.connect(panel.photoWrapper.getId(), 4, panel.brushLayout.getId(), 3, 0);
-                        constraintSet.connect(panel.photoWrapper.getId(), 2, panel.rootLayout.getId(), 2, 0);
+                        constraintSet.connect(panel.optionsLayout.getId(), 3, panel.rootLayout.getId(), 3, DensityUtils.dpToPx(panel.activity, 50));
+                        constraintSet.connect(panel.optionsLayout.getId(), 1, panel.rootLayout.getId(), 1, 0);
+                        constraintSet.connect(panel.optionsLayout.getId(), 4, panel.toolPanel.getId(), 3, 0);
+                        constraintSet.connect(panel.optionsLayout.getId(), 2, panel.rootLayout.getId(), 2, 0);
                         constraintSet.applyTo(panel.rootLayout);
                         panel.brushController.setDrawMode(1);
-                        panel.photoEditorView.postDelayed(new PanelRunnable(panel, 3), 0L);
+                        panel.photoEditor.postDelayed(new PanelRunnable(panel, 3), 0L);
                         break;
                     }
                     default:
                         break;
                 }
-                panel.photoEditorView.setHandlingSticker(null);
-                panel.photoEditorView.postDelayed(new PanelRunnable(panel, 3), 0L);
+                panel.photoEditor.setHandlingSticker(null);
+                panel.photoEditor.postDelayed(new PanelRunnable(panel, 3), 0L);
             }
             break;
             case AUDIO_MIX: {
@@ -1264,18 +1264,18 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                     EditorTabsHelper helper = new EditorTabsHelper(this);
                     subtitleQuotesController = helper;
                     helper.quoteLayout = (RelativeLayout) findViewById(R.id.viewQuotesOverlay);
-                    helper.languageButton = (RelativeLayout) helper.activity.findViewById(R.id.buttonLanguageQuote);
-                    helper.backButton = (ImageView) helper.activity.findViewById(R.id.btnBack);
-                    helper.flagImage = (ImageView) helper.activity.findViewById(R.id.imgFlag);
-                    helper.languageText = (TextView) helper.activity.findViewById(R.id.tvLanguage);
-                    helper.loadingView = (RelativeLayout) helper.activity.findViewById(R.id.loadingViewCompressImage);
-                    helper.loadingView.setVisibility(View.GONE);
-                    helper.showLanguage();
-                    helper.backButton.setOnClickListener(new HideViewListener(helper));
-                    helper.languageButton.setOnClickListener(new LanguageDialogListener(helper));
+                    helper.rootLayout = (RelativeLayout) helper.activity.findViewById(R.id.buttonLanguageQuote);
+                    helper.iconView = (ImageView) helper.activity.findViewById(R.id.btnBack);
+                    helper.flagView = (ImageView) helper.activity.findViewById(R.id.imgFlag);
+                    helper.languageLabel = (TextView) helper.activity.findViewById(R.id.tvLanguage);
+                    helper.loadingLayout = (RelativeLayout) helper.activity.findViewById(R.id.loadingViewCompressImage);
+                    helper.loadingLayout.setVisibility(View.GONE);
+                    helper.updateLanguageFlag();
+                    helper.iconView.setOnClickListener(new HideViewListener(helper));
+                    helper.rootLayout.setOnClickListener(new LanguageDialogListener(helper));
                     helper.viewPager = (ViewPager) helper.activity.findViewById(R.id.viewpagerQuotes);
                     helper.tabLayout = (com.google.android.material.tabs.TabLayout) helper.activity.findViewById(R.id.tabsQuotes);
-                    helper.loadTab();
+                    helper.loadTabs();
                 }
                 View l = subtitleQuotesController.quoteLayout;
                 if (l != null) {

@@ -1452,7 +1452,7 @@ public final class ProjectJson {
                 // ends the loop.
                 Integer.parseInt(jsonObject.getString("actionId"));
                 track.path = path;
-                track.name = name;
+                track.title = name;
                 tracks.add(track);
             }
 

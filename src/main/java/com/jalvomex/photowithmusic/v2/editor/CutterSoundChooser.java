@@ -566,7 +566,7 @@ public final class CutterSoundChooser extends Chooser implements MarkerView.Mark
         new ArrayList<>();
         this.soundItem = soundItem2;
         this.activity = activity2;
-        ((RelativeLayout) findViewById(R.id.rootCutterSound)).setLayoutParams(new RelativeLayout.LayoutParams(-1, activity2.chooserHeight));
+        ((RelativeLayout) findViewById(R.id.rootCutterSound)).setLayoutParams(new RelativeLayout.LayoutParams(-1, activity2.chooserPanel.chooserHeight));
         findViewById(R.id.btnClose).setVisibility(VISIBLE);
         findViewById(R.id.btnClose).setOnClickListener(new ClickRouter(activity2, 7));
         findViewById(R.id.buttonDone).setOnClickListener(new SaveAudioClickListener(this, activity2, 2));

@@ -195,13 +195,13 @@ public final class TransitionChooser extends Chooser {
         ((ImageView) findViewById(R.id.btnCloseTranstion)).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View view) {
-                TransitionChooser.this.editor.chooserPanel.hide();
+                TransitionChooser.this.editor.chooserPanel.dismissChooser();
             }
         });
         ((ImageView) findViewById(R.id.buttonDoneTranstion)).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View view) {
-                TransitionChooser.this.editor.chooserPanel.hide();
+                TransitionChooser.this.editor.chooserPanel.dismissChooser();
             }
         });
     }
