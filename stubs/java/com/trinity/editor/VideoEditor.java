@@ -1,4 +1,4 @@
-// Stand-in for the trinity engine's editor: keeps the clips and effects it is given and a play position; renders nothing.
+// Stand-in for the trinity engine's editor: keeps the clips and effects it is given, its edit record (filesDir/resource.json) and a play position; renders nothing.
 package com.trinity.editor;
 
 import android.content.Context;
@@ -7,6 +7,12 @@ import android.view.SurfaceView;
 
 import com.trinity.listener.OnRenderListener;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -84,6 +90,7 @@ public class VideoEditor implements TrinityVideoEditor {
     @Override
     public int insertClip(MediaClip clip) {
         clips.add(clip);
+        saveRecord();
         return 0;
     }
 
@@ -146,6 +153,7 @@ public class VideoEditor implements TrinityVideoEditor {
     @Override
     public void setMuteSoundVideo(int mute) {
         this.muteSoundVideo = mute;
+        saveRecord();
     }
 
     @Override
@@ -153,6 +161,7 @@ public class VideoEditor implements TrinityVideoEditor {
         this.backgroundClip = clipIndex;
         this.backgroundColor = new int[]{color1, color2, color3, color4};
         this.backgroundImage = null;
+        saveRecord();
     }
 
     @Override
@@ -160,17 +169,20 @@ public class VideoEditor implements TrinityVideoEditor {
         this.backgroundClip = clipIndex;
         this.backgroundImage = path;
         this.backgroundColor = null;
+        saveRecord();
     }
 
     @Override
     public void setBackgroundBlur(int clipIndex, int blur, int unused) {
         this.backgroundClip = clipIndex;
         this.backgroundBlur = blur;
+        saveRecord();
     }
 
     private int add(Action action) {
         int id = nextActionId++;
         actions.put(id, action);
+        saveRecord();
         return id;
     }
 
@@ -187,11 +199,13 @@ public class VideoEditor implements TrinityVideoEditor {
             action.startTime = startTime;
             action.endTime = endTime;
         }
+        saveRecord();
     }
 
     @Override
     public void deleteFilter(int actionId) {
         actions.remove(actionId);
+        saveRecord();
     }
 
     @Override
@@ -206,11 +220,13 @@ public class VideoEditor implements TrinityVideoEditor {
             action.startTime = startTime;
             action.endTime = endTime;
         }
+        saveRecord();
     }
 
     @Override
     public void deleteAction(int actionId) {
         actions.remove(actionId);
+        saveRecord();
     }
 
     @Override
@@ -228,11 +244,13 @@ public class VideoEditor implements TrinityVideoEditor {
             action.path = path;
             place(action, startTime, endTime, width, x, y, rotate, alpha, typeSlideIn, transNumber, fps, timeTransition);
         }
+        saveRecord();
     }
 
     @Override
     public void deleteGif(int actionId) {
         actions.remove(actionId);
+        saveRecord();
     }
 
     @Override
@@ -251,6 +269,58 @@ public class VideoEditor implements TrinityVideoEditor {
         Action action = new Action("frameOverlay", config, path);
         place(action, startTime, endTime, width, x, y, rotate, alpha, typeSlideIn, transNumber, fps, timeTransition);
         return add(action);
+    }
+
+    /**
+     * The engine keeps what it was handed in its edit record, context.getFilesDir()/resource.json:
+     * the clips, every filter, effect, gif and overlay with its times, the background and the mute
+     * flag. It is written again after every change.
+     */
+    private void saveRecord() {
+        if (context == null) {
+            return;
+        }
+        try {
+            JSONObject record = new JSONObject();
+            JSONArray clipArray = new JSONArray();
+            for (MediaClip clip : clips) {
+                JSONObject item = new JSONObject();
+                item.put("path", clip.getPath());
+                TimeRange range = clip.getTimeRange();
+                item.put("startTime", range != null ? range.getStart() : 0);
+                item.put("endTime", range != null ? range.getEnd() : 0);
+                item.put("type", clip.getType());
+                clipArray.put(item);
+            }
+            record.put("clips", clipArray);
+            JSONArray actionArray = new JSONArray();
+            for (Map.Entry<Integer, Action> entry : actions.entrySet()) {
+                Action action = entry.getValue();
+                JSONObject item = new JSONObject();
+                item.put("actionId", entry.getKey());
+                item.put("kind", action.kind);
+                item.put("config", action.config);
+                item.put("path", action.path);
+                item.put("startTime", action.startTime);
+                item.put("endTime", action.endTime);
+                actionArray.put(item);
+            }
+            record.put("actions", actionArray);
+            JSONObject background = new JSONObject();
+            background.put("clipIndex", backgroundClip);
+            if (backgroundColor != null) {
+                background.put("color", new JSONArray(backgroundColor));
+            }
+            background.put("image", backgroundImage);
+            background.put("blur", backgroundBlur);
+            record.put("background", background);
+            record.put("mute", muteSoundVideo);
+            try (Writer writer = new FileWriter(new File(context.getFilesDir(), "resource.json"))) {
+                writer.write(record.toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private static void place(Action action, int startTime, int endTime, float width, float x, float y,

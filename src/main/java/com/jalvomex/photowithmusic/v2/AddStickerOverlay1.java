@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.callbacks.SlideshowState;
@@ -321,13 +321,7 @@ public final class AddStickerOverlay1 {
 
         viewPager.setAdapter(pagerAdapter);
         // Notify the pager's observers that the adapter content changed
-        synchronized (pagerAdapter) {
-            DataSetObserver observer = pagerAdapter.b;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        pagerAdapter.a.notifyChanged();
+        pagerAdapter.notifyDataSetChanged();
         tabLayout.setupWithViewPager(viewPager);
 
         for (int i = 0; i < stickerList.size(); i++) {
@@ -345,7 +339,7 @@ public final class AddStickerOverlay1 {
     /**
      * Pager adapter that keeps track of titles and fragments.
      */
-    public final class StickerPagerAdapter extends a0_2 {
+    public final class StickerPagerAdapter extends FragmentStatePagerAdapter {
         /**
          * The two lists are filled in parallel, so index i of each belongs to the same category.
          */
@@ -358,19 +352,19 @@ public final class AddStickerOverlay1 {
 
         @NonNull
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             int temp = fragments.size();
             return fragments.size();
         }
 
         @Nullable
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
 

@@ -408,6 +408,17 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
     }
 
     /**
+     * An effect is recorded while its button is held: the video plays for as long as it lasts.
+     */
+    public final void onEffectStarted() {
+        resumePlayback();
+    }
+
+    public final void onEffectFinished() {
+        pausePlayback();
+    }
+
+    /**
      * Type 0 sets a solid colour. Type 1 sets a colour when blur is 0, otherwise an image from
      * path. Type 2 sets a colour when blur is 0, otherwise a blur of that strength. Other types do
      * nothing. path must be non-null for type 1 with a non-zero blur; an empty path only shows a

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
-import adlisteners.AdLoadListener;
+import ui.videolist.HomeAdListener;
 
 import app.callbacks.SlideshowState;
 
@@ -111,7 +111,7 @@ public class VideoExportActivity extends BaseActivity implements OnExportListene
         this.tvMessage = findViewById(R.id.tvMsg);
 
         FrameLayout adsPlaceHolder = findViewById(R.id.fl_adplaceholder);
-        AdBannerManager.getInstance().loadNativeInto(this, adsPlaceHolder, new AdLoadListener());
+        AdBannerManager.getInstance().loadNativeInto(this, adsPlaceHolder, new HomeAdListener());
         renderProgressBar = findViewById(R.id.viewProgess);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             getDataDir();

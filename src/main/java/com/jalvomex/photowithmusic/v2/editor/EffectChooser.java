@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.listeners4.ClickActionListener;
@@ -37,7 +37,7 @@ import app.editor.fragments.EffectListFragment;
 import java.io.File;
 import java.util.ArrayList;
 
-import model.EffectItem;
+import app.media.model.MediaInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,7 +53,8 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
     public EditorActivity editorActivity;
     public EffectOverlayManager effectAdapter;
     public long lastClickTime = 0;
-    public EffectItem effectItem;
+    public MediaInfo effectItem;
+    public MediaInfo effectCallback;
     public RelativeLayout listRoot;
     public int selectedEffect = -1;
     public int selectedTab;
@@ -73,8 +74,8 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
         this.videoEditor = trinityVideoEditor;
         this.effectAdapter = new EffectOverlayManager(this.editorActivity, this.videoEditor);
         this.dorroRiaBar = overlayDorroRiaBar;
-        ConfigValues.effectCategories.size();
-        if (ConfigValues.effectCategories.size() == 0) {
+        ConfigValues.backgrounds.size();
+        if (ConfigValues.backgrounds.size() == 0) {
             getDataEffectDownlaoded();
         }
         this.listRoot = (RelativeLayout) activity.findViewById(R.id.rootViewListEffects);
@@ -114,8 +115,8 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
      * added.
      */
     private void getDataEffectDownlaoded() {
-        ConfigValues.effectCategories = new ArrayList<>();
-        ConfigValues.effectCategories.clear();
+        ConfigValues.backgrounds = new ArrayList<>();
+        ConfigValues.backgrounds.clear();
         try {
             File file = new File(MyApplication.instance.getBaseDir() + "/effect");
             if (file.exists()) {
@@ -158,7 +159,7 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
                                 categoryInfo.thumbnail = str3;
                                 categoryInfo.id = "-1";
                                 categoryInfo.items = jSONArray;
-                                ConfigValues.effectCategories.add(categoryInfo);
+                                ConfigValues.backgrounds.add(categoryInfo);
                             }
                         }
                     }
@@ -186,19 +187,19 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
      * missing or being touched. State 1 makes this view clickable; any other state makes it
      * unclickable.
      */
-    public final void updateEffectClickable(int state, EffectItem item) {
-        item.color = "#ff4fe0b6";
+    public final void updateEffectClickable(int state, MediaInfo item) {
+        item.url = "#ff4fe0b6";
         DorroRiaBar bar = getMDorroRiaBar();
         if (state == 1) {
             if (bar != null && !bar.isTouching) {
                 setClickable(true);
-                this.touchListener.onEffectTouch(state, item);
+                this.touchListener.onEffectAction(state, item);
             }
             return;
         }
         if (bar != null && !bar.isTouching) {
             setClickable(false);
-            this.touchListener.onEffectTouch(state, item);
+            this.touchListener.onEffectAction(state, item);
         }
     }
 
@@ -207,16 +208,19 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
         this.touchListener = new MultiListener(this, 6);
     }
 
-    @Override
     public final void onResourcesReady() {
     }
 
     @Override
-    public final void b(TabLayout.Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void c(TabLayout.Tab tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
@@ -231,7 +235,7 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
     /**
      * One page per shared effect category, titled with the category title.
      */
-    public static final class EffectPagerAdapter extends x_2 {
+    public static final class EffectPagerAdapter extends FragmentPagerAdapter {
         public ResourceAdapter.ResourceCallback listener;
 
         public EffectPagerAdapter(ResourceAdapter.ResourceCallback resourceCallback, FragmentManager fragmentManager) {
@@ -245,7 +249,7 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
             Bundle bundle = new Bundle();
             // The key is spelled "positon" and must stay so for the fragment to find the position.
             bundle.putInt("positon", i);
-            effectListFragment.k0(bundle);
+            effectListFragment.setArguments(bundle);
             ResourceAdapter.ResourceCallback resourceCallback = this.listener;
             effectListFragment.listener = resourceCallback;
             // The callback also goes to the fragment's adapter if that adapter already exists.
@@ -257,12 +261,12 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
 
         @Override
         public final CharSequence getPageTitle(int i) {
-            return ConfigValues.effectCategories.get(i).title;
+            return ConfigValues.backgrounds.get(i).title;
         }
 
         @Override
         public final int getCount() {
-            return ConfigValues.effectCategories.size();
+            return ConfigValues.backgrounds.size();
         }
     }
 }

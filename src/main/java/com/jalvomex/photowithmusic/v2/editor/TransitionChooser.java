@@ -12,8 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.editor.fragments.EffectCategoryFragment;
@@ -46,12 +45,12 @@ public final class TransitionChooser extends Chooser {
      * fragments and titles are parallel lists: addFragment appends to both, so index i of one
      * matches index i of the other.
      */
-    public final class TransitionPagerAdapter extends a0_2 {
+    public final class TransitionPagerAdapter extends FragmentStatePagerAdapter {
         public final ArrayList fragments = new ArrayList();
         public final ArrayList titles = new ArrayList();
 
         @Override
-        public final CharSequence e(int position) {
+        public final CharSequence getPageTitle(int position) {
             return null;
         }
 
@@ -60,14 +59,14 @@ public final class TransitionChooser extends Chooser {
         }
 
         @Override
-        public final Fragment n(int position) {
+        public final Fragment getItem(int position) {
             // position must be below fragments.size(), or ArrayList throws
             // IndexOutOfBoundsException.
             return (Fragment) this.fragments.get(position);
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             this.fragments.size();
             return this.fragments.size();
         }
@@ -97,85 +96,85 @@ public final class TransitionChooser extends Chooser {
         // Created before setupViewPager because every tab fragment is handed this helper when it
         // is constructed.
         this.transitionHelper = new TransitionChooserHandler(this);
-        z_2.f(this, "Normal", 4, -1);
+        addTransition("Normal", 4, -1);
         // Fills transitions before setupViewPager runs, so the list is complete when the fragments
         // receive it.
         addTransition("Zoom in", 4, 1);
-        z_2.f(this, "Zoom in", 4, 2);
+        addTransition("Zoom in", 4, 2);
         addTransition("xoay đi xoay lại", 4, 3);
-        z_2.f(this, "Top down", 4, 4);
+        addTransition("Top down", 4, 4);
         addTransition("Bottom up", 4, 5);
-        z_2.f(this, "Out right", 4, 6);
+        addTransition("Out right", 4, 6);
         addTransition("Slide Show 1", 4, 7);
-        z_2.f(this, "Slide Show 2", 4, 8);
+        addTransition("Slide Show 2", 4, 8);
         addTransition("Slide Show 3", 4, 9);
-        z_2.f(this, "Slide Show 4", 4, 10);
+        addTransition("Slide Show 4", 4, 10);
         addTransition("Slide Show 5", 4, 11);
-        z_2.f(this, "Slide Show 6", 4, 12);
+        addTransition("Slide Show 6", 4, 12);
         // Category 5 uses types 501 to 513; for example "Fade in -out" is stored with id 5 and
         // quality 501.
         addTransition("Fade in -out", 5, 501);
-        z_2.f(this, "Zoom in -out", 5, 502);
+        addTransition("Zoom in -out", 5, 502);
         addTransition("Left In", 5, 503);
-        z_2.f(this, "Right In", 5, 504);
+        addTransition("Right In", 5, 504);
         addTransition("Top In", 5, 505);
-        z_2.f(this, "Bottom In", 5, 506);
+        addTransition("Bottom In", 5, 506);
         addTransition("Left In-out", 5, 507);
-        z_2.f(this, "Right In-out", 5, 508);
+        addTransition("Right In-out", 5, 508);
         addTransition("Top In-out", 5, 509);
-        z_2.f(this, "Bottom In-out", 5, 510);
+        addTransition("Bottom In-out", 5, 510);
         addTransition("Zoom Out-out", 5, 511);
-        z_2.f(this, "Zoom in-in", 5, 512);
+        addTransition("Zoom in-in", 5, 512);
         addTransition("Scale in-out", 5, 513);
-        z_2.f(this, "Normal", 1, -1);
+        addTransition("Normal", 1, -1);
         addTransition("Fade in", 1, 102);
-        z_2.f(this, "Round +360", 1, 100);
+        addTransition("Round +360", 1, 100);
         addTransition("Round -360", 1, 101);
-        z_2.f(this, "Zoom to bottom", 1, 103);
+        addTransition("Zoom to bottom", 1, 103);
         addTransition("In Right", 1, 104);
-        z_2.f(this, "Slide down", 1, 105);
+        addTransition("Slide down", 1, 105);
         addTransition("Zoom out", 1, 106);
-        z_2.f(this, "Tran 1021", 1, 1021);
+        addTransition("Tran 1021", 1, 1021);
         addTransition("Tran 1022", 1, 1022);
-        z_2.f(this, "Tran 1030", 1, 1030);
+        addTransition("Tran 1030", 1, 1030);
         addTransition("Tran 1031", 1, 1031);
-        z_2.f(this, "Tran 1032", 1, 1032);
+        addTransition("Tran 1032", 1, 1032);
         addTransition("Tran 1040", 1, 1040);
-        z_2.f(this, "Tran 1041", 1, 1041);
+        addTransition("Tran 1041", 1, 1041);
         addTransition("Tran 1042", 1, 1042);
-        z_2.f(this, "Tran 1050", 1, 1050);
+        addTransition("Tran 1050", 1, 1050);
         addTransition("Tran 1051", 1, 1051);
-        z_2.f(this, "Tran 1052", 1, 1052);
+        addTransition("Tran 1052", 1, 1052);
         addTransition("Tran 1060", 1, 1060);
-        z_2.f(this, "Tran 1061", 1, 1061);
+        addTransition("Tran 1061", 1, 1061);
         addTransition("Tran 1062", 1, 1062);
-        z_2.f(this, "Normal", 2, -1);
+        addTransition("Normal", 2, -1);
         addTransition("Fade out", 2, 200);
-        z_2.f(this, "Zoom in top", 2, 201);
+        addTransition("Zoom in top", 2, 201);
         addTransition("Slide right", 2, 202);
-        z_2.f(this, "Slide left", 2, 2021);
+        addTransition("Slide left", 2, 2021);
         addTransition("Slide up", 2, 201);
-        z_2.f(this, "Slide down", 2, 203);
+        addTransition("Slide down", 2, 203);
         addTransition("Zoom in", 2, 204);
-        z_2.f(this, "Tran 2010", 2, 2010);
+        addTransition("Tran 2010", 2, 2010);
         addTransition("Tran 2011", 2, 2011);
-        z_2.f(this, "Tran 2012", 2, 2012);
+        addTransition("Tran 2012", 2, 2012);
         addTransition("Tran 2020", 2, 2020);
-        z_2.f(this, "Tran 2021", 2, 2021);
+        addTransition("Tran 2021", 2, 2021);
         addTransition("Tran 2022", 2, 2022);
-        z_2.f(this, "Tran 2030", 2, 2030);
+        addTransition("Tran 2030", 2, 2030);
         addTransition("Tran 2031", 2, 2031);
-        z_2.f(this, "Tran 2032", 2, 2032);
+        addTransition("Tran 2032", 2, 2032);
         addTransition("Tran 2040", 2, 2040);
-        z_2.f(this, "Tran 2041", 2, 2041);
+        addTransition("Tran 2041", 2, 2041);
         addTransition("Tran 2042", 2, 2042);
-        z_2.f(this, "Normal", 3, -1);
+        addTransition("Normal", 3, -1);
         addTransition("Zoom in", 3, 300);
-        z_2.f(this, "Zoom in", 3, 301);
+        addTransition("Zoom in", 3, 301);
         addTransition("Zoom in", 3, 302);
-        z_2.f(this, "Zoom in", 3, 303);
+        addTransition("Zoom in", 3, 303);
         addTransition("Zoom in", 3, 304);
-        z_2.f(this, "Out right", 3, 305);
+        addTransition("Out right", 3, 305);
         addTransition("Fade and Out right", 3, 306);
         ((RelativeLayout) findViewById(R.id.rootvewSpace)).setLayoutParams(new RelativeLayout.LayoutParams(-1, this.editor.surfaceHeight));
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpagerTransiton);
@@ -230,13 +229,7 @@ public final class TransitionChooser extends Chooser {
         transitionPagerAdapter.addFragment(new EffectCategoryFragment(this.transitionHelper, this.transitions, 3), "Transition 3");
         viewPager.setAdapter(transitionPagerAdapter);
         // tell the pager and its observers that the page set has changed
-        synchronized (transitionPagerAdapter) {
-            DataSetObserver observer = transitionPagerAdapter.b;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        transitionPagerAdapter.a.notifyChanged();
+        transitionPagerAdapter.notifyDataSetChanged();
     }
 
     /**

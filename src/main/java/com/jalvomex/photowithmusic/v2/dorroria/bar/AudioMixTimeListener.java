@@ -53,7 +53,7 @@ public final class AudioMixTimeListener implements DorroRiaOverlay.RangeListener
             }
         }
         for (int i2 = 0; i2 < SlideshowState.thumbLines.size(); i2++) {
-            if (SlideshowState.thumbLines.get(i2).actionId == this.actionId) {
+            if (SlideshowState.thumbLines.get(i2).overlayId == this.actionId) {
                 SlideshowState.thumbLines.get(i2).startTime = startTime;
             }
         }

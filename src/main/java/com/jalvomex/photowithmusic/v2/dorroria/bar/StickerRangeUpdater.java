@@ -40,7 +40,7 @@ public final class StickerRangeUpdater implements DorroRiaOverlay.RangeListener
             {
                 ProjectJson.saveGif(this.sticker);
             }
-            this.editor.updateGifAll(this.sticker.getmIdentifyId(), this.sticker.getmEffect().configPath, this.sticker.getmEffect().filePath,
+            this.editor.updateGifAll(this.sticker.getmIdentifyId(), this.sticker.getmEffect().path, this.sticker.getmEffect().extension,
                     (int)startTime, (int)endTime, this.sticker.getStickerWidth(), this.sticker.getStickerX(),
                     this.sticker.getStickerY(), this.sticker.getStickerRotate(), this.sticker.getStickerAlpha(),
                     this.sticker.getTypeSlideIn(), this.sticker.getTransnumber(), this.sticker.getFps(),
@@ -54,7 +54,7 @@ public final class StickerRangeUpdater implements DorroRiaOverlay.RangeListener
                 this.sticker.getStartTime();
                 this.sticker.getEndTime();
                 // Reads back the times set above, so the filter gets the new range.
-                this.editor.updateFilter(this.sticker.getmFilter().configPath, this.sticker.getStartTime(), this.sticker.getEndTime(), this.sticker.getmIdentifyId());
+                this.editor.updateFilter(this.sticker.getmFilter().extension, this.sticker.getStartTime(), this.sticker.getEndTime(), this.sticker.getmIdentifyId());
                 ProjectJson.saveFilter(this.sticker);
             }
             else

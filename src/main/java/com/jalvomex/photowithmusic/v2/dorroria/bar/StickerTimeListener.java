@@ -42,7 +42,7 @@ public final class StickerTimeListener implements DorroRiaOverlay.RangeListener 
         }
         // Every thumb line whose actionId equals trackId gets the new start, not just the first.
         for (int i = 0; i < SlideshowState.thumbLines.size(); i++) {
-            if (SlideshowState.thumbLines.get(i).actionId == this.trackId) {
+            if (SlideshowState.thumbLines.get(i).overlayId == this.trackId) {
                 SlideshowState.thumbLines.get(i).startTime = startTime;
             }
         }
