@@ -114,7 +114,7 @@ public final class DelegatingCallback implements ProductDetailsResponseListener,
     public final void onTextSubmitted(String str) {
         TextEditorPanel textEditorPanel = (TextEditorPanel) this.target;
         // EditorState.text is static, so the submitted text is shared beyond this panel.
-        EditorState.text = str;
+        EditorState.contentText = str;
         textEditorPanel.strokeTextView.setText(str);
     }
 

@@ -57,7 +57,7 @@ public final class ExportStartClickListener implements View.OnClickListener {
 
             // Only reached if both the read and the write succeed. Otherwise the dialog stays
             // closed and the user remains in the editor.
-            AdBannerManager.getInstance().showInterstitial(editor.self, AdManager.interstitialUnitId, new VideoExportAdLauncher(editor));
+            AdBannerManager.getInstance().presentInterstitial(editor.self, AdManager.interstitialAd, new VideoExportAdLauncher(editor));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import com.jalvomex.photowithmusic.v2.EditorActivity;
 import com.jalvomex.photowithmusic.v2.EditorRefHolder;
 import com.jalvomex.photowithmusic.v2.ProjectJson;
 import com.jalvomex.photowithmusic.v2.stickerdemo.model.StickerPropertyModel;
-import effects.EffectItem;
+import app.media.model.MediaInfo;
 import graphics.DrawingHelpers;
 import imaging.BitmapUtils;
 
@@ -191,8 +191,8 @@ public final class FilterOverlayTask extends AsyncTask<Void, Void, String> {
                         model.setStickerAlpha(alpha);
                         model.setStartTime(0);
                         // The overlay spans the whole video, with videoDuration truncated to int.
-                        model.setEndTime((int) editor.activity.videoDuration);
-                        model.setDuration((int) editor.activity.videoDuration);
+                        model.setEndTime((int) editor.editor.totalDuration);
+                        model.setDuration((int) editor.editor.totalDuration);
                         model.setIndexTransiton(-1);
                         model.setmTypeItem00(10);
                         model.setmTypeItem01(10);
@@ -205,18 +205,18 @@ public final class FilterOverlayTask extends AsyncTask<Void, Void, String> {
                         model.getIndexTransiton();
                         scaled.getWidth();
                         scaled.getHeight();
-                        model.setmEffect(new EffectItem(-1, "my_filter_overlay", "#333333", overlayDir.getAbsolutePath(), "", overlayPngPath,
+                        model.setmEffect(new MediaInfo(-1, "my_filter_overlay", "#333333", overlayDir.getAbsolutePath(), "", overlayPngPath,
                                 overlayPngPath));
-                        EditorActivity activity = editor.activity;
+                        EditorActivity activity = editor.editor;
                         // The id returned by the editor is kept on the activity and on the model
                         // before saving, so the saved entry refers to the live overlay.
-                        activity.filterOverlayId = activity.videoEditor.addFilterOverlay(model.getmEffect().configPath, model.getmEffect().imagePath, model.getStartTime(),
+                        activity.filterOverlayId = activity.videoEditor.addFilterOverlay(model.getmEffect().path, model.getmEffect().extension, model.getStartTime(),
                                 model.getEndTime(), model.getStickerWidth(), model.getStickerX(), model.getStickerY(),
                                 model.getStickerRotate(), model.getStickerAlpha(), model.getTypeSlideIn(),
                                 model.getTransnumber(), model.getFps(), model.getTimeTransition());
-                        model.setmIdentifyId(editor.activity.filterOverlayId);
+                        model.setmIdentifyId(editor.editor.filterOverlayId);
                         ProjectJson.saveFilterOverlay(model);
-                        int overlayId = editor.activity.filterOverlayId;
+                        int overlayId = editor.editor.filterOverlayId;
                     }
                 }
             }

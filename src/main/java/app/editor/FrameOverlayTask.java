@@ -10,7 +10,7 @@ import com.jalvomex.photowithmusic.v2.EditorActivity;
 import com.jalvomex.photowithmusic.v2.EditorContextHolder;
 import com.jalvomex.photowithmusic.v2.ProjectJson;
 import com.jalvomex.photowithmusic.v2.stickerdemo.model.StickerPropertyModel;
-import effects.EffectItem;
+import app.media.model.MediaInfo;
 import graphics.DrawingHelpers;
 import imaging.BitmapUtils;
 
@@ -173,8 +173,8 @@ public final class FrameOverlayTask extends AsyncTask<Void, Void, String> {
                         // returns whatever the model already holds.
                         model.setAlpha(1.0F);
                         model.setStartTime(0);
-                        model.setEndTime((int) editor.activity.videoDuration);
-                        model.setDuration((int) editor.activity.videoDuration);
+                        model.setEndTime((int) editor.editor.totalDuration);
+                        model.setDuration((int) editor.editor.totalDuration);
                         model.setIndexTransiton(-1);
                         model.setmTypeItem00(10);
                         model.setmTypeItem01(10);
@@ -187,18 +187,18 @@ public final class FrameOverlayTask extends AsyncTask<Void, Void, String> {
                         model.getIndexTransiton();
                         scaled.getWidth();
                         scaled.getHeight();
-                        model.setmEffect(new EffectItem(-1, "my_frame_overlay", "#333333", overlayDir.getAbsolutePath(), "", overlayPngPath,
+                        model.setmEffect(new MediaInfo(-1, "my_frame_overlay", "#333333", overlayDir.getAbsolutePath(), "", overlayPngPath,
                                 overlayPngPath));
-                        EditorActivity activity = editor.activity;
+                        EditorActivity activity = editor.editor;
                         // The returned id is stored on the activity and the model before the model
                         // is saved.
-                        activity.frameOverlayId = activity.videoEditor.addFrameOverlay(model.getmEffect().configPath, model.getmEffect().imagePath, model.getStartTime(),
+                        activity.frameOverlayId = activity.videoEditor.addFrameOverlay(model.getmEffect().path, model.getmEffect().extension, model.getStartTime(),
                                 model.getEndTime(), model.getStickerWidth(), model.getStickerX(), model.getStickerY(),
                                 model.getStickerRotate(), model.getStickerAlpha(), model.getTypeSlideIn(),
                                 model.getTransnumber(), model.getFps(), model.getTimeTransition());
-                        model.setmIdentifyId(editor.activity.frameOverlayId);
+                        model.setmIdentifyId(editor.editor.frameOverlayId);
                         ProjectJson.saveFrameOverlay(model);
-                        int overlayId = editor.activity.frameOverlayId;
+                        int overlayId = editor.editor.frameOverlayId;
                     }
                 }
             }

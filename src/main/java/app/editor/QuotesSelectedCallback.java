@@ -30,7 +30,7 @@ public final class QuotesSelectedCallback implements QuoteListener {
             int h = SlideshowState.canvasWidth;
             String content = MainListQuotes.defaultLanguage;
 
-            AdBannerManager.getInstance().showInterstitial(activity.activity, AdManager.interstitialUnitId,
+            AdBannerManager.getInstance().presentInterstitial(activity.activity, AdManager.interstitialAd,
                     new QuotesAdIntentLauncher(activity, PickImageForSlideshowActivity.class));
         });
     }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.callbacks.SlideshowState;
 import app.media.model.MediaInfo;
-import app.naming.NameGenerator;
+import naming.NameGenerator;
 import com.application.MyApplication;
 import com.jalvomex.photowithmusic.v2.EditorStickerController;
 import com.jalvomex.photowithmusic.v2.stickerdemo.model.StickerPropertyModel;

@@ -13,7 +13,7 @@ import com.jalvomex.photowithmusic.v1.photoeditor.photoeditor.EditorState;
 import com.jalvomex.photowithmusic.v2.AddStickerOverlay1;
 import com.jalvomex.photowithmusic.v2.TextEditorPanel;
 import com.jalvomex.photowithmusic.v2.stickerdemo.model.StickerPropertyModel;
-import j3.NameGenerator;
+import naming.NameGenerator;
 import graphics.DrawingHelpers;
 
 import java.io.BufferedWriter;
@@ -109,12 +109,12 @@ public final class StickerTextSaveTask extends AsyncTask {
         mStickerPropertyModel.setGetRawY(EditorState.rawY);
         mStickerPropertyModel.setGetRawX2(EditorState.rawX2);
         mStickerPropertyModel.setGetRawY2(EditorState.rawY2);
-        mStickerPropertyModel.setvF(EditorState.vF);
-        mStickerPropertyModel.setvF2(EditorState.vF2);
-        mStickerPropertyModel.setX1(EditorState.centerX);
-        mStickerPropertyModel.setY1(EditorState.centerY);
+        mStickerPropertyModel.setvF(EditorState.centerX);
+        mStickerPropertyModel.setvF2(EditorState.centerY);
+        mStickerPropertyModel.setX1(EditorState.x1);
+        mStickerPropertyModel.setY1(EditorState.y1);
         mStickerPropertyModel.setDimension(EditorState.dimension);
-        mStickerPropertyModel.setCalculateDistance(EditorState.calculateDistance);
+        mStickerPropertyModel.setCalculateDistance(EditorState.calcDistance);
         mStickerPropertyModel.setStartScale(EditorState.startScale);
         mStickerPropertyModel.setStartRotate(EditorState.startRotate);
         mStickerPropertyModel.setViewMoveW(EditorState.viewMoveW);
@@ -124,17 +124,17 @@ public final class StickerTextSaveTask extends AsyncTask {
         mStickerPropertyModel.setStrokeColor(EditorState.strokeColor);
         mStickerPropertyModel.setLineGeight(EditorState.lineHeight);
         mStickerPropertyModel.setSpacingLetter(EditorState.letterSpacing);
-        mStickerPropertyModel.setColorTextShadow(EditorState.textShadowColor);
+        mStickerPropertyModel.setColorTextShadow(EditorState.textColor);
         mStickerPropertyModel.setrRadius(EditorState.shadowRadius);
-        mStickerPropertyModel.setrY(EditorState.shadowY);
+        mStickerPropertyModel.setrY(EditorState.shadowOffset);
         mStickerPropertyModel.setColorBackground(EditorState.backgroundColor);
-        mStickerPropertyModel.setHightLightColorOpacity(EditorState.highlightColorOpacity);
+        mStickerPropertyModel.setHightLightColorOpacity(EditorState.opacityHex);
         mStickerPropertyModel.setHighLightRadius(EditorState.highlightRadius);
         mStickerPropertyModel.setTextStyle(EditorState.textStyle);
         mStickerPropertyModel.setTextSize(EditorState.textSize);
         mStickerPropertyModel.setTextPadding(EditorState.textPadding);
         mStickerPropertyModel.setTextAlign(EditorState.textAlign);
-        mStickerPropertyModel.setOpticalText(EditorState.opticalText);
+        mStickerPropertyModel.setOpticalText(EditorState.textAlpha);
         mStickerPropertyModel.setContentText(EditorState.contentText);
         File file1 = new File(SlideshowState.outputFile + "/stickers_custom");
         if (!file1.exists()) {
@@ -143,7 +143,7 @@ public final class StickerTextSaveTask extends AsyncTask {
         long currentTimeMillis = System.currentTimeMillis();
         // The same name is used for the sticker folder and for the infoSticker name in
         // config.json. currentTimeMillis is reused later as the MediaInfo id.
-        String name = NameGenerator.build("text", currentTimeMillis);
+        String name = NameGenerator.generate("text", currentTimeMillis);
         File file2 = new File(file1.getAbsolutePath() + "/" + name);
         if (!file2.exists()) {
             file2.mkdirs();
@@ -240,7 +240,7 @@ public final class StickerTextSaveTask extends AsyncTask {
                     // The id is the millisecond time cast to int, so it can be negative. The 0.png
                     // path fills both of the last two fields.
                     mStickerPropertyModel.setmEffect((new MediaInfo((int)currentTimeMillis, name, "#333333", file2.getAbsolutePath(), "", string, string)));
-                    editor.activity.addSticker(mStickerPropertyModel);
+                    editor.activity.addGifSticker(mStickerPropertyModel);
                 }
             }
         }

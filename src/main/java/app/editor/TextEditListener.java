@@ -6,7 +6,7 @@ import com.jalvomex.photowithmusic.v1.photoeditor.view.StrokeTextView;
 import com.jalvomex.photowithmusic.v1.photoeditor.photoeditor.EditorState;
 import com.jalvomex.photowithmusic.v2.TextEditorPanel;
 import app.callbacks2.DelegatingCallback;
-import od.EditorDismissListener;
+import callbacks.EditorDismissListener;
 import app.editor.overlay.TextEditorDialog;
 
 /**

@@ -16,7 +16,7 @@ public final class OverlayActionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        bar.activity.handleOverlayClick(overlay.sticker);
+        bar.activity.showTransitionChooser(overlay.sticker);
     }
 
     public OverlayActionClickListener(OverlayDorroRiaBar bar, DorroRiaOverlay overlay) {

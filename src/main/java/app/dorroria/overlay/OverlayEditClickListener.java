@@ -87,7 +87,7 @@ public final class OverlayEditClickListener implements View.OnClickListener {
                                 sticker.getDataSticker().setDuration(gifinfo.getDuration());
                                 sticker.getDataSticker().setmEffect(gifinfo.getmEffect());
                                 sticker.getDataSticker().setType_sticker(gifinfo.getType_sticker());
-                                Bitmap bitmap = BitmapFactory.decodeFile(gifinfo.getmEffect().filePath);
+                                Bitmap bitmap = BitmapFactory.decodeFile(gifinfo.getmEffect().extension);
                                 sticker.getDataSticker().setSizeWidth(gifinfo.getSizeWidth());
                                 sticker.getDataSticker().setSizeHight(gifinfo.getSizeHight());
                                 // The bitmap is scaled to half the stored width, keeping its
@@ -98,7 +98,7 @@ public final class OverlayEditClickListener implements View.OnClickListener {
                                 sticker.setOperationListener(new StickerEditListener(insertImageOverlay, sticker));
                                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
                                 insertImageOverlay.stickerLayer.addView(sticker, params);
-                                insertImageOverlay.stickerViews.add(sticker);
+                                insertImageOverlay.stickers.add(sticker);
                                 // Only one sticker is in edit mode at a time, so the previous
                                 // active sticker is switched off before the new one takes over.
                                 StickerView stickerView = insertImageOverlay.activeSticker;

@@ -204,6 +204,10 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
      * -1 means no filter overlay has been added yet.
      */
     public int filterOverlayId = -1;
+    /**
+     * -1 means no frame overlay has been added yet.
+     */
+    public int frameOverlayId = -1;
 
     public FrameLayout frameContainer;
     public RelativeLayout actionLabelRoot;
@@ -1199,9 +1203,9 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 panel.brushSizeSeekBar.setOnSeekBarChangeListener(new BrushSizeSeekListener(panel));
                 panel.photoEditor.setBackgroundColor(0);
                 PhotoEditorView editorView = panel.photoEditor;
-                editorView.showBackground = false;
+                editorView.drawCirclePoint = false;
                 editorView.invalidate();
-                editorView.brushEnabled = true;
+                editorView.locked = true;
                 editorView.postInvalidate();
                 new LinearLayoutManager(panel.activity, 0, false);
                 // Orientation 0 lays the colour and brush lists out horizontally.
@@ -1807,7 +1811,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 }
             }.start();
         } else
-            new LoadingTask(waitingLayout) {
+            new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... voids) {
                     File tempFolder = AppDirs.projectVideoDir;
@@ -1882,7 +1886,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                         Toast.makeText(self, "Can't create folder", Toast.LENGTH_SHORT).show();
                     else {
                         waitingLayout.setVisibility(View.VISIBLE);
-                        new EditorStartTimer(this).start();
+                        new EditorStartTimer(EditorActivity.this, waitingLayout).start();
                         initEditorButtons();
                         ProjectJson.readJsonFile(ProjectJson.projectFile.getAbsolutePath()).toString();
                     }
@@ -1982,18 +1986,6 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
         }
     }
 
-
-    /**
-     * Creates a new project off the main thread; EditorStartTimer hides view when it is done.
-     */
-    public abstract class LoadingTask extends AsyncTask<Void, Void, Void> {
-        public final View view;
-        public final EditorActivity activity = EditorActivity.this;
-
-        LoadingTask(View view) {
-            this.view = view;
-        }
-    }
 
     /**
      * Orders stickers by date_time, oldest first.

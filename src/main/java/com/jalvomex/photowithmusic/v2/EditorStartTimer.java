@@ -20,19 +20,21 @@ import java.util.List;
  * hidden, image stickers are built, and the transition track is added.
  */
 public final class EditorStartTimer extends CountDownTimer {
-    public final EditorActivity.LoadingTask owner;
+    public final EditorActivity activity;
+    public final View view;
 
     public final void onTick(long millisUntilFinished) {
     }
 
-    public EditorStartTimer(EditorActivity.LoadingTask owner) {
+    public EditorStartTimer(EditorActivity activity, View view) {
         super(1000, 500);
-        this.owner = owner;
+        this.activity = activity;
+        this.view = view;
     }
 
     public final void onFinish() {
-        owner.view.setVisibility(View.GONE);
-        EditorActivity editorActivity = owner.activity;
+        view.setVisibility(View.GONE);
+        EditorActivity editorActivity = activity;
         Bitmap bitmap = BitmapFactory.decodeResource(editorActivity.getResources(), R.drawable.img_transferent);
         String numberImages = String.valueOf(SlideshowState.mediaItems.size());
         ImageStickerBuilder builder = new ImageStickerBuilder(editorActivity);
@@ -67,7 +69,7 @@ public final class EditorStartTimer extends CountDownTimer {
         }
         editorActivity.addTransitionTrack();
 
-        EditorActivity editorActivity1 = owner.activity;
+        EditorActivity editorActivity1 = activity;
         if (MainListQuotes.defaultLanguage != null) {
             editorActivity1.pausePlayback();
             editorActivity1.collapseBottomSheet();

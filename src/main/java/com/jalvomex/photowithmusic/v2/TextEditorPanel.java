@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import actions.DeleteClickListener;
+import clicks.DeleteClickListener;
 
 import app.callbacks.DialogButtonClickListener;
 import app.callbacks.SlideshowState;
@@ -126,7 +126,7 @@ SizeSpeedListener {
         String alphaStringHex = String.format((String)"%06X", (Object[])new Object[]{16777215 & this.backgroundColor});
         // "#" + alpha hex + RGB hex gives the highlight's ARGB color
         int hexHexString = Color.parseColor((String)(new StringBuilder((String)"#").append((String)this.opacityHex).append((String)alphaStringHex).toString()));
-        this.roundFrame.getDelegate().a(hexHexString);
+        this.roundFrame.getDelegate().setBackgroundColor(hexHexString);
     }
 
     /**
@@ -162,7 +162,7 @@ SizeSpeedListener {
     @Override
     public final void onOpacityChanged(int opacity) {
         EditorState.highlightRadius = opacity;
-        this.roundFrame.getDelegate().c(opacity);
+        this.roundFrame.getDelegate().setCornerRadius(opacity);
     }
 
     /**
@@ -236,8 +236,8 @@ SizeSpeedListener {
             sizeWidth = height * sizeHight / temp_w;
         }
         float f = EditorState.xTrans;
-        SlideshowState.previewWidth = sizeWidth;
-        SlideshowState.previewHeight = sizeHight;
+        SlideshowState.endIndex = sizeWidth;
+        SlideshowState.startIndex = sizeHight;
         LoggerCore.e((String)("showAspectRatio sizeWidth: " + sizeWidth + " sizeHight: " + sizeHight));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(sizeWidth, sizeHight);
         layoutParams.gravity = 17;
@@ -641,14 +641,14 @@ SizeSpeedListener {
                             int bgColorAlphaHex = Color.parseColor(new StringBuilder("#").append(this.opacityHex).append(alphaStringHex).toString());
                             // This first pass uses the panel's current opacityHex. The block below
                             // then applies the stored opacity to the same colour.
-                            this.roundFrame.getDelegate().a(bgColorAlphaHex);
+                            this.roundFrame.getDelegate().setBackgroundColor(bgColorAlphaHex);
                         } else {
                             EditorState.opacityHex = "00";
                             this.opacityHex = "00";
                             this.backgroundColor = EditorState.backgroundColor;
                             String bgColorHex = String.format("%06X", this.backgroundColor & 16777215);
                             int bgColorAlphaHex = Color.parseColor(new StringBuilder("#").append(this.opacityHex).append(bgColorHex).toString());
-                            this.roundFrame.getDelegate().a(bgColorAlphaHex);
+                            this.roundFrame.getDelegate().setBackgroundColor(bgColorAlphaHex);
                         }
                         // In the else branch above, EditorState.opacityHex was just set to "00",
                         // so this reapplies the transparent value.
@@ -656,10 +656,10 @@ SizeSpeedListener {
                             String bgColorHex = String.format("%06X", this.backgroundColor & 16777215);
                             this.opacityHex = EditorState.opacityHex;
                             int bgColorAlphaHex = Color.parseColor(new StringBuilder("#").append(this.opacityHex).append(bgColorHex).toString());
-                            this.roundFrame.getDelegate().a(bgColorAlphaHex);
+                            this.roundFrame.getDelegate().setBackgroundColor(bgColorAlphaHex);
                         }
                         if (EditorState.highlightRadius != -1) {
-                            this.roundFrame.getDelegate().c(EditorState.highlightRadius);
+                            this.roundFrame.getDelegate().setCornerRadius(EditorState.highlightRadius);
                         }
                         // The style switch must run before the font block below, which rebuilds
                         // the typeface from this.textStyle. Codes 5 and 6 only toggle caps and
@@ -877,7 +877,7 @@ SizeSpeedListener {
         String bgColorHex = String.format((String)"%06X", (Object[])new Object[]{this.backgroundColor & 16777215});
         this.opacityHex = hex;
         int Color = android.graphics.Color.parseColor((String)new StringBuilder((String)"#").append((String)this.opacityHex).append((String)bgColorHex).toString());
-        this.roundFrame.getDelegate().a(Color);
+        this.roundFrame.getDelegate().setBackgroundColor(Color);
     }
 
     /**
