@@ -23,8 +23,8 @@ public final class PhotoSelectListener implements VideoSource {
     public final void onPathSelected(String path) {
         EditorStickerController controller = this.editor;
         // A target media must be selected first; otherwise only a toast is shown.
-        if (controller.selectedMedia != null) {
-            ImageLoader loader = new ImageLoader(this.editor.editor, path, this.editor.selectedMedia.getPath());
+        if (controller.mediaVideoMusic != null) {
+            ImageLoader loader = new ImageLoader(this.editor.editor, path, this.editor.mediaVideoMusic.getPath());
             // Adds an image sticker only for a non-null bitmap, reading selectedMedia when the
             // load finishes.
             loader.callback = new VideoSource() {
@@ -32,7 +32,7 @@ public final class PhotoSelectListener implements VideoSource {
                 public final void onBitmapLoaded(final Bitmap bitmap) {
                     if (bitmap != null) {
                         EditorStickerController controller = editor;
-                        controller.addImageSticker(bitmap, controller.createStickerData(controller.selectedMedia));
+                        controller.addImageSticker(bitmap, controller.createStickerData(controller.mediaVideoMusic));
                     }
 
                 }

@@ -58,7 +58,7 @@ public final class CutAudioTask extends Thread {
                             long mediaLength = chooser.editParams.duration = durationSeconds * 1000;
                             SlideshowState.selectedMediaSource = chooser.editParams;
                             chooser.soundItem.path = path;
-                            chooser.soundItem.filename = chooser.editParams.name;
+                            chooser.soundItem.title = chooser.editParams.name;
                             chooser.soundItem.duration = mediaLength;
                             chooser.activity.applyAudioTrack(chooser.soundItem);
                         }
@@ -89,7 +89,7 @@ public final class CutAudioTask extends Thread {
      * Every progress report returns true.
      */
     public static final class CutProgressCallback implements SoundFile.ProgressListener {
-        public final boolean reportProgress(double d) {
+        public final boolean onProgress(double d) {
             return true;
         }
     }

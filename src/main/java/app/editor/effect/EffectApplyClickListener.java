@@ -62,7 +62,7 @@ public final class EffectApplyClickListener implements View.OnClickListener {
             activity.addThumbOverlay(actionId, overlay, DorroRiaOverlay.TYPE.FILTER_EFFECT);
         }
         chooser.hideEffectList();
-        activity.chooserPanel.refresh();
+        activity.chooserPanel.dismissChooser();
     }
 
     public EffectApplyClickListener (EffectChooser effectChooser, TrinityVideoEditor trinityEditor, EditorActivity editorActivity) {

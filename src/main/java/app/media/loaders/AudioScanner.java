@@ -26,7 +26,7 @@ public final class AudioScanner implements Callable {
         ArrayList audioList = this.audioList;
         Intrinsics.checkNotNullParameter(audioList, "$audioList");
         // Takes only rows whose is_music flag is nonzero, newest first by date_added.
-        Cursor cursor = MyApplication.contextHolder.getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "is_music != 0", null, "date_added DESC");
+        Cursor cursor = MyApplication.Companion.getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "is_music != 0", null, "date_added DESC");
         Intrinsics.checkNotNull(cursor);
         while (cursor.moveToNext()) {
             String filePath = cursor.getString(cursor.getColumnIndex("_data"));

@@ -28,7 +28,7 @@ public final class VideoScanner implements Callable {
         ArrayList mediaList = this.mediaList;
         Intrinsics.checkNotNullParameter(mediaList, "$mediaList");
         // Queries all videos with no filter, sorted newest first by date_added.
-        Cursor cursor = MyApplication.contextHolder.getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_added DESC");
+        Cursor cursor = MyApplication.Companion.getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_added DESC");
         Intrinsics.checkNotNull(cursor);
         while (cursor.moveToNext()) {
             long dateAdded = cursor.getLong(cursor.getColumnIndex("date_added"));

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.callbacks.ShapeStyleable;
+import com.jalvomex.photowithmusic.R;
 
 public final class CircleTextView extends AppCompatTextView {
 
@@ -33,11 +33,11 @@ public final class CircleTextView extends AppCompatTextView {
     }
 
     /**
-     * Index 0 of ShapeStyleable.CircleTextView is the circle color. It defaults to -1, which is
+     * Index 0 of R.styleable.CircleTextView is the circle color. It defaults to -1, which is
      * opaque white.
      */
     public final void initAttributes(Context context, AttributeSet attrs) {
-        int[] attrIds = ShapeStyleable.CircleTextView;
+        int[] attrIds = R.styleable.CircleTextView;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, attrIds);
         this.circleColor = typedArray.getInt(0, -1);
         typedArray.recycle();
