@@ -138,7 +138,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 7:
                 EditorActivity editorActivity = (EditorActivity) target;
-                int soundIndex = CutterSoundChooser.selectedIndex;
+                int soundIndex = CutterSoundChooser.DEFAULT_INDEX;
                 editorActivity.chooserPanel.dismissChooser();
                 return;
             case 8:

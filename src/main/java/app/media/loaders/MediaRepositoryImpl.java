@@ -1,5 +1,11 @@
 package app.media.loaders;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import androidx.lifecycle.MutableLiveData;
 
 import app.data.AudioData;
@@ -22,14 +28,14 @@ public final class MediaRepositoryImpl implements MediaRepository {
             // result.
             case VIDEO: {
                 ArrayList videoList = new ArrayList();
-                androidx.activity.result.b_2.f(new VideoScanner(videoList)).o(yh.a_2.a).j(oh.a_2.a()).m(new VideoListObserver(this));
+                Observable.fromCallable(new VideoScanner(videoList)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VideoListObserver(this));
                 break;
             }
             case PHOTO: {
                 ArrayList photoList = new ArrayList();
                 // Photo results are published into the same holder as videos, so getVideos holds
                 // whichever list arrived last.
-                androidx.activity.result.b_2.f(new PhotoScanner(photoList)).o(yh.a_2.a).j(oh.a_2.a()).m(new PhotoListObserver(this));
+                Observable.fromCallable(new PhotoScanner(photoList)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhotoListObserver(this));
                 break;
             }
             // Any other kind starts no scan and publishes nothing.
@@ -41,9 +47,9 @@ public final class MediaRepositoryImpl implements MediaRepository {
     @Override
     public final void loadAudios() {
         ArrayList audioList = new ArrayList();
-        androidx.activity.result.b_2.f(new AudioScanner(audioList)).o(yh.a_2.a).j(oh.a_2.a()).m(new nh.d_2() {
+        Observable.fromCallable(new AudioScanner(audioList)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public final void onSubscribe(ph.b_2 d) {
+            public final void onSubscribe(Disposable d) {
                 Intrinsics.checkNotNullParameter(d, "d");
             }
 

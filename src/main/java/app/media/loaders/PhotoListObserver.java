@@ -1,10 +1,13 @@
 package app.media.loaders;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PhotoListObserver implements nh.d_2 {
+public final class PhotoListObserver implements Observer {
     public final MediaRepositoryImpl repository;
 
     public PhotoListObserver(MediaRepositoryImpl repository) {
@@ -12,7 +15,7 @@ public final class PhotoListObserver implements nh.d_2 {
     }
 
     @Override
-    public final void onSubscribe(ph.b_2 d) {
+    public final void onSubscribe(Disposable d) {
         Intrinsics.checkNotNullParameter(d, "d");
     }
 
