@@ -3,7 +3,7 @@ package com.jalvomex.photowithmusic.v2.editor;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.jalvomex.photowithmusic.v2.dorroria.bar.DorroRiaBar;
 
@@ -11,7 +11,7 @@ import com.jalvomex.photowithmusic.v2.dorroria.bar.DorroRiaBar;
  * A panel of the editor that ChooserPanelAnimator slides up from the bottom. Each chooser inflates
  * its own layout into itself when it is built.
  */
-public abstract class Chooser extends FrameLayout {
+public abstract class Chooser extends RelativeLayout {
     /**
      * The timeline a chooser works on, when it has one.
      */
