@@ -11,13 +11,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvomex.photowithmusic.R;
-import com.jalvomex.photowithmusic.v1.photoeditor.photoeditor.EditorData;
 
 import java.util.ArrayList;
 
 import click.ItemClickListener;
 import emoji.EmojiData;
-import item.EditorItem;
 
 /**
  * Shows a grid of 7 columns of characters built from EmojiData.codes.
@@ -33,7 +31,7 @@ public class EmojiFragment extends Fragment {
                 R.layout.fragment_image_emoji, viewGroup, false);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerEmoji);
         this.emojiList = recyclerView;
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 7));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 7));
         this.emojiList.setAdapter(new EmojiAdapter());
         return inflate;
     }
@@ -56,8 +54,7 @@ public class EmojiFragment extends Fragment {
         }
 
         public EmojiAdapter() {
-            EmojiFragment.this.j();
-            ArrayList<EditorItem> editorItems = EditorData.items;
+            EmojiFragment.this.getActivity();
             ArrayList<String> arrayList = new ArrayList<>();
             String[] emoji = EmojiData.codes;
             // Each entry is a code point written as "U+XXXX"; the prefix is skipped before parsing
