@@ -53,7 +53,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 0:
                 ColorTextFragment colorTextFragment = (ColorTextFragment) target;
                 int style = ColorTextFragment.DEFAULT_STYLE;
-                FragmentActivity activity = colorTextFragment.j();
+                FragmentActivity activity = colorTextFragment.getActivity();
                 // Throws NullPointerException if j() returns null at click time.
                 Objects.requireNonNull(activity);
                 colordialog.ColorPickerDialogBuilder colorPickerDialogBuilder = new colordialog.ColorPickerDialogBuilder(activity);

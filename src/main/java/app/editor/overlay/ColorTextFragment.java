@@ -38,9 +38,9 @@ public class ColorTextFragment extends Fragment implements ColorAdapter.ColorSel
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(
                 R.id.recycler_color_text);
         recyclerView.setHasFixedSize(true);
-        j();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
-        recyclerView.setAdapter(new ColorAdapter(j(), this));
+        getActivity();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        recyclerView.setAdapter(new ColorAdapter(getActivity(), this));
         RoundFrameLayout roundFrameLayout = (RoundFrameLayout) inflate.findViewById(
                 R.id.btn_picker_color_text);
         this.pickerColorButton = roundFrameLayout;
@@ -72,7 +72,7 @@ public class ColorTextFragment extends Fragment implements ColorAdapter.ColorSel
     }
 
     @Override // fonts.ColorAdapter.ColorSelectionCallback
-    public final void onColorChanged(int selectedColor) {
+    public final void onColorSelected(int selectedColor) {
         ProgressListener listener = this.colorListener;
         if (listener != null) {
             listener.onProgressChanged(selectedColor);
