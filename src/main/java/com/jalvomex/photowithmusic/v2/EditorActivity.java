@@ -44,7 +44,7 @@ import app.listeners.ClipListener;
 import app.editor.effect.ChooserPanelAnimator;
 import app.editor.effect.TimedSource;
 import app.listeners3.ViewClickListener;
-import colors.ContextColors;
+import androidx.core.content.ContextCompat;
 import brush.control.BrushController;
 import app.editor.BackgroundSelectListener;
 import app.editor.DecreaseCountClickListener;
@@ -63,7 +63,7 @@ import app.editor.StickerEventListener;
 import app.editor.DorroRiaBinder;
 import app.media.files.AppDirs;
 import app.media.files.NetworkUtils;
-import imageload.ThumbnailOptions;
+import com.bumptech.glide.request.RequestOptions;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -204,6 +204,10 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
      * -1 means no filter overlay has been added yet.
      */
     public int filterOverlayId = -1;
+    /**
+     * -1 means no frame overlay has been added yet.
+     */
+    public int frameOverlayId = -1;
 
     public FrameLayout frameContainer;
     public RelativeLayout actionLabelRoot;
@@ -351,7 +355,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
         TextView contentTextView = downloadDialog.findViewById(R.id.title);
         TextView title2 = downloadDialog.findViewById(R.id.title2);
         TextView tvOk = downloadDialog.findViewById(R.id.tv_ok);
-        tvOk.setTextColor(ContextColors.getColor(currentPlayerActivity.self, R.color.red_e73a3d));
+        tvOk.setTextColor(ContextCompat.getColor(currentPlayerActivity.self, R.color.red_e73a3d));
         TextView tvCancel = downloadDialog.findViewById(R.id.tv_cancel);
         tvOk.setText(currentPlayerActivity.getString(R.string.str_export));
         contentTextView.setText(currentPlayerActivity.getString(R.string.export_video));
@@ -405,6 +409,17 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 dorroRiaBar.lock.notify();
             }
         }
+    }
+
+    /**
+     * An effect is recorded while its button is held: the video plays for as long as it lasts.
+     */
+    public final void onEffectStarted() {
+        resumePlayback();
+    }
+
+    public final void onEffectFinished() {
+        pausePlayback();
     }
 
     /**
@@ -561,9 +576,9 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
             @Override
             public View getBarView() {
                 TextView txtDes = overlayView.findViewById(R.id.txtDes);
-                txtDes.setText(model.getmEffect().folder);
+                txtDes.setText(model.getmEffect().name);
                 ImageView imgDes = overlayView.findViewById(R.id.imgDes);
-                com.bumptech.glide.Glide.with(self).load(model.getmEffect().thumbnail).apply(new ThumbnailOptions()).dontAnimate().into(imgDes);
+                com.bumptech.glide.Glide.with(self).load(model.getmEffect().thumbnail).apply(new RequestOptions()).dontAnimate().into(imgDes);
                 return overlayView.findViewById(R.id.middle_view);
             }
 
@@ -587,7 +602,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
         {
             state = 2;
         }
-        dorroRiaBar.addOverlay
+        dorroRiaBar.addTrackOverlay
                 (this, startTime, endTime1, overlayViews, actionId, type, videoEditor, model).setState(state);
     }
 
@@ -615,7 +630,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
     public final void addAudioOverlay(long start, StickerPropertyModel s) {
         View overlayView = LayoutInflater.from(self).inflate(R.layout.layout_timeline_overlay, null);
         DorroRiaBinder overlayViews = new DorroRiaBinder(overlayView, s);
-        dorroRiaBar.addMusicOverlay
+        dorroRiaBar.addSingleOverlay
                 (this, start, overlayViews, DorroRiaOverlay.TYPE.AUDIO_MIX, videoEditor, s).setState(2);
     }
 
@@ -629,10 +644,10 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
             @Override
             public View getBarView() {
                 TextView txtDes = overlayView.findViewById(R.id.txtDes);
-                txtDes.setText(model.getmEffect().folder);
+                txtDes.setText(model.getmEffect().name);
                 ImageView imgDes = overlayView.findViewById(R.id.imgDes);
                 imgDes.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                com.bumptech.glide.Glide.with(self).load(model.getmEffect().thumbnail).apply(new ThumbnailOptions()).dontAnimate().into(imgDes);
+                com.bumptech.glide.Glide.with(self).load(model.getmEffect().thumbnail).apply(new RequestOptions()).dontAnimate().into(imgDes);
                 return overlayView.findViewById(R.id.middle_view);
             }
 
@@ -651,7 +666,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 return overlayView.findViewById(R.id.head_view);
             }
         };
-        dorroRiaBar.addTimedOverlay
+        dorroRiaBar.addLayerOverlay
                 (this, start, duration, overlayViews, actionId, DorroRiaOverlay.TYPE.GIF, videoEditor, model).setState(2);
     }
 
@@ -927,24 +942,24 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
         // close the open chooser and bring the bottom menu back
         ChooserPanelAnimator panel = chooserPanel;
         if (panel.activeChooser != null) {
-            panel.showView(panel.tabBar);
-            panel.tabBar.setVisibility(View.VISIBLE);
-            panel.enableViews(panel.menuContainer);
-            int childCount = panel.menuContainer.getChildCount();
+            panel.slideInFromBottom(panel.previewPanel);
+            panel.previewPanel.setVisibility(View.VISIBLE);
+            panel.slideOutToTop(panel.listContainer);
+            int childCount = panel.listContainer.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                panel.menuContainer.getChildAt(i).setClickable(true);
+                panel.listContainer.getChildAt(i).setClickable(true);
             }
-            int offset = panel.translateOffset;
+            int offset = panel.translationStart;
             // The panel slides back only when it is shifted up by less than 1000 px. Other offsets
             // are left without animation.
             if (-1000 < offset && offset < 0) {
-                ObjectAnimator animator = ObjectAnimator.ofFloat(panel.animatedView, "translationY", offset, 0.0F);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(panel.slidePanel, "translationY", offset, 0.0F);
                 animator.setDuration(250L);
                 animator.start();
             }
             Chooser chooser = panel.activeChooser;
             if (chooser != null) {
-                panel.onChooserClosed(chooser);
+                panel.slideOutToBottom(chooser);
                 View chooserView = panel.activeChooser;
                 // A view can have only one parent, so the chooser view is detached here before it
                 // can be shown again.
@@ -996,16 +1011,16 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
         if(transitionChooser!=null){
             if (stickerPropertyModel != null) {
                 Objects.toString(stickerPropertyModel.getType_sticker());
-                transitionChooser.addTransition = stickerPropertyModel;
+                transitionChooser.stickerProperty = stickerPropertyModel;
             } else {
-                transitionChooser.addTransition = null;
+                transitionChooser.stickerProperty = null;
             }
         }
         chooserPanel.showChooser(transitionChooser);
     }
     /**
      * Rebuilds a saved sticker in the sticker overlay and makes it the one being edited. The image
-     * at getmEffect().path must decode, because a null bitmap fails at scaling.
+     * at getmEffect().extension must decode, because a null bitmap fails at scaling.
      */
     public final void restoreSticker(StickerPropertyModel oldStickerPropertyModel)
     {
@@ -1023,11 +1038,11 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
         stickerOverlay.setStickerType(type);
         String mString = ""+oldStickerPropertyModel.getType_sticker();
         AddStickerOverlay1 overlay = stickerOverlay;
-        StickerView stickerView = new StickerView(overlay.context, oldStickerPropertyModel);
+        StickerView stickerView = new StickerView(overlay.editor, oldStickerPropertyModel);
         stickerView.getDataSticker().setSizeWidth(SlideshowState.endIndex);
         stickerView.getDataSticker().setSizeHight(SlideshowState.startIndex);
-        String imagePath = oldStickerPropertyModel.getmEffect().path;
-        Bitmap bitmap = BitmapFactory.decodeFile(oldStickerPropertyModel.getmEffect().path);
+        String imagePath = oldStickerPropertyModel.getmEffect().extension;
+        Bitmap bitmap = BitmapFactory.decodeFile(oldStickerPropertyModel.getmEffect().extension);
         // The width is half the sticker's size width and the height keeps the bitmap's
         // proportions. A size width of 1080 gives 540, and an 800x600 bitmap becomes 540x405.
         int stickerWidth = (int) (stickerView.getDataSticker().getSizeWidth() * 0.5F);
@@ -1036,14 +1051,14 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 oldStickerPropertyModel.getxLocation(), oldStickerPropertyModel.getyLocation(), oldStickerPropertyModel.getDegree());
         stickerView.setOperationListener(new StickerEventListener(overlay, stickerView));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        overlay.stickerContainer.addView(stickerView, params);
+        overlay.stickerRoot.addView(stickerView, params);
         overlay.stickerViews.add(stickerView);
-        StickerView current = overlay.currentSticker;
+        StickerView current = overlay.selectedSticker;
         // Only one sticker is in edit mode at a time.
         if (current != null) {
             current.setInEdit(false);
         }
-        overlay.currentSticker = stickerView;
+        overlay.selectedSticker = stickerView;
         stickerView.setInEdit(true);
     }
     /**
@@ -1123,9 +1138,9 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 pausePlayback();
                 if (effectChooser == null)
                     effectChooser = new EffectChooser(self, mediaItems, videoEditor, dorroRiaBar);
-                effectChooser.effectPanel.setVisibility(View.VISIBLE);
-                effectChooser.activity.zoomInButton.setVisibility(View.GONE);
-                effectChooser.activity.zoomOutButton.setVisibility(View.GONE);
+                effectChooser.listRoot.setVisibility(View.VISIBLE);
+                effectChooser.editorActivity.zoomInButton.setVisibility(View.GONE);
+                effectChooser.editorActivity.zoomOutButton.setVisibility(View.GONE);
                 chooserPanel.showChooser(effectChooser);
                 break;
             }
@@ -1154,19 +1169,19 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 // A new paint panel is built and bound to its views on every open.
                 PaintEditorPanel panel = new PaintEditorPanel(this, paintsControlLayout, loadingView);
                 paintEditor = panel;
-                panel.panelView.setVisibility(View.VISIBLE);
-                panel.photoEditorView = (PhotoEditorView) panel.activity.findViewById(R.id.photoEditorView);
-                panel.photoEditorView.setVisibility(View.INVISIBLE);
+                panel.slideLayout.setVisibility(View.VISIBLE);
+                panel.photoEditor = (PhotoEditorView) panel.activity.findViewById(R.id.photoEditorView);
+                panel.photoEditor.setVisibility(View.INVISIBLE);
                 panel.rootLayout = (ConstraintLayout) panel.activity.findViewById(R.id.rootViewPaint);
-                panel.brushLayout = (ConstraintLayout) panel.activity.findViewById(R.id.brushLayout);
-                panel.colorRecycler = (RecyclerView) panel.activity.findViewById(R.id.rvColorBush);
-                panel.magicRecycler = (RecyclerView) panel.activity.findViewById(R.id.rvMagicBush);
-                panel.photoWrapper = (RelativeLayout) panel.activity.findViewById(R.id.wrap_photo_view);
-                panel.photoWrapper.setVisibility(View.VISIBLE);
-                panel.drawButton = (TextView) panel.activity.findViewById(R.id.draw);
-                panel.magicButton = (TextView) panel.activity.findViewById(R.id.brush_magic);
-                panel.eraseButton = (ImageView) panel.activity.findViewById(R.id.erase);
-                panel.eraseButton.setOnClickListener(panel);
+                panel.toolPanel = (ConstraintLayout) panel.activity.findViewById(R.id.brushLayout);
+                panel.brushToolList = (RecyclerView) panel.activity.findViewById(R.id.rvColorBush);
+                panel.colorList = (RecyclerView) panel.activity.findViewById(R.id.rvMagicBush);
+                panel.optionsLayout = (RelativeLayout) panel.activity.findViewById(R.id.wrap_photo_view);
+                panel.optionsLayout.setVisibility(View.VISIBLE);
+                panel.brushTab = (TextView) panel.activity.findViewById(R.id.draw);
+                panel.colorTab = (TextView) panel.activity.findViewById(R.id.brush_magic);
+                panel.eraserIcon = (ImageView) panel.activity.findViewById(R.id.erase);
+                panel.eraserIcon.setOnClickListener(panel);
                 panel.undoButton = (ImageView) panel.activity.findViewById(R.id.undo);
                 panel.undoButton.setVisibility(View.GONE);
                 panel.undoButton.setOnClickListener(panel);
@@ -1175,53 +1190,53 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 panel.redoButton.setOnClickListener(panel);
                 panel.activity.findViewById(R.id.imgSaveBrush).setOnClickListener(panel);
                 panel.activity.findViewById(R.id.imgCloseBrush).setOnClickListener(panel);
-                panel.blurButton = (TextView) panel.activity.findViewById(R.id.brush_blur);
-                panel.brushSizeBar = (SeekBar) panel.activity.findViewById(R.id.brushSize);
-                panel.eraseSizeBar = (SeekBar) panel.activity.findViewById(R.id.eraseSize);
-                panel.eraseSizeBar.setVisibility(View.GONE);
-                panel.sizeControls.setVisibility(View.VISIBLE);
-                panel.eraseButton.setOnClickListener(new ActionClickListener(panel, 8));
-                panel.drawButton.setOnClickListener(new ClickRouter(panel, 9));
-                panel.magicButton.setOnClickListener(new ViewClickListener(panel, 9));
-                panel.blurButton.setOnClickListener(new ItemClickListener(panel, 8));
-                panel.eraseSizeBar.setOnSeekBarChangeListener(new EraserSizeSeekListener(panel));
-                panel.brushSizeBar.setOnSeekBarChangeListener(new BrushSizeSeekListener(panel));
-                panel.photoEditorView.setBackgroundColor(0);
-                PhotoEditorView editorView = panel.photoEditorView;
-                editorView.showBackground = false;
+                panel.eraserTab = (TextView) panel.activity.findViewById(R.id.brush_blur);
+                panel.brushSizeSeekBar = (SeekBar) panel.activity.findViewById(R.id.brushSize);
+                panel.eraserSizeSeekBar = (SeekBar) panel.activity.findViewById(R.id.eraseSize);
+                panel.eraserSizeSeekBar.setVisibility(View.GONE);
+                panel.brushSizeSeekBar.setVisibility(View.VISIBLE);
+                panel.eraserIcon.setOnClickListener(new ClickRouter(panel, 8));
+                panel.brushTab.setOnClickListener(new ActionClickListener(panel, 9));
+                panel.colorTab.setOnClickListener(new ViewClickListener(panel, 9));
+                panel.eraserTab.setOnClickListener(new ItemClickListener(panel, 8));
+                panel.eraserSizeSeekBar.setOnSeekBarChangeListener(new EraserSizeSeekListener(panel));
+                panel.brushSizeSeekBar.setOnSeekBarChangeListener(new BrushSizeSeekListener(panel));
+                panel.photoEditor.setBackgroundColor(0);
+                PhotoEditorView editorView = panel.photoEditor;
+                editorView.drawCirclePoint = false;
                 editorView.invalidate();
-                editorView.brushEnabled = true;
+                editorView.locked = true;
                 editorView.postInvalidate();
                 new LinearLayoutManager(panel.activity, 0, false);
                 // Orientation 0 lays the colour and brush lists out horizontally.
-                panel.colorRecycler.setLayoutManager(new LinearLayoutManager(panel.activity, 0, false));
-                panel.colorRecycler.setHasFixedSize(true);
-                panel.colorRecycler.setAdapter(new ColorAdapter(panel));
-                panel.magicRecycler.setLayoutManager(new LinearLayoutManager(panel.activity, 0, false));
-                panel.magicRecycler.setHasFixedSize(true);
-                panel.magicRecycler.setAdapter(new MagicBrushAdapter(panel.activity, panel));
-                BrushController.Builder builder = new BrushController.Builder(panel.activity, panel.photoEditorView);
+                panel.brushToolList.setLayoutManager(new LinearLayoutManager(panel.activity, 0, false));
+                panel.brushToolList.setHasFixedSize(true);
+                panel.brushToolList.setAdapter(new ColorAdapter(panel));
+                panel.colorList.setLayoutManager(new LinearLayoutManager(panel.activity, 0, false));
+                panel.colorList.setHasFixedSize(true);
+                panel.colorList.setAdapter(new MagicBrushAdapter(panel.activity, panel));
+                BrushController.BrushControllerConfig builder = new BrushController.BrushControllerConfig(panel.activity, panel.photoEditor);
                 panel.brushController = new BrushController(builder);
                 panel.brushController.listener = panel;
                 SharedPreferences.Editor editor = panel.activity.getSharedPreferences("PHOTO_EDITOR_PRO394", 0).edit();
                 editor.putInt("height_of_keyboard", 0);
                 editor.apply();
-                ((FrameLayout.LayoutParams) panel.photoWrapper.getLayoutParams()).topMargin = DensityUtils.dpToPx(panel.activity, 5);
-                panel.photoWrapper.setVisibility(View.VISIBLE);
-                View panelView = panel.panelView;
+                ((FrameLayout.LayoutParams) panel.optionsLayout.getLayoutParams()).topMargin = DensityUtils.dpToPx(panel.activity, 5);
+                panel.optionsLayout.setVisibility(View.VISIBLE);
+                View panelView = panel.slideLayout;
                 ObjectAnimator.ofFloat(panelView, "translationY", panelView.getHeight(), 0.0F).start();
                 // The tool is always BRUSH here, so only that branch runs.
                 ToolType toolType = ToolType.BRUSH;
                 switch (toolType) {
                     case BRUSH: {
-                        panel.resetButtons();
-                        panel.brushController.startDrawing();
-                        View brushLayout = panel.brushLayout;
+                        panel.showBrushTool();
+                        panel.brushController.enableBrushMode();
+                        View brushLayout = panel.toolPanel;
                         ObjectAnimator.ofFloat(brushLayout, "translationY", brushLayout.getHeight(), 0.0F).start();
-                        panel.drawButton.setVisibility(View.VISIBLE);
-                        panel.magicButton.setVisibility(View.VISIBLE);
-                        panel.blurButton.setVisibility(View.VISIBLE);
-                        panel.eraseButton.setVisibility(View.VISIBLE);
+                        panel.brushTab.setVisibility(View.VISIBLE);
+                        panel.colorTab.setVisibility(View.VISIBLE);
+                        panel.eraserTab.setVisibility(View.VISIBLE);
+                        panel.eraserIcon.setVisibility(View.VISIBLE);
                         panel.undoButton.setVisibility(View.VISIBLE);
                         panel.redoButton.setVisibility(View.VISIBLE);
                         ConstraintSet constraintSet = new ConstraintSet();
@@ -1229,20 +1244,20 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                         // Pins the photo area 50 dp below the top of the root, to the root's left
                         // and right edges, and with its bottom at the top of the brush layout.
                         // These are ConstraintSet TOP 3, LEFT 1, BOTTOM 4 and RIGHT 2.
-                        constraintSet.connect(panel.photoWrapper.getId(), 3, panel.rootLayout.getId(), 3, DensityUtils.dpToPx(panel.activity, 50));
-                        constraintSet.connect(panel.photoWrapper.getId(), 1, panel.rootLayout.getId(), 1, 0);
-                        constraintSet.connect(panel.photoWrapper.getId(), 4, panel.brushLayout.getId(), 3, 0);
-                        constraintSet.connect(panel.photoWrapper.getId(), 2, panel.rootLayout.getId(), 2, 0);
+                        constraintSet.connect(panel.optionsLayout.getId(), 3, panel.rootLayout.getId(), 3, DensityUtils.dpToPx(panel.activity, 50));
+                        constraintSet.connect(panel.optionsLayout.getId(), 1, panel.rootLayout.getId(), 1, 0);
+                        constraintSet.connect(panel.optionsLayout.getId(), 4, panel.toolPanel.getId(), 3, 0);
+                        constraintSet.connect(panel.optionsLayout.getId(), 2, panel.rootLayout.getId(), 2, 0);
                         constraintSet.applyTo(panel.rootLayout);
                         panel.brushController.setDrawMode(1);
-                        panel.photoEditorView.postDelayed(new PanelRunnable(panel, 3), 0L);
+                        panel.photoEditor.postDelayed(new PanelRunnable(panel, 3), 0L);
                         break;
                     }
                     default:
                         break;
                 }
-                panel.photoEditorView.setHandlingSticker(null);
-                panel.photoEditorView.postDelayed(new PanelRunnable(panel, 3), 0L);
+                panel.photoEditor.setHandlingSticker(null);
+                panel.photoEditor.postDelayed(new PanelRunnable(panel, 3), 0L);
             }
             break;
             case AUDIO_MIX: {
@@ -1264,18 +1279,18 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                     EditorTabsHelper helper = new EditorTabsHelper(this);
                     subtitleQuotesController = helper;
                     helper.quoteLayout = (RelativeLayout) findViewById(R.id.viewQuotesOverlay);
-                    helper.languageButton = (RelativeLayout) helper.activity.findViewById(R.id.buttonLanguageQuote);
-                    helper.backButton = (ImageView) helper.activity.findViewById(R.id.btnBack);
-                    helper.flagImage = (ImageView) helper.activity.findViewById(R.id.imgFlag);
-                    helper.languageText = (TextView) helper.activity.findViewById(R.id.tvLanguage);
-                    helper.loadingView = (RelativeLayout) helper.activity.findViewById(R.id.loadingViewCompressImage);
-                    helper.loadingView.setVisibility(View.GONE);
-                    helper.showLanguage();
-                    helper.backButton.setOnClickListener(new HideViewListener(helper));
-                    helper.languageButton.setOnClickListener(new LanguageDialogListener(helper));
+                    helper.rootLayout = (RelativeLayout) helper.activity.findViewById(R.id.buttonLanguageQuote);
+                    helper.iconView = (ImageView) helper.activity.findViewById(R.id.btnBack);
+                    helper.flagView = (ImageView) helper.activity.findViewById(R.id.imgFlag);
+                    helper.languageLabel = (TextView) helper.activity.findViewById(R.id.tvLanguage);
+                    helper.loadingLayout = (RelativeLayout) helper.activity.findViewById(R.id.loadingViewCompressImage);
+                    helper.loadingLayout.setVisibility(View.GONE);
+                    helper.updateLanguageFlag();
+                    helper.iconView.setOnClickListener(new HideViewListener(helper));
+                    helper.rootLayout.setOnClickListener(new LanguageDialogListener(helper));
                     helper.viewPager = (ViewPager) helper.activity.findViewById(R.id.viewpagerQuotes);
                     helper.tabLayout = (com.google.android.material.tabs.TabLayout) helper.activity.findViewById(R.id.tabsQuotes);
-                    helper.loadTab();
+                    helper.loadTabs();
                 }
                 View l = subtitleQuotesController.quoteLayout;
                 if (l != null) {
@@ -1286,6 +1301,16 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
             default:
                 break;
         }
+    }
+
+    /**
+     * Tabs are added in this order in onCreate, so a tab's position names its page.
+     */
+    @Override
+    public final void onTabSelected(TabLayout.Tab tab) {
+        EditorPage page = new EditorPage[]{EditorPage.FILTER, EditorPage.FILTER_EFFECT, EditorPage.AUDIO_MIX, EditorPage.TRANSITION, EditorPage.SUBTITLE_QUOTES, EditorPage.SUBTITLE, EditorPage.INSERT_IMAGE, EditorPage.GIF, EditorPage.LABELS_STICKER, EditorPage.STICKER, EditorPage.PAINT, EditorPage.BACKGROUND, EditorPage.FRAME, EditorPage.OVERLAY, EditorPage.ASPECT_RATIO}[tab.getPosition()];
+        chooserPanel.onPageSelected(page);
+        openPage(page);
     }
 
     public final void collapseBottomSheet() {
@@ -1333,7 +1358,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
             TextView contentTextView = downloadDialog.findViewById(R.id.title);
             TextView title2 = downloadDialog.findViewById(R.id.title2);
             TextView tvOk = downloadDialog.findViewById(R.id.tv_ok);
-            tvOk.setTextColor(ContextColors.getColor(this.self, R.color.red_e73a3d));
+            tvOk.setTextColor(ContextCompat.getColor(this.self, R.color.red_e73a3d));
             TextView tvCancel = downloadDialog.findViewById(R.id.tv_cancel);
             tvOk.setText(getString(R.string.str_ok));
             contentTextView.setText(getString(R.string.app_name));
@@ -1637,7 +1662,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                                     quoteSettings.green,
                                     quoteSettings.blue,
                                     quoteSettings.alpha,
-                                    quoteSettings.imagePath);
+                                    quoteSettings.path);
                         if (filterModels != null && filterModels.size() > 0) {
                             for (int i = 0; i < filterModels.size(); i++) {
                                 if (filterModels.get(i).getmFilter() != null) {
@@ -1733,9 +1758,9 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                             for (int i = 0; i < effectModels.size(); i++) {
                                 if (effectModels.get(i).getmEffect() != null) {
                                     ProjectJson.removeEffect(effectModels.get(i).getmIdentifyId());
-                                    String effect = effectModels.get(i).getmEffect().extension;
-                                    String folder = effectModels.get(i).getmEffect().folder;
-                                    int actionId = videoEditor.addAction(effectModels.get(i).getmEffect().extension);
+                                    String effect = effectModels.get(i).getmEffect().path;
+                                    String folder = effectModels.get(i).getmEffect().name;
+                                    int actionId = videoEditor.addAction(effectModels.get(i).getmEffect().path);
                                     effectModels.get(i).setmIdentifyId(actionId);
                                     // Effects typed TRANSITION get a gif-style row that uses the
                                     // model's own start and duration. All other effects get a
@@ -1753,16 +1778,16 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                         if (filterOverlayModels != null) {
                             for (int i = 0; i < filterOverlayModels.size(); i++) {
                                 StickerPropertyModel model = filterOverlayModels.get(i);
-                                String nameFilter = model.getmEffect().folder;
-                                String pathFilter = model.getmEffect().extension;
+                                String nameFilter = model.getmEffect().name;
+                                String pathFilter = model.getmEffect().path;
                                 int startTime = model.getStartTime();
                                 int endtime = model.getEndTime();
                                 float w = model.getStickerWidth();
                                 float degree = model.getStickerAlpha();
                                 // filterOverlayId keeps only the id of the last overlay added.
                                 // Each model also stores its own id and is saved back with it.
-                                filterOverlayId = videoEditor.addFilterOverlay(model.getmEffect().folder,
-                                        model.getmEffect().extension,
+                                filterOverlayId = videoEditor.addFilterOverlay(model.getmEffect().name,
+                                        model.getmEffect().path,
                                         model.getStartTime(),
                                         model.getEndTime(),
                                         model.getStickerWidth(),
@@ -1899,9 +1924,9 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
         float realWidth = sw / model.getSizeWidth();
         float realX = px / model.getSizeWidth();
         float realY = py / model.getSizeHight();
-        String effect = model.getmEffect().extension;
+        String effect = model.getmEffect().path;
         Log.e("Clcik", "effectPath : " + effect);
-        String folder = model.getmEffect().folder;
+        String folder = model.getmEffect().name;
         int actionId = videoEditor.addGif(folder, effect);
         model.setmIdentifyId(actionId);
         // The fractions are stored only when the gif path contains its folder name.
@@ -1943,9 +1968,9 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
             float realWidth = sw / model.getSizeWidth();
             float realX = px / model.getSizeWidth();
             float realY = py / model.getSizeHight();
-            String effect = model.getmEffect().extension;
+            String effect = model.getmEffect().path;
             Log.e("Clcik", "effectPath : " + effect);
-            String folder = model.getmEffect().folder;
+            String folder = model.getmEffect().name;
             int actionId = videoEditor.addGif(folder, effect);
             model.setmIdentifyId(actionId);
             if (effect.contains(folder)) {
@@ -2009,8 +2034,8 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                             MediaItem item = new MediaItem(resultUri, temporalFile.getAbsolutePath(), null, 0, 0);
                             Bitmap bitmap = BitmapFactory.decodeFile(item.getPath());
                             if (bitmap != null) {
-                                imageOverlay.selectedItem = item;
-                                imageOverlay.addBitmapSticker(bitmap, imageOverlay.createStickerModel(item));
+                                imageOverlay.mediaVideoMusic = item;
+                                imageOverlay.addImageSticker(bitmap, imageOverlay.createStickerData(item));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

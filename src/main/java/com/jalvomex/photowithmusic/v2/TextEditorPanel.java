@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import actions.DeleteClickListener;
+import clicks.DeleteClickListener;
 
 import app.callbacks.DialogButtonClickListener;
 import app.callbacks.SlideshowState;
@@ -236,8 +236,8 @@ SizeSpeedListener {
             sizeWidth = height * sizeHight / temp_w;
         }
         float f = EditorState.xTrans;
-        SlideshowState.previewWidth = sizeWidth;
-        SlideshowState.previewHeight = sizeHight;
+        SlideshowState.endIndex = sizeWidth;
+        SlideshowState.startIndex = sizeHight;
         LoggerCore.e((String)("showAspectRatio sizeWidth: " + sizeWidth + " sizeHight: " + sizeHight));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(sizeWidth, sizeHight);
         layoutParams.gravity = 17;
