@@ -16,7 +16,7 @@ import download.DownloadDialog;
 import export.ExportFileHelper;
 import kotlin.Unit;
 import screen.ScreenMetrics;
-import templates.TemplateStore;
+import themedata.ThemeRepository;
 
 /**
  * All slideshow themes in a two-column grid (home's "more" button). A theme that is on the
@@ -36,7 +36,7 @@ public final class TemplateSlideshow extends BaseActivityV3 {
     public void initLayout() {
         ScreenMetrics.init(this);
         setToolbarTitle(getString(R.string.templates));
-        for (Object theme : TemplateStore.getTemplates()) {
+        for (Object theme : ThemeRepository.themes) {
             adapter.items.add((ThemeLinkData) theme);
         }
         RecyclerView list = findViewById(R.id.newThemeListView);
