@@ -16,16 +16,15 @@ public final class MainActivity extends BaseActivityV3 {
     }
 
     @Override
-    public final void setupViews() {}
+    public final void initLayout() {}
 
     @Override
-    public final void setupListeners() {}
+    public final void initActions() {}
 
     /**
      * Caches only views that were found; an id with no view is looked up again on every call and
      * returns null.
      */
-    @Override
     public final View findCachedView(int id) {
         LinkedHashMap map = viewCache;
         View view = (View) map.get(id);

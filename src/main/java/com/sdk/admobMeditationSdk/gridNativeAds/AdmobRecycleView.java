@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import uc.AdmobGridAdapter;
 
-import vc.AdUtils;
+import app.ads.config.AdPreferences;
 
 public class AdmobRecycleView extends RecyclerView {
 
@@ -28,7 +28,7 @@ public class AdmobRecycleView extends RecyclerView {
      * border are not read here.
      */
     public void setAdapter(RecyclerView.Adapter adapter,String pos,int tm,int bm,int spanCount,int border) {
-        if (AdUtils.isPremium(getContext())) {
+        if (AdPreferences.isPremium(getContext())) {
             setAdapter(adapter);
         }else {
 
@@ -46,11 +46,11 @@ public class AdmobRecycleView extends RecyclerView {
             builder.enabled = true;
             builder.context = getContext();
             builder.topMargin=tm;
-            if (AdUtils.isPremium(builder.context)) {
+            if (AdPreferences.isPremium(builder.context)) {
                 builder.topMargin = 0;
             }
             builder.bottomMargin=bm;
-            if (AdUtils.isPremium(builder.context)) {
+            if (AdPreferences.isPremium(builder.context)) {
                 builder.bottomMargin = 0;
             }
             // The caller's adapter is wrapped, so this view holds the ad adapter, not the one

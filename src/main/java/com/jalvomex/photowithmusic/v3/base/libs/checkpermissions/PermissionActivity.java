@@ -21,9 +21,9 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import e0.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import pg.CancelClickListener;
+import permission.DeniedDialogListener;
 
 public class PermissionActivity extends BaseActivity implements PermissionChecker.PermissionCallback {
     public LinearLayout loadingView;
@@ -40,7 +40,7 @@ public class PermissionActivity extends BaseActivity implements PermissionChecke
             @Override
             public void onLoaded() {
                 ConfigValues.frames.size();
-                AdConfig.showInterstitial(activity, true, new InterstitialCallback(this));
+                AdConfig.showInterstitial(activity, true, new InterstitialCallback(PermissionActivity.this));
             }
         }).execute();
     }
@@ -99,14 +99,14 @@ public class PermissionActivity extends BaseActivity implements PermissionChecke
             while (true) {
                 if (!iterator.hasNext()) {
                     break;
-                } else if (PermissionHelper.shouldShowRationale(this, (String) iterator.next())) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, (String) iterator.next())) {
                     showRationale = true;
                     break;
                 }
             }
             if (showRationale) {
                 RationaleDialogListener rationaleDialogListener = new RationaleDialogListener(this, deniedPermissions);
-                CancelClickListener cancelClickListener = new CancelClickListener(this);
+                DeniedDialogListener cancelClickListener = new DeniedDialogListener(this);
                 new AlertDialog.Builder(this).setMessage("Some permissions are not granted. Application may not work as expected. Do you want to grant them?").setPositiveButton("OK", rationaleDialogListener).setNegativeButton("Cancel", cancelClickListener).create().show();
             }
         }
