@@ -30,11 +30,11 @@ import callbacks.RotateSeekListener;
 import callbacks.SaveCallback;
 import callbacks.TabSelectListener;
 import callbacks.TransparencySeekListener;
-import common.SelectedMedia;
+import app.callbacks.SlideshowState;
 import common.ViewClickHandler;
 import ui.dialog.DiscardDialog;
 import app.media.files.AppDirs;
-import filters.ColorFilterGenerator;
+import filters.ColorFilterUtil;
 import handlers.ItemClickHandler;
 import app.listener.BitmapReadyListener;
 import app.listener.IndexScaleListener;
@@ -49,28 +49,28 @@ import app.editor.overlay.EmojiFragment;
 import app.editor.overlay.OverlaysFragment;
 import app.editor.overlay.TextEditorDialog;
 import app.reveal.CircularRevealHelper;
-import sticker.StickerFragment;
+import stickers.StickerFragment;
 import textedit.TextFontFragment;
 import textedit.TextFormatFragment;
 import textedit.TextHighlightFragment;
 import textedit.TextSpacingFragment;
 import textedit.TextStrokeFragment;
-import tools.ColorToolDialog;
-import tools.FontToolDialog;
-import tools.FormatToolDialog;
-import tools.HighlightToolDialog;
+import labeltools.ColorTool;
+import labeltools.FontTool;
+import labeltools.FormatTool;
+import labeltools.HighlightTool;
 import app.stickers.ImagePickerDialog;
-import tools.ShadowToolDialog;
+import labeltools.ShadowTool;
 import app.stickers.StickerEmojiDialog;
 import app.stickers.StickerEmojiDialogAlt;
-import tools.StickerToolDialog;
+import labeltools.SpacingTool;
 import tracker.ActivityTracker;
-import tune.TuneFragment;
+import tunes.TunesFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.BaseActivity;
-import com.jalvomex.photowithmusic.v1.photoeditor.photoeditor.OnPhotoEditorListener;
+import com.jalvomex.photowithmusic.v1.photoeditor.photoeditor.PhotoEditorListener;
 import com.jalvomex.photowithmusic.v1.photoeditor.photoeditor.PhotoEditor;
 import com.jalvomex.photowithmusic.v1.photoeditor.photoeditor.PhotoEditorView;
 import com.jalvomex.photowithmusic.v1.photoeditor.photoeditor.SaveSettings;
@@ -86,7 +86,7 @@ import java.util.Objects;
 
 public class EditPhotoActivity extends BaseActivity
         implements View.OnClickListener,
-        OnPhotoEditorListener,
+        PhotoEditorListener,
         LevelListener,
         TextChangeListener,
         LabelColorListener,
@@ -94,10 +94,10 @@ public class EditPhotoActivity extends BaseActivity
         IndexScaleListener,
         SizeSpeedListener,
         EmojiFragment.EmojiSelectListener,
-        StickerFragment.StickerSelectListener,
+        StickerFragment.OnStickerSelectListener,
         BitmapReadyListener,
         RecordControlListener,
-        TuneFragment.TuneListener,
+        TunesFragment.OnTunesListener,
         TextEditorDialog.TextEditorListener {
 
     public static Typeface appTypeface;
@@ -109,13 +109,13 @@ public class EditPhotoActivity extends BaseActivity
     public int highlightColor;
     public ImageView selectedImageView;
     public PhotoEditorView photoEditorView;
-    public FontToolDialog fontToolDialog;
-    public FormatToolDialog formatToolDialog;
-    public ColorToolDialog colorToolDialog;
-    public HighlightToolDialog highlightToolDialog;
+    public FontTool fontToolDialog;
+    public FormatTool formatToolDialog;
+    public ColorTool colorToolDialog;
+    public HighlightTool highlightToolDialog;
     public PhotoEditor photoEditor;
-    public ShadowToolDialog shadowToolDialog;
-    public StickerToolDialog stickerToolDialog;
+    public ShadowTool shadowToolDialog;
+    public SpacingTool stickerToolDialog;
     public StickerEmojiDialog stickerEmojiDialog;
     public StickerEmojiDialogAlt stickerEmojiDialogAlt;
     public ImagePickerDialog imagePickerDialog;
@@ -207,22 +207,22 @@ public class EditPhotoActivity extends BaseActivity
         textToolsTabLayout = findViewById(R.id.tablayoutTextTools);
         imageToolsPager = findViewById(R.id.viewpagerImageTools);
         imageTabLayout = findViewById(R.id.tablayoutImageTools);
-        fontToolDialog = new FontToolDialog();
+        fontToolDialog = new FontTool();
         fontToolDialog.listener = this;
-        formatToolDialog = new FormatToolDialog();
+        formatToolDialog = new FormatTool();
         formatToolDialog.listener = this;
-        colorToolDialog = new ColorToolDialog();
+        colorToolDialog = new ColorTool();
         colorToolDialog.listener = this;
-        highlightToolDialog = new HighlightToolDialog();
+        highlightToolDialog = new HighlightTool();
         highlightToolDialog.listener = this;
-        shadowToolDialog = new ShadowToolDialog();
+        shadowToolDialog = new ShadowTool();
         shadowToolDialog.listener = this;
-        stickerToolDialog = new StickerToolDialog();
+        stickerToolDialog = new SpacingTool();
         stickerToolDialog.listener = this;
         stickerEmojiDialog = new StickerEmojiDialog();
-        stickerEmojiDialog.listener = this;
+        stickerEmojiDialog.stickerListener = this;
         stickerEmojiDialogAlt = new StickerEmojiDialogAlt();
-        stickerEmojiDialogAlt.listener = this;
+        stickerEmojiDialogAlt.stickerListener = this;
         imagePickerDialog = new ImagePickerDialog();
         imagePickerDialog.listener = this;
         backButton.setOnClickListener(this);
@@ -253,10 +253,9 @@ public class EditPhotoActivity extends BaseActivity
         appTypeface = Typeface.createFromAsset(getAssets(), "fonts/san_regular.ttf");
         PhotoEditor.Builder editorBuilder = new PhotoEditor.Builder(this, photoEditorView);
         editorBuilder.pinchTextScalable = true;
-        editorBuilder.textTypeface = appTypeface;
+        editorBuilder.defaultTextTypeface = appTypeface;
         photoEditor = new PhotoEditor(editorBuilder);
-        // editorListener is static, so it refers to whichever editor activity last ran onCreate.
-        PhotoEditor.editorListener = this;
+        photoEditor.listener = this;
         SystemClock.currentThreadTimeMillis();
         SystemClock.currentThreadTimeMillis();
         // The intent must carry a "class" extra. The value "v3", in any case, switches the save
@@ -267,35 +266,35 @@ public class EditPhotoActivity extends BaseActivity
         }
         // finish() does not return from onCreate, so the rest of the setup still runs when no
         // image is selected.
-        if (SelectedMedia.selectedImages.size() <= 0) {
+        if (SlideshowState.previewItems.size() <= 0) {
             finish();
         } else {
-            String imagePath = SelectedMedia.selectedImages.get(0).path;
-            com.bumptech.glide.Glide.with(this).load(SelectedMedia.selectedImages.get(0).path)
-                    .a(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)).into(photoEditorView.getSource());
+            String imagePath = SlideshowState.previewItems.get(0).path;
+            com.bumptech.glide.Glide.with(this).load(SlideshowState.previewItems.get(0).path)
+                    .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)).into(photoEditorView.getSource());
         }
         SystemClock.currentThreadTimeMillis();
         SystemClock.currentThreadTimeMillis();
         ViewPager textPager = textToolsPager;
         FontPagerAdapter textToolsAdapter = new FontPagerAdapter(getSupportFragmentManager());
         TextFontFragment textFontFragment = new TextFontFragment();
-        textFontFragment.listener = this;
+        textFontFragment.fontPicker = this;
         textToolsAdapter.addFragment(textFontFragment, "Font");
         TextFormatFragment textFormatFragment = new TextFormatFragment();
         textToolsAdapter.addFragment(textFormatFragment, "Format");
-        textFormatFragment.listener = this;
+        textFormatFragment.callback = this;
         ColorTextFragment colorTextFragment = new ColorTextFragment();
         textToolsAdapter.addFragment(colorTextFragment, "Color");
-        colorTextFragment.listener = this;
+        colorTextFragment.colorListener = this;
         TextStrokeFragment textStrokeFragment = new TextStrokeFragment();
         textToolsAdapter.addFragment(textStrokeFragment, "Stroke");
-        textStrokeFragment.listener = this;
+        textStrokeFragment.callback = this;
         TextHighlightFragment textHighlightFragment = new TextHighlightFragment();
         textToolsAdapter.addFragment(textHighlightFragment, "Highlight");
-        textHighlightFragment.listener = this;
+        textHighlightFragment.callback = this;
         TextSpacingFragment textSpacingFragment = new TextSpacingFragment();
         textToolsAdapter.addFragment(textSpacingFragment, "Spacing");
-        textSpacingFragment.listener = this;
+        textSpacingFragment.callback = this;
         textPager.setAdapter(textToolsAdapter);
         // Keeps all six text tool pages alive at once.
         textPager.setOffscreenPageLimit(6);
@@ -307,14 +306,14 @@ public class EditPhotoActivity extends BaseActivity
         stickerFragment.listener = this;
         OverlaysFragment overlaysFragment = new OverlaysFragment();
         imageToolsAdapter.addFragment(overlaysFragment, "Overlays");
-        overlaysFragment.listener = this;
+        overlaysFragment.overlayListener = this;
         EmojiFragment emojiFragment = new EmojiFragment();
         imageToolsAdapter.addFragment(emojiFragment, "Emoji");
-        emojiFragment.listener = this;
+        emojiFragment.selectionListener = this;
         // The Text page is a blank Fragment. It exists only so the tab strip has a Text tab at
         // position 3.
         imageToolsAdapter.addFragment(new Fragment(), "Text");
-        TuneFragment tuneFragment = new TuneFragment();
+        TunesFragment tuneFragment = new TunesFragment();
         imageToolsAdapter.addFragment(tuneFragment, "Tunes");
         tuneFragment.listener = this;
         imagePager.setAdapter(imageToolsAdapter);
@@ -476,7 +475,7 @@ public class EditPhotoActivity extends BaseActivity
             // selection and returns to the image tools.
             int i6 = this.textPanelState;
             if (i6 == 0) {
-                this.photoEditor.clearSelection();
+                this.photoEditor.deselectAll();
                 CircularRevealHelper.revealView((View) this.mainToolPanel);
                 this.textToolPanel.setVisibility(View.GONE);
                 this.photoToolPanel.setVisibility(View.GONE);
@@ -599,7 +598,7 @@ public class EditPhotoActivity extends BaseActivity
      * Only records the target views and does not open the text panel; bindTextWithPanel does both.
      */
     @Override
-    public final void bindTextView(StrokeTextView strokeTextView, RoundFrameLayout roundFrameLayout) {
+    public final void bindLabelView(StrokeTextView strokeTextView, RoundFrameLayout roundFrameLayout) {
         this.selectedText = strokeTextView;
         this.textFrame = roundFrameLayout;
     }
@@ -608,7 +607,7 @@ public class EditPhotoActivity extends BaseActivity
      * anchorView and viewId are not used; only action reaches the editor dialog.
      */
     @Override
-    public final void showColorDialog(View anchorView, String action, int viewId) {
+    public final void onEditTextChangeListener(View anchorView, String action, int viewId) {
         TextEditorDialog textEditorDialog = new TextEditorDialog(this, action);
         textEditorDialog.setOnDismissListener(new EditorDismissListener(this, 0));
         textEditorDialog.listener = this;
@@ -616,7 +615,7 @@ public class EditPhotoActivity extends BaseActivity
     }
 
     @Override
-    public final void bindTextWithPanel(StrokeTextView text, RoundFrameLayout roundTextView) {
+    public final void onTextViewBound(StrokeTextView text, RoundFrameLayout roundTextView) {
         this.selectedText = text;
         this.textFrame = roundTextView;
         int i = this.textSubPanelState;
@@ -633,7 +632,7 @@ public class EditPhotoActivity extends BaseActivity
 
     @Override
     @SuppressLint("WrongConstant")
-    public final void onAlignmentChanged(int alignment) {
+    public final void onItemSelected(int alignment) {
         if (alignment == 1) {
             this.selectedText.setGravity(3);
         } else if (alignment == 2) {
@@ -773,20 +772,20 @@ public class EditPhotoActivity extends BaseActivity
     }
 
     @Override
-    public final void addSticker(Bitmap sticker) {
+    public final void addOverlay(Bitmap sticker) {
         if (this.layerCount < 6) {
-            this.photoEditor.addSticker(sticker);
+            this.photoEditor.addBitmap(sticker);
         } else {
             Toast.makeText(this, (int) R.string.max_item, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public final void onReset2() {
+    public final void onEditCancelled() {
     }
 
     @Override
-    public final void setSourceBitmap(Bitmap bitmap) {
+    public final void setPreviewBitmap(Bitmap bitmap) {
         this.sourceBitmap = bitmap;
     }
 
@@ -796,39 +795,39 @@ public class EditPhotoActivity extends BaseActivity
      * exposure 1.
      */
     @Override
-    public final void setFilterColor(int color) {
+    public final void setFilterHue(int color) {
         this.filterColor = color;
-        this.photoEditorView.getSource().setColorFilter(ColorFilterGenerator.createFilter(this.filterColor, this.filterBrightness, this.filterSaturation, this.filterExposure));
+        this.photoEditorView.getSource().setColorFilter(ColorFilterUtil.build(this.filterColor, this.filterSaturation, this.filterBrightness, this.filterExposure));
     }
 
     @Override
     public final void setFilterBrightness(int brightness) {
         this.filterBrightness = brightness;
-        this.photoEditorView.getSource().setColorFilter(ColorFilterGenerator.createFilter(this.filterColor, this.filterBrightness, this.filterSaturation, this.filterExposure));
+        this.photoEditorView.getSource().setColorFilter(ColorFilterUtil.build(this.filterColor, this.filterSaturation, this.filterBrightness, this.filterExposure));
     }
 
     @Override
     public final void setFilterSaturation(int saturation) {
         this.filterSaturation = saturation;
-        this.photoEditorView.getSource().setColorFilter(ColorFilterGenerator.createFilter(this.filterColor, this.filterBrightness, this.filterSaturation, this.filterExposure));
+        this.photoEditorView.getSource().setColorFilter(ColorFilterUtil.build(this.filterColor, this.filterSaturation, this.filterBrightness, this.filterExposure));
     }
 
     @Override
-    public final void setFilterExposure(int exposure) {
+    public final void setFilterContrast(int exposure) {
         this.filterExposure = exposure;
-        this.photoEditorView.getSource().setColorFilter(ColorFilterGenerator.createFilter(this.filterColor, this.filterBrightness, this.filterSaturation, this.filterExposure));
+        this.photoEditorView.getSource().setColorFilter(ColorFilterUtil.build(this.filterColor, this.filterSaturation, this.filterBrightness, this.filterExposure));
     }
 
     /**
      * Overwrites the shared item count used by the six-item cap.
      */
     @Override
-    public final void setLayerIndex(int index) {
+    public final void setItemCount(int index) {
         this.layerCount = index;
     }
 
     @Override
-    public final void onLayerCountChanged(int count) {
+    public final void updateItemCount(int count) {
         this.layerCount = count;
     }
 
@@ -850,7 +849,7 @@ public class EditPhotoActivity extends BaseActivity
             outheight = 300;
         }
         if (this.layerCount < 6) {
-            this.photoEditor.addImage(Bitmap.createScaledBitmap(bitmap, outWidth, outheight, false));
+            this.photoEditor.addScaledBitmap(Bitmap.createScaledBitmap(bitmap, outWidth, outheight, false));
         } else {
             Toast.makeText(this, (int) R.string.max_item, Toast.LENGTH_SHORT).show();
         }
@@ -869,7 +868,7 @@ public class EditPhotoActivity extends BaseActivity
     }
 
     @Override
-    public final void onDefaultSelected() {
+    public final void onFrameReleased() {
     }
 
     /**
@@ -895,7 +894,7 @@ public class EditPhotoActivity extends BaseActivity
     }
 
     @Override
-    public final void selectImageView(ImageView imageView, View anchorView) {
+    public final void onPhotoSelected(ImageView imageView, View anchorView) {
         this.selectedImageView = imageView;
         this.selectedImageFrame = anchorView;
         if (this.imagePanelState == 0) {
@@ -915,7 +914,7 @@ public class EditPhotoActivity extends BaseActivity
      * stickerPanelState instead of imagePanelState.
      */
     @Override
-    public final void selectColorImageView(ImageView imageView, View anchorView) {
+    public final void onOverlaySelected(ImageView imageView, View anchorView) {
         this.selectedImageView = imageView;
         this.selectedImageFrame = anchorView;
         if (this.stickerPanelState == 0) {
@@ -935,7 +934,7 @@ public class EditPhotoActivity extends BaseActivity
      * tab. textPanelState is incremented here rather than set to 1.
      */
     @Override
-    public final void showImageTools() {
+    public final void showMainToolbar() {
         CircularRevealHelper.revealView((View) this.mainToolPanel);
         this.colorPhotoPanel.setVisibility(View.GONE);
         this.textToolPanel.setVisibility(View.GONE);

@@ -19,6 +19,8 @@ import com.jalvomex.photowithmusic.v1.photoeditor.view.RoundFrameLayout;
 import com.jalvomex.photowithmusic.v1.photoeditor.view.StrokeTextView;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.callbacks.SlideshowState;
 import collage.Collage;
@@ -39,6 +41,10 @@ public final class PhotoEditor {
      * The view the layers of the editor last built are added to.
      */
     public static RelativeLayout canvasLayout;
+    /**
+     * The photo editor's saves (SaveTask) run here, one at a time.
+     */
+    public static final ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
 
     public final Context context;
     public final PhotoEditorView parentView;
