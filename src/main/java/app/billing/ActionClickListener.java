@@ -30,7 +30,7 @@ import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity2;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaActivity;
 import com.jalvomex.photowithmusic.v3.ui.slide_show_v2.ImageSlideShowActivity;
 
-import dialogs.DialogHolder;
+import app.sticker.FileDownloader;
 
 import ui.dialog.DiscardDialog;
 
@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no listener, no file is decoded, but the dialog is still dismissed.
                 if (listener != null) {
                     String path =
-                            emojiAdapter.items.get(emojiViewHolder.j()).path;
+                            emojiAdapter.items.get(emojiViewHolder.getAdapterPosition()).path;
 
                     listener.onBitmapReady(BitmapFactory.decodeFile(path));
                 }
@@ -108,7 +108,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 editorActivity.chooserPanel.dismissChooser();
                 break;
             case 7:
-                DialogHolder holder = (DialogHolder) this.host;
+                FileDownloader holder = (FileDownloader) this.host;
                 // The dialog is dismissed only while it is showing.
                 if (holder.dialog.isShowing()) {
                     holder.dialog.dismiss();

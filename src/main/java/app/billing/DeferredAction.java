@@ -89,7 +89,7 @@ public final class DeferredAction implements Runnable {
                 long currentPosition =
                         position != null ? position.getCurrentPosition() : 0L;
 
-                view.setCurrentDuration(currentPosition);
+                view.setCurrentDuration((int) currentPosition);
         }
     }
 }

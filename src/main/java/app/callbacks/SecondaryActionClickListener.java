@@ -29,7 +29,7 @@ import com.jalvomex.photowithmusic.v3.ui.trim_video.TrimVideoActivity;
 
 import java.util.Objects;
 
-import app.stickers.StickerPicker;
+import labeltools.OverlaySheet;
 import app.listener.BitmapReadyListener;
 import app.listeners4.DismissDialogClickListener;
 import app.listeners4.DismissDialogAltClickListener;
@@ -40,7 +40,7 @@ import app.filter.FilterAdapter;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import textedit.TextHighlightFragment;
 import colordialog.ColorPickerDialogBuilder;
-import dialogs.CancelListener;
+import app.preview.adapter.CancelClickListener;
 
 // Shared click listener; the action index selects which screen's handler runs.
 public final class SecondaryActionClickListener implements View.OnClickListener {
@@ -94,25 +94,25 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                 return;
             }
             case 2: {
-                final StickerPicker.StickerAdapter.StickerViewHolder viewHolder = (StickerPicker.StickerAdapter.StickerViewHolder) this.target;
-                StickerPicker picker = viewHolder.adapter.picker;
-                BitmapReadyListener bitmapReadyListener = picker.bitmapListener;
+                final OverlaySheet.ImageAdapter.ImageViewHolder viewHolder = (OverlaySheet.ImageAdapter.ImageViewHolder) this.target;
+                OverlaySheet picker = viewHolder.adapter.dialog;
+                BitmapReadyListener bitmapReadyListener = picker.listener;
                 if (bitmapReadyListener != null) {
                     // decodeFile returns null for a file it can't decode, and the listener then
                     // gets null.
-                    bitmapReadyListener.onBitmapReady(BitmapFactory.decodeFile(viewHolder.adapter.thumbnails.get(viewHolder.j()).path));
+                    bitmapReadyListener.onBitmapReady(BitmapFactory.decodeFile(viewHolder.adapter.items.get(viewHolder.getAdapterPosition()).path));
 
                 }
-                final StickerPicker.StickerAdapter.StickerViewHolder stickerViewHolder = viewHolder;
-                final StickerPicker.StickerAdapter stickerAdapter = stickerViewHolder.adapter;
-                final StickerPicker stickerPicker = stickerAdapter.picker;
+                final OverlaySheet.ImageAdapter.ImageViewHolder stickerViewHolder = viewHolder;
+                final OverlaySheet.ImageAdapter stickerAdapter = stickerViewHolder.adapter;
+                final OverlaySheet stickerPicker = stickerAdapter.dialog;
                 // The picker closes even when no bitmap listener is set.
-                stickerPicker.closePicker();
+                stickerPicker.dismiss();
                 return;
             }
             case 3: {
                 final TextHighlightFragment textHighlightFragment = (TextHighlightFragment) this.target;
-                FragmentActivity activity = textHighlightFragment.j();
+                FragmentActivity activity = textHighlightFragment.getActivity();
                 // Throws NullPointerException when the fragment has no activity, before any dialog
                 // is built.
                 Objects.requireNonNull(activity);
@@ -122,7 +122,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                 builder.colorPickerView.setDensity(12);
                 // The confirm callback goes back to the fragment through DelegatingCallback.
                 builder.setPositiveButton("OK", new DelegatingCallback(textHighlightFragment, 5));
-                builder.builder.setNegativeButton("Cancel", CancelListener.INSTANCE);
+                builder.builder.setNegativeButton("Cancel", new CancelClickListener());
                 builder.build().show();
                 return;
             }
