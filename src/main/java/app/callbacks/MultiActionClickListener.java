@@ -20,7 +20,7 @@ import com.jalvomex.photowithmusic.v3.custom_view.ChooseStickerLayout;
 import com.jalvomex.photowithmusic.v3.ui.trim_video.TrimVideoActivity;
 
 import app.stickers.ClickHandler;
-import app.stickers.ThumbnailPicker;
+import app.stickers.StickerEmojiDialog;
 import app.listener.BitmapReadyListener;
 import app.listeners2.ClickDispatcher;
 import app.billing.ActionClickListener;
@@ -29,8 +29,8 @@ import app.listeners3.ViewClickListener;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.editor.overlay.ClickRouter;
 import listeners.ItemClickListener;
-import functions.Action;
-import compat.ResourceColors;
+import kotlin.jvm.functions.Function0;
+import androidx.core.content.ContextCompat;
 
 // Shared click listener; the action index selects which screen's handler runs.
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -72,8 +72,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1: {
                 final MainSongEdit songEdit = (MainSongEdit) this.target;
                 // Swapping the two label colours marks the second mode as the selected one.
-                songEdit.croppedTab.setTextColor(ResourceColors.getColor(songEdit, R.color.light_black_AA));
-                songEdit.songsTab.setTextColor(ResourceColors.getColor(songEdit, R.color.colorPrimary));
+                songEdit.croppedTab.setTextColor(ContextCompat.getColor(songEdit, R.color.light_black_AA));
+                songEdit.songsTab.setTextColor(ContextCompat.getColor(songEdit, R.color.colorPrimary));
                 MediaPlayer mediaPlayer = songEdit.mediaPlayer;
                 // Playback is paused only when a player exists and is playing, but the processing
                 // task starts either way.
@@ -84,20 +84,20 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                final ThumbnailPicker.ThumbnailAdapter.ThumbnailViewHolder viewHolder = (ThumbnailPicker.ThumbnailAdapter.ThumbnailViewHolder) this.target;
-                ThumbnailPicker picker = viewHolder.adapter.picker;
-                BitmapReadyListener bitmapReadyListener = picker.bitmapListener;
+                final StickerEmojiDialog.EmojiAdapter.EmojiViewHolder viewHolder = (StickerEmojiDialog.EmojiAdapter.EmojiViewHolder) this.target;
+                StickerEmojiDialog picker = viewHolder.adapter.dialog;
+                BitmapReadyListener bitmapReadyListener = picker.stickerListener;
                 if (bitmapReadyListener != null) {
                     // decodeFile returns null for an unreadable file, so the listener may receive
                     // null.
-                    bitmapReadyListener.onBitmapReady(BitmapFactory.decodeFile(viewHolder.adapter.thumbnails.get(viewHolder.j()).path));
+                    bitmapReadyListener.onBitmapReady(BitmapFactory.decodeFile(viewHolder.adapter.items.get(viewHolder.getAdapterPosition()).path));
 
                 }
-                final ThumbnailPicker.ThumbnailAdapter.ThumbnailViewHolder thumbnailViewHolder = viewHolder;
-                final ThumbnailPicker.ThumbnailAdapter thumbnailAdapter = thumbnailViewHolder.adapter;
-                final ThumbnailPicker thumbnailPicker = thumbnailAdapter.picker;
+                final StickerEmojiDialog.EmojiAdapter.EmojiViewHolder thumbnailViewHolder = viewHolder;
+                final StickerEmojiDialog.EmojiAdapter thumbnailAdapter = thumbnailViewHolder.adapter;
+                final StickerEmojiDialog thumbnailPicker = thumbnailAdapter.dialog;
                 // The picker closes whether or not a listener was set.
-                thumbnailPicker.closePicker();
+                thumbnailPicker.dismiss();
                 return;
             }
             case 3: {
@@ -124,19 +124,19 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 final EditorActivity editorActivity = (EditorActivity) this.target;
-                editorActivity.chooserHost.close();
+                editorActivity.chooserPanel.dismissChooser();
 
                 return;
             }
             case 6: {
-                final Action action = (Action) this.target;
+                final Function0 action = (Function0) this.target;
                 // Lets a caller run any Action on click without a dedicated case.
                 action.invoke();
 
                 return;
             }
             case 7: {
-                BaseSlideShow.showCollection((BaseSlideShow) this.target);
+                ((BaseSlideShow) this.target).showLayoutChangeRecord();
                 return;
             }
             case 8: {
@@ -167,7 +167,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                ChooseStickerLayout.showCollection4((ChooseStickerLayout) this.target);
+                ((ChooseStickerLayout) this.target).findViewById(R.id.collectionView4).performClick();
                 return;
             }
             // Every unlisted index lands here and toggles playback on a TrimVideoActivity.

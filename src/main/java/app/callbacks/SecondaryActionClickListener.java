@@ -29,7 +29,7 @@ import com.jalvomex.photowithmusic.v3.ui.trim_video.TrimVideoActivity;
 
 import java.util.Objects;
 
-import app.stickers.StickerPicker;
+import app.stickers.StickerEmojiDialog;
 import app.listener.BitmapReadyListener;
 import app.listeners4.DismissDialogClickListener;
 import app.listeners4.DismissDialogAltClickListener;
@@ -40,7 +40,7 @@ import app.filter.FilterAdapter;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import textedit.TextHighlightFragment;
 import colordialog.ColorPickerDialogBuilder;
-import dialogs.CancelListener;
+import textedit.NoOpDialogClickListener;
 
 // Shared click listener; the action index selects which screen's handler runs.
 public final class SecondaryActionClickListener implements View.OnClickListener {
@@ -94,25 +94,25 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                 return;
             }
             case 2: {
-                final StickerPicker.StickerAdapter.StickerViewHolder viewHolder = (StickerPicker.StickerAdapter.StickerViewHolder) this.target;
-                StickerPicker picker = viewHolder.adapter.picker;
-                BitmapReadyListener bitmapReadyListener = picker.bitmapListener;
+                final StickerEmojiDialog.EmojiAdapter.EmojiViewHolder viewHolder = (StickerEmojiDialog.EmojiAdapter.EmojiViewHolder) this.target;
+                StickerEmojiDialog picker = viewHolder.adapter.dialog;
+                BitmapReadyListener bitmapReadyListener = picker.stickerListener;
                 if (bitmapReadyListener != null) {
                     // decodeFile returns null for a file it can't decode, and the listener then
                     // gets null.
-                    bitmapReadyListener.onBitmapReady(BitmapFactory.decodeFile(viewHolder.adapter.thumbnails.get(viewHolder.j()).path));
+                    bitmapReadyListener.onBitmapReady(BitmapFactory.decodeFile(viewHolder.adapter.items.get(viewHolder.getAdapterPosition()).path));
 
                 }
-                final StickerPicker.StickerAdapter.StickerViewHolder stickerViewHolder = viewHolder;
-                final StickerPicker.StickerAdapter stickerAdapter = stickerViewHolder.adapter;
-                final StickerPicker stickerPicker = stickerAdapter.picker;
+                final StickerEmojiDialog.EmojiAdapter.EmojiViewHolder stickerViewHolder = viewHolder;
+                final StickerEmojiDialog.EmojiAdapter stickerAdapter = stickerViewHolder.adapter;
+                final StickerEmojiDialog stickerPicker = stickerAdapter.dialog;
                 // The picker closes even when no bitmap listener is set.
-                stickerPicker.closePicker();
+                stickerPicker.dismiss();
                 return;
             }
             case 3: {
                 final TextHighlightFragment textHighlightFragment = (TextHighlightFragment) this.target;
-                FragmentActivity activity = textHighlightFragment.j();
+                FragmentActivity activity = textHighlightFragment.getActivity();
                 // Throws NullPointerException when the fragment has no activity, before any dialog
                 // is built.
                 Objects.requireNonNull(activity);
@@ -122,7 +122,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                 builder.colorPickerView.setDensity(12);
                 // The confirm callback goes back to the fragment through DelegatingCallback.
                 builder.setPositiveButton("OK", new DelegatingCallback(textHighlightFragment, 5));
-                builder.builder.setNegativeButton("Cancel", CancelListener.INSTANCE);
+                builder.builder.setNegativeButton("Cancel", NoOpDialogClickListener.INSTANCE);
                 builder.build().show();
                 return;
             }
@@ -199,11 +199,11 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                 return;
             }
             case 9: {
-                ((BaseActivityV3) this.target).handleBackClick();
+                ((BaseActivityV3) this.target).onBackPressed();
                 return;
             }
             case 10: {
-                BaseSlideShow.handleToolbarClick((BaseSlideShow) this.target);
+                ((BaseSlideShow) this.target).showLayoutChangeText();
                 return;
             }
             case 11: {
@@ -222,7 +222,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                 return;
             }
             case 12: {
-                ChooseStickerLayout.showCollection3((ChooseStickerLayout) this.target);
+                ((ChooseStickerLayout) this.target).findViewById(com.jalvomex.photowithmusic.R.id.collectionView3).performClick();
                 return;
             }
             default: {

@@ -68,13 +68,11 @@ import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaActivity;
 import com.jalvomex.photowithmusic.v3.ui.slide_show_v2.ImageSlideShowActivity;
 
-import delegates.DelegatedProperty;
-
 import ffmpeg.FfmpegExecutor;
 
 import app.model.TextFrame;
 
-import interpolators.SmoothInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import java.io.File;
 import java.util.Objects;
@@ -338,7 +336,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 9: {
                 Function0 action = (Function0) target;
-                int i3 = BaseActivityV3.STATIC_INIT;
                 // Throws if action is null, before it is invoked.
                 Intrinsics.checkNotNullParameter(action, "$onClick");
                 action.invoke();
@@ -346,36 +343,34 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 10: {
                 BaseSlideShow baseSlideShow = (BaseSlideShow) target;
-                DelegatedProperty<Object>[] delegatedProperties = BaseSlideShow.properties;
                 Intrinsics.checkNotNullParameter(baseSlideShow, "this$0");
                 // While this is false, the default case ignores requests to switch to the theme
                 // tool.
-                baseSlideShow.isToolEnabled = false;
+                baseSlideShow.setToolEnabled(false);
                 ChooseStickerLayout chooseStickerLayout = new ChooseStickerLayout(baseSlideShow);
                 int i4 = ViewIds.otherLayoutContainer;
-                ((LinearLayout) baseSlideShow.findCachedView(i4)).removeAllViews();
-                ((LinearLayout) baseSlideShow.findCachedView(i4)).addView(chooseStickerLayout);
+                ((LinearLayout) baseSlideShow.findViewById(i4)).removeAllViews();
+                ((LinearLayout) baseSlideShow.findViewById(i4)).addView(chooseStickerLayout);
                 // Taken before the new child is laid out. If the container has not been measured
                 // yet this is 0 and nothing visibly slides.
-                int height = ((LinearLayout) baseSlideShow.findCachedView(i4)).getHeight();
+                int height = ((LinearLayout) baseSlideShow.findViewById(i4)).getHeight();
                 AnimatorSet animatorSet = new AnimatorSet();
                 // Slides the chooser up from the container's bottom edge to its resting place in
                 // 200 ms. For example, with a height of 600 it starts at translationY 600 and ends
                 // at 0.
                 animatorSet.playTogether(ObjectAnimator.ofFloat(chooseStickerLayout, "translationY", height, 0.0f));
                 animatorSet.setDuration(200L);
-                animatorSet.setInterpolator(new SmoothInterpolator());
+                animatorSet.setInterpolator(new FastOutSlowInInterpolator());
                 animatorSet.start();
-                chooseStickerLayout.setCallback(new com.jalvomex.photowithmusic.v3.base.StickerSelectListener(baseSlideShow));
+                chooseStickerLayout.setCallback(new com.jalvomex.photowithmusic.v3.base.StickerChosenListener(baseSlideShow));
                 // Runs on a new thread, so it must not touch views directly.
                 new Thread(new ActivityTask(baseSlideShow, 1)).start();
                 break;
             }
             case 11: {
                 AddTextLayout addTextLayout = (AddTextLayout) target;
-                int i5 = AddTextLayout.STATIC_INIT;
                 Intrinsics.checkNotNullParameter(addTextLayout, "this$0");
-                EditTextSticker editTextSticker = addTextLayout.currentSticker;
+                EditTextSticker editTextSticker = addTextLayout.editTextSticker;
                 // Null when no text sticker is selected, and then the click does nothing.
                 if (editTextSticker != null) {
                     editTextSticker.setAlignMode(EditTextSticker.AlignMode.CENTER);
@@ -384,12 +379,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 12: {
-                ChooseStickerLayout.showCollection6((ChooseStickerLayout) target);
+                ((ChooseStickerLayout) target).findViewById(R.id.collectionView6).performClick();
                 break;
             }
             case 13: {
                 VideoSlideActivity videoSlideActivity = (VideoSlideActivity) target;
-                int i6 = VideoSlideActivity.STATIC_INIT;
                 Intrinsics.checkNotNullParameter(videoSlideActivity, "this$0");
                 // The flag is cleared before launching so a second quick tap cannot open a second
                 // picker. Nothing in this handler sets it back.
@@ -409,14 +403,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             // target.
             default:
                 ImageSlideShowActivity imageSlideShowActivity = (ImageSlideShowActivity) target;
-                ImageSlideShowActivity.Companion companion = ImageSlideShowActivity.Companion;
                 Intrinsics.checkNotNullParameter(imageSlideShowActivity, "this$0");
-                BaseSlideShow.ToolType toolType = imageSlideShowActivity.currentTool;
+                BaseSlideShow.ToolType toolType = imageSlideShowActivity.getCurrentTool();
                 BaseSlideShow.ToolType toolType2 = BaseSlideShow.ToolType.THEME;
                 // Does nothing if the theme tool is already active or tools are disabled, so
                 // repeated taps do not rebuild the layout.
-                if (toolType != toolType2 && imageSlideShowActivity.isToolEnabled) {
-                    imageSlideShowActivity.setToolType(toolType2);
+                if (toolType != toolType2 && imageSlideShowActivity.isToolEnabled()) {
+                    imageSlideShowActivity.setCurrentTool(toolType2);
                     imageSlideShowActivity.updateToolLayout();
                     break;
                 }

@@ -69,9 +69,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // is dismissed either way. The item is looked up by the holder's current position,
                 // so the items list must still match the adapter.
                 if (bitmapReadyListener != null) {
-                    bitmapReadyListener.onBitmapReady(BitmapFactory.decodeFile(emojiAdapterAlt.items.get(emojiViewHolderAlt.j()).filePath));
+                    bitmapReadyListener.onBitmapReady(BitmapFactory.decodeFile(emojiAdapterAlt.items.get(emojiViewHolderAlt.getAdapterPosition()).filePath));
                 }
-                emojiViewHolderAlt.adapter.dialog.dismissDialog();
+                emojiViewHolderAlt.adapter.dialog.dismiss();
                 return;
             }
             case 3: {
@@ -115,9 +115,8 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 7: {
                 AddTextLayout addTextLayout = (AddTextLayout) this.target;
-                int code = AddTextLayout.CODE;
                 Intrinsics.checkNotNullParameter(addTextLayout, "this$0");
-                EditTextSticker editTextSticker = addTextLayout.editSticker;
+                EditTextSticker editTextSticker = addTextLayout.editTextSticker;
                 // With no text sticker being edited, the click does nothing.
                 if (editTextSticker != null) {
                     editTextSticker.setMode(1);
@@ -131,12 +130,11 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 9: {
                 VideoSlideActivity2 videoSlideActivity2 = (VideoSlideActivity2) this.target;
-                int code = VideoSlideActivity2.CODE;
                 Intrinsics.checkNotNullParameter(videoSlideActivity2, "this$0");
                 // The click is ignored when the effect tool is already active, so repeated taps do
                 // not rebuild the panel.
-                if (videoSlideActivity2.currentTool != BaseSlideShow.ToolType.EFFECT) {
-                    videoSlideActivity2.setToolType(BaseSlideShow.ToolType.EFFECT);
+                if (videoSlideActivity2.getCurrentTool() != BaseSlideShow.ToolType.EFFECT) {
+                    videoSlideActivity2.setCurrentTool(BaseSlideShow.ToolType.EFFECT);
                     videoSlideActivity2.refreshPanel();
                     return;
                 }
@@ -144,13 +142,12 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             default: {
                 ImageSlideShowActivity imageSlideShowActivity = (ImageSlideShowActivity) this.target;
-                ImageSlideShowActivity.Companion companion = ImageSlideShowActivity.Companion;
                 Intrinsics.checkNotNullParameter(imageSlideShowActivity, "this$0");
                 BaseSlideShow.ToolType toolType = BaseSlideShow.ToolType.FILTER;
                 // The filter panel is built only when filter is not already the tool and tools are
                 // enabled.
-                if (imageSlideShowActivity.currentTool != toolType && imageSlideShowActivity.isToolEnabled) {
-                    imageSlideShowActivity.setToolType(toolType);
+                if (imageSlideShowActivity.getCurrentTool() != toolType && imageSlideShowActivity.isToolEnabled()) {
+                    imageSlideShowActivity.setCurrentTool(toolType);
                     imageSlideShowActivity.clearToolPanel();
                     // All views below are looked up in this inflated layout, not in the activity.
                     // It is shown before its lists are filled.

@@ -26,7 +26,7 @@ import com.jalvomex.photowithmusic.v3.base.BaseActivityV3;
 import com.jalvomex.photowithmusic.v3.base.BaseSlideShow;
 import com.jalvomex.photowithmusic.v3.custom_view.AddTextLayout;
 import com.jalvomex.photowithmusic.v3.custom_view.EditTextSticker;
-import com.jalvomex.photowithmusic.v3.ui.join_video.JoinVideoActivity;
+import com.jalvomex.photowithmusic.v3.ui.join_video.JoinVideoActivity2;
 import com.jalvomex.photowithmusic.v3.ui.slide_show_v2.ImageSlideShowActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -139,14 +139,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                BaseSlideShow.handleToolClick((BaseSlideShow) this.target);
+                ((BaseSlideShow) this.target).showLayoutChangeMusic();
                 return;
             }
             case 13: {
                 AddTextLayout addTextLayout = (AddTextLayout) this.target;
-                int code = AddTextLayout.CODE;
                 Intrinsics.checkNotNullParameter(addTextLayout, "this$0");
-                EditTextSticker editTextSticker = addTextLayout.editSticker;
+                EditTextSticker editTextSticker = addTextLayout.editTextSticker;
                 // With no text sticker, the click does nothing.
                 if (editTextSticker != null) {
                     editTextSticker.setAction(16);
@@ -155,15 +154,14 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 14: {
-                JoinVideoActivity joinVideoActivity = (JoinVideoActivity) this.target;
-                int code = JoinVideoActivity.CODE;
+                JoinVideoActivity2 joinVideoActivity = (JoinVideoActivity2) this.target;
                 Intrinsics.checkNotNullParameter(joinVideoActivity, "this$0");
                 // A paused video restarts from position 0 with the play icon hidden, and the flags
                 // switch to started.
                 if (joinVideoActivity.isPaused) {
                     joinVideoActivity.isPaused = false;
                     joinVideoActivity.isStarted = true;
-                    ((AppCompatImageView) joinVideoActivity.findCachedView(ViewIds.icPlay)).setVisibility(View.GONE);
+                    ((AppCompatImageView) joinVideoActivity.findViewById(ViewIds.icPlay)).setVisibility(View.GONE);
                     joinVideoActivity.playFrom(0);
                     return;
                 }
@@ -178,10 +176,9 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             default: {
                 ImageSlideShowActivity imageSlideShowActivity = (ImageSlideShowActivity) this.target;
-                ImageSlideShowActivity.Companion companion = ImageSlideShowActivity.Companion;
                 Intrinsics.checkNotNullParameter(imageSlideShowActivity, "this$0");
                 // Any caseId not listed above ends here.
-                imageSlideShowActivity.showControls();
+                imageSlideShowActivity.showPreviewControls();
                 return;
             }
         }

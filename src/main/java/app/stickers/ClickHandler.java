@@ -106,7 +106,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 5:
-                ((EditorActivity) target).backgroundChooser.close();
+                ((EditorActivity) target).chooserPanel.dismissChooser();
                 return;
             case 6:
                 {
@@ -150,7 +150,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // Playback finished: restart from the beginning.
                             activity.isEnded = false;
                             activity.isPlaying = true;
-                            ((AppCompatImageView) activity._$_findCachedViewById(ViewIds.icPlay)).setVisibility(8);
+                            ((AppCompatImageView) activity.findViewById(ViewIds.icPlay)).setVisibility(8);
                             activity.playFrom(0);
                         } else if (activity.isPlaying) {
                             activity.pauseVideo();
@@ -182,12 +182,12 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 {
                     ImageSlideShowActivity activity = (ImageSlideShowActivity) target;
-                    BaseSlideShow.ToolType type = activity.currentToolType;
+                    BaseSlideShow.ToolType type = activity.getCurrentTool();
                     BaseSlideShow.ToolType transition = BaseSlideShow.ToolType.TRANSITION;
                     // Skipped when the transition tool is already open or the activity is not
                     // ready, so repeated taps do not inflate the panel again.
-                    if (type != transition && activity.isReady) {
-                        activity.setToolType(transition);
+                    if (type != transition && activity.isToolEnabled()) {
+                        activity.setCurrentTool(transition);
                         View toolView = View.inflate(activity, R.layout.layout_change_transition_tools, null);
                         activity.showToolView(toolView);
                         int imageListId = ViewIds.imageOfSlideShowListViewInChangeTransition;
