@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.callbacks.ViewIds;
-import app.callbacks2.ProductConfig;
 import app.listener.BitmapReadyListener;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.stickers.StickerEmojiDialog.EmojiAdapter;
@@ -30,7 +29,7 @@ import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity2;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaActivity;
 import com.jalvomex.photowithmusic.v3.ui.slide_show_v2.ImageSlideShowActivity;
 
-import dialogs.DialogHolder;
+import app.sticker.FileDownloader;
 
 import ui.dialog.DiscardDialog;
 
@@ -57,8 +56,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 RemoveAdsActivity removeAdsActivity = (RemoveAdsActivity) this.host;
 
-                ProductConfig param =
-                        ProductConfig.INSTANCE;
+                app.listeners5.ListenerAdapter param =
+                        new app.listeners5.ListenerAdapter(removeAdsActivity, 2);
                 // Every click builds a new client. It is stored on the activity before startConnection() so the
                 // listener and the activity share the same instance.
                 BillingClient client =
@@ -86,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no listener, no file is decoded, but the dialog is still dismissed.
                 if (listener != null) {
                     String path =
-                            emojiAdapter.items.get(emojiViewHolder.j()).path;
+                            emojiAdapter.items.get(emojiViewHolder.getAdapterPosition()).path;
 
                     listener.onBitmapReady(BitmapFactory.decodeFile(path));
                 }
@@ -105,10 +104,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 6:
                 EditorActivity editorActivity = (EditorActivity) this.host;
-                editorActivity.chooserPanel.close();
+                editorActivity.chooserPanel.dismissChooser();
                 break;
             case 7:
-                DialogHolder holder = (DialogHolder) this.host;
+                FileDownloader holder = (FileDownloader) this.host;
                 // The dialog is dismissed only while it is showing.
                 if (holder.dialog.isShowing()) {
                     holder.dialog.dismiss();
@@ -129,11 +128,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10:
                 VideoSlideActivity slideActivity = (VideoSlideActivity) this.host;
 
-                BaseSlideShow.ToolType toolType = slideActivity.currentTool;
+                BaseSlideShow.ToolType toolType = slideActivity.getCurrentTool();
                 // Choosing EFFECT again does nothing. The panel refreshes only when the tool
                 // actually changes.
                 if (toolType != BaseSlideShow.ToolType.EFFECT) {
-                    slideActivity.setToolType(BaseSlideShow.ToolType.EFFECT);
+                    slideActivity.setCurrentTool(BaseSlideShow.ToolType.EFFECT);
                     slideActivity.refreshToolPanel();
                 }
                 break;
@@ -142,7 +141,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 VideoSlideActivity2 slideActivity2 = (VideoSlideActivity2) this.host;
 
-                boolean controllerHidden = slideActivity2.isControllerHidden;
+                boolean controllerHidden = slideActivity2.isControllerHidden();
 
                 // While the controller is hidden, clicks are ignored.
                 if (controllerHidden) {
@@ -156,7 +155,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         slideActivity2.startPending = false;
                         int iconId = ViewIds.icPlay;
                         AppCompatImageView icPlay =
-                                (AppCompatImageView) slideActivity2.findCachedView(iconId);
+                                (AppCompatImageView) slideActivity2.findViewById(iconId);
                         icPlay.setVisibility(View.GONE);
                         VideoSlideActivity2.updateProgress(slideActivity2, 0);
                     } else {
@@ -187,7 +186,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (shouldShrink) {
                     if (shouldShrink) {
                         AppCompatImageView btn =
-                                (AppCompatImageView) pickMedia.findCachedView(buttonId);
+                                (AppCompatImageView) pickMedia.findViewById(buttonId);
                         // A rotation of 0 marks the collapsed state and 180 the expanded state.
                         btn.setRotation(0.0F);
 
@@ -201,7 +200,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                         int areaId = ViewIds.imagePickedArea;
                         ConstraintLayout imagePickedArea =
-                                (ConstraintLayout) pickMedia.findCachedView(areaId);
+                                (ConstraintLayout) pickMedia.findViewById(areaId);
 
 
                         ViewGroup.LayoutParams layoutParams =
@@ -212,7 +211,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // the area in range.
                         layoutParams.height = h - (int) delta;
                         imagePickedArea =
-                                (ConstraintLayout) pickMedia.findCachedView(areaId);
+                                (ConstraintLayout) pickMedia.findViewById(areaId);
                         imagePickedArea.requestLayout();
                         pickMedia.expanded = false;
                         break;
@@ -220,7 +219,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     if (!shouldShrink) {
                         AppCompatImageView btn =
-                                (AppCompatImageView) pickMedia.findCachedView(buttonId);
+                                (AppCompatImageView) pickMedia.findViewById(buttonId);
                         btn.setRotation(180.0F);
 
                         res = pickMedia.getResources();
@@ -229,7 +228,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                         int areaId = ViewIds.imagePickedArea;
                         ConstraintLayout imagePickedArea =
-                                (ConstraintLayout) pickMedia.findCachedView(areaId);
+                                (ConstraintLayout) pickMedia.findViewById(areaId);
 
                         ViewGroup.LayoutParams layoutParams =
                                 imagePickedArea.getLayoutParams();
@@ -237,7 +236,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                         layoutParams.height = h2 + (int) delta;
                         imagePickedArea =
-                                (ConstraintLayout) pickMedia.findCachedView(areaId);
+                                (ConstraintLayout) pickMedia.findViewById(areaId);
                         imagePickedArea.requestLayout();
                         pickMedia.expanded = true;
                         break;

@@ -10,19 +10,18 @@ import java.util.List;
 import java.util.Locale;
 
 import app.ads.AdEventListener;
-import buffers.HostBuffer;
+import okio.Buffer;
 import kotlin.jvm.internal.Intrinsics;
-import codec.HexUtils;
+import okhttp3.internal.Util;
 import common.DensityUtils;
 import app.util2.HexDigits;
 import config.ConfigRegistry;
 import config.ConfigSupplier;
 import config.ConfigValue;
-import http.CookieJar;
-import http.HttpUrl;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
-import strings.StringUtils;
 
 /**
  * Holds static helpers. The one shared INSTANCE also serves as a cookie jar that never stores or
@@ -141,7 +140,7 @@ public class HostUtils implements AdEventListener, CookieJar, ConfigSupplier, On
     public static final String canonicalizeHost(String host) {
         if (StringsKt.contains(host, ":", false)) {
             // IPv6 literal, optionally in brackets
-            InetAddress inetAddress = (StringUtils.startsWith(host, "[", false) && host.endsWith("]"))
+            InetAddress inetAddress = (StringsKt.startsWith(host, "[", false) && host.endsWith("]"))
                     ? parseIpv6(host, 1, host.length() - 1)
                     : parseIpv6(host, 0, host.length());
             if (inetAddress == null) {
@@ -170,28 +169,27 @@ public class HostUtils implements AdEventListener, CookieJar, ConfigSupplier, On
                     // Skips the non-zero group that ended the run.
                     i = runEnd + 2;
                 }
-                HostBuffer hostBuffer = new HostBuffer();
+                Buffer hostBuffer = new Buffer();
                 int pos = 0;
                 while (pos < address.length) {
                     // One ':' here plus the ':' that the next group writes gives "::". Example:
                     // 2001:db8:0:0:0:0:0:1 becomes "2001:db8::1". A run that reaches the end needs
                     // the second ':' below, and all zeros gives "::".
                     if (pos == longestRunOffset) {
-                        hostBuffer.writeChar(58);
+                        hostBuffer.writeByte(58);
                         pos += longestRunLength;
                         if (pos == 16) {
-                            hostBuffer.writeChar(58);
+                            hostBuffer.writeByte(58);
                         }
                     } else {
                         if (pos > 0) {
-                            hostBuffer.writeChar(58);
+                            hostBuffer.writeByte(58);
                         }
-                        byte[] sharedBytes = HexUtils.SHARED_BYTES;
-                        hostBuffer.writeHexGroup(((address[pos] & 255) << 8) | (address[pos + 1] & 255));
+                        hostBuffer.writeHexadecimalUnsignedLong(((address[pos] & 255) << 8) | (address[pos + 1] & 255));
                         pos += 2;
                     }
                 }
-                return hostBuffer.toStringResult();
+                return hostBuffer.readUtf8();
             } else if (address.length == 4) {
                 return inetAddress.getHostAddress();
             } else {
@@ -241,7 +239,7 @@ public class HostUtils implements AdEventListener, CookieJar, ConfigSupplier, On
                 if (offset == 16) {
                     return null;
                 }
-                if (pos + 2 <= limit && StringUtils.startsWithAt(input, "::", pos, false)) {
+                if (pos + 2 <= limit && StringsKt.startsWith(input, "::", pos, false)) {
                     // "::" stands for a run of zero groups and may appear only once
                     if (compressionStart != -1) {
                         return null;
@@ -255,9 +253,9 @@ public class HostUtils implements AdEventListener, CookieJar, ConfigSupplier, On
                     }
                     groupOffset = pos + 2;
                 } else if (offset != 0) {
-                    if (StringUtils.startsWithAt(input, ":", pos, false)) {
+                    if (StringsKt.startsWith(input, ":", pos, false)) {
                         groupOffset = pos + 1;
-                    } else if (StringUtils.startsWithAt(input, ".", pos, false)) {
+                    } else if (StringsKt.startsWith(input, ".", pos, false)) {
                         // Dotted IPv4 tail, written over the group just read
                         int ipv4Start = offset - 2;
                         int ipv4Offset = ipv4Start;
@@ -323,7 +321,7 @@ public class HostUtils implements AdEventListener, CookieJar, ConfigSupplier, On
                 pos = groupOffset;
                 int value = 0;
                 for (; pos < limit; pos++) {
-                    int digit = HexUtils.digitValue(input.charAt(pos));
+                    int digit = Util.decodeHexDigit(input.charAt(pos));
                     if (digit == -1) {
                         break;
                     }
@@ -371,7 +369,7 @@ public class HostUtils implements AdEventListener, CookieJar, ConfigSupplier, On
     }
 
     @Override
-    public void onAdFailedToLoad() {
+    public void onAdFailed() {
     }
 
     @Override

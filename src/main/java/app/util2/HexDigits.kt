@@ -54,8 +54,8 @@ class HexDigits : MapFactory, ConfigSupplier {
      */
     override fun createMap(): Any = ConcurrentSkipListMap<Any, Any>()
 
-    override fun getConfigValue(): Any? {
-        val configValue: ConfigValue = ConfigRegistry.configValue
+    override fun get(): Any? {
+        val configValue: ConfigValue = ConfigRegistry.value
         return com.google.android.gms.internal.measurement.i_2.p.zza().zzt()
     }
 
