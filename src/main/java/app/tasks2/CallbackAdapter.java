@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Objects;
 
 import models.Album;
-import models.MediaItem2;
+import media.MediaItem2;
 import models.PickedMedia;
 
 import app.gallery.adapter.AlbumAdapter;
@@ -82,7 +82,7 @@ public final class CallbackAdapter implements SyncGuard.Section, MessageSource.B
                 MediaFolderFragment fragment = (MediaFolderFragment) this.target;
                 ArrayList it = (ArrayList) value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                AlbumAdapter adapter = fragment.folderAdapter;
+                AlbumAdapter adapter = fragment.getFolderAdapter();
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 Objects.requireNonNull(adapter);
                 // An empty list leaves the adapter's current albums unchanged.
@@ -90,7 +90,7 @@ public final class CallbackAdapter implements SyncGuard.Section, MessageSource.B
                     ArrayList<Album> albums;
                     albums = new ArrayList();
                     // The first item seeds the first album, which is why the loop starts at 1.
-                    albums.add(new Album(((MediaData) it.get(0)).bucketName, ((MediaData) it.get(0)).bucketId));
+                    albums.add(new Album(((MediaData) it.get(0)).folderName, ((MediaData) it.get(0)).folderId));
                     ((ArrayList) albums.get(0).items).add(it.get(0));
                     int size = it.size();
 
@@ -113,7 +113,7 @@ public final class CallbackAdapter implements SyncGuard.Section, MessageSource.B
                             }
 
                             Album album = albums.get(position);
-                            if (Intrinsics.areEqual(album.bucketId, media.bucketId)) {
+                            if (Intrinsics.areEqual(album.id, media.folderId)) {
                                 albums.get(position).items.add(media);
                                 isNew = false;
                                 break;
@@ -123,7 +123,7 @@ public final class CallbackAdapter implements SyncGuard.Section, MessageSource.B
                         }
 
                         if (isNew) {
-                            albums.add(new Album(media.bucketName, media.bucketId));
+                            albums.add(new Album(media.folderName, media.folderId));
                             albums.get(albums.size() - 1).items.add(media);
                         }
                     }
@@ -131,7 +131,7 @@ public final class CallbackAdapter implements SyncGuard.Section, MessageSource.B
                     // The adapter's list is replaced only after grouping has finished.
                     adapter.items.clear();
                     adapter.items.addAll(albums);
-                    adapter.u();
+                    adapter.notifyDataSetChanged();
                 }
 
                 return;
@@ -141,13 +141,12 @@ public final class CallbackAdapter implements SyncGuard.Section, MessageSource.B
                 PickMediaActivity activity = (PickMediaActivity) this.target;
                 MediaItem2 mediaItem2;
                 mediaItem2 = (MediaItem2) value;
-                PickMediaActivity.Companion companion = PickMediaActivity.Companion;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // After adding the item, the picked area is shown and the list scrolls to its last
                 // position.
                 activity.pickedAdapter.addItem(new PickedMedia(mediaItem2.path));
-                ((ConstraintLayout) activity.findCachedViewById(ViewIds.imagePickedArea)).setVisibility(0);
-                ((RecyclerView) activity.findCachedViewById(ViewIds.mediaPickedListView)).l0(activity.pickedAdapter.q() - 1);
+                ((ConstraintLayout) activity.findViewById(ViewIds.imagePickedArea)).setVisibility(0);
+                ((RecyclerView) activity.findViewById(ViewIds.mediaPickedListView)).scrollToPosition(activity.pickedAdapter.getItemCount() - 1);
                 activity.updatePickedViews();
                 return;
             }
