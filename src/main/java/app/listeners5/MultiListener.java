@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.karumi.dexter.listener.DexterError;
@@ -25,7 +27,7 @@ import app.editor.effect.EffectOverlayManager;
 import app.media.model.MediaInfo;
 import app.templates.TemplatesFragment;
 import colordialog.ColorPickerCallback;
-import labels.LabelColorHelper;
+import labels.LabelStyler;
 import library.PagedVideoTask;
 import template.model.VideoViewModel;
 import ui.videolist.HomeVideoAdapter;
@@ -34,7 +36,7 @@ import ui.videolist.HomeVideoAdapter;
  * type only selects the branch in onError. Every other callback casts target to its own fixed
  * type.
  */
-public final class MultiListener implements PlayerBase.ListenerInvocation, MediaCodecUtil.ScoreProvider, PermissionRequestErrorListener, ColorPickerCallback, PagedVideoTask.ItemsListener {
+public final class MultiListener implements ListenerSet.Event<Player.EventListener>, PermissionRequestErrorListener, ColorPickerCallback, PagedVideoTask.ItemsListener {
     public final Object target;
     public final int type;
 
@@ -44,13 +46,11 @@ public final class MultiListener implements PlayerBase.ListenerInvocation, Media
     }
 
     @Override
-    public final void invokeListener(PlayerApi.EventListener listener) {
-        listener.onPositionDiscontinuity(((PlayerImpl.PlaybackInfoUpdate) target).discontinuityReason);
+    public final void invoke(Player.EventListener listener) {
+        listener.onPositionDiscontinuity((Integer) target);
     }
 
-    @Override
     public final int getScore(Object decoderName) {
-        Pattern pattern = MediaCodecUtil.PROFILE_PATTERN;
         try {
             // Returns 1 if the format is supported, 0 if not, and -1 if the decoder query fails.
             return ((MediaCodecInfo) decoderName).isFormatSupported((Format) target) ? 1 : 0;
@@ -61,7 +61,7 @@ public final class MultiListener implements PlayerBase.ListenerInvocation, Media
 
     @Override
     public final void onColorSelected(DialogInterface dialog, int option, Integer[] defaultSelectedIndices) {
-        LabelColorHelper.applyColor(((AddLabelForVideoActivity) target).previewBitmap, ((AddLabelForVideoActivity) target).selectedView, option);
+        LabelStyler.applyColor(((AddLabelForVideoActivity) target).previewBitmap, ((AddLabelForVideoActivity) target).selectedView, option);
     }
 
     /**

@@ -144,7 +144,7 @@ public final class CallbackAdapter implements SyncGuard.Section, MessageSource.B
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // After adding the item, the picked area is shown and the list scrolls to its last
                 // position.
-                activity.pickedAdapter.addItem(new PickedMedia(mediaItem2.path));
+                activity.pickedAdapter.addItem(new PickedMedia(mediaItem2.filePath));
                 ((ConstraintLayout) activity.findViewById(ViewIds.imagePickedArea)).setVisibility(0);
                 ((RecyclerView) activity.findViewById(ViewIds.mediaPickedListView)).scrollToPosition(activity.pickedAdapter.getItemCount() - 1);
                 activity.updatePickedViews();
