@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.libs.inappbilling.Subscriptions;
-import com.jalvomex.photowithmusic.MainHomeApplication$Callbacks;
+import com.jalvomex.photowithmusic.MainHomeApplication;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.mp3cutter.SoundFile;
 import com.jalvomex.photowithmusic.v1.photoeditor.activity.EditPhotoActivity;
@@ -25,9 +25,8 @@ import app.ads.config.AdPreferences;
 import deferred.DeferredTask;
 import app.listener.LabelColorListener;
 import media.MediaItem2;
-import media.SelectedMedia;
 import app.billing.PurchaseHelper;
-import reveal.RevealHelper;
+import labels.LabelStyler;
 import textedit.TextHighlightFragment;
 import app.editor.overlay.TextEditorDialog;
 
@@ -94,7 +93,7 @@ public final class DelegatingCallback implements ProductDetailsResponseListener,
         switch (this.type) {
             case 4:
                 EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
-                RevealHelper.applyColor(editPhotoActivity.sourceBitmap, editPhotoActivity.selectedImageView, i);
+                LabelStyler.applyColor(editPhotoActivity.sourceBitmap, editPhotoActivity.selectedImageView, i);
                 return;
             default:
                 TextHighlightFragment textHighlightFragment = (TextHighlightFragment) this.target;
@@ -103,7 +102,7 @@ public final class DelegatingCallback implements ProductDetailsResponseListener,
                 if (labelColorListener != null) {
                     labelColorListener.onColorChanged(i);
                     textHighlightFragment.colorPickerButton.getDelegate().setBackgroundColor(i);
-                    textHighlightFragment.colorPickerButton.getDelegate().setStrokeColor(textHighlightFragment.y().getColor(R.color.icChecked));
+                    textHighlightFragment.colorPickerButton.getDelegate().setStrokeColor(textHighlightFragment.requireContext().getColor(R.color.icChecked));
                     return;
                 }
                 return;
@@ -114,37 +113,36 @@ public final class DelegatingCallback implements ProductDetailsResponseListener,
     public final void onTextSubmitted(String str) {
         TextEditorPanel textEditorPanel = (TextEditorPanel) this.target;
         // EditorState.text is static, so the submitted text is shared beyond this panel.
-        EditorState.text = str;
+        EditorState.contentText = str;
         textEditorPanel.strokeTextView.setText(str);
     }
 
     @Override
     public final void onChanged(Object obj) {
         MediaListFragment mediaListFragment = (MediaListFragment) this.target;
-        SelectedMedia selectedMedia = (SelectedMedia) obj;
-        KProperty<Object>[] delegatedProperties = MediaListFragment.delegatedProperties;
+        String selectedMedia = (String) obj;
         Intrinsics.checkNotNullParameter(mediaListFragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(selectedMedia, "it");
         // Only the first item whose id matches loses one from its count. The adapter is refreshed
         // even when nothing matched.
-        Iterator<MediaItem2> it = mediaListFragment.mediaListAdapter.items.iterator();
+        Iterator<MediaItem2> it = mediaListFragment.mediaAdapter.items.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
             MediaItem2 next = it.next();
-            if (Intrinsics.areEqual(next.id, selectedMedia.mediaId)) {
+            if (Intrinsics.areEqual(next.filePath, selectedMedia)) {
                 next.count--;
                 break;
             }
         }
-        mediaListFragment.mediaListAdapter.u();
+        mediaListFragment.mediaAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onError(DexterError dexterError) {
         // 0 is the short toast duration.
-        Toast.makeText(((MainHomeApplication$Callbacks) this.target).this$0.context, "Error occurred! ", 0).show();
+        Toast.makeText(((MainHomeApplication.PermissionHost) this.target).home.context, "Error occurred! ", 0).show();
     }
 
     public DelegatingCallback(Object obj, int i) {
