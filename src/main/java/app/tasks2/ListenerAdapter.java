@@ -10,8 +10,13 @@ import app.callbacks.ViewIds;
 import app.data.MediaData;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaViewModel;
 import app.gallery.adapter.MediaGridAdapter;
-import app.items.AudioItem;
-import app.items.MediaItem;
+import items.AudioItem;
+import media.MediaItem2;
+import store.CallbackBridge;
+import guard.SyncGuard;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -36,16 +41,12 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.tasks2.n_2;
-
-import app.listeners5.e0_2;
-import app.listeners5.g0_2;
 
 /**
  * One adapter for many callback interfaces. Each method casts target to the type it expects, so an
  * instance only serves callbacks matching the object it was built with. Only h reads kind.
  */
-public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, PurchasesUpdatedListener, PurchasesResponseListener, PermissionRequestErrorListener, SoundFile.ProgressListener, androidx.lifecycle.Observer {
+public final class ListenerAdapter implements ListenerSet.Event<Player.EventListener>, SyncGuard.Section, PurchasesUpdatedListener, PurchasesResponseListener, PermissionRequestErrorListener, SoundFile.ProgressListener, androidx.lifecycle.Observer {
     public final int kind;
     public final Object target;
 
@@ -55,13 +56,13 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, PurchasesU
     }
 
     @Override
-    public final void c(g0_2.a_2 listener) {
-        listener.c0((e0_2) this.target);
+    public final void invoke(Player.EventListener listener) {
+        listener.onPlaybackParametersChanged((PlaybackParameters) this.target);
     }
 
     @Override
-    public final Object d() {
-        ((n_2) this.target).i.d();
+    public final Object execute() {
+        ((CallbackBridge) this.target).reset();
         return null;
     }
 
@@ -132,16 +133,16 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, PurchasesU
                 if (arrayList.size() == 0) {
                     mediaListFragment.mediaItems.clear();
                     mediaListFragment.mediaAdapter.items.clear();
-                    mediaListFragment.mediaAdapter.u();
+                    mediaListFragment.mediaAdapter.notifyDataSetChanged();
                     return;
                 }
-                ArrayList<MediaItem> arrayList2 = new ArrayList<>();
+                ArrayList<MediaItem2> arrayList2 = new ArrayList<>();
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     MediaData mediaData = (MediaData) it.next();
                     // Entries whose file no longer exists on disk are dropped.
                     if (new File(mediaData.filePath).exists()) {
-                        arrayList2.add(new MediaItem(mediaData));
+                        arrayList2.add(new MediaItem2(mediaData));
                     }
                 }
                 mediaListFragment.mediaItems.clear();
@@ -155,19 +156,19 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, PurchasesU
                 // Each selected path marks at most one item: the first match gets its
                 // selectionCount raised, and the search stops.
                 for (String next : arrayList3) {
-                    Iterator<MediaItem> it2 = mediaGridAdapter.items.iterator();
+                    Iterator<MediaItem2> it2 = mediaGridAdapter.items.iterator();
                     while (true) {
                         if (!it2.hasNext()) {
                             break;
                         }
-                        MediaItem next2 = it2.next();
-                        if (Intrinsics.areEqual(next, next2.path)) {
-                            next2.selectionCount++;
+                        MediaItem2 next2 = it2.next();
+                        if (Intrinsics.areEqual(next, next2.filePath)) {
+                            next2.count++;
                             break;
                         }
                     }
                 }
-                mediaGridAdapter.u();
+                mediaGridAdapter.notifyDataSetChanged();
                 // Each selected path's count in pathCounts rises by one, starting from 0 when
                 // absent, so absent becomes 1. selectedPaths is cleared afterwards, so each path
                 // is counted once.
@@ -178,12 +179,12 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, PurchasesU
                     Iterator<String> it3 = arrayList4.iterator();
                     while (it3.hasNext()) {
                         String next3 = it3.next();
-                        Integer num = viewModel.pathCounts.get(next3);
+                        Integer num = viewModel.mediaCounts.get(next3);
                         if (num == null) {
                             num = 0;
                         }
                         int intValue = num.intValue();
-                        HashMap<String, Integer> hashMap = viewModel.pathCounts;
+                        HashMap<String, Integer> hashMap = viewModel.mediaCounts;
                         Intrinsics.checkNotNullExpressionValue(next3, "path");
                         hashMap.put(next3, Integer.valueOf(intValue + 1));
                     }
@@ -198,7 +199,6 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, PurchasesU
             default:
                 SelectMusicActivity selectMusicActivity = (SelectMusicActivity) this.target;
                 ArrayList arrayList5 = (ArrayList) obj;
-                kotlin.reflect.KProperty<Object>[] properties2 = SelectMusicActivity.delegatedProperties;
                 Intrinsics.checkNotNullParameter(selectMusicActivity, "this$0");
                 MusicListAdapter musicListAdapter = selectMusicActivity.musicAdapter;
                 Intrinsics.checkNotNullExpressionValue(arrayList5, "it");
@@ -230,13 +230,13 @@ public final class ListenerAdapter implements o6.a_2.a_3, r6.d_2.b_2, PurchasesU
                         audioItem.playing = true;
                         audioItem.startOffset = musicReturnData.getStartOffset();
                         audioItem.length = musicReturnData.getLength();
-                        musicListAdapter2.selectedItem = audioItem;
-                        musicListAdapter2.u();
+                        musicListAdapter2.selected = audioItem;
+                        musicListAdapter2.notifyDataSetChanged();
                         break;
                     }
                     // -1 means no match, so there is no scroll and no playback.
                     if (i >= 0) {
-                        ((RecyclerView) selectMusicActivity.findCachedViewById(ViewIds.musicListView)).l0(i);
+                        ((RecyclerView) selectMusicActivity.findViewById(ViewIds.musicListView)).scrollToPosition(i);
                         selectMusicActivity.getAudioPlayer().playRange(musicReturnData.getAudioFilePath(), musicReturnData.getStartOffset(), musicReturnData.getLength());
                         return;
                     }

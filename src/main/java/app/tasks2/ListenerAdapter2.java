@@ -94,15 +94,14 @@ public final class ListenerAdapter2 implements SyncGuard.Section, AcknowledgePur
 
         MediaListFragment fragment = (MediaListFragment) this.owner;
         Boolean flag = (Boolean) object;
-        KProperty<Object>[] properties = MediaListFragment.delegatedProperties;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only FALSE marks the data loaded and turns selection off. TRUE and null leave the
         // adapter untouched.
         if (Intrinsics.areEqual(flag, Boolean.FALSE)) {
             fragment.dataLoaded = true;
-            MediaGridAdapter gridAdapter = fragment.mediaGridAdapter;
+            MediaGridAdapter gridAdapter = fragment.mediaAdapter;
             gridAdapter.selectionEnabled = false;
-            gridAdapter.u();
+            gridAdapter.notifyDataSetChanged();
         }
 
     }
