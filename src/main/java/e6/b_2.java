@@ -283,7 +283,7 @@ public final class b_2 implements a0_2.a_2, PurchasesResponseListener, Purchases
 
     @Override
     public final void onError(DexterError dexterError) {
-        Toast.makeText(((MusicEditPermissionClickListener) p).application.activity, "Error occurred! ", Toast.LENGTH_SHORT).show();
+        Toast.makeText(((MusicEditPermissionClickListener) p).application.context, "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 
     /**
