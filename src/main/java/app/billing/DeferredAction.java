@@ -81,7 +81,7 @@ public final class DeferredAction implements Runnable {
 
                 int viewId = ViewIds.videoControllerView;
                 VideoControllerView view =
-                        (VideoControllerView) trimVideoActivity.findCachedView(viewId);
+                        (VideoControllerView) trimVideoActivity.findViewById(viewId);
                 SimpleExoPlayer position =
                         trimVideoActivity.playerPosition;
 
@@ -89,7 +89,7 @@ public final class DeferredAction implements Runnable {
                 long currentPosition =
                         position != null ? position.getCurrentPosition() : 0L;
 
-                view.setCurrentDuration(currentPosition);
+                view.setCurrentDuration((int) currentPosition);
         }
     }
 }

@@ -69,7 +69,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // is dismissed either way. The item is looked up by the holder's current position,
                 // so the items list must still match the adapter.
                 if (bitmapReadyListener != null) {
-                    bitmapReadyListener.onBitmapReady(BitmapFactory.decodeFile(emojiAdapterAlt.items.get(emojiViewHolderAlt.getAdapterPosition()).filePath));
+                    bitmapReadyListener.onBitmapReady(BitmapFactory.decodeFile(emojiAdapterAlt.items.get(emojiViewHolderAlt.getAdapterPosition()).path));
                 }
                 emojiViewHolderAlt.adapter.dialog.dismiss();
                 return;

@@ -48,17 +48,15 @@ public final class ActivityTask implements Runnable {
                 }
                 case 1: {
                     BaseSlideShow slideShow = (BaseSlideShow) this.target;
-                    kotlin.reflect.KProperty<Object>[] propertyRefs = BaseSlideShow.delegatedProperties;
                     Intrinsics.checkNotNullParameter(slideShow, "this$0");
                     // Kinds 1–3 block the calling thread for 500 ms, so they must not be run on
                     // the main thread.
                     Thread.sleep(500L);
-                    slideShow.isToolEnabled = true;
+                    slideShow.setToolEnabled(true);
                     break;
                 }
                 case 2: {
                     Activity activity = (VideoSlideActivity2) this.target;
-                    int slideValue = VideoSlideActivity2.slideValue;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Thread.sleep(500L);
                     // After the delay, the UI work is posted back to the main thread.
@@ -67,7 +65,6 @@ public final class ActivityTask implements Runnable {
                 }
                 case 3: {
                     Activity activity = (JoinVideoActivity2) this.target;
-                    JoinVideoActivity2.JoinVideoCompanion companion = JoinVideoActivity2.COMPANION;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Thread.sleep(500L);
                     activity.runOnUiThread(new androidx.emoji2.text.l_2(activity, 3));
@@ -75,13 +72,12 @@ public final class ActivityTask implements Runnable {
                 }
                 case 4: {
                     MyStudioActivity activity = (MyStudioActivity) this.target;
-                    int studioCount = MyStudioActivity.studioCount;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Selected items with a non-empty path are copied into a separate list, and
                     // the loop below works on that copy rather than the adapter's list.
                     ArrayList<StudioItem> list = new ArrayList<>();
-                    for (StudioItem item : activity.adapter.items) {
-                        if (item.isSelected && (item.path.length() > 0 ? 1 : 0) != 0) {
+                    for (StudioItem item : activity.studioAdapter.items) {
+                        if (item.selected && (item.path.length() > 0 ? 1 : 0) != 0) {
                             list.add(item);
                         }
                     }
@@ -99,7 +95,6 @@ public final class ActivityTask implements Runnable {
                 }
                 default: {
                     ImageSlideShowActivity imageActivity = (ImageSlideShowActivity) this.target;
-                    ImageSlideShowActivity.Companion companion = ImageSlideShowActivity.COMPANION;
                     Intrinsics.checkNotNullParameter(imageActivity, "this$0");
                     ImageSlideDataContainer container = imageActivity.mImageSlideDataContainer;
                     // A missing container ends in an exception rather than continuing with
