@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 import media.ImageSlideDataContainer;
 import slideshow.tasks.SlideShowTimer;
-import studio.StudioItem;
+import app.models.StudioItem;
 import uitasks.StudioItemTask;
 
 /**
