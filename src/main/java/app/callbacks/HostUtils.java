@@ -185,7 +185,6 @@ public class HostUtils implements AdEventListener, CookieJar, ConfigSupplier, On
                         if (pos > 0) {
                             hostBuffer.writeByte(58);
                         }
-                        byte[] sharedBytes = Util.EMPTY_BYTE_ARRAY;
                         hostBuffer.writeHexadecimalUnsignedLong(((address[pos] & 255) << 8) | (address[pos + 1] & 255));
                         pos += 2;
                     }

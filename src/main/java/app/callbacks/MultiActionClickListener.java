@@ -20,7 +20,7 @@ import com.jalvomex.photowithmusic.v3.custom_view.ChooseStickerLayout;
 import com.jalvomex.photowithmusic.v3.ui.trim_video.TrimVideoActivity;
 
 import app.stickers.ClickHandler;
-import labeltools.OverlaySheet;
+import app.stickers.StickerEmojiDialog;
 import app.listener.BitmapReadyListener;
 import app.listeners2.ClickDispatcher;
 import app.billing.ActionClickListener;
@@ -84,18 +84,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                final OverlaySheet.ImageAdapter.ImageViewHolder viewHolder = (OverlaySheet.ImageAdapter.ImageViewHolder) this.target;
-                OverlaySheet picker = viewHolder.adapter.dialog;
-                BitmapReadyListener bitmapReadyListener = picker.listener;
+                final StickerEmojiDialog.EmojiAdapter.EmojiViewHolder viewHolder = (StickerEmojiDialog.EmojiAdapter.EmojiViewHolder) this.target;
+                StickerEmojiDialog picker = viewHolder.adapter.dialog;
+                BitmapReadyListener bitmapReadyListener = picker.stickerListener;
                 if (bitmapReadyListener != null) {
                     // decodeFile returns null for an unreadable file, so the listener may receive
                     // null.
                     bitmapReadyListener.onBitmapReady(BitmapFactory.decodeFile(viewHolder.adapter.items.get(viewHolder.getAdapterPosition()).path));
 
                 }
-                final OverlaySheet.ImageAdapter.ImageViewHolder thumbnailViewHolder = viewHolder;
-                final OverlaySheet.ImageAdapter thumbnailAdapter = thumbnailViewHolder.adapter;
-                final OverlaySheet thumbnailPicker = thumbnailAdapter.dialog;
+                final StickerEmojiDialog.EmojiAdapter.EmojiViewHolder thumbnailViewHolder = viewHolder;
+                final StickerEmojiDialog.EmojiAdapter thumbnailAdapter = thumbnailViewHolder.adapter;
+                final StickerEmojiDialog thumbnailPicker = thumbnailAdapter.dialog;
                 // The picker closes whether or not a listener was set.
                 thumbnailPicker.dismiss();
                 return;
@@ -136,7 +136,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                BaseSlideShow.showCollection((BaseSlideShow) this.target);
+                ((BaseSlideShow) this.target).showLayoutChangeRecord();
                 return;
             }
             case 8: {
@@ -167,7 +167,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                ChooseStickerLayout.showCollection4((ChooseStickerLayout) this.target);
+                ((ChooseStickerLayout) this.target).findViewById(R.id.collectionView4).performClick();
                 return;
             }
             // Every unlisted index lands here and toggles playback on a TrimVideoActivity.

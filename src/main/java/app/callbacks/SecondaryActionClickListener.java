@@ -29,7 +29,7 @@ import com.jalvomex.photowithmusic.v3.ui.trim_video.TrimVideoActivity;
 
 import java.util.Objects;
 
-import labeltools.OverlaySheet;
+import app.stickers.StickerEmojiDialog;
 import app.listener.BitmapReadyListener;
 import app.listeners4.DismissDialogClickListener;
 import app.listeners4.DismissDialogAltClickListener;
@@ -40,7 +40,7 @@ import app.filter.FilterAdapter;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import textedit.TextHighlightFragment;
 import colordialog.ColorPickerDialogBuilder;
-import app.preview.adapter.CancelClickListener;
+import textedit.NoOpDialogClickListener;
 
 // Shared click listener; the action index selects which screen's handler runs.
 public final class SecondaryActionClickListener implements View.OnClickListener {
@@ -94,18 +94,18 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                 return;
             }
             case 2: {
-                final OverlaySheet.ImageAdapter.ImageViewHolder viewHolder = (OverlaySheet.ImageAdapter.ImageViewHolder) this.target;
-                OverlaySheet picker = viewHolder.adapter.dialog;
-                BitmapReadyListener bitmapReadyListener = picker.listener;
+                final StickerEmojiDialog.EmojiAdapter.EmojiViewHolder viewHolder = (StickerEmojiDialog.EmojiAdapter.EmojiViewHolder) this.target;
+                StickerEmojiDialog picker = viewHolder.adapter.dialog;
+                BitmapReadyListener bitmapReadyListener = picker.stickerListener;
                 if (bitmapReadyListener != null) {
                     // decodeFile returns null for a file it can't decode, and the listener then
                     // gets null.
                     bitmapReadyListener.onBitmapReady(BitmapFactory.decodeFile(viewHolder.adapter.items.get(viewHolder.getAdapterPosition()).path));
 
                 }
-                final OverlaySheet.ImageAdapter.ImageViewHolder stickerViewHolder = viewHolder;
-                final OverlaySheet.ImageAdapter stickerAdapter = stickerViewHolder.adapter;
-                final OverlaySheet stickerPicker = stickerAdapter.dialog;
+                final StickerEmojiDialog.EmojiAdapter.EmojiViewHolder stickerViewHolder = viewHolder;
+                final StickerEmojiDialog.EmojiAdapter stickerAdapter = stickerViewHolder.adapter;
+                final StickerEmojiDialog stickerPicker = stickerAdapter.dialog;
                 // The picker closes even when no bitmap listener is set.
                 stickerPicker.dismiss();
                 return;
@@ -122,7 +122,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                 builder.colorPickerView.setDensity(12);
                 // The confirm callback goes back to the fragment through DelegatingCallback.
                 builder.setPositiveButton("OK", new DelegatingCallback(textHighlightFragment, 5));
-                builder.builder.setNegativeButton("Cancel", new CancelClickListener());
+                builder.builder.setNegativeButton("Cancel", NoOpDialogClickListener.INSTANCE);
                 builder.build().show();
                 return;
             }
@@ -199,11 +199,11 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                 return;
             }
             case 9: {
-                ((BaseActivityV3) this.target).handleBackClick();
+                ((BaseActivityV3) this.target).onBackPressed();
                 return;
             }
             case 10: {
-                BaseSlideShow.handleToolbarClick((BaseSlideShow) this.target);
+                ((BaseSlideShow) this.target).showLayoutChangeText();
                 return;
             }
             case 11: {
@@ -222,7 +222,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                 return;
             }
             case 12: {
-                ChooseStickerLayout.showCollection3((ChooseStickerLayout) this.target);
+                ((ChooseStickerLayout) this.target).findViewById(com.jalvomex.photowithmusic.R.id.collectionView3).performClick();
                 return;
             }
             default: {

@@ -25,9 +25,8 @@ import app.ads.config.AdPreferences;
 import deferred.DeferredTask;
 import app.listener.LabelColorListener;
 import media.MediaItem2;
-import media.SelectedMedia;
 import app.billing.PurchaseHelper;
-import reveal.RevealHelper;
+import labels.LabelStyler;
 import textedit.TextHighlightFragment;
 import app.editor.overlay.TextEditorDialog;
 
@@ -94,7 +93,7 @@ public final class DelegatingCallback implements ProductDetailsResponseListener,
         switch (this.type) {
             case 4:
                 EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
-                RevealHelper.applyColor(editPhotoActivity.sourceBitmap, editPhotoActivity.selectedImageView, i);
+                LabelStyler.applyColor(editPhotoActivity.sourceBitmap, editPhotoActivity.selectedImageView, i);
                 return;
             default:
                 TextHighlightFragment textHighlightFragment = (TextHighlightFragment) this.target;
@@ -103,7 +102,7 @@ public final class DelegatingCallback implements ProductDetailsResponseListener,
                 if (labelColorListener != null) {
                     labelColorListener.onColorChanged(i);
                     textHighlightFragment.colorPickerButton.getDelegate().setBackgroundColor(i);
-                    textHighlightFragment.colorPickerButton.getDelegate().setStrokeColor(textHighlightFragment.y().getColor(R.color.icChecked));
+                    textHighlightFragment.colorPickerButton.getDelegate().setStrokeColor(textHighlightFragment.requireContext().getColor(R.color.icChecked));
                     return;
                 }
                 return;
@@ -121,24 +120,23 @@ public final class DelegatingCallback implements ProductDetailsResponseListener,
     @Override
     public final void onChanged(Object obj) {
         MediaListFragment mediaListFragment = (MediaListFragment) this.target;
-        SelectedMedia selectedMedia = (SelectedMedia) obj;
-        KProperty<Object>[] delegatedProperties = MediaListFragment.delegatedProperties;
+        String selectedMedia = (String) obj;
         Intrinsics.checkNotNullParameter(mediaListFragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(selectedMedia, "it");
         // Only the first item whose id matches loses one from its count. The adapter is refreshed
         // even when nothing matched.
-        Iterator<MediaItem2> it = mediaListFragment.mediaListAdapter.items.iterator();
+        Iterator<MediaItem2> it = mediaListFragment.mediaAdapter.items.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
             MediaItem2 next = it.next();
-            if (Intrinsics.areEqual(next.id, selectedMedia.mediaId)) {
+            if (Intrinsics.areEqual(next.filePath, selectedMedia)) {
                 next.count--;
                 break;
             }
         }
-        mediaListFragment.mediaListAdapter.u();
+        mediaListFragment.mediaAdapter.notifyDataSetChanged();
     }
 
     @Override
