@@ -6,7 +6,7 @@ import com.android.billingclient.api.ProductDetailsResponseListener;
 import java.util.List;
 
 import app.billing.PurchaseHelper;
-import app.listeners5.DeferredAction;
+import deferred.DeferredTask;
 
 /**
  * Details of home's four subscriptions: the helper's list is emptied at once and refilled with the
@@ -22,6 +22,6 @@ public final class PurchaseQueryCallback implements ProductDetailsResponseListen
     @Override
     public final void onProductDetailsResponse(BillingResult billingResult, List list) {
         helper.items.clear();
-        helper.handler.postDelayed(new DeferredAction(helper, list, 2), 2000L);
+        helper.handler.postDelayed(new DeferredTask(helper, list, 3), 2000L);
     }
 }
