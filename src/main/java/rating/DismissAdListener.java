@@ -12,7 +12,7 @@ import com.jalvomex.photowithmusic.ThankYouActivity;
 
 /**
  * Closes the rating bottom sheet, then shows an interstitial before leaving the activity.
- * ratingDialog.bottomSheet must be assigned before any click.
+ * ratingDialog.dialog must be assigned before any click.
  */
 public final class DismissAdListener implements View.OnClickListener {
     public final RatingDialog ratingDialog;
@@ -23,7 +23,7 @@ public final class DismissAdListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.ratingDialog.bottomSheet.dismiss();
+        this.ratingDialog.dialog.dismiss();
 
         AdBannerManager.getInstance().presentInterstitial(this.ratingDialog.activity, AdManager.interstitialAd, new InterstitialCallback() {
             @Override

@@ -3,7 +3,7 @@ package rating;
 import android.view.View;
 
 /**
- * Only closes the bottom sheet. ratingDialog.bottomSheet must be assigned before any click.
+ * Only closes the bottom sheet. ratingDialog.dialog must be assigned before any click.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final RatingDialog ratingDialog;
@@ -14,6 +14,6 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.ratingDialog.bottomSheet.dismiss();
+        this.ratingDialog.dialog.dismiss();
     }
 }

@@ -26,7 +26,7 @@ public final class RatingDialog {
 
     public  Activity activity;
     public  int rating = 0;
-    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
     public RatingDialog(final Activity activity) {
         this.activity = activity;

@@ -410,7 +410,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
      */
     @Override
     public final void onBackPressed() {
-        exitDialogHelper.bottomSheet.show();
+        exitDialogHelper.dialog.show();
     }
 
     /**
@@ -863,17 +863,17 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
         exitDialogHelper = exitDialog;
         com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet =
                 new com.google.android.material.bottomsheet.BottomSheetDialog(exitDialog.activity, 0);
-        exitDialog.bottomSheet = bottomSheet;
+        exitDialog.dialog = bottomSheet;
         bottomSheet.setContentView(R.layout.dialog_exit_app);
-        exitDialog.bottomSheet.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        exitDialog.bottomSheet.setCancelable(true);
+        exitDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.dialog.setCancelable(true);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The sheet spans the full width and is only as
         // tall as its content.
-        exitDialog.bottomSheet.getWindow().setLayout(-1, -2);
-        FrameLayout exitAdLayout = (FrameLayout) exitDialog.bottomSheet.findViewById(R.id.fl_adplaceholder);
+        exitDialog.dialog.getWindow().setLayout(-1, -2);
+        FrameLayout exitAdLayout = (FrameLayout) exitDialog.dialog.findViewById(R.id.fl_adplaceholder);
         AdBannerManager.getInstance().loadNativeInto(exitDialog.activity, exitAdLayout, new HostUtils());
-        exitDialog.bottomSheet.findViewById(R.id.btnExitApp).setOnClickListener(new DismissAdListener(exitDialog));
-        exitDialog.bottomSheet.findViewById(R.id.btnContinue).setOnClickListener(new DismissClickListener(exitDialog));
+        exitDialog.dialog.findViewById(R.id.btnExitApp).setOnClickListener(new DismissAdListener(exitDialog));
+        exitDialog.dialog.findViewById(R.id.btnContinue).setOnClickListener(new DismissClickListener(exitDialog));
 
         // Subscription dialog and billing connection
         PurchaseHelper purchaseHelper = new PurchaseHelper(this);
@@ -1095,7 +1095,27 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
             }
 
             adapter.notifyDataSetChanged();
-            adapter.onThemeSelected = new PermissionHost(adapter);
+            adapter.onThemeSelected = new PermissionHost(adapter) {
+                @Override
+                public Unit invoke(Object item) {
+                    ThemeLinkData themeLinkData = (ThemeLinkData) item;
+
+                    // Choosing a theme first requests both storage permissions.
+                    // MediaPermissionListener receives the chosen ThemeLinkData.
+                    Dexter.withContext(context)
+                            .withPermissions(
+                                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                            )
+                            .withListener(new MediaPermissionListener(this, themeLinkData))
+                            .withErrorListener(new DelegatingCallback(this, 3))
+                            .onSameThread()
+                            .check();
+                    // The return value is not used here. Null only satisfies Function1's
+                    // signature.
+                    return null;
+                }
+            };
         } else {
 
             findViewById(R.id.viewTemplateSlideshow).setVisibility(View.GONE);
@@ -1104,35 +1124,15 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The theme strip's selection handler: asks for storage access, then MediaPermissionListener
-     * opens the picker or downloads the theme.
+     * The theme strip's selection handler (its body is in setupThemeList): MediaPermissionListener
+     * reads the home screen and the theme adapter from it.
      */
-    public final class PermissionHost implements Function1<Object, Unit> {
+    public abstract class PermissionHost implements Function1<Object, Unit> {
         public final MainHomeApplication home = MainHomeApplication.this;
         public final ThemeAdapter adapter;
 
         public PermissionHost(ThemeAdapter adapter) {
             this.adapter = adapter;
-        }
-
-        @Override
-        public Unit invoke(Object item) {
-            ThemeLinkData themeLinkData = (ThemeLinkData) item;
-
-            // Choosing a theme first requests both storage permissions.
-            // MediaPermissionListener receives the chosen ThemeLinkData.
-            Dexter.withContext(context)
-                    .withPermissions(
-                            Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    )
-                    .withListener(new MediaPermissionListener(this, themeLinkData))
-                    .withErrorListener(new DelegatingCallback(this, 3))
-                    .onSameThread()
-                    .check();
-            // The return value is not used here. Null only satisfies Function1's
-            // signature.
-            return null;
         }
     }
 }
