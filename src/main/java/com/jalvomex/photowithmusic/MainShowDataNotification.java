@@ -19,6 +19,7 @@ import app.ads.AdBannerManager;
 import app.ads.AdManager;
 import app.ads.InterstitialCallback;
 import app.callbacks.GestureTouchListener;
+import app.callbacks.HostUtils;
 import app.callbacks.NotificationLaunchCallback;
 import app.callbacks.NotificationQuotesCallback;
 import app.callbacks.SlideshowState;
@@ -76,7 +77,7 @@ import delayed.DelayedStart;
 
 import app.media.files.NetworkUtils;
 
-import app.callbacks.HostUtils;
+import screen.ScreenMetrics;
 
 import projectlist.EffectPicker;
 
