@@ -1,8 +1,8 @@
 // Stand-in for DataTransport's event store (renamed by R8 into app code): the stored transport contexts.
 package store;
 
-import items.TaskItem;
+import transport.DeliveryContext;
 
 public interface ItemStore {
-    Iterable<TaskItem> getItems();
+    Iterable<DeliveryContext> getItems();
 }

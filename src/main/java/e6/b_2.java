@@ -1,6 +1,7 @@
 package e6;
 
 import android.database.Cursor;
+import android.util.Log;
 import android.widget.Toast;
 
 import app.billing.PurchaseHelper;
@@ -10,6 +11,12 @@ import app.listeners4.ProgressUpdateTask;
 import com.android.billingclient.api.Purchase;
 import com.arthenica.mobileffmpeg.Statistics;
 import com.arthenica.mobileffmpeg.StatisticsCallback;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
@@ -18,8 +25,6 @@ import com.jalvomex.photowithmusic.v1.mp3cutter.SoundFile;
 import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoChangeMusicActivity;
 import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoMegerActivity;
 import com.jalvomex.photowithmusic.v3.custom_view.RenderingProgressBar;
-
-import f6.j_2;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -41,9 +46,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import jb.f_2;
-
-import app.callbacks2.a0_2;
+import app.callbacks2.EventStore;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesResponseListener;
@@ -53,7 +56,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
  * One class serves several callback interfaces. f selects the apply branch, and p holds the object
  * each callback casts to its own expected type.
  */
-public final class b_2 implements a0_2.a_2, PurchasesResponseListener, PurchasesUpdatedListener, t9.c_2, StatisticsCallback, SoundFile.ProgressListener, PermissionRequestErrorListener {
+public final class b_2 implements EventStore.SqliteFunction, PurchasesResponseListener, PurchasesUpdatedListener, OnCompleteListener, StatisticsCallback, SoundFile.ProgressListener, PermissionRequestErrorListener {
 
     public final int f;
     public final Object p;
@@ -63,17 +66,17 @@ public final class b_2 implements a0_2.a_2, PurchasesResponseListener, Purchases
         // f == 0 sends an HTTP POST. Every other value groups cursor rows into the map held in p.
         switch (f) {
             case 0: {
-                d_2 backend = (d_2) p;
-                d_2.a_2 cctRequest = (d_2.a_2) object;
+                CctTransportBackend backend = (CctTransportBackend) p;
+                CctTransportBackend.HttpRequest cctRequest = (CctTransportBackend.HttpRequest) object;
                 Objects.requireNonNull(backend);
-                k6.a_2.e("Making request to: %s", cctRequest.a);
+                Log.i("CctTransportBackend", String.format("Making request to: %s", cctRequest.url));
                 HttpURLConnection connection = null;
                 try {
-                    connection = (HttpURLConnection) cctRequest.a.openConnection();
+                    connection = (HttpURLConnection) cctRequest.url.openConnection();
                     // The connect timeout is fixed at 30 seconds, while the read timeout comes
                     // from backend.g.
                     connection.setConnectTimeout(30 * 1000);
-                    connection.setReadTimeout(backend.g);
+                    connection.setReadTimeout(backend.readTimeout);
                     connection.setDoOutput(true);
                     // Redirects are not followed here, so 301, 302 and 307 come back with their
                     // Location for the caller to handle.
@@ -84,7 +87,7 @@ public final class b_2 implements a0_2.a_2, PurchasesResponseListener, Purchases
                     connection.setRequestProperty("Content-Encoding", "gzip");
                     connection.setRequestProperty("Content-Type", "application/json");
                     connection.setRequestProperty("Accept-Encoding", "gzip");
-                    String apiKey = cctRequest.c;
+                    String apiKey = cctRequest.apiKey;
                     // The key header is sent only when a key is present.
                     if (apiKey != null) {
                         connection.setRequestProperty("X-Goog-Api-Key", apiKey);
@@ -96,15 +99,13 @@ public final class b_2 implements a0_2.a_2, PurchasesResponseListener, Purchases
                         try {
                             GZIPOutputStream gzipStream = new GZIPOutputStream(outputStream);
                             try {
-                                jb.d_2 encoderConfig = backend.a;
-                                f6.g_2 logRequest = cctRequest.b;
+                                DataEncoder encoderConfig = backend.dataEncoder;
+                                BatchedLogRequest logRequest = cctRequest.requestBody;
                                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
-                                f_2 jsonWriter = new f_2(writer, encoderConfig.a.a, encoderConfig.a.b, encoderConfig.a.c, encoderConfig.a.d);
-                                jsonWriter.f(logRequest);
-                                jsonWriter.h();
+                                encoderConfig.encode(logRequest, writer);
                                 // The buffered JSON has to reach the gzip stream before it is
                                 // closed, or the compressed body would be cut short.
-                                jsonWriter.b.flush();
+                                writer.flush();
                             } catch (Throwable th) {
                                 try {
                                     gzipStream.close();
@@ -130,40 +131,40 @@ public final class b_2 implements a0_2.a_2, PurchasesResponseListener, Purchases
                             outputStream.close();
                         }
                     } catch (ConnectException | UnknownHostException e) {
-                        k6.a_2.c("CctTransportBackend");
+                        Log.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                         // An unreachable or refusing host is reported as status 500, with no
                         // redirect URL and 0 in the last field.
-                        return new d_2.b_2(500, null, 0L);
+                        return new CctTransportBackend.HttpResponse(500, null, 0L);
                     } catch (EncodingException | IOException e) {
-                        k6.a_2.c("CctTransportBackend");
+                        Log.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                         // Encoding failures and other write errors are reported as status 400.
-                        return new d_2.b_2(400, null, 0L);
+                        return new CctTransportBackend.HttpResponse(400, null, 0L);
                     }
                     // Failures from here on are not mapped to a status. They reach the outer catch
                     // and are rethrown unchanged.
                     int response = connection.getResponseCode();
-                    k6.a_2.e("Status Code: %d", response);
-                    k6.a_2.a("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
-                    k6.a_2.a("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
+                    Log.i("CctTransportBackend", String.format("Status Code: %d", response));
+                    Log.d("CctTransportBackend", String.format("Content-Type: %s", connection.getHeaderField("Content-Type")));
+                    Log.d("CctTransportBackend", String.format("Content-Encoding: %s", connection.getHeaderField("Content-Encoding")));
                     if (response == 302 || response == 301 || response == 307) {
                         // A missing Location makes the URL constructor throw, and that exception
                         // propagates.
                         String redirect = connection.getHeaderField("Location");
-                        return new d_2.b_2(response, new URL(redirect), 0L);
+                        return new CctTransportBackend.HttpResponse(response, new URL(redirect), 0L);
                     } else if (response != 200) {
                         // The body of any other non-200 response is never read.
-                        return new d_2.b_2(response, null, 0L);
+                        return new CctTransportBackend.HttpResponse(response, null, 0L);
                     } else {
                         InputStream inputStream = connection.getInputStream();
-                        d_2.b_2 responseCode;
+                        CctTransportBackend.HttpResponse responseCode;
                         try {
                             // The body is decompressed only when the server declares gzip
                             // encoding.
                             InputStream gzipStream = "gzip".equals(connection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
                             try {
-                                f6.f_2 timeResponse = (f6.f_2) j_2.a((new BufferedReader(new InputStreamReader((gzipStream)))));
+                                LogResponse timeResponse = LogResponse.fromJson((new BufferedReader(new InputStreamReader((gzipStream)))));
                                 // The last field takes the value a from the parsed response.
-                                responseCode = new d_2.b_2(response, null, timeResponse.a);
+                                responseCode = new CctTransportBackend.HttpResponse(response, null, timeResponse.getNextRequestWaitMillis());
                             } catch (Throwable th) {
                                 if (gzipStream != null) {
                                     try {
@@ -198,20 +199,19 @@ public final class b_2 implements a0_2.a_2, PurchasesResponseListener, Purchases
                 }
             }
             default: {
-                Map<Long, Set<a0_2.b_2>> resultMap = (Map<Long, Set<a0_2.b_2>>) p;
+                Map<Long, Set<EventStore.Metadata>> resultMap = (Map<Long, Set<EventStore.Metadata>>) p;
                 Cursor cursor = (Cursor) object;
-                d6.b_2 logger = a0_2.A;
                 // The cursor is read from its current position to the end. Rows are grouped by
                 // column 0 into sets of (column 1, column 2), and the result lands in p, not the
                 // return value.
                 while (cursor.moveToNext()) {
                     long targetId = cursor.getLong(0);
-                    Set<a0_2.b_2> records = resultMap.get(targetId);
+                    Set<EventStore.Metadata> records = resultMap.get(targetId);
                     if (records == null) {
                         records = new HashSet<>();
                         resultMap.put(targetId, records);
                     }
-                    records.add(new a0_2.b_2(cursor.getString(1), cursor.getString(2)));
+                    records.add(new EventStore.Metadata(cursor.getString(1), cursor.getString(2)));
                 }
 
                 return null;
@@ -298,7 +298,7 @@ public final class b_2 implements a0_2.a_2, PurchasesResponseListener, Purchases
      * cancel(false) lets a run already in progress finish, and only stops future runs.
      */
     @Override
-    public final void d(t9.g_2 cancellable) {
+    public final void onComplete(Task cancellable) {
         ((ScheduledFuture) p).cancel(false);
     }
 

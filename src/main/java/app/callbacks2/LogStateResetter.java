@@ -13,19 +13,18 @@ import java.util.Objects;
 
 import app.gallery.adapter.MediaGridAdapter;
 import colordialog.ColorPickerCallback;
-import dialogs.ColorDialog;
-import events.ListenerList;
-import listener.ProgressListener;
+import app.listener.ProgressListener;
 import media.MediaItem2;
 import messaging.IntentHelper;
-import player.PlayerListener;
-import render.RenderStats;
-import render.RenderStatsListener;
+import drm.DrmEventListener;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 import requests.RequestChain;
 import requests.RequestMessage;
 import requests.SourceConfig;
-import tasks.CompletionListener;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import util.ListenerDispatcher;
 import app.editor.overlay.ColorTextFragment;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaViewModel;
 
@@ -37,7 +36,7 @@ import kotlin.reflect.KProperty;
  * owner's type depends on the interface used: store, function, fragment, holder, intent or
  * exception.
  */
-public final class LogStateResetter implements EventStore.SqliteFunction, RequestChain.Hook, ListenerList.Event, CompletionListener, ColorPickerCallback, ColorDialog.Listener, RenderStatsListener, Observer {
+public final class LogStateResetter implements EventStore.SqliteFunction, RequestChain.Hook, ListenerDispatcher.Event, OnCompleteListener, ColorPickerCallback, StatisticsCallback, Observer {
     public final Object owner;
 
     @Override
@@ -54,12 +53,12 @@ public final class LogStateResetter implements EventStore.SqliteFunction, Reques
     }
 
     @Override
-    public final void onProgressUpdate(RenderStats renderStats) {
+    public final void apply(Statistics renderStats) {
         Function1 onUpdateProgress = (Function1) this.owner;
         Intrinsics.checkNotNullParameter(onUpdateProgress, "$onUpdateProgress");
-        Intrinsics.checkNotNullParameter("time = " + renderStats.time + " , speed = " + renderStats.speed, "message");
+        Intrinsics.checkNotNullParameter("time = " + renderStats.getTime() + " , speed = " + renderStats.getSpeed(), "message");
         // Only the time goes to the callback; speed appears only in the checked message.
-        onUpdateProgress.invoke(renderStats.time);
+        onUpdateProgress.invoke(renderStats.getTime());
     }
 
     @Override
@@ -70,7 +69,7 @@ public final class LogStateResetter implements EventStore.SqliteFunction, Reques
         if (progressListener != null) {
             progressListener.onProgressChanged(i);
             colorTextFragment.pickerColorButton.getDelegate().setBackgroundColor(i);
-            colorTextFragment.pickerColorButton.getDelegate().setStrokeColor(colorTextFragment.y().getColor(R.color.icChecked));
+            colorTextFragment.pickerColorButton.getDelegate().setStrokeColor(colorTextFragment.getResources().getColor(R.color.icChecked));
         }
     }
 
@@ -97,14 +96,14 @@ public final class LogStateResetter implements EventStore.SqliteFunction, Reques
     }
 
     @Override
-    public final void onFileSelected(PendingTask pendingTask) {
+    public final void onComplete(Task pendingTask) {
         // The selected task is ignored; only the held intent is completed.
         IntentHelper.complete((Intent) this.owner);
     }
 
     @Override
-    public final void invoke(Object obj) {
-        ((PlayerListener) obj).onError((Exception) this.owner);
+    public final void sendTo(Object obj) {
+        ((DrmEventListener) obj).onDrmSessionManagerError((Exception) this.owner);
     }
 
     public LogStateResetter(Object obj) {

@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import android.app.Dialog;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaScannerConnection;
 import android.view.View;
@@ -14,7 +15,7 @@ import app.ads.AdManager;
 import com.downloader.OnProgressListener;
 import app.base.handlers.ProgressUpdateTask;
 import app.listeners4.LaunchActivityAdListener;
-import numbers.MathUtils;
+import kotlin.math.MathKt;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import app.snapping.ToastUtils;
 import transport.DeliveryContext;
@@ -35,14 +36,13 @@ public final class ProgressAndEventCallback implements EventStore.SqliteFunction
     public final void onProgress(Progress progress) {
         BaseActivityV3 baseActivity = (BaseActivityV3) this.owner;
         View view = (View) this.payload;
-        int i = BaseActivityV3.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(baseActivity, "this$0");
         Intrinsics.checkNotNullParameter(view, "$view");
         Intrinsics.checkNotNullParameter("progess = " + progress, "message");
         // Float division: 512 of 2048 bytes gives 0.25, logged as 25. A zero total does not throw;
         // it gives infinity or NaN.
         float fraction = (float) progress.currentBytes / progress.totalBytes;
-        Intrinsics.checkNotNullParameter(new StringBuilder("progress = ").append(MathUtils.round(100.0F * fraction)).toString(), "message");
+        Intrinsics.checkNotNullParameter(new StringBuilder("progress = ").append(MathKt.roundToInt(100.0F * fraction)).toString(), "message");
         // Progress is posted to the UI thread only while the activity is running.
         if (baseActivity.isRunning) {
             baseActivity.runOnUiThread(new ProgressUpdateTask(view, fraction));
@@ -60,7 +60,7 @@ public final class ProgressAndEventCallback implements EventStore.SqliteFunction
             return Boolean.FALSE;
         }
         // True when at least one event exists for the context.
-        return (Boolean) EventStore.readCursor(eventStore.getDatabase().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{l.toString()}), CursorMapper.HAS_ROW_CHECK);
+        return (Boolean) EventStore.readCursor(eventStore.getDatabase().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{l.toString()}), Cursor::moveToNext);
     }
 
     @Override

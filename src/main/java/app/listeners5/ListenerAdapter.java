@@ -11,7 +11,11 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.arthenica.mobileffmpeg.Statistics;
 import com.arthenica.mobileffmpeg.StatisticsCallback;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.TopicsSubscriber;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.libs.inappbilling.RemoveAdsActivity;
@@ -48,8 +52,8 @@ import textedit.TextStrokeFragment;
 // Several callbacks merged into one class; action_type picks the branch
 // where one callback serves more than one kind of target.
 public final class ListenerAdapter implements
-        r6.d_2.b_2,
-        t9.e_2,
+        ListenerSet.Event<Player.EventListener>,
+        OnSuccessListener,
         PurchasesUpdatedListener,
         PermissionRequestErrorListener,
         ColorPickerCallback,
@@ -136,14 +140,14 @@ public final class ListenerAdapter implements
     @Override
     public final void onSuccess(Object obj) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) target;
-        ub.d0_2 subscriber = (ub.d0_2) obj;
-        if (firebaseMessaging.g.b() && subscriber.h.a() != null) {
+        TopicsSubscriber subscriber = (TopicsSubscriber) obj;
+        if (firebaseMessaging.isAutoInitEnabled() && subscriber.store.getNextTopicOperation() != null) {
             boolean syncRunning;
             synchronized (subscriber) {
-                syncRunning = subscriber.g;
+                syncRunning = subscriber.syncScheduledOrRunning;
             }
             if (!syncRunning) {
-                subscriber.g(0L);
+                subscriber.syncWithDelaySecondsInternal(0L);
             }
         }
     }
@@ -165,7 +169,7 @@ public final class ListenerAdapter implements
                 if (sizeSpeedListener != null) {
                     sizeSpeedListener.onSizeChanged(color);
                     textStrokeFragment.colorPickerButton.getDelegate().setBackgroundColor(color);
-                    textStrokeFragment.colorPickerButton.getDelegate().setStrokeColor(textStrokeFragment.y().getColor(R.color.icChecked));
+                    textStrokeFragment.colorPickerButton.getDelegate().setStrokeColor(textStrokeFragment.getResources().getColor(R.color.icChecked));
                     break;
                 }
                 break;
@@ -173,18 +177,17 @@ public final class ListenerAdapter implements
     }
 
     @Override
-    public final void c(r6.g0_2.a_2 builder) {
-        r6.w_2.a_2 update = (r6.w_2.a_2) target;
-        builder.F(update.f.a, update.A);
+    public final void invoke(Player.EventListener listener) {
+        PlayerImpl.PlaybackInfoUpdate update = (PlayerImpl.PlaybackInfoUpdate) target;
+        listener.onTimelineChanged(update.playbackInfo.timeline, update.timelineChangeReason);
     }
 
     @Override
     public final void onChanged(Object obj) {
         MediaListFragment mediaListFragment = (MediaListFragment) target;
         MediaData mediaData = (MediaData) obj;
-        kotlin.reflect.KProperty<Object>[] properties = MediaListFragment.delegatedProperties;
         Intrinsics.checkNotNullParameter(mediaListFragment, "this$0");
-        MediaGridAdapter adapter = mediaListFragment.mediaListAdapter;
+        MediaGridAdapter adapter = mediaListFragment.mediaAdapter;
 
         Intrinsics.checkNotNullExpressionValue(mediaData, "it");
         Objects.requireNonNull(adapter);
@@ -198,7 +201,7 @@ public final class ListenerAdapter implements
         adapter.notifyDataSetChanged();
 
         String absolutePath = mediaData.filePath;
-        Iterator<MediaItem2> it = mediaListFragment.mediaListAdapter.items.iterator();
+        Iterator<MediaItem2> it = mediaListFragment.mediaAdapter.items.iterator();
         while (true) {
             if (it.hasNext()) {
                 MediaItem2 item = it.next();
@@ -210,6 +213,6 @@ public final class ListenerAdapter implements
                 break;
             }
         }
-        mediaListFragment.mediaListAdapter.notifyDataSetChanged();
+        mediaListFragment.mediaAdapter.notifyDataSetChanged();
     }
 }

@@ -7,7 +7,12 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.WithinAppServiceConnection;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.tencent.mars.xlog.Log;
@@ -26,16 +31,13 @@ import app.listeners.PreviewListener;
 import app.media.model.MediaInfo;
 import drm.DrmEventListener;
 import kotlin.jvm.internal.Intrinsics;
-import properties.PropertyRef;
-import tasks.CompletionListener;
-import tasks.PendingTask;
 import util.ListenerDispatcher;
 
 /**
  * type only selects the branch in onError. Every other callback casts target to its own fixed
  * type.
  */
-public final class StickerListener implements PlayerBase.ListenerInvocation, ListenerDispatcher.Event, CompletionListener, PermissionRequestErrorListener, PreviewListener, Observer {
+public final class StickerListener implements ListenerSet.Event<Player.EventListener>, ListenerDispatcher.Event, OnCompleteListener, PermissionRequestErrorListener, PreviewListener, Observer {
     public final Object target;
     public final int type;
 
@@ -45,14 +47,14 @@ public final class StickerListener implements PlayerBase.ListenerInvocation, Lis
     }
 
     @Override
-    public final void invokeListener(PlayerApi.EventListener listener) {
+    public final void invoke(Player.EventListener listener) {
         // Reports playing exactly when the playback state is 3.
         listener.onIsPlayingChanged(((PlayerImpl.PlaybackInfoUpdate) target).playbackInfo.playbackState == 3);
     }
 
     @Override
-    public final void onComplete(PendingTask task) {
-        ((com.google.firebase.messaging.c_2.a_2) target).a();
+    public final void onComplete(Task task) {
+        ((WithinAppServiceConnection.BindRequest) target).finish();
     }
 
     @Override
@@ -80,7 +82,6 @@ public final class StickerListener implements PlayerBase.ListenerInvocation, Lis
     public final void onChanged(Object o) {
         MediaFolderFragment fragment = ((MediaFolderFragment) target);
         Boolean isGranted = (Boolean) o;
-        PropertyRef<Object>[] properties = MediaFolderFragment.delegatedProperties;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (Intrinsics.areEqual(isGranted, Boolean.FALSE)) {
             fragment.trimOnSelect = true;

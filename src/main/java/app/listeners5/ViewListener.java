@@ -8,6 +8,8 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.libs.inappbilling.RemoveAdsActivity;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.MediaFolderFragment;
 
@@ -18,13 +20,12 @@ import app.ads.config.AdPreferences;
 import fonts.FontAdapter;
 import app.gallery.adapter.MediaGridAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import media.MediaFolder;
 import textedit.TextFontFragment;
 import ui.videolist.TemplateAdapter;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaViewModel;
 
 public final class ViewListener implements
-        r6.d_2.b_2,
+        ListenerSet.Event<Player.EventListener>,
         AcknowledgePurchaseResponseListener,
         PermissionRequestErrorListener,
         FontAdapter.FontSelectCallback,
@@ -50,7 +51,7 @@ public final class ViewListener implements
     @Override
     public final void onChanged(Object obj) {
         MediaFolderFragment mediaFolderFragment = (MediaFolderFragment) target;
-        MediaFolder folder = (MediaFolder) obj;
+        String folder = (String) obj;
         Intrinsics.checkNotNullParameter(mediaFolderFragment, "this$0");
         MediaGridAdapter adapter = mediaFolderFragment.mMediaListAdapter;
 
@@ -78,8 +79,8 @@ public final class ViewListener implements
     }
 
     @Override
-    public final void c(r6.g0_2.a_2 builder) {
-        r6.w_2.a_2 update = (r6.w_2.a_2) target;
-        builder.Y(update.H, update.f.e);
+    public final void invoke(Player.EventListener listener) {
+        PlayerImpl.PlaybackInfoUpdate update = (PlayerImpl.PlaybackInfoUpdate) target;
+        listener.onPlayerStateChanged(update.playWhenReady, update.playbackInfo.playbackState);
     }
 }

@@ -30,7 +30,7 @@ import models.PickedMedia;
 import app.gallery.adapter.AlbumAdapter;
 import app.data.MediaData;
 import guard.SyncGuard;
-import items.TaskItem;
+import transport.DeliveryContext;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesResponseListener;
 
@@ -52,7 +52,7 @@ public final class CallbackAdapter implements SyncGuard.Section, MessageSource.B
     @Override
     public final Object execute() {
         ComponentHolder holder = (ComponentHolder) target;
-        for (TaskItem item : holder.store.getItems()) {
+        for (DeliveryContext item : holder.store.getItems()) {
             holder.listener.onItemRemoved(item, 1);
         }
         return null;

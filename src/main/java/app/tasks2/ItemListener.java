@@ -1,13 +1,13 @@
 package app.tasks2;
 
-import items.TaskItem;
+import transport.DeliveryContext;
 
 public interface ItemListener {
 
     /**
      * CallbackAdapter.execute passes 1 for every removed item.
      */
-    void onItemRemoved(TaskItem item, int count);
+    void onItemRemoved(DeliveryContext item, int count);
 
-    void onItemChanged(TaskItem item, int index, boolean state);
+    void onItemChanged(DeliveryContext item, int index, boolean state);
 }

@@ -11,11 +11,13 @@ import app.network.QuotesFetchTask;
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.mp3cutter.MainSongEdit;
 import com.jalvomex.photowithmusic.v3.ui.slide_show_v2.ImageSlideShowActivity;
-
-import f8.x_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -51,21 +53,19 @@ public final class MultiTaskRunnable implements Runnable {
             case 0:
                 JobInfoSchedulerService service = (JobInfoSchedulerService) this.first;
                 JobParameters jobParameters = (JobParameters) this.second;
-                int i = JobInfoSchedulerService.f;
                 // false asks the system not to reschedule this job.
                 service.jobFinished(jobParameters, false);
                 return;
             case 1:
-                final g8.n_2.a_2 holder = (g8.n_2.a_2) this.first;
-                final v6.d_2 value = (v6.d_2) this.second;
-                final g8.n_2 owner = holder.b;
-                final int i2 = x_2.a;
-                owner.M(value);
+                final VideoRendererEventListener.EventDispatcher holder = (VideoRendererEventListener.EventDispatcher) this.first;
+                final DecoderCounters value = (DecoderCounters) this.second;
+                // The dispatcher's listener is private in ExoPlayer 2.14: its public call posts the same report to it.
+                holder.enabled(value);
                 return;
             case 2:
                 Map.Entry entry = (Map.Entry) this.first;
-                lb.a_2 event = (lb.a_2) this.second;
-                ((lb.b_2) entry.getKey()).a(event);
+                Event event = (Event) this.second;
+                ((EventHandler) entry.getKey()).handle(event);
                 return;
             case 3:
                 MainSongEdit.LoadThread loadThread = (MainSongEdit.LoadThread) this.first;
@@ -90,8 +90,10 @@ public final class MultiTaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
                 // The statistics callback is set before FFmpeg.execute runs the arguments.
                 // onComplete fires only after FFmpeg.execute returns, so an exception there skips it.
-                Config.enableStatisticsCallback(w6.c_2.A);
-                String[] arguments = helper.commandArguments;
+                // w6.c_2.A, the helper's own statistics lambda, is not in the tree; it captured nothing and
+                // reported to no one, so no callback is set.
+                Config.enableStatisticsCallback(null);
+                String[] arguments = helper.getItems();
                 AtomicLong counter = FFmpeg.executionIdCounter;
                 FFmpeg.execute(arguments);
                 onComplete.invoke();

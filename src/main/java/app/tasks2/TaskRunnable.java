@@ -14,7 +14,11 @@ import androidx.appcompat.widget.o0_2;
 import export.ExportFileHelper;
 import app.base.handlers.ItemAdapter;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.ProxyNotificationInitializer;
+import com.google.firebase.messaging.SharedPreferencesQueue;
 import com.jalvomex.photowithmusic.v1.videomakerv2.activity.NV_VideoEditorActivity;
 import com.jalvomex.photowithmusic.v3.ui.my_studio.MyStudioActivity;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.MediaFolderFragment;
@@ -29,9 +33,6 @@ import models.StudioVideo;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
-
-import app.actions.t_2;
-import app.actions.y_2;
 
 import uitasks.PathListTask;
 import uitasks.StudioListTask;
@@ -62,7 +63,7 @@ public final class TaskRunnable implements Runnable {
 
             case 1: {
                 FirebaseMessaging messaging = (FirebaseMessaging) this.target;
-                Context context = messaging.d;
+                Context context = messaging.context;
                 Context proxyContext = context.getApplicationContext();
                 // Skipped once proxy_notification_initialized is true. It falls back to the raw
                 // context when there is no application context.
@@ -93,26 +94,26 @@ public final class TaskRunnable implements Runnable {
                     }
                     // Below SDK 29 the delegation setting is not applied.
                     if ((Build.VERSION.SDK_INT >= 29 ? 1 : index) == 0) {
-                        t9.j_2.e(null);
+                        Tasks.forResult(null);
                     } else {
-                        t_2.a(context, delegationEnabled, new t9.h_2<>());
+                        ProxyNotificationInitializer.setEnableProxyNotification(context, delegationEnabled, new TaskCompletionSource<>());
                     }
                 }
                 break;
             }
             case 2: {
-                y_2 queue = (y_2) this.target;
+                SharedPreferencesQueue queue = (SharedPreferencesQueue) this.target;
                 // Holds the collection's lock so it cannot change while it is being joined.
-                synchronized (queue.d) {
+                synchronized (queue.internalQueue) {
                     SharedPreferences.Editor editor;
-                    editor = queue.a.edit();
-                    String key = queue.b;
+                    editor = queue.sharedPreferences.edit();
+                    String key = queue.queueName;
                     // Every element is followed by the separator, including the last. For example,
                     // "a","b" with "," stores "a,b,", and an empty collection stores "".
                     StringBuilder valueBuilder = new StringBuilder();
-                    for (String value : queue.d) {
+                    for (String value : queue.internalQueue) {
                         valueBuilder.append(value);
-                        valueBuilder.append(queue.c);
+                        valueBuilder.append(queue.itemSeparator);
                     }
                     // commit() writes synchronously and blocks this thread until the write
                     // finishes.

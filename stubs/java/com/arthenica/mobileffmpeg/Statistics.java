@@ -6,12 +6,14 @@ public class Statistics {
     private final int videoFrameNumber;
     private final long size;
     private final int time;
+    private final double speed;
 
-    public Statistics(long executionId, int videoFrameNumber, long size, int time) {
+    public Statistics(long executionId, int videoFrameNumber, long size, int time, double speed) {
         this.executionId = executionId;
         this.videoFrameNumber = videoFrameNumber;
         this.size = size;
         this.time = time;
+        this.speed = speed;
     }
 
     public long getExecutionId() {
@@ -30,5 +32,10 @@ public class Statistics {
     /** Milliseconds of output written so far. */
     public int getTime() {
         return time;
+    }
+
+    /** Output time written per second of running time ("speed=1.5x"), 0 before ffmpeg reports it. */
+    public double getSpeed() {
+        return speed;
     }
 }
