@@ -90,8 +90,8 @@ public final class MultiTaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
                 // The statistics callback is set before FFmpeg.execute runs the arguments.
                 // onComplete fires only after FFmpeg.execute returns, so an exception there skips it.
-                // w6.c_2.A, the helper's own statistics lambda, is not in the tree; it captured nothing and
-                // reported to no one, so no callback is set.
+                // w6.c_2.A, the helper's own statistics lambda (it captured nothing), is not in the tree,
+                // so no callback is set (lead to check).
                 Config.enableStatisticsCallback(null);
                 String[] arguments = helper.getItems();
                 AtomicLong counter = FFmpeg.executionIdCounter;
