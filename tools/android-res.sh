@@ -42,7 +42,13 @@ done
 rm -rf $T/kotlin-src && mkdir -p $T/kotlin-src $T/no-sources
 excluded=$(sed -n 's|.*<exclude>\(.*\.kt\)</exclude>.*|\1|p' "${1:-pom.xml}")
 (cd src/main/java && find . -name '*.kt' | sed 's|^\./||') | while read -r kt; do
-  grep -qxF "$kt" <<<"$excluded" || { mkdir -p "$T/kotlin-src/$(dirname "$kt")"; ln -s "$abs/src/main/java/$kt" "$T/kotlin-src/$kt"; }
+  if grep -qxF "$kt" <<<"$excluded"; then
+    # classes Kotlin made from it before it went on the list must not stay behind
+    grep -l --binary-files=text "$(basename "$kt")" "$T/classes/$(dirname "$kt")"/*.class 2>/dev/null | xargs -r rm -f || true
+    rm -f "$T/classes/${kt%.kt}.class" "$T/classes/${kt%.kt}"\$*.class
+  else
+    mkdir -p "$T/kotlin-src/$(dirname "$kt")"; ln -s "$abs/src/main/java/$kt" "$T/kotlin-src/$kt"
+  fi
 done
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$abs/src/main/AndroidManifest.xml
