@@ -44,7 +44,7 @@ public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
     public MediaGridAdapter(Function1<? super MediaItem2, Unit> onItemClick) {
         this.onItemClick = (Function1<MediaItem2, Unit>) onItemClick;
         this.selectionEnabled = true;
-        final Context context = MyApplication.Companion.getAppContext();
+        final Context context = MyApplication.Companion.getContext();
         final float density = context.getResources().getDisplayMetrics().density;
         // Number of 90dp columns that fit on the screen
         final int spanCount = (int) ((float) context.getResources().getDisplayMetrics().widthPixels / (90 * density));
@@ -202,6 +202,12 @@ public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
                 }
             }
         return j;
+    }
+
+    /** Drops every row of the file at path, from the shown rows and from the raw list. */
+    public final void removeItem(String path) {
+        items.removeIf(item -> Objects.equals(item.filePath, path));
+        allItems.removeIf(item -> Objects.equals(item.filePath, path));
     }
 
     /**

@@ -92,12 +92,12 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
     val musicVolume: Float
         get() = mAudioManager.getVolume()
     /**
-     * This is the last child of findViewById<ViewGroup>(R.id.toolsAction), and showToolView leaves exactly one child there, so
+     * This is the last child of requireViewById<ViewGroup>(R.id.toolsAction), and showToolView leaves exactly one child there, so
      * it is the panel of the tool that is open now. Callers reach tool-specific ids through it, so
      * it must only be used while the matching tool is shown.
      */
     val currentToolView: View
-        get() = findViewById<ViewGroup>(R.id.toolsAction).getChildAt(findViewById<ViewGroup>(R.id.toolsAction).childCount - 1)
+        get() = requireViewById<ViewGroup>(R.id.toolsAction).getChildAt(requireViewById<ViewGroup>(R.id.toolsAction).childCount - 1)
     var isMusicClickAllowed = true
 
     abstract fun setupToolbar()
@@ -131,19 +131,19 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
     }
 
     fun setTextPlayIcon(view: View) {
-        view.findViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText).setImageResource(R.drawable.ic_play)
+        view.requireViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText).setImageResource(R.drawable.ic_play)
         pauseVideo()
     }
 
     fun setSickerPlayIcon(view: View) {
-        view.findViewById<AppCompatImageView>(R.id.buttonPlayAndPause).setImageResource(R.drawable.ic_play)
+        view.requireViewById<AppCompatImageView>(R.id.buttonPlayAndPause).setImageResource(R.drawable.ic_play)
         pauseVideo()
     }
 
     fun showPreviewControls() {
         isControllerHidden = false
-        findViewById<VideoControllerView>(R.id.videoControllerView).visibility = View.VISIBLE
-        findViewById<AppCompatImageView>(R.id.icPlay).alpha = 1f
+        requireViewById<VideoControllerView>(R.id.videoControllerView).visibility = View.VISIBLE
+        requireViewById<AppCompatImageView>(R.id.icPlay).alpha = 1f
     }
 
     fun hidePreviewControls() {
@@ -151,8 +151,8 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         // Hiding the controls also pauses playback, so the preview cannot keep running with no
         // visible play control.
         pauseVideo()
-        findViewById<VideoControllerView>(R.id.videoControllerView).visibility = View.GONE
-        findViewById<AppCompatImageView>(R.id.icPlay).alpha = 0f
+        requireViewById<VideoControllerView>(R.id.videoControllerView).visibility = View.GONE
+        requireViewById<AppCompatImageView>(R.id.icPlay).alpha = 0f
     }
 
     fun showToolView(toolView: View) {
@@ -166,13 +166,13 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
 
         // The tool area holds one panel at a time, and currentToolView depends on that. -1 is
         // MATCH_PARENT in both directions.
-        findViewById<ViewGroup>(R.id.toolsAction).removeAllViews()
-        findViewById<ViewGroup>(R.id.toolsAction).addView(toolView, ViewGroup.LayoutParams(-1, -1))
+        requireViewById<ViewGroup>(R.id.toolsAction).removeAllViews()
+        requireViewById<ViewGroup>(R.id.toolsAction).addView(toolView, ViewGroup.LayoutParams(-1, -1))
         showWithAnimation(toolView)
     }
 
     fun updateDurationDisplay() {
-        findViewById<VideoControllerView>(R.id.videoControllerView).setCurrentDuration(currentPosition)
+        requireViewById<VideoControllerView>(R.id.videoControllerView).setCurrentDuration(currentPosition)
         updateStickerVisibility(currentPosition)
     }
 
@@ -181,18 +181,18 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         // switched here. The audio is paused for every tool.
         when (currentTool) {
             ToolType.STICKER -> {
-                currentToolView.findViewById<AppCompatImageView>(R.id.buttonPlayAndPause).setImageResource(R.drawable.ic_play)
+                currentToolView.requireViewById<AppCompatImageView>(R.id.buttonPlayAndPause).setImageResource(R.drawable.ic_play)
             }
 
             ToolType.TEXT -> {
-                currentToolView.findViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText).setImageResource(R.drawable.ic_play)
+                currentToolView.requireViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText).setImageResource(R.drawable.ic_play)
             }
 
             else -> {
             }
         }
         mAudioManager.pause()
-        findViewById<AppCompatImageView>(R.id.icPlay).visibility = View.VISIBLE
+        requireViewById<AppCompatImageView>(R.id.icPlay).visibility = View.VISIBLE
     }
 
     fun startPlayback() {
@@ -200,18 +200,18 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         // hidden.
         when (currentTool) {
             ToolType.STICKER -> {
-                currentToolView.findViewById<AppCompatImageView>(R.id.buttonPlayAndPause).setImageResource(R.drawable.ic_pause)
+                currentToolView.requireViewById<AppCompatImageView>(R.id.buttonPlayAndPause).setImageResource(R.drawable.ic_pause)
             }
 
             ToolType.TEXT -> {
-                currentToolView.findViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText).setImageResource(R.drawable.ic_pause)
+                currentToolView.requireViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText).setImageResource(R.drawable.ic_pause)
             }
 
             else -> {
             }
         }
         mAudioManager.play()
-        findViewById<AppCompatImageView>(R.id.icPlay).visibility = View.GONE
+        requireViewById<AppCompatImageView>(R.id.icPlay).visibility = View.GONE
     }
 
     inner class AddStickerBitmapAction : (Bitmap?) -> Unit {
@@ -223,25 +223,25 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
     }
 
     fun addGlSurfaceView(view: GLSurfaceView) {
-        findViewById<FrameLayout>(R.id.slideGlViewContainer).addView(view, FrameLayout.LayoutParams(-1, -1))
+        requireViewById<FrameLayout>(R.id.slideGlViewContainer).addView(view, FrameLayout.LayoutParams(-1, -1))
     }
 
     fun clearStickerEditMode() {
-        val count = findViewById<FrameLayout>(R.id.stickerContainer).childCount
+        val count = requireViewById<FrameLayout>(R.id.stickerContainer).childCount
         for (i in 0 until count) {
-            (findViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i) as? StickerView)?.setInEdit(false)
+            (requireViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i) as? StickerView)?.setInEdit(false)
         }
     }
 
     fun clearTextEditMode() {
-        val count = findViewById<FrameLayout>(R.id.stickerContainer).childCount
+        val count = requireViewById<FrameLayout>(R.id.stickerContainer).childCount
         for (i in 0 until count) {
-            (findViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i) as? EditTextSticker)?.setInEdit(false)
+            (requireViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i) as? EditTextSticker)?.setInEdit(false)
         }
     }
 
     fun hideAllViewInFullScreenLayout() {
-        findViewById<ViewGroup>(R.id.fullScreenOtherLayoutContainer).removeAllViews()
+        requireViewById<ViewGroup>(R.id.fullScreenOtherLayoutContainer).removeAllViews()
         // The title is cleared and then set again, so the toolbar always ends with the subclass
         // title.
         setToolbarTitle("")
@@ -262,16 +262,16 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         editTextSticker?.let {
             it.showOnPreview = false
             it.invalidate()
-            // The sticker is taken out of findViewById<FrameLayout>(R.id.stickerContainer) while it is being edited.
+            // The sticker is taken out of requireViewById<FrameLayout>(R.id.stickerContainer) while it is being edited.
             // performAddText adds it back when editing is confirmed.
-            findViewById<FrameLayout>(R.id.stickerContainer).removeView(it)
+            requireViewById<FrameLayout>(R.id.stickerContainer).removeView(it)
             it.setInEdit(true)
         }
 
         addTextLayout = AddTextLayout(this, editTextSticker)
         pauseVideo()
 
-        val container = findViewById<ViewGroup>(R.id.fullScreenOtherLayoutContainer)
+        val container = requireViewById<ViewGroup>(R.id.fullScreenOtherLayoutContainer)
         container.removeAllViews()
         container.addView(addTextLayout)
 
@@ -297,10 +297,10 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
     }
 
     fun performAddText(sticker: EditTextSticker) {
-        findViewById<FrameLayout>(R.id.stickerContainer).addView(sticker)
+        requireViewById<FrameLayout>(R.id.stickerContainer).addView(sticker)
         sticker.showOnPreview = true
         sticker.invalidate()
-        currentToolView.findViewById<AppCompatImageView>(R.id.cancelAddTextSticker).visibility = View.VISIBLE
+        currentToolView.requireViewById<AppCompatImageView>(R.id.cancelAddTextSticker).visibility = View.VISIBLE
 
         // A sticker whose id is already in the adapter is edited in place. An unknown id gets a
         // new model covering totalDuration, and that new model becomes the only selected item.
@@ -323,9 +323,9 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         // The callback holds the textItem created here, so deleting the sticker removes exactly
         // this model from the adapter.
         sticker.setDeleteCallback {
-            currentToolView.findViewById<CropVideoTimeView>(R.id.cropTimeViewInText).visibility = View.INVISIBLE
-            currentToolView.findViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText).visibility = View.INVISIBLE
-            findViewById<FrameLayout>(R.id.stickerContainer).removeView(sticker)
+            currentToolView.requireViewById<CropVideoTimeView>(R.id.cropTimeViewInText).visibility = View.INVISIBLE
+            currentToolView.requireViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText).visibility = View.INVISIBLE
+            requireViewById<FrameLayout>(R.id.stickerContainer).removeView(sticker)
             textAdapter.items.remove(textItem)
             textAdapter.refresh()
             clearTextEditMode()
@@ -334,7 +334,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             dismissAddTextLayout()
             // The clear-all button is hidden once no text items are left.
             if (textAdapter.itemCount < 1) {
-                currentToolView.findViewById<AppCompatImageView>(R.id.cancelAddTextSticker).visibility = View.GONE
+                currentToolView.requireViewById<AppCompatImageView>(R.id.cancelAddTextSticker).visibility = View.GONE
             }
         }
 
@@ -345,22 +345,22 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
 
     final override fun initActions() {
 
-        findViewById<View>(R.id.changeThemeTools).setOnLongClickListener(ChangeThemeLongClickListener(this))
-        findViewById<View>(R.id.changeTransitionTools).setOnLongClickListener(LongClickListener(this, 1))
-        findViewById<View>(R.id.changeDurationTools).setOnLongClickListener(ChangeDurationLongClickListener(this))
-        findViewById<View>(R.id.changeEffectTools).setOnLongClickListener(ChangeVideoEffectLongClickListener(this))
-        findViewById<View>(R.id.changeMusicTools).setOnLongClickListener(ChangeMusicLongClickListener(this))
-        findViewById<View>(R.id.changeStickerTools).setOnLongClickListener(AddStickerLongClickListener(this))
-        findViewById<View>(R.id.changeTextTools).setOnLongClickListener(AddTextLongClickListener(this))
-        findViewById<View>(R.id.changeFilterTools).setOnLongClickListener(ChangeImageFilterLongClickListener(this))
+        requireViewById<View>(R.id.changeThemeTools).setOnLongClickListener(ChangeThemeLongClickListener(this))
+        requireViewById<View>(R.id.changeTransitionTools).setOnLongClickListener(LongClickListener(this, 1))
+        requireViewById<View>(R.id.changeDurationTools).setOnLongClickListener(ChangeDurationLongClickListener(this))
+        requireViewById<View>(R.id.changeEffectTools).setOnLongClickListener(ChangeVideoEffectLongClickListener(this))
+        requireViewById<View>(R.id.changeMusicTools).setOnLongClickListener(ChangeMusicLongClickListener(this))
+        requireViewById<View>(R.id.changeStickerTools).setOnLongClickListener(AddStickerLongClickListener(this))
+        requireViewById<View>(R.id.changeTextTools).setOnLongClickListener(AddTextLongClickListener(this))
+        requireViewById<View>(R.id.changeFilterTools).setOnLongClickListener(ChangeImageFilterLongClickListener(this))
 
-        findViewById<View>(R.id.changeMusicTools).setOnClickListener(ViewClickListener(this, 12))
+        requireViewById<View>(R.id.changeMusicTools).setOnClickListener(ViewClickListener(this, 12))
 
-        findViewById<View>(R.id.changeStickerTools).setOnClickListener(ItemClickListener(this, 11))
+        requireViewById<View>(R.id.changeStickerTools).setOnClickListener(ItemClickListener(this, 11))
 
-        findViewById<View>(R.id.changeTextTools).setOnClickListener(SecondaryActionClickListener(this, 10))
+        requireViewById<View>(R.id.changeTextTools).setOnClickListener(SecondaryActionClickListener(this, 10))
 
-        findViewById<View>(R.id.changeRecordTools).setOnClickListener(MultiActionClickListener(this, 7))
+        requireViewById<View>(R.id.changeRecordTools).setOnClickListener(MultiActionClickListener(this, 7))
 
         setupMenuItemsForFullScreen(R.drawable.ic_save_vector) {
             applyChanges()
@@ -371,9 +371,9 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
 
     final override fun initLayout() {
         if (!this.isImageSlideShow) {
-            for (index in 0 until findViewById<ViewGroup>(R.id.menuItemContainer).childCount) {
-                val menuItem = findViewById<ViewGroup>(R.id.menuItemContainer).getChildAt(index)
-                    ?: throw IndexOutOfBoundsException("Index: $index, Size: ${findViewById<ViewGroup>(R.id.menuItemContainer).childCount}")
+            for (index in 0 until requireViewById<ViewGroup>(R.id.menuItemContainer).childCount) {
+                val menuItem = requireViewById<ViewGroup>(R.id.menuItemContainer).getChildAt(index)
+                    ?: throw IndexOutOfBoundsException("Index: $index, Size: ${requireViewById<ViewGroup>(R.id.menuItemContainer).childCount}")
                 // Video slideshows give each menu item a quarter of the screen width. For example,
                 // 1080 px gives 270 px per item.
                 menuItem.layoutParams.width = resources.displayMetrics.widthPixels / 4
@@ -382,25 +382,25 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         setupMenuItems()
         // The preview is kept square. Its side is the screen width times the preview scale.
         val previewSize = resources.displayMetrics.widthPixels
-        findViewById<View>(R.id.slideBgPreview).layoutParams.width = previewSize
-        findViewById<View>(R.id.slideBgPreview).layoutParams.height = previewSize
-        findViewById<View>(R.id.baseRootView).viewTreeObserver.addOnGlobalLayoutListener(RootLayoutListener(this))
+        requireViewById<View>(R.id.slideBgPreview).layoutParams.width = previewSize
+        requireViewById<View>(R.id.slideBgPreview).layoutParams.height = previewSize
+        requireViewById<View>(R.id.baseRootView).viewTreeObserver.addOnGlobalLayoutListener(RootLayoutListener(this))
     }
 
     final override fun onBackPressed() {
         addTextLayout?.dismiss()
         when {
-            // An open overlay in findViewById<LinearLayout>(R.id.otherLayoutContainer) is closed first, without a prompt, and back
+            // An open overlay in requireViewById<LinearLayout>(R.id.otherLayoutContainer) is closed first, without a prompt, and back
             // goes no further.
-            findViewById<LinearLayout>(R.id.otherLayoutContainer).childCount > 0 -> {
-                findViewById<LinearLayout>(R.id.otherLayoutContainer).removeAllViews()
+            requireViewById<LinearLayout>(R.id.otherLayoutContainer).childCount > 0 -> {
+                requireViewById<LinearLayout>(R.id.otherLayoutContainer).removeAllViews()
                 return
             }
 
             // Leaving the full-screen editor asks whether to save. Confirming re-adds the edited
             // text. Declining restores the previous attributes only when layout.flag is set and
             // attrData exists. Otherwise no sticker is added back.
-            findViewById<ViewGroup>(R.id.fullScreenOtherLayoutContainer).childCount > 0 -> {
+            requireViewById<ViewGroup>(R.id.fullScreenOtherLayoutContainer).childCount > 0 -> {
                 showConfirmDialog(
                     getString(R.string.do_you_want_to_save),
                     {
@@ -419,8 +419,8 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
                                     if (attr != null) {
                                         layout.editTextSticker?.setAttr(attr)
                                         // The sticker is detached from the editor's textContainer
-                                        // so performAddText can add it to findViewById<FrameLayout>(R.id.stickerContainer).
-                                        layout.findViewById<LinearLayout>(R.id.textContainer).removeView(layout.editTextSticker)
+                                        // so performAddText can add it to requireViewById<FrameLayout>(R.id.stickerContainer).
+                                        layout.requireViewById<LinearLayout>(R.id.textContainer).removeView(layout.editTextSticker)
                                         layout.editTextSticker?.clearFocus()
                                         sticker = layout.editTextSticker
                                     }
@@ -442,35 +442,35 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
     }
 
     fun updateMusicToolView() {
-        val musicToolView = findViewById<ViewGroup>(R.id.toolsAction).getChildAt(findViewById<ViewGroup>(R.id.toolsAction).childCount - 1)
+        val musicToolView = requireViewById<ViewGroup>(R.id.toolsAction).getChildAt(requireViewById<ViewGroup>(R.id.toolsAction).childCount - 1)
 
         // "none" is the audio manager's title when no music is set. The delete icon is then hidden
         // and the default label is shown.
         if (mAudioManager.getMusicTitle() == "none") {
-            musicToolView.findViewById<AppCompatImageView>(R.id.icDelete).visibility = View.INVISIBLE
-            musicToolView.findViewById<RippleTextView>(R.id.soundNameLabel).text = getString(R.string.default_)
+            musicToolView.requireViewById<AppCompatImageView>(R.id.icDelete).visibility = View.INVISIBLE
+            musicToolView.requireViewById<RippleTextView>(R.id.soundNameLabel).text = getString(R.string.default_)
         } else {
-            musicToolView.findViewById<AppCompatImageView>(R.id.icDelete).visibility = View.VISIBLE
-            musicToolView.findViewById<RippleTextView>(R.id.soundNameLabel).text = mAudioManager.getMusicTitle()
+            musicToolView.requireViewById<AppCompatImageView>(R.id.icDelete).visibility = View.VISIBLE
+            musicToolView.requireViewById<RippleTextView>(R.id.soundNameLabel).text = mAudioManager.getMusicTitle()
         }
 
         // Volumes are kept as 0..1 and the seek bars as 0..100. For example, 0.5 shows as 50.
-        musicToolView.findViewById<SeekBarWithText>(R.id.musicVolumeSeekBar).progress = 100 * mAudioManager.getVolume()
-        musicToolView.findViewById<SeekBarWithText>(R.id.videoVolumeSeekBar).progress = 100 * videoVolume
+        musicToolView.requireViewById<SeekBarWithText>(R.id.musicVolumeSeekBar).progress = 100 * mAudioManager.getVolume()
+        musicToolView.requireViewById<SeekBarWithText>(R.id.videoVolumeSeekBar).progress = 100 * videoVolume
     }
 
     fun setupTextSticker(textItem: TextStickerModel, seek: Boolean) {
-        val textToolView = findViewById<ViewGroup>(R.id.toolsAction).getChildAt(findViewById<ViewGroup>(R.id.toolsAction).childCount - 1)
+        val textToolView = requireViewById<ViewGroup>(R.id.toolsAction).getChildAt(requireViewById<ViewGroup>(R.id.toolsAction).childCount - 1)
         if (seek) {
             seekPreviewTo(textItem.startMs)
         }
 
-        textToolView.findViewById<CropVideoTimeView>(R.id.cropTimeViewInText).visibility = View.VISIBLE
-        val playButton = textToolView.findViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText)
+        textToolView.requireViewById<CropVideoTimeView>(R.id.cropTimeViewInText).visibility = View.VISIBLE
+        val playButton = textToolView.requireViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText)
         playButton.visibility = View.VISIBLE
         playButton.setOnClickListener(PlayPauseClickListener(this, textToolView, 0))
 
-        textToolView.findViewById<CropVideoTimeView>(R.id.cropTimeViewInText).run {
+        textToolView.requireViewById<CropVideoTimeView>(R.id.cropTimeViewInText).run {
             if (!this@BaseSlideShow.isImageSlideShow) {
                 setVideoList(
                     this@BaseSlideShow.mediaPaths,
@@ -511,20 +511,20 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         hidePreviewControls()
         clearTextEditMode()
 
-        for (i in 0 until findViewById<FrameLayout>(R.id.stickerContainer).childCount) {
-            val child = findViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i)
+        for (i in 0 until requireViewById<FrameLayout>(R.id.stickerContainer).childCount) {
+            val child = requireViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i)
             if (child is EditTextSticker && child.id == textItem.viewId) {
                 child.setInEdit(true)
                 // Removing and re-adding the view makes it the last child, so the chosen text is
                 // drawn on top. The loop breaks straight after, while the child list is reordered.
-                findViewById<FrameLayout>(R.id.stickerContainer).removeView(child)
-                findViewById<FrameLayout>(R.id.stickerContainer).addView(child)
+                requireViewById<FrameLayout>(R.id.stickerContainer).removeView(child)
+                requireViewById<FrameLayout>(R.id.stickerContainer).addView(child)
                 break
             }
         }
         // The panel always opens paused, with the play icon showing, whatever state it was in
         // before.
-        textToolView.findViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText).setImageResource(R.drawable.ic_play)
+        textToolView.requireViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText).setImageResource(R.drawable.ic_play)
         pauseVideo()
         pausePlayback()
     }
@@ -536,53 +536,53 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             currentTool = ToolType.RECORDER
             val view = View.inflate(this, R.layout.layout_change_record_tools, null)
             showToolView(view)
-            view.findViewById<RecyclerView>(R.id.recordedListView).adapter = recordAdapter
-            view.findViewById<RecyclerView>(R.id.recordedListView).layoutManager =
+            view.requireViewById<RecyclerView>(R.id.recordedListView).adapter = recordAdapter
+            view.requireViewById<RecyclerView>(R.id.recordedListView).layoutManager =
                 LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-            view.findViewById<VideoTimelineView>(R.id.videoTimelineView).setMaxValue(totalDuration)
+            view.requireViewById<VideoTimelineView>(R.id.videoTimelineView).setMaxValue(totalDuration)
             if (isImageSlideShow) {
-                view.findViewById<VideoTimelineView>(R.id.videoTimelineView).loadImageFrames(mediaPaths)
+                view.requireViewById<VideoTimelineView>(R.id.videoTimelineView).loadImageFrames(mediaPaths)
             } else {
-                view.findViewById<VideoTimelineView>(R.id.videoTimelineView).loadVideoFrames(mediaPaths)
+                view.requireViewById<VideoTimelineView>(R.id.videoTimelineView).loadVideoFrames(mediaPaths)
             }
-            view.findViewById<VideoTimelineView>(R.id.videoTimelineView).setDataList(recordAdapter.items)
-            view.findViewById<VideoTimelineView>(R.id.videoTimelineView).setOnUpCallback { position: Int ->
+            view.requireViewById<VideoTimelineView>(R.id.videoTimelineView).setDataList(recordAdapter.items)
+            view.requireViewById<VideoTimelineView>(R.id.videoTimelineView).setOnUpCallback { position: Int ->
                 onRecordTimelineUp(position)
             }
-            view.findViewById<VideoTimelineView>(R.id.videoTimelineView).setOnStartFail {
+            view.requireViewById<VideoTimelineView>(R.id.videoTimelineView).setOnStartFail {
                 Toast.makeText(this, "StartRe", Toast.LENGTH_LONG).show()
             }
-            view.findViewById<VideoTimelineView>(R.id.videoTimelineView).setOnStropSuccess {
+            view.requireViewById<VideoTimelineView>(R.id.videoTimelineView).setOnStropSuccess {
                 recordAdapter.addItem(RecordItem(it))
             }
-            view.findViewById<VideoTimelineView>(R.id.videoTimelineView).setOnStopRecording { }
-            recordAdapter.onItemClick = { item ->
-                view.findViewById<AppCompatImageView>(R.id.buttonRecord).setImageResource(R.drawable.ic_delete_white)
+            view.requireViewById<VideoTimelineView>(R.id.videoTimelineView).setOnStopRecording { }
+            recordAdapter.onRecordClick = { item ->
+                view.requireViewById<AppCompatImageView>(R.id.buttonRecord).setImageResource(R.drawable.ic_delete_white)
                 seekPreviewTo(item.position)
-                view.findViewById<VideoTimelineView>(R.id.videoTimelineView).scrollToTime(item.position)
+                view.requireViewById<VideoTimelineView>(R.id.videoTimelineView).scrollToTime(item.position)
             }
-            view.findViewById<AppCompatImageView>(R.id.buttonRecord).setOnTouchListener(NoOpTouchListener.INSTANCE)
+            view.requireViewById<AppCompatImageView>(R.id.buttonRecord).setOnTouchListener(NoOpTouchListener.INSTANCE)
         }
     }
 
     fun showDeleteAllTextDialog(view: View) {
         showConfirmDeleteDialog(getString(R.string.do_you_want_delete_all_text)) {
-            currentToolView.findViewById<CropVideoTimeView>(R.id.cropTimeViewInText).visibility = View.INVISIBLE
-            currentToolView.findViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText).visibility = View.INVISIBLE
+            currentToolView.requireViewById<CropVideoTimeView>(R.id.cropTimeViewInText).visibility = View.INVISIBLE
+            currentToolView.requireViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText).visibility = View.INVISIBLE
             // The text stickers are gathered before removal, because removing them during the
             // index loop would skip children.
             val textStickerViews = ArrayList<View>()
-            for (i in 0 until findViewById<FrameLayout>(R.id.stickerContainer).childCount) {
-                (findViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i) as? EditTextSticker)?.let(textStickerViews::add)
+            for (i in 0 until requireViewById<FrameLayout>(R.id.stickerContainer).childCount) {
+                (requireViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i) as? EditTextSticker)?.let(textStickerViews::add)
             }
-            textStickerViews.forEach(findViewById<FrameLayout>(R.id.stickerContainer)::removeView)
+            textStickerViews.forEach(requireViewById<FrameLayout>(R.id.stickerContainer)::removeView)
             textAdapter.items.clear()
             textAdapter.refresh()
             clearTextEditMode()
             textAdapter.clearSelection()
             showPreviewControls()
             dismissAddTextLayout()
-            view.findViewById<AppCompatImageView>(R.id.cancelAddTextSticker).visibility = View.GONE
+            view.requireViewById<AppCompatImageView>(R.id.cancelAddTextSticker).visibility = View.GONE
         }
     }
 
@@ -593,7 +593,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             currentTool = ToolType.MUSIC
             val view = View.inflate(this, R.layout.layout_change_music_tools, null)
             showToolView(view)
-            view.findViewById<RippleTextView>(R.id.soundNameLabel).setClick {
+            view.requireViewById<RippleTextView>(R.id.soundNameLabel).setClick {
                 if (isMusicClickAllowed) {
                     // Taps are blocked until the timer below fires, so fast repeated taps cannot
                     // start the picker more than once.
@@ -616,12 +616,12 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
                     }.start()
                 }
             }
-            view.findViewById<AppCompatImageView>(R.id.icDelete).setOnClickListener(ActionClickListener(view, this, 2))
+            view.requireViewById<AppCompatImageView>(R.id.icDelete).setOnClickListener(ActionClickListener(view, this, 2))
             updateMusicToolView()
-            view.findViewById<SeekBarWithText>(R.id.musicVolumeSeekBar).setProgressChangeListener { progress: Int ->
+            view.requireViewById<SeekBarWithText>(R.id.musicVolumeSeekBar).setProgressChangeListener { progress: Int ->
                 mAudioManager.setVolume(progress / 100f)
             }
-            view.findViewById<SeekBarWithText>(R.id.videoVolumeSeekBar).setProgressChangeListener { progress: Int ->
+            view.requireViewById<SeekBarWithText>(R.id.videoVolumeSeekBar).setProgressChangeListener { progress: Int ->
                 val volume = progress / 100f
                 setPreviewVolume(volume)
                 // The video volume is stored here as well, so updateMusicToolView can show it
@@ -630,8 +630,8 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             }
             // Image slideshows have no video sound, so the video volume controls are hidden.
             if (isImageSlideShow) {
-                view.findViewById<SeekBarWithText>(R.id.videoVolumeSeekBar).visibility = View.GONE
-                view.findViewById<AppCompatImageView>(R.id.icVideoVolume).visibility = View.INVISIBLE
+                view.requireViewById<SeekBarWithText>(R.id.videoVolumeSeekBar).visibility = View.GONE
+                view.requireViewById<AppCompatImageView>(R.id.icVideoVolume).visibility = View.INVISIBLE
             }
         }
     }
@@ -643,18 +643,18 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             textAdapter.clearSelection()
             val view = View.inflate(this, R.layout.layout_change_text_tools, null)
             showToolView(view)
-            view.findViewById<RippleTextView>(R.id.buttonAddText).setClick {
+            view.requireViewById<RippleTextView>(R.id.buttonAddText).setClick {
                 clearTextEditMode()
-                currentToolView.findViewById<CropVideoTimeView>(R.id.cropTimeViewInText).visibility = View.INVISIBLE
-                currentToolView.findViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText).visibility = View.INVISIBLE
+                currentToolView.requireViewById<CropVideoTimeView>(R.id.cropTimeViewInText).visibility = View.INVISIBLE
+                currentToolView.requireViewById<AppCompatImageView>(R.id.buttonPlayAndPauseInText).visibility = View.INVISIBLE
                 showAddTextLayout(null)
             }
-            view.findViewById<AppCompatImageView>(R.id.confirmAddText).setOnClickListener(ActionClickListener2(this, view, 2))
+            view.requireViewById<AppCompatImageView>(R.id.confirmAddText).setOnClickListener(ActionClickListener2(this, view, 2))
             if (textAdapter.itemCount < 1) {
-                view.findViewById<AppCompatImageView>(R.id.cancelAddTextSticker).visibility = View.GONE
+                view.requireViewById<AppCompatImageView>(R.id.cancelAddTextSticker).visibility = View.GONE
             }
-            view.findViewById<AppCompatImageView>(R.id.cancelAddTextSticker).setOnClickListener(ColorOrItemClickListener(this, view, 2))
-            val textListView = view.findViewById<RecyclerView>(R.id.textStickerAddedListView)
+            view.requireViewById<AppCompatImageView>(R.id.cancelAddTextSticker).setOnClickListener(ColorOrItemClickListener(this, view, 2))
+            val textListView = view.requireViewById<RecyclerView>(R.id.textStickerAddedListView)
             textListView.adapter = textAdapter
             textListView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         }
@@ -667,13 +667,13 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             stickerAdapter.clearEditState()
             val view = View.inflate(this, R.layout.layout_change_sticker_tools, null)
             showToolView(view)
-            view.findViewById<View>(R.id.buttonAddSticker).setOnClickListener(ClickDispatcher(this, 10))
-            view.findViewById<AppCompatImageView>(R.id.confirmAddSticker).setOnClickListener(ConfirmActionClickListener(this, view, 2))
+            view.requireViewById<View>(R.id.buttonAddSticker).setOnClickListener(ClickDispatcher(this, 10))
+            view.requireViewById<AppCompatImageView>(R.id.confirmAddSticker).setOnClickListener(ConfirmActionClickListener(this, view, 2))
             if (stickerAdapter.itemCount < 1) {
-                view.findViewById<AppCompatImageView>(R.id.cancelAddSticker).visibility = View.GONE
+                view.requireViewById<AppCompatImageView>(R.id.cancelAddSticker).visibility = View.GONE
             }
-            view.findViewById<AppCompatImageView>(R.id.cancelAddSticker).setOnClickListener(DeleteAllStickerClickListener(this, view))
-            val stickerListView = view.findViewById<RecyclerView>(R.id.stickerAddedListView)
+            view.requireViewById<AppCompatImageView>(R.id.cancelAddSticker).setOnClickListener(DeleteAllStickerClickListener(this, view))
+            val stickerListView = view.requireViewById<RecyclerView>(R.id.stickerAddedListView)
             stickerListView.adapter = stickerAdapter
             stickerListView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         }
@@ -686,17 +686,17 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         override fun invoke() {
             // The view and its model are both removed, so updateStickerVisibility never looks up
             // the id of a view that is gone.
-            findViewById<FrameLayout>(R.id.stickerContainer).removeView(stickerView)
+            requireViewById<FrameLayout>(R.id.stickerContainer).removeView(stickerView)
             stickerAdapter.items.remove(stickerAddedDataModel)
             stickerAdapter.refresh()
             clearStickerEditMode()
             stickerAdapter.clearEditState()
-            currentToolView.findViewById<CropVideoTimeView>(R.id.cropTimeView).visibility = View.INVISIBLE
-            currentToolView.findViewById<AppCompatImageView>(R.id.buttonPlayAndPause).visibility = View.INVISIBLE
+            currentToolView.requireViewById<CropVideoTimeView>(R.id.cropTimeView).visibility = View.INVISIBLE
+            currentToolView.requireViewById<AppCompatImageView>(R.id.buttonPlayAndPause).visibility = View.INVISIBLE
             showPreviewControls()
             // The clear-all button is hidden once the last sticker is gone.
             if (stickerAdapter.itemCount < 1) {
-                currentToolView.findViewById<AppCompatImageView>(R.id.cancelAddSticker).visibility = View.GONE
+                currentToolView.requireViewById<AppCompatImageView>(R.id.cancelAddSticker).visibility = View.GONE
             }
         }
     }
@@ -706,17 +706,17 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             // The stickers are collected first and removed afterwards. Removing them inside the
             // index loop would shift the children and skip some.
             val stickerViews = ArrayList<View>()
-            for (i in 0 until findViewById<FrameLayout>(R.id.stickerContainer).childCount) {
-                (findViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i) as? StickerView)?.let(stickerViews::add)
+            for (i in 0 until requireViewById<FrameLayout>(R.id.stickerContainer).childCount) {
+                (requireViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i) as? StickerView)?.let(stickerViews::add)
             }
-            stickerViews.forEach(findViewById<FrameLayout>(R.id.stickerContainer)::removeView)
+            stickerViews.forEach(requireViewById<FrameLayout>(R.id.stickerContainer)::removeView)
             stickerAdapter.items.clear()
             stickerAdapter.refresh()
 
-            view.findViewById<CropVideoTimeView>(R.id.cropTimeView).visibility = View.INVISIBLE
-            view.findViewById<AppCompatImageView>(R.id.buttonPlayAndPause).visibility = View.INVISIBLE
+            view.requireViewById<CropVideoTimeView>(R.id.cropTimeView).visibility = View.INVISIBLE
+            view.requireViewById<AppCompatImageView>(R.id.buttonPlayAndPause).visibility = View.INVISIBLE
             showPreviewControls()
-            view.findViewById<AppCompatImageView>(R.id.cancelAddSticker).visibility = View.GONE
+            view.requireViewById<AppCompatImageView>(R.id.cancelAddSticker).visibility = View.GONE
         }
     }
 
@@ -725,20 +725,20 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
             seekPreviewTo(model.startTimeMilSec)
         }
 
-        val stickerView = findViewById<ViewGroup>(R.id.toolsAction)
-            .getChildAt(findViewById<ViewGroup>(R.id.toolsAction).childCount - 1)
+        val stickerView = requireViewById<ViewGroup>(R.id.toolsAction)
+            .getChildAt(requireViewById<ViewGroup>(R.id.toolsAction).childCount - 1)
 
-        stickerView.findViewById<CropVideoTimeView>(R.id.cropTimeView).visibility = View.VISIBLE
-        val playButton = stickerView.findViewById<AppCompatImageView>(R.id.buttonPlayAndPause)
+        stickerView.requireViewById<CropVideoTimeView>(R.id.cropTimeView).visibility = View.VISIBLE
+        val playButton = stickerView.requireViewById<AppCompatImageView>(R.id.buttonPlayAndPause)
         playButton.visibility = View.VISIBLE
         playButton.setOnClickListener(PlayPauseClickListener(this, stickerView, 1))
 
         // The clear-all button only appears when at least one sticker exists.
         if (stickerAdapter.itemCount > 0) {
-            stickerView.findViewById<AppCompatImageView>(R.id.cancelAddSticker).visibility = View.VISIBLE
+            stickerView.requireViewById<AppCompatImageView>(R.id.cancelAddSticker).visibility = View.VISIBLE
         }
 
-        stickerView.findViewById<CropVideoTimeView>(R.id.cropTimeView).run {
+        stickerView.requireViewById<CropVideoTimeView>(R.id.cropTimeView).run {
             if (!this@BaseSlideShow.isImageSlideShow) {
                 setVideoList(
                     this@BaseSlideShow.mediaPaths,
@@ -756,8 +756,8 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         hidePreviewControls()
         clearStickerEditMode()
 
-        for (i in 0 until findViewById<FrameLayout>(R.id.stickerContainer).childCount) {
-            val child = findViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i)
+        for (i in 0 until requireViewById<FrameLayout>(R.id.stickerContainer).childCount) {
+            val child = requireViewById<FrameLayout>(R.id.stickerContainer).getChildAt(i)
             // The sticker view is matched by comparing its bitmap with the model's bitmap. When
             // two stickers share a bitmap, only the first child found is moved.
             if (child is StickerView && child.bitmap == model.bitmap) {
@@ -765,8 +765,8 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
                 // Removing the child and adding it back makes it the last child, so it is drawn
                 // above the other stickers. The loop breaks right after because the child list has
                 // changed order.
-                findViewById<FrameLayout>(R.id.stickerContainer).removeView(child)
-                findViewById<FrameLayout>(R.id.stickerContainer).addView(child)
+                requireViewById<FrameLayout>(R.id.stickerContainer).removeView(child)
+                requireViewById<FrameLayout>(R.id.stickerContainer).addView(child)
                 break
             }
         }
@@ -774,7 +774,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
 
     fun updateStickerVisibility(currentPosition: Int) {
         stickerAdapter.items.forEach { sticker ->
-            val view = findViewById<View>(sticker.stickerViewId)
+            val view = requireViewById<View>(sticker.stickerViewId)
             // The range is inclusive at both ends. With start 1000 and end 3000, positions 1000 to
             // 3000 show the sticker, and 999 or 3001 hide it.
             if (currentPosition < sticker.startTimeMilSec || currentPosition > sticker.endTimeMilSec) {
@@ -787,7 +787,7 @@ abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
         }
 
         textAdapter.items.forEach { textSticker ->
-            val stickerView = findViewById<View>(textSticker.viewId)
+            val stickerView = requireViewById<View>(textSticker.viewId)
             // This uses the same inclusive rule as the image stickers, with startMs and endMs in
             // the same units as currentPosition.
             if (currentPosition < textSticker.startMs || currentPosition > textSticker.endMs) {

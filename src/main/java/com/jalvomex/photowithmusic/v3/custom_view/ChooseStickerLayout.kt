@@ -220,10 +220,10 @@ class ChooseStickerLayout : LinearLayout {
     // below depends on this step coming first.
     View.inflate(context, R.layout.layout_choose_sticker, this)
 
-    findViewById<RecyclerView>(R.id.stickerListView).adapter = stickerListAdapter
+    requireViewById<RecyclerView>(R.id.stickerListView).adapter = stickerListAdapter
     // Five columns: collection 1 (9 items) fills two rows, 5 + 4, and collection 6 (25 items)
     // fills five full rows.
-    findViewById<RecyclerView>(R.id.stickerListView).layoutManager =
+    requireViewById<RecyclerView>(R.id.stickerListView).layoutManager =
         GridLayoutManager(context, 5)
 
     // Collection 1 is shown before any collection is tapped.
@@ -231,15 +231,15 @@ class ChooseStickerLayout : LinearLayout {
 
     // Each tap replaces the adapter's whole list, including a repeat tap on the collection already
     // shown.
-    findViewById<AppCompatImageView>(R.id.collectionView1).setOnClickListener { stickerListAdapter.items = getStickerCollection1() }
-    findViewById<AppCompatImageView>(R.id.collectionView2).setOnClickListener { stickerListAdapter.items = getStickerCollection2() }
-    findViewById<AppCompatImageView>(R.id.collectionView3).setOnClickListener { stickerListAdapter.items = getStickerCollection3() }
-    findViewById<AppCompatImageView>(R.id.collectionView4).setOnClickListener { stickerListAdapter.items = getStickerCollection4() }
-    findViewById<AppCompatImageView>(R.id.collectionView5).setOnClickListener { stickerListAdapter.items = getStickerCollection5() }
-    findViewById<AppCompatImageView>(R.id.collectionView6).setOnClickListener { stickerListAdapter.items = getStickerCollection6() }
-    findViewById<AppCompatImageView>(R.id.collectionView7).setOnClickListener { stickerListAdapter.items = getStickerCollection7() }
-    findViewById<AppCompatImageView>(R.id.collectionView8).setOnClickListener { stickerListAdapter.items = getStickerCollection8() }
-    findViewById<AppCompatImageView>(R.id.collectionView9).setOnClickListener { stickerListAdapter.items = getStickerCollection9() }
+    requireViewById<AppCompatImageView>(R.id.collectionView1).setOnClickListener { stickerListAdapter.items = getStickerCollection1() }
+    requireViewById<AppCompatImageView>(R.id.collectionView2).setOnClickListener { stickerListAdapter.items = getStickerCollection2() }
+    requireViewById<AppCompatImageView>(R.id.collectionView3).setOnClickListener { stickerListAdapter.items = getStickerCollection3() }
+    requireViewById<AppCompatImageView>(R.id.collectionView4).setOnClickListener { stickerListAdapter.items = getStickerCollection4() }
+    requireViewById<AppCompatImageView>(R.id.collectionView5).setOnClickListener { stickerListAdapter.items = getStickerCollection5() }
+    requireViewById<AppCompatImageView>(R.id.collectionView6).setOnClickListener { stickerListAdapter.items = getStickerCollection6() }
+    requireViewById<AppCompatImageView>(R.id.collectionView7).setOnClickListener { stickerListAdapter.items = getStickerCollection7() }
+    requireViewById<AppCompatImageView>(R.id.collectionView8).setOnClickListener { stickerListAdapter.items = getStickerCollection8() }
+    requireViewById<AppCompatImageView>(R.id.collectionView9).setOnClickListener { stickerListAdapter.items = getStickerCollection9() }
   }
 
   interface StickerSelectListener {

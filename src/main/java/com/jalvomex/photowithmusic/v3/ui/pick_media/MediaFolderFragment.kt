@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.gallery.adapter.AlbumAdapter
 import app.gallery.adapter.MediaGridAdapter
 
-import app.callbacks2.FfmpegCallback
 import app.callbacks2.LogStateResetter
 
 import com.jalvomex.photowithmusic.R
@@ -92,7 +91,7 @@ class MediaFolderFragment : Fragment(), KodeinAware {
 		folderAdapter.onAlbumSelected = {
 			mPickMediaViewModel.refreshPending = true
 
-			val items = mutableListOf<MediaItem2>()
+			val items = arrayListOf<MediaItem2>()
 			it.items.forEach { item ->
 				items.add(MediaItem2(item))
 			}
@@ -117,7 +116,7 @@ class MediaFolderFragment : Fragment(), KodeinAware {
 				mMediaListAdapter.selectionEnabled = false
 				mMediaListAdapter.notifyDataSetChanged()
 			}
-			view!!.findViewById<RecyclerView>(R.id.mediaFolderListView).apply {
+			view!!.requireViewById<RecyclerView>(R.id.mediaFolderListView).apply {
 				adapter = mMediaListAdapter
 				layoutManager = GridLayoutManager(context, numColumns.toInt(), LinearLayoutManager.VERTICAL, false).apply {
 					// Date header rows take the whole row, and every media cell takes one column.
@@ -138,13 +137,13 @@ class MediaFolderFragment : Fragment(), KodeinAware {
 		mPickMediaViewModel.folders.load().observe(viewLifecycleOwner, CallbackAdapter(this, 4))
 
 		mPickMediaViewModel.loading.observe(viewLifecycleOwner, AudioEncodeCallback(this))
-		mPickMediaViewModel.selectedFile.observe(viewLifecycleOwner, FfmpegCallback(this))
+		mPickMediaViewModel.selectedFile.observe(viewLifecycleOwner, LogStateResetter(this))
 
 		mPickMediaViewModel.folderChanges.observe(viewLifecycleOwner, ViewListener(this))
 
 		mPickMediaViewModel.state.observe(viewLifecycleOwner, StickerListener(this, 6))
 
-		mPickMediaViewModel.errors.observe(viewLifecycleOwner, LogStateResetter(this, 9))
+		mPickMediaViewModel.errors.observe(viewLifecycleOwner, LogStateResetter(this))
 	}
 
 	override fun onResume() {
@@ -180,7 +179,7 @@ class MediaFolderFragment : Fragment(), KodeinAware {
 		val cellWidth = cellWidthDp * context!!.resources.displayMetrics.density
 		val numColumns = context!!.resources.displayMetrics.widthPixels / cellWidth
 
-		view!!.findViewById<RecyclerView>(R.id.mediaFolderListView).apply {
+		view!!.requireViewById<RecyclerView>(R.id.mediaFolderListView).apply {
 			adapter = folderAdapter
 			layoutManager = GridLayoutManager(this@MediaFolderFragment.context, numColumns.toInt(), LinearLayoutManager.VERTICAL, false)
 		}
