@@ -2,7 +2,7 @@ package joinvideo;
 
 import com.jalvomex.photowithmusic.v3.ui.join_video.JoinVideoActivity2;
 
-import media.VideoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public final class PlayerReleaseTask implements Runnable {
 
@@ -20,7 +20,7 @@ public final class PlayerReleaseTask implements Runnable {
     public final void run() {
         try {
             JoinVideoActivity2 joinVideoActivity2 = this.activity;
-            VideoPlayer videoPlayer = joinVideoActivity2.player;
+            SimpleExoPlayer videoPlayer = joinVideoActivity2.player;
             if (videoPlayer != null) {
                 videoPlayer.release();
             }

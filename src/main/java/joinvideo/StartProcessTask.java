@@ -22,7 +22,7 @@ public final class StartProcessTask implements Runnable {
         Intent intent = new Intent(joinVideoActivity2, ProcessVideoActivity.class);
         // The keys "joinVideoList" and "action" with value 1002 must match what
         // ProcessVideoActivity reads.
-        intent.putStringArrayListExtra("joinVideoList", joinVideoActivity2.joinVideoList);
+        intent.putStringArrayListExtra("joinVideoList", joinVideoActivity2.mVideoPathList);
         intent.putExtra("action", 1002);
         joinVideoActivity2.startActivity(intent);
         // This is set only after startActivity returns without throwing.

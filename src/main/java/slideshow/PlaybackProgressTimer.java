@@ -23,7 +23,7 @@ public final class PlaybackProgressTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // A null player counts as position 0, so currentPosition falls back to segmentOffset.
-        long position = activity.player != null ? activity.player.n() : 0;
+        long position = activity.player != null ? activity.player.getCurrentPosition() : 0;
         activity.currentPosition = ((long) activity.segmentOffset) + position;
         activity.runOnUiThread(new VideoDurationUpdater2(activity, position));
     }

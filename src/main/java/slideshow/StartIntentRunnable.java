@@ -3,7 +3,6 @@ package slideshow;
 import android.content.Intent;
 
 import com.jalvomex.photowithmusic.v3.base.BaseSlideShow;
-import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity;
 import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,15 +24,15 @@ public final class StartIntentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 selects VideoSlideActivity, any other value VideoSlideActivity2
+        // 0 was VideoSlideActivity (joined to VideoSlideActivity2); any other value also records activityStarted
         switch (value){
 
             case 0:
-                VideoSlideActivity activity = (VideoSlideActivity) this.slideShow;
+                VideoSlideActivity2 activity = (VideoSlideActivity2) this.slideShow;
                 Intent intent = this.intent;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(intent, "$intent");
-                int duration = VideoSlideActivity.defaultDuration;
+                int duration = VideoSlideActivity2.defaultDuration;
                 // Paused first so the video is not still playing when the launched screen comes
                 // up.
                 activity.pauseVideo();

@@ -19,7 +19,7 @@ public final class VideoDurationUpdater2 implements Runnable {
 
     @Override
     public final void run() {
-        ((VideoControllerView) this.activity.findCachedViewById(ViewIds.videoControllerView)).setCurrentDuration(this.activity.segmentOffset + this.position);
+        ((VideoControllerView) this.activity.findViewById(ViewIds.videoControllerView)).setCurrentDuration((int) (this.activity.segmentOffset + this.position));
         VideoSlideActivity2 videoSlideActivity2 = this.activity;
         // The sticker check takes an int, so position is cast and loses its high bits beyond int
         // range.

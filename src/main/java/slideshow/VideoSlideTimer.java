@@ -2,13 +2,13 @@ package slideshow;
 
 import android.os.CountDownTimer;
 
-import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity;
+import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity2;
 
 public final class VideoSlideTimer extends CountDownTimer {
 
-    public final VideoSlideActivity activity;
+    public final VideoSlideActivity2 activity;
 
-    public VideoSlideTimer(VideoSlideActivity activity) {
+    public VideoSlideTimer(VideoSlideActivity2 activity) {
         // A single one-second countdown. Ticks do nothing, and finishing only sets delayFinished
         // on the activity.
         super(1000L, 1000L);

@@ -93,7 +93,7 @@ class ActionRunnable constructor(val v1: Any, val v2: Any, val state: Int) : Run
             else -> {
                 val view = v1 as JoinVideoActivity2
                 val totalDuration = v2 as Ref.IntRef
-                val recyclerView = view.findViewById<RecyclerView>(ViewIds.videoListView)
+                val recyclerView = view.requireViewById<RecyclerView>(ViewIds.videoListView)
                 recyclerView.adapter = view.adapter
                 recyclerView.layoutManager = LinearLayoutManager(view, LinearLayoutManager.HORIZONTAL, false)
 
@@ -102,10 +102,10 @@ class ActionRunnable constructor(val v1: Any, val v2: Any, val state: Int) : Run
                 }
                 // Indexing [0] assumes imageItems and mVideoPathList each hold at least one entry.
                 // An empty list throws.
-                view.adapter.select(view.imageItems[0].position)
+                view.adapter.selectPosition(view.imageItems[0].index)
                 view.playVideo(view.mVideoPathList[0])
                 view.setupControls()
-                val videoControllerView = view.findViewById<VideoControllerView>(ViewIds.videoControllerView)
+                val videoControllerView = view.requireViewById<VideoControllerView>(ViewIds.videoControllerView)
                 // The value is read from the IntRef when this runs, not when the runnable was
                 // built.
                 videoControllerView.maxDuration = totalDuration.element

@@ -1,6 +1,6 @@
 package app.data;
 
-import qg.Segment;
+import render.Segment;
 
 /**
  * No equals or hashCode, and nothing checks startMs against endMs or segment for null.

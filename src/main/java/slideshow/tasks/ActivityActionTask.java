@@ -20,7 +20,7 @@ public final class ActivityActionTask implements Runnable {
         switch (type) {
             case 0:
                 ImageSlideShowActivity slideShowActivity = activity;
-                slideShowActivity.progressView.refresh();
+                slideShowActivity.updateDurationDisplay();
                 break;
             default:
                 Activity hostActivity = activity;

@@ -15,6 +15,6 @@ public final class ProgressUpdateTask implements Runnable {
     @Override
     public void run() {
         ImageSlideShowActivity activity = this.activity;
-        activity.progressView.refresh();
+        activity.updateDurationDisplay();
     }
 }

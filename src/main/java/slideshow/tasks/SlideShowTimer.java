@@ -25,6 +25,11 @@ public final class SlideShowTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         final ImageSlideShowActivity activity = this.activity;
+        // A closed screen stops its timer.
+        if (activity.isFinishing()) {
+            cancel();
+            return;
+        }
         if (activity.isPlaying) {
             // The position advances before the end check, so a tick that reaches the total
             // duration ends the show instead of rendering.
@@ -90,9 +95,9 @@ public final class SlideShowTimer extends CountDownTimer {
                 final LutTransitionFrame frameData = new LutTransitionFrame(mCurrentBitmap, mNextBitmap, dataContainer2.currentLutBitmap, dataContainer2.nextLutBitmap, progress, dataContainer2.currentSlideId, dataContainer2.currentSlideParam, dataContainer2.nextSlideParam);
                 // The renderer is reset once per slide change. SlideRenderTask sets lastSlideId to
                 // force this.
-                if (frameData.slideId != activity.lastSlideId) {
+                if (frameData.timestampMs != activity.lastSlideId) {
                     this.activity.mImageSlideRenderer.reset();
-                    this.activity.lastSlideId = frameData.slideId;
+                    this.activity.lastSlideId = frameData.timestampMs;
                 }
                 final ImageSlideShowActivity activity2 = this.activity;
                 final FrameListener listener = activity2.mImageSlideRenderer.frameListener;
@@ -107,7 +112,9 @@ public final class SlideShowTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Restarting keeps the ticks running indefinitely. Each tick checks isPlaying itself.
-        this.start();
+        if (!this.activity.isFinishing()) {
+            this.start();
+        }
     }
 
 }

@@ -11,10 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.handlers.ItemAdapter;
 import app.base.handlers.ItemViewHolder;
 import app.callbacks.ViewIds;
-import app.format.HexDigits;
+import app.util2.HexDigits;
 import app.listeners4.ClickActionListener;
 import app.models.StudioItem;
-import app.util.ScreenMetrics;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.jalvomex.photowithmusic.R;
@@ -89,7 +88,7 @@ public final class StudioAdapter extends ItemAdapter<StudioItem> {
             ((AppCompatTextView)itemView.findViewById(ViewIds.dateAddedLabel)).setText(itemView.getContext().getString(R.string.today));
          }
       } else if (this.getItemType(position) == R.layout.item_all_my_studio) {
-         ((AppCompatTextView)itemView.findViewById(ViewIds.durationLabel)).setText(HexDigits.formatClock(ScreenMetrics.secondsToClock((float)item.duration / 1000)));
+         ((AppCompatTextView)itemView.findViewById(ViewIds.durationLabel)).setText(HexDigits.formatDurationHms(Math.round((float)item.duration / 1000)));
          ((AppCompatImageView)itemView.findViewById(ViewIds.checkbox)).setSelected(item.selected);
          // The checkbox keeps its state while hidden, so it is correct when selection mode shows
          // it.

@@ -19,8 +19,7 @@ import com.jalvomex.photowithmusic.R;
 import app.base.handlers.ItemAdapter;
 import app.base.handlers.ItemViewHolder;
 import app.models.ImageItem2;
-import text.TextCase;
-import util.ScreenMetrics;
+import app.util2.HexDigits;
 import app.callbacks.ViewIds;
 
 import java.util.Iterator;
@@ -33,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapter for the video joiner list. Each row shows a thumbnail, the video duration and a stroke
  * when its ImageItem2 is marked selected.
  */
-public final class VideoJoinerAdapter extends ItemAdapter {
+public final class VideoJoinerAdapter extends ItemAdapter<ImageItem2> {
 
     public Function1<? super ImageItem2, Unit> onVideoClickListener;
 
@@ -87,8 +86,7 @@ public final class VideoJoinerAdapter extends ItemAdapter {
         }
         // Milliseconds are converted to float seconds, so 83500 becomes 83.5.
         durationLabel.setText(
-                TextCase.uppercase(
-                        ScreenMetrics.formatSeconds((float) duration / 1000)));
+                HexDigits.formatDurationHms(Math.round((float) duration / 1000)));
         if (item.selected) {
             view.findViewById(ViewIds.strokeBg).setVisibility(View.VISIBLE);
         } else {

@@ -19,6 +19,6 @@ public final class SetDoubleProgressRunnable implements Runnable {
         ProcessVideoActivity processVideoActivity = this.activity;
         // The value is used directly as a percentage, narrowed to float, with no scaling.
         double d = this.number;
-        ((RenderingProgressBar) processVideoActivity.findCachedViewById(ViewIds.progressBar)).setProgress((float) d);
+        ((RenderingProgressBar) processVideoActivity.findViewById(ViewIds.progressBar)).setProgress((float) d);
     }
 }

@@ -23,6 +23,6 @@ public final class SetFractionProgressRunnable implements Runnable {
         // Computes the percentage of images done in float, so 3 of 12 gives 25. An imagesCount of
         // 0 yields Infinity or NaN rather than an exception.
         int i2 = this.imagesCount;
-        ((RenderingProgressBar) processVideoActivity.findCachedViewById(ViewIds.progressBar)).setProgress((i * 100.0f) / i2);
+        ((RenderingProgressBar) processVideoActivity.findViewById(ViewIds.progressBar)).setProgress((i * 100.0f) / i2);
     }
 }

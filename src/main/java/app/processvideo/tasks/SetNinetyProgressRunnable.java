@@ -16,6 +16,6 @@ public final class SetNinetyProgressRunnable implements Runnable {
     public final void run() {
         // Fixes the bar at 90, the top of the range that SetTailProgressRunnable covers.
         ProcessVideoActivity processVideoActivity = this.activity;
-        ((RenderingProgressBar) processVideoActivity.findCachedViewById(ViewIds.progressBar)).setProgress(90.0f);
+        ((RenderingProgressBar) processVideoActivity.findViewById(ViewIds.progressBar)).setProgress(90.0f);
     }
 }

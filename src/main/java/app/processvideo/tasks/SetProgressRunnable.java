@@ -20,6 +20,6 @@ public final class SetProgressRunnable implements Runnable {
         // The fraction is expected in 0..1 and is shown as a percentage, so 0.25 sets the
         // rendering bar to 25.
         float f = this.fraction;
-        ((RenderingProgressBar) processVideoActivity.findCachedViewById(ViewIds.progressBar)).setProgress(f * 100);
+        ((RenderingProgressBar) processVideoActivity.findViewById(ViewIds.progressBar)).setProgress(f * 100);
     }
 }

@@ -21,6 +21,6 @@ public final class SetScaledProgressRunnable implements Runnable {
         // bar shows (1+4)*100*0.8/10 = 40.
         double d = this.number;
         // Scales the part's progress into the first 80 % of the overall bar.
-        ((RenderingProgressBar) processVideoActivity.findCachedViewById(ViewIds.progressBar)).setProgress(((float) d * processVideoActivity.currentPartDuration + processVideoActivity.completedDuration) * 100 * 0.8f / processVideoActivity.totalDuration);
+        ((RenderingProgressBar) processVideoActivity.findViewById(ViewIds.progressBar)).setProgress(((float) d * processVideoActivity.currentPartDuration + processVideoActivity.completedDuration) * 100 * 0.8f / processVideoActivity.totalDuration);
     }
 }

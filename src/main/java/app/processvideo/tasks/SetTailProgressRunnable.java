@@ -20,6 +20,6 @@ public final class SetTailProgressRunnable implements Runnable {
         // Maps number 0..100 onto 80..90 of the bar, so 50 gives 85. This sits just above the 80
         // that the scaled render step reaches.
         float f = this.number;
-        ((RenderingProgressBar) processVideoActivity.findCachedViewById(ViewIds.progressBar)).setProgress(f * 0.1f + 80.0f);
+        ((RenderingProgressBar) processVideoActivity.findViewById(ViewIds.progressBar)).setProgress(f * 0.1f + 80.0f);
     }
 }

@@ -37,6 +37,7 @@ import app.data.AudioData;
  */
 public final class MusicListAdapter extends ItemAdapter {
     public final MusicListListener listener;
+    public AudioItem selectedItem;
 
     public interface MusicListListener {
         void onAddMusic();
@@ -63,15 +64,15 @@ public final class MusicListAdapter extends ItemAdapter {
         Intrinsics.checkNotNullExpressionValue(item, "items[position]");
         AudioItem audioItem = (AudioItem) item;
 
-        ((AppCompatTextView) view.findViewById(ViewIds.musicNameLabel)).setText(audioItem.audioData.name);
-        ((AppCompatTextView) view.findViewById(ViewIds.musicDurationLabel)).setText(HexDigits.formatDurationHms(((int) audioItem.audioData.duration / 1000)));
+        ((AppCompatTextView) view.findViewById(ViewIds.musicNameLabel)).setText(audioItem.audio.musicName);
+        ((AppCompatTextView) view.findViewById(ViewIds.musicDurationLabel)).setText(HexDigits.formatDurationHms(((int) audioItem.audio.duration / 1000)));
 
         // Only the selected row shows the use button and the trim tools, and its slider maximum is
         // set to the track duration.
-        if (audioItem.isSelected) {
+        if (audioItem.selected) {
             ((RippleTextView) view.findViewById(ViewIds.buttonUseMusic)).setVisibility(View.VISIBLE);
             ((ConstraintLayout) view.findViewById(ViewIds.editMusicToolsArea)).setVisibility(View.VISIBLE);
-            ((ControlSliderStartEnd) view.findViewById(ViewIds.audioControllerEdit)).setMaxValue(audioItem.audioData.duration);
+            ((ControlSliderStartEnd) view.findViewById(ViewIds.audioControllerEdit)).setMaxValue(audioItem.audio.duration);
             ((AppCompatImageView) view.findViewById(ViewIds.iconMusic)).setImageResource(R.drawable.ic_music_selected);
         } else {
             ((RippleTextView) view.findViewById(ViewIds.buttonUseMusic)).setVisibility(View.GONE);
@@ -80,7 +81,7 @@ public final class MusicListAdapter extends ItemAdapter {
         }
 
         // The icon shows the action the tap will not take: pause while playing, play otherwise.
-        if (audioItem.isPlaying) {
+        if (audioItem.playing) {
             ((AppCompatImageView) view.findViewById(ViewIds.icPlayAndPause)).setImageResource(R.drawable.ic_pause);
         } else {
             ((AppCompatImageView) view.findViewById(ViewIds.icPlayAndPause)).setImageResource(R.drawable.ic_play);
@@ -91,11 +92,14 @@ public final class MusicListAdapter extends ItemAdapter {
         ControlSliderStartEnd audioControllerEdit = (ControlSliderStartEnd) view.findViewById(ViewIds.audioControllerEdit);
         // The slider takes percentages of the track. With start 30000, trim 15000 and duration
         // 120000, the range is 25 to 37.5. A zero duration gives infinite or NaN values.
-        audioControllerEdit.setStartAndEndProgress(((float) audioItem.startTime * 100.0f) / audioItem.audioData.duration, ((float) (audioItem.startTime + audioItem.trimLength) * 100.0f) / audioItem.audioData.duration);
+        audioControllerEdit.setStartAndEndProgress(((float) audioItem.startOffset * 100.0f) / audioItem.audio.duration, ((float) (audioItem.startOffset + audioItem.length) * 100.0f) / audioItem.audio.duration);
         audioControllerEdit.setOnChangeListener(new SliderChangeListener(audioItem, view, this));
 
         RippleTextView buttonUseMusic = (RippleTextView) view.findViewById(ViewIds.buttonUseMusic);
-        buttonUseMusic.setClick(new MusicListAdapter$onBindViewHolder$4(this, audioItem));
+        buttonUseMusic.setClick(() -> {
+            listener.onMusicSelected(audioItem);
+            return kotlin.Unit.INSTANCE;
+        });
 
         AppCompatImageView imageView = (AppCompatImageView) view.findViewById(ViewIds.icPlayAndPause);
         imageView.setOnClickListener(new PlayPauseClickListener(audioItem, view, this));

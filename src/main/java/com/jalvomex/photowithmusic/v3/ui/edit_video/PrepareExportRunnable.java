@@ -21,7 +21,7 @@ import com.jalvomex.photowithmusic.v3.ui.process_video.ProcessVideoActivity;
 
 import java.util.ArrayList;
 
-import textsticker.TextStickerModel;
+import models.TextStickerModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,11 +53,11 @@ public final class PrepareExportRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(tmp, "this$0");
 
         ArrayList<StickerForRenderData> stickerDataList = new ArrayList<>();
-        int targetWidth = ((FrameLayout)tmp.findCachedView(ViewIds.stickerContainer)).getWidth();
-        int targetH = ((FrameLayout)tmp.findCachedView(ViewIds.stickerContainer)).getHeight();
+        int targetWidth = ((FrameLayout)tmp.findViewById(ViewIds.stickerContainer)).getWidth();
+        int targetH = ((FrameLayout)tmp.findViewById(ViewIds.stickerContainer)).getHeight();
 
         StickerView  sv;
-        for (StickerAddedDataModel item : tmp.stickerData.items) {
+        for (StickerAddedDataModel item : tmp.stickerAdapter.items) {
             // Each overlay gets a bitmap the size of the whole container, so the sticker's matrix
             // keeps its on-screen position in the saved image.
             Bitmap bitmap = Bitmap.createBitmap(targetWidth, targetH, Bitmap.Config.ARGB_8888);
@@ -83,11 +83,11 @@ public final class PrepareExportRunnable implements Runnable {
             stickerDataList.add(sticker);
         }
 
-        for (TextStickerModel textModel : tmp.textStickerData.items) {
+        for (TextStickerModel textModel : tmp.textAdapter.items) {
             // Text stickers use the same full-container canvas as image stickers, read again for
             // each item.
-            int containerWidth = ((FrameLayout)tmp.findCachedView(ViewIds.stickerContainer)).getWidth();
-            Bitmap bitmap = Bitmap.createBitmap(containerWidth, ((FrameLayout)tmp.findCachedView(ViewIds.stickerContainer)).getHeight(), Bitmap.Config.ARGB_8888);
+            int containerWidth = ((FrameLayout)tmp.findViewById(ViewIds.stickerContainer)).getWidth();
+            Bitmap bitmap = Bitmap.createBitmap(containerWidth, ((FrameLayout)tmp.findViewById(ViewIds.stickerContainer)).getHeight(), Bitmap.Config.ARGB_8888);
             View layout = tmp.findViewById(textModel.viewId);
             if (layout instanceof EditTextSticker) {
                 EditTextSticker ts = (EditTextSticker)layout;
@@ -101,7 +101,7 @@ public final class PrepareExportRunnable implements Runnable {
             Bitmap scaleBitmap = tmp.scaleBitmap(bitmap, size);
             ExportFileHelper exportHelper = ExportFileHelper.INSTANCE;
             String stickerPath = ExportFileHelper.saveBitmap(scaleBitmap);
-            StickerForRenderData sticker = new StickerForRenderData(stickerPath, textModel.startTime, textModel.endTime);
+            StickerForRenderData sticker = new StickerForRenderData(stickerPath, textModel.startMs, textModel.endMs);
             stickerDataList.add(sticker);
         }
 
@@ -137,7 +137,7 @@ public final class PrepareExportRunnable implements Runnable {
             long input_endTime_2 = tmp.videoDurationMs;
             String output_2 = outPutsticker;
             String[] cmd_2 = ColorPalette.splitMedia(path_2, input_startTime_2, input_endTime_2, output_2);
-            (new WakeLockHelper(cmd_2)).runWithWakeLock(new VideoSlideActivity2$prepareForExport$1$1(tmp, stickerDataList, outPutsticker, musicVolume, videoQuality, size));
+            (new WakeLockHelper(cmd_2)).runWithWakeLock(() -> tmp.startProcess(stickerDataList, outPutsticker, musicVolume, videoQuality, size));
         } else {
             // These key names and action 1003 form the contract with ProcessVideoActivity; rename
             // them on both sides together.

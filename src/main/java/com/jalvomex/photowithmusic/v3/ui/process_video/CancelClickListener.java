@@ -23,7 +23,7 @@ public final class CancelClickListener implements android.view.View.OnClickListe
         Intrinsics.checkNotNullParameter(tmp, "this$0");
         String message = tmp.getString(R.string.do_you_want_to_cancel);
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.do_you_want_to_cancel)");
-        tmp.showConfirmDialog(message, new ProcessVideoActivity$initActions$1$1(tmp));
+        tmp.showConfirmDialog(message, tmp::cancelProcess);
     }
 
 }

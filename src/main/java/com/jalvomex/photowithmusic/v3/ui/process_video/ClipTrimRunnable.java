@@ -1,12 +1,8 @@
 package com.jalvomex.photowithmusic.v3.ui.process_video;
 
-import app.util2.HexDigits;
-
 import export.ExportFileHelper;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import metrics.ScreenMetrics;
 
 import wakelock.WakeLockHelper;
 
@@ -38,7 +34,7 @@ public final class ClipTrimRunnable implements Runnable {
         ExportFileHelper exportHelper = ExportFileHelper.INSTANCE;
         String outputPath = ExportFileHelper.createOutputPath();
         int duration = endTime - startTime;
-        String message = "start = " + HexDigits.format(ScreenMetrics.msToSeconds((float)startTime / (float)1000)) + " -- duration = " + HexDigits.format(ScreenMetrics.msToSeconds((float)duration / (float)1000));
+        String message = "start = " + (float)startTime / (float)1000 + " -- duration = " + (float)duration / (float)1000;
 
         Intrinsics.checkNotNullParameter(message, "message");
         message = "start time = " + startTime + " --- end time = " + endTime;
@@ -53,8 +49,8 @@ public final class ClipTrimRunnable implements Runnable {
         // output, and "-c copy" avoids re-encoding, so cuts may land on keyframes.
         String[] cmd = new String[]{"-y", "-i", input, "-ss", String.valueOf(start_time_sec), "-t", String.valueOf((endTime - (double)startTime) / (double)1000), "-c", "copy", output};
         (activity.wakeLockHelper = new WakeLockHelper(cmd)).runWithWakeLockCallback(
-                new ProcessVideoActivity$initViews$5$1(activity, duration),
-                new ProcessVideoActivity$initViews$5$2(activity, outputPath));
+                time -> activity.onTrimProgress(time, duration),
+                () -> activity.onTrimFinished(outputPath));
 
     }
 

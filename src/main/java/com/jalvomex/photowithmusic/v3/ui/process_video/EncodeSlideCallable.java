@@ -1,6 +1,6 @@
 package com.jalvomex.photowithmusic.v3.ui.process_video;
 
-import utils.BitmapLoader;
+import bitmaps.BitmapLoader;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,11 +25,11 @@ import media.ImageSlideDataContainer;
 import media.LutTransitionFrame;
 import media.ThemeVideoRenderer;
 
-import kotlincore.Unit;
-import kotlinfunctions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinranges.IntProgression;
-import kotlinrangeutil.RangesKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 
 import render.Segment;
 
@@ -82,34 +82,34 @@ public final class EncodeSlideCallable implements Callable {
 
         ImageSlideEncode encode;
         ImageSlideEncode imageSlideEncode = encode = new ImageSlideEncode(theadimageSlideDataList, theadstickerAddedList, theadthemeData, theadslideDuration, theadmusicPath, theadmusicVolume, theadvideoQuality, theadgsTransition);
-        Function1<Float, Unit> onProgress = new ProcessVideoActivity$initViews$1$1$1(activity);
-        ProcessVideoActivity$initViews$1$1$2 onFinished = new ProcessVideoActivity$initViews$1$1$2(activity);
+        Function1<Float, Unit> onProgress = activity::onEncodeProgress;
+        Function1<String, Unit> onFinished = activity::onEncodeFinished;
 
-        ImageSlideDataContainer mAudioMixer = imageSlideEncode.audioMixer;
+        ImageSlideDataContainer mAudioMixer = imageSlideEncode.mImageSlideDataContainer;
         // Replaces the container's slides and rewinds to the first one, so a reused container
         // starts clean.
-        mAudioMixer.slides.clear();
-        mAudioMixer.slides.addAll(theadimageSlideDataList);
-        mAudioMixer.currentIndex = 0;
+        mAudioMixer.mImageSlideDataList.clear();
+        mAudioMixer.mImageSlideDataList.addAll(theadimageSlideDataList);
+        mAudioMixer.currentSlideIndex = 0;
         mAudioMixer.slideDuration = theadslideDuration;
         // Needs at least two slides; get(1) throws with fewer. This runs before the try, so that
         // exception leaves call().
-        Object firstSlide = mAudioMixer.slides.get(0);
+        Object firstSlide = mAudioMixer.mImageSlideDataList.get(0);
         Intrinsics.checkNotNullExpressionValue(firstSlide, "mImageSlideDataList[0]");
         ImageSlideData imageSlideData1 = (ImageSlideData)firstSlide;
 
-        mAudioMixer.fromLut = mAudioMixer.createLut(imageSlideData1.getFromImagePath());
-        mAudioMixer.toLut = mAudioMixer.createLut(imageSlideData1.getToImagePath());
-        mAudioMixer.slideId = imageSlideData1.getSlideId();
-        Object secondSlide = mAudioMixer.slides.get(1);
+        mAudioMixer.mCurrentBitmap = mAudioMixer.loadBitmap(imageSlideData1.getFromImagePath());
+        mAudioMixer.mNextBitmap = mAudioMixer.loadBitmap(imageSlideData1.getToImagePath());
+        mAudioMixer.currentSlideId = imageSlideData1.getSlideId();
+        Object secondSlide = mAudioMixer.mImageSlideDataList.get(1);
         Intrinsics.checkNotNullExpressionValue(secondSlide, "mImageSlideDataList[1]");
         ImageSlideData imageSlideData = (ImageSlideData)secondSlide;
-        mAudioMixer.createLut(imageSlideData.getToImagePath());
-        mAudioMixer.currentLut = BitmapLoader.loadLut("lut/" + mAudioMixer.slides.get(mAudioMixer.currentIndex).getLookupType() + ".jpg");
+        mAudioMixer.loadBitmap(imageSlideData.getToImagePath());
+        mAudioMixer.currentLutBitmap = BitmapLoader.loadAsset("lut/" + mAudioMixer.mImageSlideDataList.get(mAudioMixer.currentSlideIndex).getLookupType() + ".jpg");
         // On the last slide the next LUT falls back to defaultLut.
-        mAudioMixer.nextLut = mAudioMixer.currentIndex < mAudioMixer.slides.size() - 1
-                ? BitmapLoader.loadLut("lut/" + mAudioMixer.slides.get(mAudioMixer.currentIndex + 1).getLookupType() + ".jpg")
-                : BitmapLoader.loadLut(mAudioMixer.defaultLut);
+        mAudioMixer.nextLutBitmap = mAudioMixer.currentSlideIndex < mAudioMixer.mImageSlideDataList.size() - 1
+                ? BitmapLoader.loadAsset("lut/" + mAudioMixer.mImageSlideDataList.get(mAudioMixer.currentSlideIndex + 1).getLookupType() + ".jpg")
+                : BitmapLoader.loadAsset(mAudioMixer.defaultLutPath);
 
         // 10 Mbit/s at width 1080, 5 Mbit/s at 720; any other width keeps the bitrate
         // ImageSlideEncode already set.
@@ -168,9 +168,9 @@ public final class EncodeSlideCallable implements Callable {
                 // totalFrames is used as a length in ms here: 0, 40, 80, ... gives 25 frames per
                 // second. For example, totalFrames 10000 gives 250 frames, the last at 9960.
                 IntProgression frameProgression = RangesKt.step(RangesKt.until(0, imageSlideEncode.totalFrames), 40);
-                int first = frameProgression.first;
-                int last = frameProgression.last;
-                int step = frameProgression.step;
+                int first = frameProgression.getFirst();
+                int last = frameProgression.getLast();
+                int step = frameProgression.getStep();
                 // Skips the loop when the range is empty, e.g. totalFrames <= 0.
                 if (step > 0 && first <= last || step < 0 && last <= first) {
                     int timeMs = first;
@@ -179,7 +179,7 @@ public final class EncodeSlideCallable implements Callable {
                         // Pulls pending encoder output without ending the stream, before the next
                         // frame is queued.
                         imageSlideEncode.drainEncoder(false);
-                        imageSlideEncode.progressTracker.drawFrame(mAudioMixer.frameAt(timeMs), true);
+                        imageSlideEncode.progressTracker.drawFrame(mAudioMixer.getFrameAt(timeMs, false), true);
                         imageSlideEncode.progressTracker.advance();
                         if (imageSlideEncode.initialized) {
                             ThemeVideoRenderer pendingTask = imageSlideEncode.pendingTask;
@@ -222,7 +222,7 @@ public final class EncodeSlideCallable implements Callable {
             } else if (imageSlideEncode.callbacks.size() == 0) {
                 // No stickers: one frame per slide, then the transition every 40 ms
                 int slideDurationMs = mAudioMixer.slideDuration;
-                int durationTransition = mAudioMixer.durationTransition;
+                int durationTransition = mAudioMixer.transitionDuration;
                 // Slide i starts at i * (slideDuration + durationTransition). With 3000 and 1000:
                 // a frame at 0, transition frames 3000..3960, the next slide at 4000.
                 int size = imageSlideEncode.imageSlides.size();
@@ -233,7 +233,7 @@ public final class EncodeSlideCallable implements Callable {
                     imageSlideEncode.drainEncoder(false);
                     // One frame per slide body; it stays on screen until the next timestamp, which
                     // is the transition start.
-                    imageSlideEncode.progressTracker.drawFrame(mAudioMixer.frameAt(durationTransitionMs), true);
+                    imageSlideEncode.progressTracker.drawFrame(mAudioMixer.getFrameAt(durationTransitionMs, false), true);
                     imageSlideEncode.progressTracker.advance();
                     ImageSlideEncode.EglInputSurface surface = imageSlideEncode.inputSurface;
                     if (surface == null) {
@@ -252,15 +252,15 @@ public final class EncodeSlideCallable implements Callable {
                     // Advances to the next slide start, past the slide body and the transition.
                     durationTransitionMs = start + durationTransition;
                     IntProgression progression = RangesKt.step(RangesKt.until(start, durationTransitionMs), 40);
-                    int first = progression.first;
-                    int last = progression.last;
-                    int step = progression.step;
+                    int first = progression.getFirst();
+                    int last = progression.getLast();
+                    int step = progression.getStep();
                     if (step > 0 && first <= last || step < 0 && last <= first) {
                         int timeMs = first;
 
                         while (true) {
                             imageSlideEncode.drainEncoder(false);
-                            imageSlideEncode.progressTracker.drawFrame(mAudioMixer.frameAt(timeMs), true);
+                            imageSlideEncode.progressTracker.drawFrame(mAudioMixer.getFrameAt(timeMs, false), true);
                             imageSlideEncode.progressTracker.advance();
                             ImageSlideEncode.EglInputSurface frameSurface = imageSlideEncode.inputSurface;
                             if (frameSurface == null) {
@@ -288,7 +288,7 @@ public final class EncodeSlideCallable implements Callable {
             } else {
                 // Stickers: the slide body every 1000 ms, then the transition every 40 ms
                 int slideDurationMs = mAudioMixer.slideDuration;
-                int durationTransition = mAudioMixer.durationTransition;
+                int durationTransition = mAudioMixer.transitionDuration;
                 int size = imageSlideEncode.imageSlides.size();
                 int durationTransitionMs = 0;
 
@@ -298,9 +298,9 @@ public final class EncodeSlideCallable implements Callable {
                     // With stickers the body is drawn every 1000 ms so they can appear and
                     // disappear, e.g. slideDuration 3000 gives 0, 1000, 2000.
                     IntProgression progression = RangesKt.step(RangesKt.until(durationTransitionMs, slideEndMs), 1000);
-                    int first = progression.first;
-                    int last = progression.last;
-                    int step = progression.step;
+                    int first = progression.getFirst();
+                    int last = progression.getLast();
+                    int step = progression.getStep();
                     if (step > 0 && first <= last || step < 0 && last <= first) {
                         int timeMs = first;
 
@@ -308,7 +308,7 @@ public final class EncodeSlideCallable implements Callable {
                             imageSlideEncode.drainEncoder(false);
                             // The slide image comes from the slide start time, not timeMs, so the
                             // body stays still while stickers follow timeMs.
-                            LutTransitionFrame frame = mAudioMixer.frameAt(durationTransitionMs);
+                            LutTransitionFrame frame = mAudioMixer.getFrameAt(durationTransitionMs, false);
                             imageSlideEncode.progressTracker.drawFrame(frame, true);
                             imageSlideEncode.progressTracker.advance();
                             for (IndexedSegmentData element : imageSlideEncode.callbacks) {
@@ -342,15 +342,15 @@ public final class EncodeSlideCallable implements Callable {
                     // 40 ms steps.
                     durationTransitionMs = slideEndMs + durationTransition;
                     IntProgression transitionProgression = RangesKt.step(RangesKt.until(slideEndMs, durationTransitionMs), 40);
-                    int transitionFirst = transitionProgression.first;
-                    int transitionLast = transitionProgression.last;
-                    int transitionStep = transitionProgression.step;
+                    int transitionFirst = transitionProgression.getFirst();
+                    int transitionLast = transitionProgression.getLast();
+                    int transitionStep = transitionProgression.getStep();
                     if (transitionStep > 0 && transitionFirst <= transitionLast || transitionStep < 0 && transitionLast <= transitionFirst) {
                         int timeMs = transitionFirst;
 
                         while (true) {
                             imageSlideEncode.drainEncoder(false);
-                            imageSlideEncode.progressTracker.drawFrame(mAudioMixer.frameAt(timeMs), true);
+                            imageSlideEncode.progressTracker.drawFrame(mAudioMixer.getFrameAt(timeMs, false), true);
                             imageSlideEncode.progressTracker.advance();
                             for (IndexedSegmentData element : imageSlideEncode.callbacks) {
                                 if (timeMs >= element.startMs && timeMs <= element.endMs) {

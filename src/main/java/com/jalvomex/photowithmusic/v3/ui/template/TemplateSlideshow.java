@@ -16,7 +16,7 @@ import download.DownloadDialog;
 import export.ExportFileHelper;
 import kotlin.Unit;
 import screen.ScreenMetrics;
-import themedata.ThemeRepository;
+import templates.TemplateStore;
 
 /**
  * All slideshow themes in a two-column grid (home's "more" button). A theme that is on the
@@ -36,8 +36,8 @@ public final class TemplateSlideshow extends BaseActivityV3 {
     public void initLayout() {
         ScreenMetrics.init(this);
         setToolbarTitle(getString(R.string.templates));
-        for (Object theme : ThemeRepository.themes) {
-            adapter.items.add((ThemeLinkData) theme);
+        for (ThemeLinkData theme : TemplateStore.getTemplates()) {
+            adapter.items.add(theme);
         }
         RecyclerView list = findViewById(R.id.newThemeListView);
         list.setLayoutManager(new GridLayoutManager(this, 2));

@@ -1,0 +1,4 @@
+package com.jalvomex.photowithmusic.v3.video_player_slide;
+
+public final class VideoPlayerSlideGLView {
+}
