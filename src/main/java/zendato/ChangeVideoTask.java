@@ -34,14 +34,13 @@ public final class ChangeVideoTask implements Runnable {
         int viewTag = VideoPlayerSlideGLView.viewTag;
         Intrinsics.checkNotNullParameter(glView, "this$0");
         Intrinsics.checkNotNullParameter(data, "$videoInSlideData");
-        data.getPath();
         VideoPlayerSlideRenderer videoPlayerSlideRenderer = glView.mVideoPlayerSlideRenderer;
         if (videoPlayerSlideRenderer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mVideoPlayerSlideRenderer");
             throw null;
         }
         // Set before updateViewport, which reads the video size from videoPath.
-        videoPlayerSlideRenderer.videoPath = data.getPath();
+        videoPlayerSlideRenderer.videoPath = data.path;
         videoPlayerSlideRenderer.updateViewport();
         VideoTexturePlayer videoTexturePlayer = videoPlayerSlideRenderer.videoPlayer;
         if (videoTexturePlayer != null) {
@@ -50,8 +49,8 @@ public final class ChangeVideoTask implements Runnable {
             // The old program is dropped here; setup compiles a replacement from the
             // fragmentShader rebuilt on the next line.
             GLES20.glDeleteProgram(videoTexturePlayer.programId);
-            videoTexturePlayer.fragmentShader = videoTexturePlayer.buildFragmentShader(data.getGsEffectType());
-            videoTexturePlayer.dataSourcePath = data.getPath();
+            videoTexturePlayer.fragmentShader = videoTexturePlayer.buildFragmentShader(data.gsEffectType);
+            videoTexturePlayer.dataSourcePath = data.path;
             MediaPlayer mediaPlayer = videoTexturePlayer.mediaPlayer;
             if (mediaPlayer != null) {
                 // The previous player is released and cleared before setup creates its

@@ -7,7 +7,8 @@ import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
 import android.util.Size;
 
-import callbacks.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,15 +24,15 @@ import video.VideoUtils;
  */
 public final class VideoPlayerSlideRenderer implements GLSurfaceView.Renderer {
     public final GLSurfaceView glView;
-    public final Callback<Integer, results.EmptyResult> positionListener;
+    public final Function1<Integer, Unit> positionListener;
     public String videoPath;
     public VideoTexturePlayer videoPlayer;
 
-    public VideoPlayerSlideRenderer(String videoPath, MediaPlayer.OnCompletionListener onCompletionListener, GLSurfaceView glView, Callback<? super Integer, results.EmptyResult> positionListener) {
+    public VideoPlayerSlideRenderer(String videoPath, MediaPlayer.OnCompletionListener onCompletionListener, GLSurfaceView glView, Function1<? super Integer, Unit> positionListener) {
         Intrinsics.checkNotNullParameter(onCompletionListener, "onCompletionListener");
         this.videoPath = videoPath;
         this.glView = glView;
-        this.positionListener = (Callback<Integer, results.EmptyResult>) positionListener;
+        this.positionListener = (Function1<Integer, Unit>) positionListener;
         this.videoPlayer = new VideoTexturePlayer(videoPath, onCompletionListener, positionListener);
     }
 
@@ -111,7 +112,7 @@ public final class VideoPlayerSlideRenderer implements GLSurfaceView.Renderer {
                         }
                         surfaceTexture2.getTransformMatrix(videoTexturePlayer.stMatrix);
                         videoTexturePlayer.frameAvailable = false;
-                        Callback<Integer, results.EmptyResult> listener = videoTexturePlayer.positionListener;
+                        Function1<Integer, Unit> listener = videoTexturePlayer.positionListener;
                         MediaPlayer mediaPlayer2 = videoTexturePlayer.mediaPlayer;
                         // Called while holding the player's lock on the GL thread.
                         listener.invoke(Integer.valueOf(mediaPlayer2 != null ? mediaPlayer2.getCurrentPosition() : 0));

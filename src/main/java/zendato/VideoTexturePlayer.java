@@ -6,7 +6,8 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.view.Surface;
 
-import callbacks.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +43,7 @@ public final class VideoTexturePlayer implements SurfaceTexture.OnFrameAvailable
     public MediaPlayer mediaPlayer;
     public String dataSourcePath;
     public final MediaPlayer.OnCompletionListener onCompletionListener;
-    public final Callback<Integer, results.EmptyResult> positionListener;
+    public final Function1<Integer, Unit> positionListener;
     public float volume;
     public final int vertexStride;
     public final int texCoordStride;
@@ -53,11 +54,11 @@ public final class VideoTexturePlayer implements SurfaceTexture.OnFrameAvailable
     public FloatBuffer vertexBuffer;
     public FloatBuffer texCoordBuffer;
 
-    public VideoTexturePlayer(String dataSourcePath, MediaPlayer.OnCompletionListener onCompletionListener, Callback<? super Integer, results.EmptyResult> positionListener) {
+    public VideoTexturePlayer(String dataSourcePath, MediaPlayer.OnCompletionListener onCompletionListener, Function1<? super Integer, Unit> positionListener) {
         Intrinsics.checkNotNullParameter(onCompletionListener, "onCompletionListener");
         this.dataSourcePath = dataSourcePath;
         this.onCompletionListener = onCompletionListener;
-        this.positionListener = (Callback<Integer, results.EmptyResult>) positionListener;
+        this.positionListener = (Function1<Integer, Unit>) positionListener;
         this.volume = 1.0f;
         // Bytes per vertex: three floats of four bytes each, matching the size 3 passed to
         // glVertexAttribPointer.
@@ -73,7 +74,7 @@ public final class VideoTexturePlayer implements SurfaceTexture.OnFrameAvailable
         this.textureTarget = 36197;
         this.mvpMatrix = new float[16];
         this.stMatrix = new float[16];
-        InputStream openRawResource = MyApplication.contextHolder.getContext().getResources().openRawResource(R.raw.effect_none_code);
+        InputStream openRawResource = MyApplication.Companion.getContext().getResources().openRawResource(R.raw.effect_none_code);
         Intrinsics.checkNotNullExpressionValue(openRawResource, "context.resources.openRawResource(resourceId)");
         InputStreamReader inputStreamReader = new InputStreamReader(openRawResource);
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -190,7 +191,7 @@ public final class VideoTexturePlayer implements SurfaceTexture.OnFrameAvailable
      */
     public final String buildFragmentShader(GSEffectUtils.EffectType effectType) {
         StringBuilder header = new StringBuilder("#extension GL_OES_EGL_image_external : require\nprecision highp float;\nvarying vec2 vTextureCoord;\nuniform samplerExternalOES sTexture;\n");
-        InputStream openRawResource = MyApplication.contextHolder.getContext().getResources().openRawResource(GSEffectUtils.getEffect(effectType).getGsEffectCodeId());
+        InputStream openRawResource = MyApplication.Companion.getContext().getResources().openRawResource(GSEffectUtils.getEffect(effectType).getGsEffectCodeId());
         Intrinsics.checkNotNullExpressionValue(openRawResource, "context.resources.openRawResource(resourceId)");
         InputStreamReader inputStreamReader = new InputStreamReader(openRawResource);
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);

@@ -22,12 +22,12 @@ public final class HeaderActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         // mode 0 goes back, any other mode clears the search field
         if (mode != 0) {
-            ((AppCompatEditText) activity.findCachedView(ViewIds.headerView).findViewById(ViewIds.inputSearchEditText)).setText("");
+            ((AppCompatEditText) activity.findViewById(ViewIds.headerView).findViewById(ViewIds.inputSearchEditText)).setText("");
             // Clearing the search text returns early, so it never navigates back.
             return;
         }
 
-        activity.goBack();
+        activity.onBackPressed();
     }
 
     public HeaderActionListener(BaseActivityV3 baseActivityV3, int mode) {

@@ -30,10 +30,10 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             // the icon becomes pause and onPlaybackEnded runs.
             if (slideShow.isMusicEnabled()) {
                 imageView.setImageResource(R.drawable.ic_play);
-                slideShow.resetPlayState();
+                slideShow.pauseVideo();
             } else {
                 imageView.setImageResource(R.drawable.ic_pause);
-                slideShow.onPlaybackEnded();
+                slideShow.playVideo();
             }
             return;
         }
@@ -42,10 +42,10 @@ public final class PlayPauseClickListener implements View.OnClickListener {
 
         if (slideShow.isMusicEnabled()) {
             buttonPlayAndPause.setImageResource(R.drawable.ic_play);
-            slideShow.resetPlayState();
+            slideShow.pauseVideo();
         } else {
             buttonPlayAndPause.setImageResource(R.drawable.ic_pause);
-            slideShow.onPlaybackEnded();
+            slideShow.playVideo();
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.audio.AudioController;
+import com.jalvomex.photowithmusic.v3.modules.audio_manager_v3.AudioManagerV3;
 import app.callbacks.ViewIds;
 import models.TextStickerModel;
 import com.jalvomex.photowithmusic.v3.base.BaseActivityV3;
@@ -61,12 +61,12 @@ public final class ActionClickListener implements View.OnClickListener {
          View layerView = (View)this.first;
          BaseSlideShow slideShow = (BaseSlideShow)this.second;
          ((AppCompatImageView)layerView.findViewById(ViewIds.icDelete)).setVisibility(4);
-         AudioController controller = slideShow.getAudioController();
+         AudioManagerV3 controller = slideShow.getMAudioManager();
          // Playback is paused before the controller is reset and the selection cleared.
-         slideShow.pausePreview();
+         slideShow.pauseVideo();
          controller.reset();
-         slideShow.selectedAudio = null;
-         slideShow.updateAudioViews();
+         slideShow.currentMusic = null;
+         slideShow.updateMusicToolView();
          return;
       }
       }

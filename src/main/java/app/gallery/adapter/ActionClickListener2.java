@@ -8,7 +8,7 @@ import app.callbacks.ViewIds;
 import com.jalvomex.photowithmusic.v3.base.BaseActivityV3;
 import com.jalvomex.photowithmusic.v3.base.BaseSlideShow;
 import com.jalvomex.photowithmusic.v3.custom_view.CropVideoTimeView;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One click listener for several screens. The action code decides what target and argument must
@@ -40,7 +40,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // Code 1: the dialog is dismissed before the confirm action runs.
             case 1: {
                 final BaseActivityV3 target = (BaseActivityV3) this.target;
-                final Action onClickYes = (Action) this.argument;
+                final Function0 onClickYes = (Function0) this.argument;
                 target.dismissDialog();
                 onClickYes.invoke();
                 return;
@@ -52,7 +52,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 BaseSlideShow baseSlideShow = (BaseSlideShow) target;
                 final View view2 = (View) argument;
                 baseSlideShow.clearTextEditMode();
-                baseSlideShow.textAdapter.resetSelection();
+                baseSlideShow.textAdapter.clearSelection();
                 ((CropVideoTimeView) view2.findViewById(ViewIds.cropTimeViewInText)).setVisibility(View.INVISIBLE);
                 ((AppCompatImageView) view2.findViewById(ViewIds.buttonPlayAndPauseInText)).setVisibility(View.INVISIBLE);
                 baseSlideShow.showPreviewControls();

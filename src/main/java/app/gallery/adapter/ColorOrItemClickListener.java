@@ -46,7 +46,7 @@ public final class ColorOrItemClickListener implements View.OnClickListener {
          return;
       }
       default:
-         BaseSlideShow.confirmDeleteAllText((BaseSlideShow)this.first, (View)this.second);
+         ((BaseSlideShow)this.first).showDeleteAllTextDialog((View)this.second);
          return;
       }
    }

@@ -1,6 +1,5 @@
 package app.gallery.adapter;
 
-import android.view.VelocityTracker;
 import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -27,19 +26,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         ItemViewHolder holder = this.holder;
         final ItemTouchHelper callback = adapter.layoutManager;
         // Starts dragging the item when the touch helper allows a drag for it
-        if (callback != null && ((callback.mCallback.getAbsoluteMovementFlags(callback.mRecyclerView, holder) & 16711680) != 0) && holder.itemView.getParent() == callback.mRecyclerView) {
-            // Any old tracker is recycled before a new one is obtained, so the pooled instance is
-            // returned.
-            VelocityTracker velocityTracker = callback.mVelocityTracker;
-            if (velocityTracker != null) {
-                velocityTracker.recycle();
-            }
-            callback.mVelocityTracker = VelocityTracker.obtain();
-            // Clearing the deltas makes the drag start from the current touch point.
-            callback.mDy = 0.0f;
-            callback.mDx = 0.0f;
-            // State 2 is ItemTouchHelper.ACTION_STATE_DRAG.
-            callback.select(holder, 2);
+        if (callback != null) {
+            callback.startDrag(holder);
         }
         // The long click is consumed even when no drag starts.
         return true;

@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalvomex.photowithmusic.R;
-import com.jalvomex.photowithmusic.v1.photoeditor.photoeditor.EditorClickListener;
 import com.jalvomex.photowithmusic.v3.custom_view.ImageViewWithNumberCount;
 import com.jalvomex.photowithmusic.v3.enum_.MediaKind;
 import app.util2.HexDigits;
@@ -123,10 +122,8 @@ public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
                             thumbSize)).into
                             (
                     (ImageViewWithNumberCount) view.findViewById(ViewIds.mediaThumb));
-            // Action code 1 selects the behaviour inside EditorClickListener.
-            view.setOnClickListener(new EditorClickListener
-                    (
-                            item2, view, this, 1));
+            // A tap hands the item to the grid's click callback.
+            view.setOnClickListener(v -> onItemClick.invoke(item2));
         }
     }
 

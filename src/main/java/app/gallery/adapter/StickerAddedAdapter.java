@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.handlers.ItemAdapter;
 import app.base.handlers.ItemViewHolder;
 import app.callbacks.ViewIds;
-import clicks.ItemClickListener;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v3.models.StickerAddedDataModel;
 
@@ -36,8 +35,14 @@ public final class StickerAddedAdapter extends ItemAdapter<StickerAddedDataModel
         final StickerAddedDataModel obj = this.items.get(position);
         final StickerAddedDataModel stickerAddedModel = (StickerAddedDataModel) obj;
 
-        // Action code 4 picks the behaviour in ItemClickListener.
-        view.setOnClickListener(new ItemClickListener(this, stickerAddedModel, 4));
+        // A tap puts this sticker alone in edit and hands it to the listener.
+        view.setOnClickListener(v -> {
+            clearEditState();
+            stickerAddedModel.setInEdit(true);
+            selected = stickerAddedModel;
+            refresh();
+            listener.onStickerClick(stickerAddedModel);
+        });
         // The gray background marks the sticker in edit. Both branches set it because rows are
         // recycled.
         if (stickerAddedModel.getInEdit()) {

@@ -34,7 +34,7 @@ public final class TextStickerAdapter extends ItemAdapter<TextStickerModel> {
     */
    public final TextStickerModel findItemById(int id) {
       for (TextStickerModel item : this.items) {
-         if (item.id == id) {
+         if (item.viewId == id) {
             return item;
          }
       }

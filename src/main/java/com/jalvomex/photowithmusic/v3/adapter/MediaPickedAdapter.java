@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.callbacks.ViewIds;
 
@@ -33,7 +33,7 @@ import app.base.handlers.ItemViewHolder;
  */
 public final class MediaPickedAdapter extends ItemAdapter {
     public final Function1<Integer, Unit> onItemClick;
-    public n_2 layoutManager;
+    public ItemTouchHelper layoutManager;
 
     public interface OnItemMoveListener {
         void onItemMove(int fromPosition, int toPosition);
@@ -41,6 +41,15 @@ public final class MediaPickedAdapter extends ItemAdapter {
 
     public MediaPickedAdapter(Function1<? super Integer, Unit> onItemClick) {
         this.onItemClick = (Function1<Integer, Unit>) onItemClick;
+    }
+
+    /** A dragged item takes its new place in the list. */
+    public final void onItemMove(int fromPosition, int toPosition) {
+        if (fromPosition < 0 || toPosition < 0 || fromPosition >= items.size() || toPosition >= items.size()) {
+            return;
+        }
+        items.add(toPosition, items.remove(fromPosition));
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
@@ -55,7 +64,7 @@ public final class MediaPickedAdapter extends ItemAdapter {
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         Object obj = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-        MediaItem mediaItem = (MediaItem) obj;
+        PickedMedia mediaItem = (PickedMedia) obj;
         RequestBuilder<Drawable> requestBuilder = Glide.with(view.getContext()).load(mediaItem.path);
         com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
         Context context = view.getContext();
@@ -68,7 +77,7 @@ public final class MediaPickedAdapter extends ItemAdapter {
         RippleImageView rippleImageView = (RippleImageView) view.findViewById(ViewIds.iconDelete);
         // The delete handler keeps the position it was bound with, so an insert, remove or move
         // must rebind the affected rows.
-        rippleImageView.setInstanceClick(new MediaPickedAdapter$onBindViewHolder$1(this, position));
+        rippleImageView.setInstanceClick(() -> onItemClick.invoke(position));
         // The long-press handler gets the holder itself rather than the bound position.
         view.setOnLongClickListener(new ItemLongClickListener(this, itemViewHolder));
     }

@@ -39,24 +39,24 @@ public final class AddStickerRunnable implements Runnable {
             baseSlideShow.stickerAdapter.clearEditState();
             StickerAddedAdapter stickerAdapter = baseSlideShow.stickerAdapter;
             // Take the previously selected sticker out of edit mode before selecting the new one
-            StickerAddedDataModel selectedModel = (StickerAddedDataModel) stickerAdapter.selectedItem;
+            StickerAddedDataModel selectedModel = (StickerAddedDataModel) stickerAdapter.selected;
             if (selectedModel != null) {
                 selectedModel.setInEdit(false);
             }
             // The item is appended and selected before the notify, so the list redraws with the
             // new item highlighted.
             stickerAdapter.items.add(stickerAddedDataModel);
-            stickerAdapter.selectedItem = stickerAddedDataModel;
+            stickerAdapter.selected = stickerAddedDataModel;
             stickerAdapter.notifyDataSetChanged();
-            FrameLayout frameLayout = (FrameLayout) baseSlideShow.findCachedView(ViewIds.stickerContainer);
+            FrameLayout frameLayout = (FrameLayout) baseSlideShow.findViewById(ViewIds.stickerContainer);
             StickerView stickerView = new StickerView(baseSlideShow, null);
             // The sticker is fitted to the container's current size. Before layout, both sizes are
             // zero.
-            stickerView.setBitmap(bitmap, true, ((FrameLayout) baseSlideShow.findCachedView(ViewIds.stickerContainer)).getWidth(), ((FrameLayout) baseSlideShow.findCachedView(ViewIds.stickerContainer)).getHeight());
+            stickerView.setBitmap(bitmap, true, ((FrameLayout) baseSlideShow.findViewById(ViewIds.stickerContainer)).getWidth(), ((FrameLayout) baseSlideShow.findViewById(ViewIds.stickerContainer)).getHeight());
             stickerView.setId(generateViewId);
-            stickerView.setDeleteCallback(new BaseSlideShow$showLayoutChangeSticker$4$1$onSelectSticker$1$1$1$1$1$1(baseSlideShow, stickerView, stickerAddedDataModel));
+            stickerView.setDeleteCallback(baseSlideShow.new RemoveStickerAction(stickerView, stickerAddedDataModel));
             frameLayout.addView(stickerView);
-            BaseSlideShow.addStickerView(baseSlideShow, stickerAddedDataModel, false);
+            baseSlideShow.addStickerView(stickerAddedDataModel, false);
         }
     }
 }

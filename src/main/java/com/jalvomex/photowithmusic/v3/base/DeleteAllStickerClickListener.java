@@ -6,7 +6,6 @@ import com.jalvomex.photowithmusic.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Nothing is deleted here. The removal runs only from the confirm dialog's callback, which is
@@ -20,11 +19,10 @@ public final class DeleteAllStickerClickListener implements View.OnClickListener
     public final void onClick(View it) {
         BaseSlideShow slideShow = this.slideShow;
         View view = this.view;
-        KProperty<Object>[] properties = BaseSlideShow.properties;
         Intrinsics.checkNotNullParameter(slideShow, "this$0");
         String string = slideShow.getString(R.string.do_you_want_delete_all_sticker);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.do_you_want_delete_all_sticker)");
-        slideShow.showConfirmDialog(string, new BaseSlideShow$showLayoutChangeSticker$3$1(slideShow, view));
+        slideShow.showConfirmDialog(string, slideShow.new ClearStickersAction(view));
     }
 
     public DeleteAllStickerClickListener(BaseSlideShow slideShow, View view) {

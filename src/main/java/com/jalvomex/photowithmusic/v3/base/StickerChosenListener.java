@@ -26,8 +26,8 @@ public final class StickerChosenListener implements ChooseStickerLayout.StickerS
         Bitmap drawableBitmap;
         Intrinsics.checkNotNullParameter(stickerPath, "$stickerPath");
         Intrinsics.checkNotNullParameter(slideShow, "this$0");
-        Function1<Bitmap, Unit> onBitmapLoaded = new BaseSlideShow$showLayoutChangeSticker$4$1$onSelectSticker$1$1(slideShow);
-        Drawable drawable = MyApplication.contextHolder.getContext().getDrawable(Integer.parseInt(stickerPath));
+        Function1<Bitmap, Unit> onBitmapLoaded = slideShow.new AddStickerBitmapAction();
+        Drawable drawable = MyApplication.Companion.getContext().getDrawable(Integer.parseInt(stickerPath));
         if (drawable != null) {
             if (drawable instanceof BitmapDrawable) {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;

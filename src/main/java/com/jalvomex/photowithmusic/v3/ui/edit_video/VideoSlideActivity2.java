@@ -162,9 +162,10 @@ public final class VideoSlideActivity2 extends BaseSlideShow {
         return false;
     }
 
+    /** Whether the preview plays (the sticker and text panels' play button toggles on it). */
     @Override
     public boolean isMusicEnabled() {
-        return true;
+        return isPlaying;
     }
 
     @Override

@@ -108,7 +108,7 @@ public final class PickMediaActivity extends BaseActivityV3 {
         RecyclerView pickedList = findViewById(R.id.mediaPickedListView);
         pickedList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         pickedList.setAdapter(pickedAdapter);
-        ItemTouchHelper touchHelper = new ItemTouchHelper(new AlbumMoveCallback(pickedAdapter));
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new AlbumMoveCallback(pickedAdapter::onItemMove));
         touchHelper.attachToRecyclerView(pickedList);
         pickedAdapter.layoutManager = touchHelper;
         setToolbarTitle(getString(mediaKind == MediaKind.VIDEO ? R.string.videos : R.string.photos));

@@ -116,11 +116,6 @@ public final class ImageSlideShowActivity extends BaseSlideShow {
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_base_tools_edit;
-    }
-
-    @Override
     public void setupToolbar() {
         setToolbarTitle(getToolbarTitle());
     }
@@ -138,7 +133,7 @@ public final class ImageSlideShowActivity extends BaseSlideShow {
 
     @Override
     public String getToolbarTitle() {
-        return getString(R.string.slide);
+        return getString(R.string.slide_show);
     }
 
     @Override
@@ -146,9 +141,10 @@ public final class ImageSlideShowActivity extends BaseSlideShow {
         return true;
     }
 
+    /** Whether the preview plays (the sticker and text panels' play button toggles on it). */
     @Override
     public boolean isMusicEnabled() {
-        return true;
+        return isPlaying;
     }
 
     @Override
