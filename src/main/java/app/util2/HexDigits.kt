@@ -23,7 +23,7 @@ import config.ConfigRegistry
 import config.ConfigSupplier
 import config.ConfigValue
 import component.AppComponent
-import buffer.HostBuffer
+import okio.Buffer
 
 import java.io.Closeable
 import java.io.EOFException
@@ -127,15 +127,15 @@ class HexDigits : MapFactory, ConfigSupplier {
             } catch (secondary: Throwable) {
                 // The close failure is attached to the original cause and swallowed, so the
                 // caller's exception stays primary.
-                ExceptionUtils.addSuppressed(cause, secondary)
+                cause.addSuppressed(secondary)
             }
         }
 
         @JvmStatic
-        fun isProbablyUtf8(source: HostBuffer): Boolean {
+        fun isProbablyUtf8(source: Buffer): Boolean {
             try {
-                val buffer = HostBuffer()
-                val prefix = source.size
+                val buffer = Buffer()
+                val prefix = source.size()
                 // Only the first 64 bytes are inspected, and at most 16 code points. An empty
                 // source returns true.
                 source.copyTo(buffer, 0, if (prefix > 64) 64L else prefix)
@@ -248,7 +248,7 @@ class HexDigits : MapFactory, ConfigSupplier {
             var availableSpace = 120L
             try {
                 val standardDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                val name = MyApplication.contextHolder.getContext().getString(R.string.app_name)
+                val name = MyApplication.context.getString(R.string.app_name)
                 val mediaDir = File(standardDirectory, name)
                 if (!mediaDir.exists()) {
                     // StatFs needs an existing path, so the app's DCIM folder is created first.
