@@ -75,6 +75,7 @@ class MyApplication : AdsMixApplication(), KodeinAware, LifecycleObserver {
         bind<TemplateRepository>() with provider {
             TemplateRepositoryImpl()
         }
+        bind() from provider { com.jalvomex.photowithmusic.v3.modules.audio_manager_v3.AudioManagerV3() }
     }
 
     fun copyAsset(assertPath: String, targetPath: String) {

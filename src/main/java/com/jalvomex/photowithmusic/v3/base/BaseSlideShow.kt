@@ -65,17 +65,14 @@ import java.util.ArrayList
 abstract class BaseSlideShow : BaseActivityV3(), KodeinAware {
     final override val kodein: Kodein by closestKodein()
     val mAudioManager: AudioManagerV3 by instance()
-    @JvmField
     var isControllerHidden = false
     @JvmField
     var currentMusic: MusicReturnData? = null
     var addTextLayout: AddTextLayout? = null
-    @JvmField
     var currentTool = ToolType.NONE
     @JvmField
     var videoVolume = 1f
     @Volatile
-    @JvmField
     var isToolEnabled = true
     @JvmField
     val stickerAdapter = StickerAddedAdapter(StickerAddedAdapter.OnStickerClickListener {

@@ -69,6 +69,8 @@ public final class VideoSlideActivity2 extends BaseSlideShow {
     public boolean startPending = true;
     public boolean isEnded;
     public boolean isPlaying;
+    /** While the player prepares the videos. */
+    public boolean isLoading;
     public final GsTransitionAdapter effectAdapter = new GsTransitionAdapter();
 
     @Override
@@ -90,6 +92,7 @@ public final class VideoSlideActivity2 extends BaseSlideShow {
 
             @Override
             public void onPlaybackStateChanged(int state) {
+                isLoading = state == Player.STATE_BUFFERING;
                 if (state == Player.STATE_ENDED) {
                     isEnded = true;
                     isPlaying = false;
@@ -260,6 +263,7 @@ public final class VideoSlideActivity2 extends BaseSlideShow {
             items.add(MediaItem.fromUri(path));
         }
         player.setMediaItems(items, true);
+        isLoading = true;
         player.prepare();
         player.setPlayWhenReady(false);
         isPlaying = false;

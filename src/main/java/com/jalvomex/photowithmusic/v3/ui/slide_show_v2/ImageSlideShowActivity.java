@@ -356,10 +356,10 @@ public final class ImageSlideShowActivity extends BaseSlideShow {
 
     /** Duration tool: seconds each photo stays, 1 to 10. */
     public void showLayoutChangeDuration() {
-        if (currentTool == ToolType.DURATION || !isToolEnabled) {
+        if (getCurrentTool() == ToolType.DURATION || !isToolEnabled()) {
             return;
         }
-        currentTool = ToolType.DURATION;
+        setCurrentTool(ToolType.DURATION);
         View view = View.inflate(this, R.layout.layout_change_duration_tools, null);
         showToolView(view);
         SeekBarWithText seekBar = view.findViewById(R.id.changeDurationSeekBar);
