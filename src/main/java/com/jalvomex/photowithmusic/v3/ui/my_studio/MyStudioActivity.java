@@ -1,6 +1,7 @@
 package com.jalvomex.photowithmusic.v3.ui.my_studio;
 
 import android.media.MediaMetadataRetriever;
+import android.media.MediaScannerConnection;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import kotlin.Unit;
  * tap plays one.
  */
 public final class MyStudioActivity extends BaseActivityV3 {
+    public static final int CODE = 1008;
     public final StudioAdapter studioAdapter = new StudioAdapter();
 
     @Override
@@ -83,5 +85,15 @@ public final class MyStudioActivity extends BaseActivityV3 {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** A video was deleted: the media store forgets it (may run off the UI thread). */
+    public void onVideoDeleted(String path) {
+        MediaScannerConnection.scanFile(this, new String[]{path}, null, null);
+    }
+
+    /** An unreadable file was removed from the studio folder: the media store forgets it. */
+    public void onFileDeleted(String path) {
+        MediaScannerConnection.scanFile(this, new String[]{path}, null, null);
     }
 }

@@ -48,7 +48,6 @@ class MediaFolderFragment : Fragment(), KodeinAware {
 
 	lateinit var mPickMediaViewModel: PickMediaViewModel
 
-	@JvmField
 	val folderAdapter = AlbumAdapter()
 	/**
 	 * A placeholder with a no-op click so onResume can touch the adapter before an album is

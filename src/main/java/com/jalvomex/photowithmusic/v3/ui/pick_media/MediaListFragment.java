@@ -15,6 +15,7 @@ import com.jalvomex.photowithmusic.R;
 import java.util.ArrayList;
 
 import app.gallery.adapter.MediaGridAdapter;
+import com.jalvomex.photowithmusic.v3.ui.trim_video.TrimVideoActivity;
 import app.tasks2.ListenerAdapter;
 import kotlin.Unit;
 import media.MediaItem2;
@@ -28,6 +29,8 @@ public final class MediaListFragment extends Fragment {
     public final ArrayList<MediaItem2> mediaItems = new ArrayList<>();
     public final ArrayList<String> selectedPaths = new ArrayList<>();
     public MediaGridAdapter mediaAdapter;
+    /** In trim mode a tap opens the trimmer instead of picking (as in MediaFolderFragment). */
+    public boolean trimOnSelect;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,7 +42,11 @@ public final class MediaListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         mPickMediaViewModel = new ViewModelProvider(requireActivity()).get(PickMediaViewModel.class);
         mediaAdapter = new MediaGridAdapter(item -> {
-            mPickMediaViewModel.selectMedia(item);
+            if (trimOnSelect) {
+                TrimVideoActivity.start(requireActivity(), item.filePath);
+            } else {
+                mPickMediaViewModel.selectMedia(item);
+            }
             return Unit.INSTANCE;
         });
         int numColumns = Math.max(1, (int) (getResources().getDisplayMetrics().widthPixels / (90 * getResources().getDisplayMetrics().density)));

@@ -20,6 +20,7 @@ import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v3.adapter.MediaPickedAdapter;
 import com.jalvomex.photowithmusic.v3.base.BaseActivityV3;
 import com.jalvomex.photowithmusic.v3.enum_.MediaKind;
+import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity2;
 import com.jalvomex.photowithmusic.v3.ui.slide_show_v2.ImageSlideShowActivity;
 
 import java.util.ArrayList;
@@ -150,6 +151,12 @@ public final class PickMediaActivity extends BaseActivityV3 {
         }
         if (paths.size() < 2) {
             Toast.makeText(this, R.string.select_at_least_2_photos, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (mediaKind == MediaKind.VIDEO) {
+            Intent intent = new Intent(this, VideoSlideActivity2.class);
+            intent.putStringArrayListExtra("list-video", paths);
+            startActivity(intent);
             return;
         }
         Intent intent = new Intent(this, ImageSlideShowActivity.class);
