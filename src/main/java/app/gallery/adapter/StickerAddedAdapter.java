@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.handlers.ItemAdapter;
 import app.base.handlers.ItemViewHolder;
 import app.callbacks.ViewIds;
+import app.listeners4.ClickActionListener;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v3.models.StickerAddedDataModel;
 
@@ -35,14 +36,8 @@ public final class StickerAddedAdapter extends ItemAdapter<StickerAddedDataModel
         final StickerAddedDataModel obj = this.items.get(position);
         final StickerAddedDataModel stickerAddedModel = (StickerAddedDataModel) obj;
 
-        // A tap puts this sticker alone in edit and hands it to the listener.
-        view.setOnClickListener(v -> {
-            clearEditState();
-            stickerAddedModel.setInEdit(true);
-            selected = stickerAddedModel;
-            refresh();
-            listener.onStickerClick(stickerAddedModel);
-        });
+        // Action code 4 picks the behaviour in ClickActionListener.
+        view.setOnClickListener(new ClickActionListener(this, stickerAddedModel, 4));
         // The gray background marks the sticker in edit. Both branches set it because rows are
         // recycled.
         if (stickerAddedModel.getInEdit()) {

@@ -55,6 +55,7 @@ class MediaFolderFragment : Fragment(), KodeinAware {
 	 */
 	@JvmField
 	var mMediaListAdapter = MediaGridAdapter {  }
+	@JvmField
 	var trimOnSelect = false
 
 
