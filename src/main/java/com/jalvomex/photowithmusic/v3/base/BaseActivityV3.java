@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -62,11 +63,21 @@ public abstract class BaseActivityV3 extends AppCompatActivity {
         }
     }
 
-    /** One menu action with the given icon replaces the previous one. */
+    /**
+     * One menu action with the given icon replaces the previous one. A layout with its own
+     * menu_done view (a screen without action bar) shows it there.
+     */
     public void setupMenuItemsForFullScreen(int icon, Function0<Unit> action) {
         menuIcon = icon;
         menuAction = action;
         invalidateOptionsMenu();
+        View done = findViewById(R.id.menu_done);
+        if (done != null) {
+            if (done instanceof ImageView) {
+                ((ImageView) done).setImageResource(icon);
+            }
+            done.setOnClickListener(v -> action.invoke());
+        }
     }
 
     @Override

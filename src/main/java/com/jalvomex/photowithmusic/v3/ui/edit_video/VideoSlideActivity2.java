@@ -142,6 +142,7 @@ public final class VideoSlideActivity2 extends BaseSlideShow {
     @Override
     public void setupToolbar() {
         setToolbarTitle(getToolbarTitle());
+        findViewById(R.id.icBack).setOnClickListener(v -> onBackPressed());
     }
 
     @Override

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 
 import app.base.handlers.ActivityLaunchRunnable;
 import app.billing.ActionClickListener;
+import app.editor.overlay.ClickRouter;
 import app.data.ThemeLinkData;
 import app.gallery.adapter.ImageSlideAdapter;
 import app.gallery.adapter.LookupAdapter;
@@ -118,6 +119,7 @@ public final class ImageSlideShowActivity extends BaseSlideShow {
     @Override
     public void setupToolbar() {
         setToolbarTitle(getToolbarTitle());
+        findViewById(R.id.icBack).setOnClickListener(new ClickRouter(this, 11));
     }
 
     @Override
