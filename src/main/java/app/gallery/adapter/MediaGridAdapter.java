@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalvomex.photowithmusic.R;
-import com.jalvomex.photowithmusic.v1.photoeditor.photoeditor.EditorClickListener;
 import com.jalvomex.photowithmusic.v3.custom_view.ImageViewWithNumberCount;
 import com.jalvomex.photowithmusic.v3.enum_.MediaKind;
 import app.util2.HexDigits;
@@ -44,7 +43,7 @@ public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
     public MediaGridAdapter(Function1<? super MediaItem2, Unit> onItemClick) {
         this.onItemClick = (Function1<MediaItem2, Unit>) onItemClick;
         this.selectionEnabled = true;
-        final Context context = MyApplication.Companion.getAppContext();
+        final Context context = MyApplication.Companion.getContext();
         final float density = context.getResources().getDisplayMetrics().density;
         // Number of 90dp columns that fit on the screen
         final int spanCount = (int) ((float) context.getResources().getDisplayMetrics().widthPixels / (90 * density));
@@ -123,10 +122,8 @@ public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
                             thumbSize)).into
                             (
                     (ImageViewWithNumberCount) view.findViewById(ViewIds.mediaThumb));
-            // Action code 1 selects the behaviour inside EditorClickListener.
-            view.setOnClickListener(new EditorClickListener
-                    (
-                            item2, view, this, 1));
+            // A tap hands the item to the grid's click callback.
+            view.setOnClickListener(v -> onItemClick.invoke(item2));
         }
     }
 
@@ -202,6 +199,12 @@ public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
                 }
             }
         return j;
+    }
+
+    /** Drops every row of the file at path, from the shown rows and from the raw list. */
+    public final void removeItem(String path) {
+        items.removeIf(item -> Objects.equals(item.filePath, path));
+        allItems.removeIf(item -> Objects.equals(item.filePath, path));
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.handlers.ItemAdapter;
 import app.base.handlers.ItemViewHolder;
 import app.callbacks.ViewIds;
-import clicks.ItemClickListener;
+import app.listeners4.ClickActionListener;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v3.models.StickerAddedDataModel;
 
@@ -36,8 +36,8 @@ public final class StickerAddedAdapter extends ItemAdapter<StickerAddedDataModel
         final StickerAddedDataModel obj = this.items.get(position);
         final StickerAddedDataModel stickerAddedModel = (StickerAddedDataModel) obj;
 
-        // Action code 4 picks the behaviour in ItemClickListener.
-        view.setOnClickListener(new ItemClickListener(this, stickerAddedModel, 4));
+        // Action code 4 picks the behaviour in ClickActionListener.
+        view.setOnClickListener(new ClickActionListener(this, stickerAddedModel, 4));
         // The gray background marks the sticker in edit. Both branches set it because rows are
         // recycled.
         if (stickerAddedModel.getInEdit()) {
