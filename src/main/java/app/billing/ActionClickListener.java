@@ -24,7 +24,6 @@ import com.jalvomex.photowithmusic.v3.base.BaseSlideShow;
 import com.jalvomex.photowithmusic.v3.custom_view.AddTextLayout;
 import com.jalvomex.photowithmusic.v3.custom_view.ChooseStickerLayout;
 import com.jalvomex.photowithmusic.v3.custom_view.EditTextSticker;
-import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity;
 import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity2;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaActivity;
 import com.jalvomex.photowithmusic.v3.ui.slide_show_v2.ImageSlideShowActivity;
@@ -123,17 +122,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 9:
-                ChooseStickerLayout.onTabClick((ChooseStickerLayout) this.host);
+                ((ChooseStickerLayout) this.host).findViewById(ViewIds.collectionView5).performClick();
                 break;
             case 10:
-                VideoSlideActivity slideActivity = (VideoSlideActivity) this.host;
+                VideoSlideActivity2 slideActivity = (VideoSlideActivity2) this.host;
 
                 BaseSlideShow.ToolType toolType = slideActivity.getCurrentTool();
                 // Choosing EFFECT again does nothing. The panel refreshes only when the tool
                 // actually changes.
                 if (toolType != BaseSlideShow.ToolType.EFFECT) {
                     slideActivity.setCurrentTool(BaseSlideShow.ToolType.EFFECT);
-                    slideActivity.refreshToolPanel();
+                    slideActivity.refreshPanel();
                 }
                 break;
 
@@ -160,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         VideoSlideActivity2.updateProgress(slideActivity2, 0);
                     } else {
                         SimpleExoPlayer pos =
-                                slideActivity2.mediaPlayerPosition;
+                                slideActivity2.player;
                         // With no player position, the toggle is skipped.
                         if (pos != null) {
                             boolean playing =

@@ -83,7 +83,7 @@ public final class DeferredAction implements Runnable {
                 VideoControllerView view =
                         (VideoControllerView) trimVideoActivity.findViewById(viewId);
                 SimpleExoPlayer position =
-                        trimVideoActivity.playerPosition;
+                        trimVideoActivity.player;
 
                 // With no player position, the controller shows 0.
                 long currentPosition =

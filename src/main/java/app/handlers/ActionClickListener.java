@@ -119,11 +119,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 11:
                 BaseActivityV3 activity0 = (BaseActivityV3) this.target;
-                activity0.closeDialog();
+                activity0.dismissDialog();
                 return;
             default:
                 AddTextLayout layout = (AddTextLayout) this.target;
-                EditTextSticker editTextSticker = layout.textSticker;
+                EditTextSticker editTextSticker = layout.editTextSticker;
                 // A layout with no text sticker makes this click do nothing.
                 if (editTextSticker != null) {
                     editTextSticker.setMode(3);

@@ -9,13 +9,13 @@ import com.jalvomex.photowithmusic.v2.EditorRefHolder;
 import com.jalvomex.photowithmusic.v2.editor.FilterOverlayChooser;
 import com.jalvomex.photowithmusic.v3.base.BaseActivityV3;
 
-import callbacks.SingleArgCallback;
-import callbacks.NoArgCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import app.editor.FilterOverlayTask;
 import app.gallery.adapter.ThemeAdapter;
-import adapters.OptionAdapter;
-import models.OptionItem;
+import app.gallery.adapter.LookupAdapter;
+import model.LookupItem;
 import app.data.ThemeLinkData;
 
 /**
@@ -67,18 +67,18 @@ public final class PairedClickListener implements View.OnClickListener {
                 editor.chooserPanel.dismissChooser();
                 return;
             case 2:
-                OptionAdapter adp = (OptionAdapter) this.target;
-                OptionItem item = (OptionItem) this.extra;
+                LookupAdapter adp = (LookupAdapter) this.target;
+                LookupItem item = (LookupItem) this.extra;
                 // The callback runs before selectedValue changes, so during the callback the
                 // adapter still holds the previous value.
-                adp.onOptionSelected.invoke(item.value);
-                adp.selectedValue = item.value;
-                adp.refreshItems();
+                adp.onLookupSelected.invoke(item.data.lookupType);
+                adp.selectedPosition = adp.items.indexOf(item);
+                adp.refresh();
                 return;
             case 3:
                 ThemeAdapter adapter = (ThemeAdapter) this.target;
                 ThemeLinkData item0 = (ThemeLinkData) this.extra;
-                SingleArgCallback callback = adapter.onThemeSelected;
+                Function1 callback = adapter.onThemeSelected;
                 // onThemeSelected is optional; without it the click does nothing.
                 if (callback != null) {
                     callback.invoke(item0);
@@ -87,10 +87,10 @@ public final class PairedClickListener implements View.OnClickListener {
                 return;
             default:
                 BaseActivityV3 activity = (BaseActivityV3) this.target;
-                NoArgCallback onClickYes = (NoArgCallback) this.extra;
+                Function0 onClickYes = (Function0) this.extra;
                 // The dialog is closed before the callback runs; extra must be a non-null
                 // NoArgCallback.
-                activity.closeDialog();
+                activity.dismissDialog();
                 onClickYes.invoke();
                 return;
         }

@@ -64,7 +64,7 @@ import com.jalvomex.photowithmusic.v3.base.BaseSlideShow;
 import com.jalvomex.photowithmusic.v3.custom_view.AddTextLayout;
 import com.jalvomex.photowithmusic.v3.custom_view.ChooseStickerLayout;
 import com.jalvomex.photowithmusic.v3.custom_view.EditTextSticker;
-import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity;
+import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity2;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaActivity;
 import com.jalvomex.photowithmusic.v3.ui.slide_show_v2.ImageSlideShowActivity;
 
@@ -383,7 +383,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 13: {
-                VideoSlideActivity videoSlideActivity = (VideoSlideActivity) target;
+                VideoSlideActivity2 videoSlideActivity = (VideoSlideActivity2) target;
                 Intrinsics.checkNotNullParameter(videoSlideActivity, "this$0");
                 // The flag is cleared before launching so a second quick tap cannot open a second
                 // picker. Nothing in this handler sets it back.

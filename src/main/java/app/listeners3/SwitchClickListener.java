@@ -125,7 +125,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                ChooseStickerLayout.handleClick((ChooseStickerLayout) this.target);
+                ((ChooseStickerLayout) this.target).findViewById(ViewIds.collectionView2).performClick();
                 return;
             }
             case 9: {
@@ -158,7 +158,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     ((RecyclerView) inflate.findViewById(ViewIds.lookupListView)).setLayoutManager(new LinearLayoutManager(imageSlideShowActivity, 0, false));
                     RecyclerView recyclerView = (RecyclerView) inflate.findViewById(ViewIds.imageListView);
                     ItemAdapter itemAdapter = imageSlideShowActivity.imageAdapter;
-                    ImageSlideDataContainer imageSlideDataContainer = imageSlideShowActivity.imageSlideData;
+                    ImageSlideDataContainer imageSlideDataContainer = imageSlideShowActivity.mImageSlideDataContainer;
                     // With no slide data, the click ends in an exception instead of showing an
                     // empty list.
                     if (imageSlideDataContainer == null) {
@@ -167,7 +167,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     }
                     // Items are set before the label is built, so the count reflects them. For
                     // example, 5 items gives "5 " plus the photos string.
-                    itemAdapter.setItems(imageSlideDataContainer.items);
+                    itemAdapter.setItems(imageSlideDataContainer.mImageSlideDataList);
                     recyclerView.setAdapter(itemAdapter);
                     ((AppCompatTextView) inflate.findViewById(ViewIds.numberImageLabel)).setText(imageSlideShowActivity.imageAdapter.getItemCount() + " " + imageSlideShowActivity.getString(R.string.photos));
                     ((RecyclerView) inflate.findViewById(ViewIds.imageListView)).setLayoutManager(new LinearLayoutManager(imageSlideShowActivity, 0, false));

@@ -135,7 +135,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                BaseActivityV3.handleButtonClick((BaseActivityV3) this.target);
+                ((BaseActivityV3) this.target).onBackPressed();
                 return;
             }
             case 12: {

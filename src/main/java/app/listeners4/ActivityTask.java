@@ -2,8 +2,6 @@ package app.listeners4;
 
 import android.app.Activity;
 
-import androidx.appcompat.widget.o0_2;
-
 import app.billing.DeferredAction;
 import app.callbacks.ViewIds;
 
@@ -22,7 +20,6 @@ import kotlin.jvm.internal.Intrinsics;
 import media.ImageSlideDataContainer;
 import slideshow.tasks.SlideShowTimer;
 import app.models.StudioItem;
-import uitasks.StudioItemTask;
 
 /**
  * One Runnable shared by several screens. kind selects the body and target must be the matching
@@ -67,7 +64,7 @@ public final class ActivityTask implements Runnable {
                     Activity activity = (JoinVideoActivity2) this.target;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Thread.sleep(500L);
-                    activity.runOnUiThread(new androidx.emoji2.text.l_2(activity, 3));
+                    activity.runOnUiThread(() -> ((JoinVideoActivity2) activity).playFrom(0));
                     break;
                 }
                 case 4: {
@@ -86,11 +83,11 @@ public final class ActivityTask implements Runnable {
                         // to the UI whether or not the file was removed.
                         new File(item.path).delete();
                         activity.onVideoDeleted(item.path);
-                        activity.runOnUiThread(new StudioItemTask(activity, item, 1));
+                        activity.runOnUiThread(() -> activity.studioAdapter.removeByPath(item.path));
                     }
                     // This is posted after every per-item task, so on the main thread it runs
                     // after them.
-                    activity.runOnUiThread(new o0_2(activity, 1));
+                    activity.runOnUiThread(activity.studioAdapter::clearSelection);
                     break;
                 }
                 default: {
@@ -106,7 +103,7 @@ public final class ActivityTask implements Runnable {
                     // The controller's maximum comes from the container's total duration and is
                     // set before the timer starts.
                     int maxDuration = container.getTotalDuration();
-                    ((VideoControllerView) imageActivity.findCachedView(ViewIds.videoControllerView)).setMaxDuration(maxDuration);
+                    ((VideoControllerView) imageActivity.findViewById(ViewIds.videoControllerView)).setMaxDuration(maxDuration);
                     imageActivity.onDataReady();
                     imageActivity.updateControls();
                     new SlideShowTimer(imageActivity).start();

@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import studio.StudioItem;
+import app.models.StudioItem;
 
 import org.json.JSONObject;
 
@@ -56,9 +56,9 @@ public final class ClickActionListener implements View.OnClickListener {
         // Kind 4 keeps a single selection. The previous item leaves edit mode before the tapped
         // one enters it, so at most one item is in edit when the list refreshes and the listener
         // is told.
-        case(4): StickerAddedAdapter stickerAdapter = (StickerAddedAdapter) target; StickerAddedDataModel item1 = (StickerAddedDataModel) item; Intrinsics.checkNotNullParameter(stickerAdapter, "this$0"); Intrinsics.checkNotNullParameter(item1, "$item");stickerAdapter.clearEditState();StickerAddedDataModel previous = (StickerAddedDataModel) stickerAdapter.selectedItem;if (previous != null) {previous.setInEdit(false);}item1.setInEdit(true);stickerAdapter.selectedItem = item1;stickerAdapter.refresh();stickerAdapter.listener.onItemSelected(item1); break;
+        case(4): StickerAddedAdapter stickerAdapter = (StickerAddedAdapter) target; StickerAddedDataModel item1 = (StickerAddedDataModel) item; Intrinsics.checkNotNullParameter(stickerAdapter, "this$0"); Intrinsics.checkNotNullParameter(item1, "$item");stickerAdapter.clearEditState();StickerAddedDataModel previous = (StickerAddedDataModel) stickerAdapter.selected;if (previous != null) {previous.setInEdit(false);}item1.setInEdit(true);stickerAdapter.selected = item1;stickerAdapter.refresh();stickerAdapter.listener.onStickerClick(item1); break;
         // Any other kind closes the confirmation dialog first, then runs the yes action only if
         // one was given.
-        default: BaseActivityV3 baseActivity = (BaseActivityV3)  target; Function0  onClickYes = (Function0) item; int baseState = BaseActivityV3.DEFAULT_STATE; Intrinsics.checkNotNullParameter(baseActivity, "this$0");baseActivity.dismissConfirmDialog();if (onClickYes != null) {onClickYes.invoke();} break;
+        default: BaseActivityV3 baseActivity = (BaseActivityV3)  target; Function0  onClickYes = (Function0) item; Intrinsics.checkNotNullParameter(baseActivity, "this$0");baseActivity.dismissDialog();if (onClickYes != null) {onClickYes.invoke();} break;
     }}
 }

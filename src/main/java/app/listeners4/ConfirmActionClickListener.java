@@ -48,11 +48,11 @@ public final class ConfirmActionClickListener implements View.OnClickListener {
             break;
             // Kind 1: the yes action goes through a null check and is invoked without a null
             // guard, after the dialog is closed.
-            case (1): BaseActivityV3 self1 = (BaseActivityV3) activity; Function0 onClickYes = (Function0) payload; int baseState = BaseActivityV3.DEFAULT_STATE; Intrinsics.checkNotNullParameter(self1, "this$0"); Intrinsics.checkNotNullParameter(onClickYes, "$onClickYes");self1.dismissConfirmDialog();onClickYes.invoke(); break;
+            case (1): BaseActivityV3 self1 = (BaseActivityV3) activity; Function0 onClickYes = (Function0) payload; Intrinsics.checkNotNullParameter(self1, "this$0"); Intrinsics.checkNotNullParameter(onClickYes, "$onClickYes");self1.dismissDialog();onClickYes.invoke(); break;
             // Other kinds leave sticker edit mode, then hide the crop bar and play button with
             // visibility 4 (INVISIBLE, which keeps their layout space) before showing the preview
             // controls.
-            default: BaseSlideShow self2 = (BaseSlideShow) activity; View view = (View) payload; KProperty<Object>[] delegatedProperties = BaseSlideShow.properties; Intrinsics.checkNotNullParameter(self2, "this$0");self2.clearStickerEditMode();self2.stickerAdapter.clearEditState();((CropVideoTimeView) view.findViewById(ViewIds.cropTimeView)).setVisibility(4);((AppCompatImageView) view.findViewById(ViewIds.buttonPlayAndPause)).setVisibility(4);self2.showPreviewControls(); break;
+            default: BaseSlideShow self2 = (BaseSlideShow) activity; View view = (View) payload; Intrinsics.checkNotNullParameter(self2, "this$0");self2.clearStickerEditMode();self2.stickerAdapter.clearEditState();((CropVideoTimeView) view.findViewById(ViewIds.cropTimeView)).setVisibility(4);((AppCompatImageView) view.findViewById(ViewIds.buttonPlayAndPause)).setVisibility(4);self2.showPreviewControls(); break;
 
         }
     }

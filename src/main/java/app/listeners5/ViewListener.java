@@ -15,7 +15,7 @@ import com.jalvomex.photowithmusic.v3.ui.pick_media.MediaFolderFragment;
 
 import java.util.Objects;
 
-import callbacks.PermissionRequester;
+import callbacks.ExtraVideoClickListener;
 import app.ads.config.AdPreferences;
 import fonts.FontAdapter;
 import app.gallery.adapter.MediaGridAdapter;
@@ -66,7 +66,7 @@ public final class ViewListener implements
 
     @Override
     public final void onError(DexterError dexterError) {
-        Toast.makeText(((PermissionRequester) target).application.context, "Error occurred! ", 0).show();
+        Toast.makeText(((ExtraVideoClickListener) target).application.context, "Error occurred! ", 0).show();
     }
 
     public ViewListener(Object target) {

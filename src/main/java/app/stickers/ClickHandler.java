@@ -30,7 +30,6 @@ import com.jalvomex.photowithmusic.v3.base.BaseSlideShow;
 import com.jalvomex.photowithmusic.v3.custom_view.AddTextLayout;
 import com.jalvomex.photowithmusic.v3.custom_view.ChooseStickerLayout;
 import com.jalvomex.photowithmusic.v3.custom_view.EditTextSticker;
-import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity;
 import com.jalvomex.photowithmusic.v3.ui.edit_video.VideoSlideActivity2;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaActivity;
 import com.jalvomex.photowithmusic.v3.ui.slide_show_v2.ImageSlideShowActivity;
@@ -129,7 +128,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 8:
-                ChooseStickerLayout.handleClick((ChooseStickerLayout) target);
+                ((ChooseStickerLayout) target).findViewById(ViewIds.collectionView1).performClick();
                 return;
             case 9:
                 {
@@ -141,7 +140,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 10:
                 {
-                    VideoSlideActivity activity = (VideoSlideActivity) target;
+                    VideoSlideActivity2 activity = (VideoSlideActivity2) target;
                     // Clicks are ignored while loading. Once playback has ended, the video replays
                     // from position 0 with the play icon hidden. While it is playing, the click
                     // pauses it, and while paused, it resumes.
@@ -199,7 +198,7 @@ public final class ClickHandler implements View.OnClickListener {
                         ((RecyclerView) toolView.findViewById(transitionListId))
                                 .setLayoutManager(new LinearLayoutManager(activity, 0, false));
                         // Marks the activity's current transition as selected in the list.
-                        activity.transitionAdapter.setSelectedItem(activity.selectedTransition);
+                        activity.transitionAdapter.selectTransition(activity.selectedTransition);
                         ((AppCompatImageView) toolView.findViewById(ViewIds.icAddPhotoInChangeTransition))
                                 .setOnClickListener(new ViewClickListener(activity, 15));
                     }

@@ -98,7 +98,7 @@ public final class ListenerAdapter2 implements SyncGuard.Section, AcknowledgePur
         // Only FALSE marks the data loaded and turns selection off. TRUE and null leave the
         // adapter untouched.
         if (Intrinsics.areEqual(flag, Boolean.FALSE)) {
-            fragment.dataLoaded = true;
+            fragment.trimOnSelect = true;
             MediaGridAdapter gridAdapter = fragment.mediaAdapter;
             gridAdapter.selectionEnabled = false;
             gridAdapter.notifyDataSetChanged();

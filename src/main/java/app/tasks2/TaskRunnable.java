@@ -9,8 +9,6 @@ import android.media.MediaMetadataRetriever;
 import android.os.BaseBundle;
 import android.os.Build;
 
-import androidx.appcompat.widget.o0_2;
-
 import export.ExportFileHelper;
 import app.base.handlers.ItemAdapter;
 
@@ -27,17 +25,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import models.MediaItem2;
-import models.StudioVideo;
+import media.MediaItem2;
+import app.models.StudioItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
-
-import uitasks.PathListTask;
-import uitasks.StudioListTask;
-
-import viewtasks.OwnerTask;
 
 /**
  * One Runnable whose work is chosen by type. target must be the class that case casts to. Any type
@@ -135,17 +128,17 @@ public final class TaskRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // When the adapter has items, the case ends after reporting missing files. The
                 // folder scan below runs only when the adapter is empty.
-                if (activity.studioAdapter.q() > 0) {
+                if (activity.studioAdapter.getItemCount() > 0) {
                     ArrayList<String> invalidPaths = new ArrayList<>();
                     for (Object element : activity.studioAdapter.items) {
                         int pos = index + 1;
 
                         // Cannot trigger for a counter that starts at 0 and only increments.
                         if (index < 0) {
-                            ac.j_2.w();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        StudioVideo item = (StudioVideo) element;
+                        StudioItem item = (StudioItem) element;
                         // Paths of 5 characters or fewer are never checked on disk.
                         if (item.path.length() > 5) {
                             String path = item.path;
@@ -156,16 +149,16 @@ public final class TaskRunnable implements Runnable {
                         index = pos;
                     }
                     // Posted even when no path is missing.
-                    activity.runOnUiThread(new PathListTask(invalidPaths, activity, 3));
+                    activity.runOnUiThread(() -> { for (String invalidPath : invalidPaths) activity.studioAdapter.removeByPath(invalidPath); });
                     break;
                 } else {
                     // For an empty studio list, this posts the owner task and then rebuilds the
                     // list from the output folder.
-                    activity.runOnUiThread(new OwnerTask(activity, 3));
+                    activity.runOnUiThread(activity.studioAdapter::notifyDataSetChanged);
                 }
                 String folderPath = ExportFileHelper.outputFolder;
                 File folder = new File(folderPath);
-                ArrayList<StudioVideo> fileListItems = new ArrayList<>();
+                ArrayList<StudioItem> fileListItems = new ArrayList<>();
                 if (folder.exists() && folder.isDirectory()) {
                     File[] files = folder.listFiles();
                     Intrinsics.checkNotNullExpressionValue(files, "folder.listFiles()");
@@ -192,7 +185,7 @@ public final class TaskRunnable implements Runnable {
                                 String absolutePath = item.getAbsolutePath();
                                 Intrinsics.checkNotNullExpressionValue(absolutePath, "item.absolutePath");
                                 long lastModified = item.lastModified();
-                                fileListItems.add(new StudioVideo(absolutePath, lastModified, duration));
+                                fileListItems.add(new StudioItem(absolutePath, lastModified, duration));
                             }
                         } catch (Exception e2) {
                             item.delete();
@@ -203,15 +196,15 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 // Applied to the list before it is handed to the UI thread.
-                kotlin.collections.CollectionsKt.sort(fileListItems);
+                fileListItems.sort((first, second) -> Long.compare(second.date, first.date));
                 // Posted even when the folder is missing, in which case the list is empty.
-                activity.runOnUiThread(new StudioListTask(activity, fileListItems, 2));
+                activity.runOnUiThread(() -> { activity.studioAdapter.setItems(fileListItems); activity.studioAdapter.notifyDataSetChanged(); });
                 break;
             }
             default: {
                 MediaFolderFragment fragment = (MediaFolderFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                if (fragment.mMediaListAdapter.q() > 0) {
+                if (fragment.mMediaListAdapter.getItemCount() > 0) {
                     ItemAdapter adapter = fragment.mMediaListAdapter;
                     Objects.requireNonNull(adapter);
                     ArrayList removeIndices = new ArrayList();
@@ -225,14 +218,14 @@ public final class TaskRunnable implements Runnable {
                         // An empty-path item followed by another empty-path item has its groupId
                         // queued. An empty-path item in last place is removed immediately. For
                         // example, [""(g1), ""(g2), "a.jpg"] queues g1 only.
-                        if (mediaItem2.path.length() == 0) {
+                        if (mediaItem2.filePath.length() == 0) {
                             if (position == adapter.items.size() - 1) {
                                 adapter.items.remove(position);
                             } else {
                                 Object next = adapter.items.get(position + 1);
                                 Intrinsics.checkNotNullExpressionValue(next, "mItemList[index+1]");
-                                if (((MediaItem2) next).path.length() == 0) {
-                                    removeIndices.add(Long.valueOf(mediaItem2.groupId));
+                                if (((MediaItem2) next).filePath.length() == 0) {
+                                    removeIndices.add(Long.valueOf(mediaItem2.dateAdded));
                                 }
                             }
                         }
@@ -246,7 +239,7 @@ public final class TaskRunnable implements Runnable {
                             Object obj = adapter.items.get(i);
                             Intrinsics.checkNotNullExpressionValue(obj, "mItemList[index]");
                             MediaItem2 mediaItem2 = (MediaItem2) obj;
-                            if (mediaItem2.path.length() == 0 && mediaItem2.groupId == value) {
+                            if (mediaItem2.filePath.length() == 0 && mediaItem2.dateAdded == value) {
                                 adapter.items.remove(i);
                                 break;
                             }
@@ -255,9 +248,9 @@ public final class TaskRunnable implements Runnable {
 
                     // With no host activity, the removals stay in the adapter but no refresh is
                     // posted.
-                    Activity host = fragment.j();
+                    Activity host = fragment.getActivity();
                     if (host != null) {
-                        host.runOnUiThread(new o0_2(fragment, 2));
+                        host.runOnUiThread(adapter::refresh);
                         break;
                     }
                 }

@@ -26,7 +26,7 @@ import app.snapping.MusicPrefs;
 import app.callbacks2.LogStateResetter;
 import app.sticker.FilterDownloader;
 import kotlin.jvm.internal.Intrinsics;
-import quotes.QuoteAdapter;
+import app.adapters.QuotesAdapter;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.Objects;
@@ -67,9 +67,9 @@ public final class ClickRouter implements View.OnClickListener {
                 colorPickerDialogBuilder.build().show();
                 return;
             case 1:
-                QuoteAdapter.QuoteItemHolder quoteItemHolder = (QuoteAdapter.QuoteItemHolder) target;
+                QuotesAdapter.QuoteViewHolder quoteItemHolder = (QuotesAdapter.QuoteViewHolder) target;
                 // The index from i() must be within the outer adapter's items.
-                quoteItemHolder.outer.listener.onQuoteClick(quoteItemHolder.outer.items.get(quoteItemHolder.i()).text);
+                ((QuotesAdapter) quoteItemHolder.getBindingAdapter()).shareListener.onQuoteSelected(((QuotesAdapter) quoteItemHolder.getBindingAdapter()).quotes.get(quoteItemHolder.getAdapterPosition()));
                 return;
             case 2:
                 ((PreviewActivity) target).fadeControlView.setVisibility(View.GONE);
@@ -170,7 +170,6 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 10:
                 AddTextLayout addTextLayout = (AddTextLayout) target;
-                int mode = AddTextLayout.currentMode;
                 Intrinsics.checkNotNullParameter(addTextLayout, "this$0");
                 EditTextSticker editTextSticker = addTextLayout.editTextSticker;
                 // With no sticker yet, the click does nothing.

@@ -60,7 +60,7 @@ public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final View view = ((ItemViewHolder) holder).itemView;
-        final ArrayList<MediaItem2> items = items;
+        final ArrayList<MediaItem2> items = this.items;
         final MediaItem2 item = items.get(position);
         final MediaItem2 item2 = item;
         final int itemType = getItemType(position);

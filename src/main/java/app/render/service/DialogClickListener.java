@@ -13,7 +13,7 @@ import com.jalvomex.photowithmusic.v1.slideshowcreator.service.MainProgressCreat
 import com.jalvomex.photowithmusic.v3.adapter.MusicListAdapter;
 import com.jalvomex.photowithmusic.v3.custom_view.RenderingProgressBar;
 
-import music.AudioItem;
+import items.AudioItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,13 +66,13 @@ public final class DialogClickListener implements View.OnClickListener {
                     if (previous != null) {
                         previous.selected = false;
                         previous.playing = false;
-                        previous.startTime = 0;
-                        previous.endTime = previous.music.duration;
+                        previous.startOffset = 0;
+                        previous.length = previous.audio.duration;
                     }
                     adapter.selectedItem = item;
                     item.selected = true;
                     item.playing = true;
-                    adapter.listener.onItemSelected(item);
+                    adapter.listener.onMusicPlay(item);
                     // A full refresh redraws both the old and the new selected rows.
                     adapter.notifyDataSetChanged();
                 }
@@ -84,7 +84,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 SlideshowThemeAdapter adapter = (SlideshowThemeAdapter) target;
                 ThemeLinkData item = (ThemeLinkData) extra;
-                Function1 onItemClick = adapter.onItemClick;
+                Function1 onItemClick = adapter.onThemeSelected;
                 if (onItemClick != null) {
                     onItemClick.invoke(item);
                 }

@@ -104,7 +104,7 @@ public final class EditorStickerController {
             sizeWidth = sw;
             sizeHight = (SlideshowState.canvasWidth * sizeWidth) / SlideshowState.canvasHeight;
         } else {
-            sizeHight = editor.previewHeight;
+            sizeHight = editor.surfaceHeight;
             sizeWidth = (w * sizeHight) / h;
         }
         // These carry the box width and height. addImageSticker reads them as the sticker size.

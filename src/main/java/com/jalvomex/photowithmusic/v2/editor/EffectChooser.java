@@ -74,8 +74,8 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
         this.videoEditor = trinityVideoEditor;
         this.effectAdapter = new EffectOverlayManager(this.editorActivity, this.videoEditor);
         this.dorroRiaBar = overlayDorroRiaBar;
-        ConfigValues.backgrounds.size();
-        if (ConfigValues.backgrounds.size() == 0) {
+        ConfigValues.effectCategories.size();
+        if (ConfigValues.effectCategories.size() == 0) {
             getDataEffectDownlaoded();
         }
         this.listRoot = (RelativeLayout) activity.findViewById(R.id.rootViewListEffects);
@@ -115,8 +115,8 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
      * added.
      */
     private void getDataEffectDownlaoded() {
-        ConfigValues.backgrounds = new ArrayList<>();
-        ConfigValues.backgrounds.clear();
+        ConfigValues.effectCategories = new ArrayList<>();
+        ConfigValues.effectCategories.clear();
         try {
             File file = new File(MyApplication.instance.getBaseDir() + "/effect");
             if (file.exists()) {
@@ -159,7 +159,7 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
                                 categoryInfo.thumbnail = str3;
                                 categoryInfo.id = "-1";
                                 categoryInfo.items = jSONArray;
-                                ConfigValues.backgrounds.add(categoryInfo);
+                                ConfigValues.effectCategories.add(categoryInfo);
                             }
                         }
                     }
@@ -261,12 +261,12 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
 
         @Override
         public final CharSequence getPageTitle(int i) {
-            return ConfigValues.backgrounds.get(i).title;
+            return ConfigValues.effectCategories.get(i).title;
         }
 
         @Override
         public final int getCount() {
-            return ConfigValues.backgrounds.size();
+            return ConfigValues.effectCategories.size();
         }
     }
 }
