@@ -24,6 +24,8 @@ import contentserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class QuotesTasksTest {
+    /** The setting the test run gives (a closed local port), put back after each test. */
+    private final String closedServer = System.getProperty("content.server");
     public String server;
 
     @Before
@@ -35,7 +37,7 @@ public class QuotesTasksTest {
 
     @After
     public void stopServer() {
-        System.clearProperty("content.server");
+        System.setProperty("content.server", closedServer);
         ContentServer.stop(server);
     }
 

@@ -15,11 +15,13 @@ import contentserver.ContentServer;
 /** The theme download counter (counter.example/api/count.php) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCounterTaskTest {
+    /** The setting the test run gives (a closed local port), put back after each test. */
+    private final String closedServer = System.getProperty("content.server");
     public String server;
 
     @After
     public void stopServer() {
-        System.clearProperty("content.server");
+        System.setProperty("content.server", closedServer);
         ContentServer.stop(server);
     }
 
