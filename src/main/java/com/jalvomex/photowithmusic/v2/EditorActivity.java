@@ -1589,7 +1589,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                     effectModels.size();
                     transitionModels = new ArrayList<>();
                     transitionModels.clear();
-                    transitionModels = ProjectJson.readTransitionGifs(jsonObject);
+                    transitionModels = ProjectJson.readGifs(jsonObject);
                     // Sorting is skipped for zero or one entry. StickerDateComparator orders by
                     // date_time, oldest first.
                     if (transitionModels.size() > 1) {

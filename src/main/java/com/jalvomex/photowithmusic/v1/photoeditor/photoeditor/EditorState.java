@@ -27,9 +27,9 @@ public final class EditorState implements View.OnTouchListener {
         void showTextDialog();
     }
 
-    public static int startTime;
+    public static int startTime = -1;
     public static int endTime;
-    public static int duration;
+    public static int duration = -1;
     public static float xTrans;
     public static float yTrans;
     public static float rotation;

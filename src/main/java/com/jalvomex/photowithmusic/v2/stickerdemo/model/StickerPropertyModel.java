@@ -12,14 +12,16 @@ import app.media.model.MusicTrack;
  * One item on the editor's timeline: a sticker, GIF, text, paint layer, frame or filter overlay,
  * transition, filter or the music. It holds the engine's action id, the time range in
  * milliseconds, where the sticker sits on the preview and, for text, its style. ProjectJson saves
- * and reads these values. A new model is opaque (alpha 1) and unscaled (scaling 1).
+ * and reads these values. A new model is opaque (alpha 1) and unscaled (scaling 1); its start time
+ * and duration of -1 let the editor place it at the play position for a tenth of the video, and
+ * its texts are empty, so ProjectJson writes every key its readers ask for.
  */
 public class StickerPropertyModel {
     private AddStickerOverlay1.TYPE_STICKER type_sticker;
     private int mIdentifyId;
-    private int startTime;
+    private int startTime = -1;
     private int endTime;
-    private int duration;
+    private int duration = -1;
     private MediaInfo mEffect;
     private FileInfo mFilter;
     private MusicTrack music;
@@ -42,14 +44,14 @@ public class StickerPropertyModel {
     private float viewHeight;
     private float alpha = 1.0f;
     private long stickerId;
-    private String text;
+    private String text = "";
     private float xLocation;
     private float yLocation;
     private float degree;
     private float scaling = 1.0f;
     private int order;
     private int horizonMirror;
-    private String stickerURL;
+    private String stickerURL = "";
     private int sizeHight;
     private int sizeWidth;
     private float xTrans;
@@ -79,15 +81,15 @@ public class StickerPropertyModel {
     private int rRadius;
     private int rY;
     private int colorBackground;
-    private String hightLightColorOpacity;
+    private String hightLightColorOpacity = "";
     private int highLightRadius;
     private int textStyle;
     private int textSize;
     private int textPadding;
     private int textAlign;
-    private String fontSelected;
+    private String fontSelected = "";
     private int opticalText;
-    private String contentText;
+    private String contentText = "";
 
     public AddStickerOverlay1.TYPE_STICKER getType_sticker() {
         return type_sticker;
