@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,15 @@ public class ProgramStartTest {
         Activity home = screens.get(screens.size() - 1);
         assertEquals("com.jalvomex.photowithmusic.MainHomeApplication", home.getClass().getName());
         assertEquals("0", home.getIntent().getStringExtra("from"));
+    }
+
+    /** Offline, the splash loads no config and no ad: it opens home at once. */
+    @Test
+    public void offlineStartOpensHome() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        List<Activity> screens = run(2);
+        assertEquals("com.jalvomex.photowithmusic.MainHomeApplication", screens.get(1).getClass().getName());
     }
 
     static List<Activity> run(int maxScreens) throws Exception {
