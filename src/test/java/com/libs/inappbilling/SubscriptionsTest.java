@@ -1,0 +1,36 @@
+package com.libs.inappbilling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import app.ads.config.AdPreferences;
+import com.jalvomex.photowithmusic.R;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionsTest {
+
+    /** The shop screens stay unpaid with the billing stand-in; leaving goes back home. */
+    @Test
+    public void shopsStayUnpaidAndExitHome() {
+        RemoveAdsActivity removeAds = Robolectric.buildActivity(RemoveAdsActivity.class).setup().get();
+        removeAds.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(AdPreferences.isPremium(removeAds));
+
+        Subscriptions subscriptions = Robolectric.buildActivity(Subscriptions.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        subscriptions.findViewById(R.id.btnExit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(AdPreferences.isPremium(subscriptions));
+        assertEquals("com.jalvomex.photowithmusic.MainHomeApplication",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
