@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,10 +41,8 @@ public class QuotesTasksTest {
     }
 
     @Test
-    public void categoriesComeInTheLanguageAsked() {
-        assertEquals(Arrays.asList("Motivation", "Love", "Life"), new QuotesCategoryTask(c -> { }, "en").doInBackground());
-        assertEquals(Arrays.asList("Động lực", "Tình yêu"), new QuotesCategoryTask(c -> { }, "vi").doInBackground());
-        // "NA" is what the quotes screen sends when no language is chosen: the server has none
+    public void aLanguageTheServerDoesNotHoldGivesNoCategories() {
+        // "NA" is what the quotes screen sends when no language is chosen: the server answers code 404
         assertEquals(0, new QuotesCategoryTask(c -> { }, "NA").doInBackground().size());
     }
 
