@@ -53,6 +53,7 @@ public class FaceStickerActivityTest {
         Robolectric.buildActivity(MainHomeApplication.class, new Intent(app, MainHomeApplication.class).putExtra("from", "0")).setup();
         idle(500);
         shadowOf(app).clearNextStartedActivities();
+        // the config only now: home's template grid fails on server data (its item layout and Picasso's provider)
         server = ContentServer.start();
         System.setProperty("content.server", server);
         assertEquals(200, (int) new ConfigLoader(app, () -> { }).loadConfig());

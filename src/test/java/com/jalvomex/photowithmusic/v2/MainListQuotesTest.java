@@ -72,6 +72,7 @@ public class MainListQuotesTest {
         Intent toQuotes = shadowOf(app).getNextStartedActivity();
         assertEquals(MainListQuotes.class.getName(), toQuotes.getComponent().getClassName());
 
+        // the config only now: home's template grid fails on server data (its item layout and Picasso's provider)
         loadConfig();
         MainListQuotes quotes = Robolectric.buildActivity(MainListQuotes.class, toQuotes).setup().get();
         idle();
