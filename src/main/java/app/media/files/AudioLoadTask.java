@@ -54,6 +54,7 @@ public final class AudioLoadTask extends AsyncTask {
             String path = file.getAbsolutePath();
             mediaInfo.path = path;
             mediaInfo.name = file.getName();
+            mediaInfo.title = file.getName();
             // The suffix check is case-sensitive, so "song.MP3" is skipped.
             if (path != null && path.endsWith(".mp3")) {
                 SlideshowState.mediaSourceList.add(mediaInfo);

@@ -266,7 +266,7 @@ public class VideoChangeMusicActivity extends BaseActivity {
             // Evicts least-recently-used entries once the cache passes 1073741824 bytes (1024^3, 1
             // GiB).
             LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(1073741824L);
-            CacheHolder.sharedCache = new SimpleCache(file, evictor, null, true);
+            CacheHolder.sharedCache = new SimpleCache(file, evictor, null, false);
         }
         SimpleCache cache = CacheHolder.sharedCache;
         VideoChangeMusicActivity videoChangeMusicActivity2 = mMusicEditor;
