@@ -1,0 +1,109 @@
+package com.libs.selectdata.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.jalvomex.photowithmusic.HomeFab;
+import com.jalvomex.photowithmusic.MainHomeApplication;
+import com.jalvomex.photowithmusic.R;
+import com.jalvomex.photowithmusic.v1.mp3cutter.ViewAllAudioCutterActivity;
+import com.jalvomex.photowithmusic.v3.ui.my_studio.MyStudioActivity;
+import com.libs.galleryvideo.VideoAlbumActivity;
+import com.libs.galleryvideo.VideoPlayActivity;
+import java.io.File;
+import java.time.Duration;
+import org.apache.commons.io.FileUtils;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import app.media.files.AppDirs;
+import export.ExportFileHelper;
+
+/** J13: home's menu, my creations, each kind of made file. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewAllFolderActivityTest {
+
+    @Test
+    public void madeVideoIsListedAndPlays() throws Exception {
+        String video = makeVideo();
+        ViewAllFolderActivity folders = openFromHome();
+        folders.findViewById(R.id.btnALlVideo).performClick();
+        Intent albumIntent = HomeFab.await(() -> HomeFab.nextStarted(folders, VideoAlbumActivity.class.getName()), Duration.ofSeconds(10));
+        VideoAlbumActivity album = Robolectric.buildActivity(VideoAlbumActivity.class, albumIntent).setup().get();
+
+        int position = -1;
+        for (int i = 0; i < album.videos.size(); i++) {
+            if (album.videos.get(i).videoFullPath.equals(video)) {
+                position = i;
+            }
+        }
+        assertTrue("the made video is listed", position >= 0);
+        RecyclerView list = album.recyclerView;
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 480);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+
+        Intent play = HomeFab.nextStarted(album, VideoPlayActivity.class.getName());
+        assertEquals(video, play.getStringExtra(Intent.EXTRA_TEXT));
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+        assertEquals(video, player.videoPath);
+    }
+
+    @Test
+    public void photosAudioAndSlideshowEntriesOpenTheirScreens() throws Exception {
+        File photo = new File(AppDirs.appDir, "PhotoEditor/made.png");
+        FileUtils.copyFile(HomeFab.photo(40, 30, Color.GREEN), photo);
+        File song = new File(AppDirs.cropAudioDir, "made.mp3");
+        song.getParentFile().mkdirs();
+        assertEquals(0, FFmpeg.execute(new String[]{"-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-c:a", "libmp3lame", song.getPath()}));
+        String video = makeVideo();
+        ViewAllFolderActivity folders = openFromHome();
+
+        folders.findViewById(R.id.btnEditorPic).performClick();
+        Intent photos = HomeFab.await(() -> HomeFab.nextStarted(folders, ViewPhotoActivity.class.getName()), Duration.ofSeconds(10));
+        assertEquals(photo.getParentFile(), new File(photos.getStringExtra("data")).getParentFile());
+        Robolectric.buildActivity(ViewPhotoActivity.class, photos).setup();
+
+        folders.findViewById(R.id.btnMp3Cutter).performClick();
+        Intent audio = HomeFab.await(() -> HomeFab.nextStarted(folders, ViewAllAudioCutterActivity.class.getName()), Duration.ofSeconds(10));
+        ViewAllAudioCutterActivity songs = Robolectric.buildActivity(ViewAllAudioCutterActivity.class, audio).setup().get();
+        boolean listed = false;
+        for (int i = 0; i < songs.audioList.size(); i++) {
+            listed |= song.getPath().equals(songs.audioList.get(i).path);
+        }
+        assertTrue("the cut song is listed", listed);
+
+        folders.findViewById(R.id.btnSlideshowVideo).performClick();
+        Intent studio = HomeFab.nextStarted(folders, MyStudioActivity.class.getName());
+        MyStudioActivity studioScreen = Robolectric.buildActivity(MyStudioActivity.class, studio).setup().get();
+        boolean shown = false;
+        for (int i = 0; i < studioScreen.studioAdapter.getItemCount(); i++) {
+            shown |= video.equals(studioScreen.studioAdapter.items.get(i).path);
+        }
+        assertTrue("the slideshow video is in the studio", shown);
+    }
+
+    static ViewAllFolderActivity openFromHome() {
+        MainHomeApplication home = HomeFab.home();
+        HomeFab.open(home, R.id.btn_extra_all_folder);
+        Intent open = HomeFab.nextStarted(home, ViewAllFolderActivity.class.getName());
+        assertNotNull(open);
+        return Robolectric.buildActivity(ViewAllFolderActivity.class, open).setup().get();
+    }
+
+    /** A one-second video where the slideshow export writes its videos, made by ffmpeg as the app makes its videos. */
+    static String makeVideo() {
+        String video = ExportFileHelper.createOutputPath();
+        assertEquals(0, FFmpeg.execute(new String[]{"-y", "-f", "lavfi", "-i", "testsrc=size=160x90:rate=10:duration=1", "-pix_fmt", "yuv420p", video}));
+        return video;
+    }
+}

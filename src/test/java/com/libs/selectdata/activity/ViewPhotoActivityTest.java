@@ -1,0 +1,78 @@
+package com.libs.selectdata.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import com.jalvomex.photowithmusic.HomeFab;
+import com.jalvomex.photowithmusic.MainHomeApplication;
+import com.jalvomex.photowithmusic.R;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
+import java.io.File;
+import java.io.FileInputStream;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import app.media.files.AppDirs;
+
+/** J11: home's menu, crop a photo, see it in the photo viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewPhotoActivityTest {
+
+    @Test
+    public void cropPhotoFromHomeMenuToSquareAndView() throws Exception {
+        int color = 0xFF3366CC;
+        MainHomeApplication home = HomeFab.home();
+        HomeFab.open(home, R.id.btn_extra_crop);
+        IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(HomeFab.photo(400, 300, color))));
+
+        IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(203, crop.requestCode);
+        // The user picks the 1:1 frame on the cropper's screen (the stand-in cropper has none).
+        Bundle bundle = crop.intent.getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE");
+        CropImageOptions options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
+        options.fixAspectRatio = true;
+        bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        shadowOf(home).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        Intent view = HomeFab.nextStarted(home, ViewPhotoActivity.class.getName());
+        File saved = new File(view.getStringExtra("data"));
+        assertEquals(AppDirs.cropImageDir, saved.getParentFile());
+        assertTrue(saved.getName(), saved.getName().matches("image_crop_\\d+\\.png"));
+        Bitmap square = BitmapFactory.decodeStream(new FileInputStream(saved));
+        assertEquals(300, square.getWidth());
+        assertEquals(300, square.getHeight());
+
+        ViewPhotoActivity viewer = Robolectric.buildActivity(ViewPhotoActivity.class, view).setup().get();
+        // Glide shows its placeholder first, then the photo.
+        Bitmap shown = HomeFab.await(() -> viewer.photoView.getDrawable() instanceof BitmapDrawable
+                && near(((BitmapDrawable) viewer.photoView.getDrawable()).getBitmap(), color)
+                ? ((BitmapDrawable) viewer.photoView.getDrawable()).getBitmap() : null, Duration.ofSeconds(10));
+        assertNotNull("the cropped photo is not shown", shown);
+        assertEquals(shown.getWidth(), shown.getHeight());
+    }
+
+    /** The centre pixel is the colour, give or take the JPEG rounding of the cropper's file. */
+    static boolean near(Bitmap bitmap, int color) {
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return Math.abs(Color.red(pixel) - Color.red(color)) < 8 && Math.abs(Color.green(pixel) - Color.green(color)) < 8
+                && Math.abs(Color.blue(pixel) - Color.blue(color)) < 8;
+    }
+}
