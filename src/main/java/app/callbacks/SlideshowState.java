@@ -149,8 +149,8 @@ public final class SlideshowState
 
     /**
      * Every item except the last adds its duration plus transitionDuration, and the last item adds
-     * only its duration. With durations 10, 10, 10 and 25: 35 + 45 = 80. Fewer than two items
-     * return 0.
+     * only its duration. With durations 10, 10, 10 and 25: 35 + 35 + 35 + 25 = 130. Fewer than two
+     * items return 0.
      */
     public static float computeTotalDuration() {
         float total = 0;
