@@ -275,7 +275,7 @@ public class NV_VideoEditorActivity extends BaseActivity {
         if (CacheHolder.cache == null) {
             File file = new File(getCacheDir(), "exoCache1");
             LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(1073741824L); //1 GigaByte = 1073741824 byte
-            CacheHolder.cache = new SimpleCache(file, evictor, null, true);
+            CacheHolder.cache = new SimpleCache(file, evictor, null, false);
         }
         SimpleCache cache = CacheHolder.cache;
         DefaultDataSourceFactory upstreamFactory = new DefaultDataSourceFactory(activity, "MyJalvoMexApplication", null);
