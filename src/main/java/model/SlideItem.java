@@ -26,15 +26,12 @@ public class SlideItem {
 
     /**
      * An album entry or a photo in it: the folder's name, the content Uri, the file path and the
-     * folder path the albums are matched on. It is a photo from the image store, shown for 3000 ms
-     * until the user sets its time.
+     * folder path the albums are matched on.
      */
     public SlideItem(String name, Uri uri, String path, String folderPath) {
         this.name = name;
         this.uri = uri;
         this.path = path;
         this.folderPath = folderPath;
-        this.isImage = true;
-        this.duration = 3000;
     }
 }

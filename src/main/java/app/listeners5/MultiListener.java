@@ -143,7 +143,7 @@ public final class MultiListener implements ListenerSet.Event<Player.EventListen
             }
             if (templates.items != null && templates.items.size() > 0) {
                 HomeVideoAdapter adapter = templates.adapter;
-                ArrayList<VideoViewModel> it = templates.items;
+                ArrayList<VideoViewModel> it = items;
                 Objects.requireNonNull(adapter);
                 final ArrayList<VideoViewModel> arrayList = new ArrayList();
                 arrayList.clear();

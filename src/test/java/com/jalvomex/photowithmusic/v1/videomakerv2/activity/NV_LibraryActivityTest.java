@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalvomex.photowithmusic.R;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -26,12 +28,16 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,19 +61,34 @@ public class NV_LibraryActivityTest {
     public String server;
 
     @Before
-    public void startServer() throws Exception {
-        server = ContentServer.start();
-        System.setProperty("content.server", server);
+    public void setUp() throws Exception {
+        startServer(ContentServer.defaultData());
         // The Picasso AAR's manifest declares this provider; this build merges no library manifests.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         // The splash measures the screen before any of these screens opens.
         ScreenMetrics.screenWidth = 320;
     }
 
+    public void startServer(File data) throws Exception {
+        server = ContentServer.start(data);
+        System.setProperty("content.server", server);
+    }
+
     @After
     public void stopServer() {
         System.setProperty("content.server", closedServer);
         ContentServer.stop(server);
+    }
+
+    /** A copy of the server's data whose templates.json under dir is changed. */
+    static File serverData(String dir, Consumer<JsonObject> change) throws Exception {
+        File data = Files.createTempDirectory("server-data").toFile();
+        FileUtils.copyDirectory(ContentServer.defaultData(), data);
+        File templates = new File(data, dir + "/templates.json");
+        JsonObject site = JsonParser.parseString(new String(Files.readAllBytes(templates.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(site);
+        Files.write(templates.toPath(), site.toString().getBytes(StandardCharsets.UTF_8));
+        return data;
     }
 
     static void waitFor(BooleanSupplier done, int seconds) throws Exception {
@@ -136,6 +157,38 @@ public class NV_LibraryActivityTest {
         waitFor(() -> popular.page == 2 && !popular.loading, 10);
         // the second page is added once, after the first
         assertEquals(Arrays.asList("love_story", "happy_birthday", "first_date", "road_trip", "party_night"), names(popular.adapter.items));
+    }
+
+    @Test
+    public void aTemplatePastAnAdSlotOpensItself() throws Exception {
+        // the v1 server's "New" category with nine templates on one page
+        File data = serverData("AdminPanelV4", site -> {
+            site.addProperty("page_size", 10);
+            for (int k = 3; k <= 9; k++) {
+                JsonObject extra = site.getAsJsonArray("videos").get(1).getAsJsonObject().deepCopy();
+                extra.addProperty("id", "20" + k);
+                extra.addProperty("title", "extra_" + k);
+                extra.addProperty("type_source", "2");
+                site.getAsJsonArray("videos").add(extra);
+            }
+        });
+        ContentServer.stop(server);
+        startServer(data);
+
+        RecyclerView grid = tab(openLibrary("v1"), 0).getView().findViewById(R.id.recycler_view);
+        // an ad slot before the eighth template
+        assertEquals(10, grid.getAdapter().getItemCount());
+        assertEquals(0, grid.getAdapter().getItemViewType(7));
+        grid.scrollToPosition(8);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.video_thumb).performClick();
+
+        Intent intent = started(NV_VideoListActivity.class, 5);
+        assertEquals("7", intent.getStringExtra("position"));
+        NV_VideoListActivity list = Robolectric.buildActivity(NV_VideoListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9, list.videoModels.size());
+        assertEquals("Extra_8", ((TextView) list.recyclerView.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.titleviewdatas)).getText().toString());
     }
 
     @Test
