@@ -27,11 +27,12 @@ public final class EditorAspectListener implements SizeListener {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) activity.surfaceView.getLayoutParams();
         int finalWidth;
         int finalHeight;
-        // Landscape fills the screen width, scaled by the canvas ratio: canvas 1280x720 on a 1080
-        // px screen gives 1080x607 after integer division.
+        // Landscape fills the screen width, scaled by the canvas ratio (setCanvasSize keeps the
+        // short side in canvasWidth): 16:9 on a 1080 px screen gives 1080x607 after integer
+        // division.
         if (width > height) {
             finalWidth = screenWidth;
-            finalHeight = SlideshowState.canvasHeight * screenWidth / SlideshowState.canvasWidth;
+            finalHeight = SlideshowState.canvasWidth * screenWidth / SlideshowState.canvasHeight;
         } else {
             finalHeight = activity.surfaceHeight;
             finalWidth = width * finalHeight / height;
