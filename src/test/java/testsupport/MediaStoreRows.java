@@ -87,9 +87,27 @@ public class MediaStoreRows extends ContentProvider {
         return db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
     }
 
+    /**
+     * A row without a file (an app publishing one, such as MediaStoreExporter) gets one under the
+     * app's files at relative_path/_display_name, as the device's store would; values for columns
+     * the table lacks are dropped.
+     */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+        ContentValues row = new ContentValues(values);
+        if (!row.containsKey(MediaStore.MediaColumns.DATA) && row.containsKey(MediaStore.MediaColumns.DISPLAY_NAME)) {
+            File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+            dir.mkdirs();
+            row.put(MediaStore.MediaColumns.DATA, new File(dir, row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getAbsolutePath());
+        }
+        try (Cursor columns = db.rawQuery("SELECT * FROM " + table(uri) + " LIMIT 0", null)) {
+            for (String key : values.keySet()) {
+                if (columns.getColumnIndex(key) < 0) {
+                    row.remove(key);
+                }
+            }
+        }
+        return ContentUris.withAppendedId(uri, db.insert(table(uri), null, row));
     }
 
     @Override
@@ -98,7 +116,7 @@ public class MediaStoreRows extends ContentProvider {
             if (!cursor.moveToFirst()) {
                 throw new FileNotFoundException(uri.toString());
             }
-            return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+            return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.parseMode(mode));
         }
     }
 

@@ -73,10 +73,16 @@ public class EditorActivityTest {
     private EditorActivity editor;
 
     @Before
-    public void openEditorFromSelectedPhotos() throws Exception {
+    public void openEditor() throws Exception {
         server = ContentServer.start();
         System.setProperty("content.server", server);
         assertEquals(200, (int) new ConfigLoader(app, () -> { }).loadConfig());
+        editor = openEditorFromSelectedPhotos();
+    }
+
+    /** The selected-photos screen with one 2 s clip, its done button, and the editor it starts. */
+    static EditorActivity openEditorFromSelectedPhotos() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         File clip = new File(AppDirs.appDir, "test/clip.mp4");
         clip.getParentFile().mkdirs();
         ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=320x240:rate=25", "-pix_fmt", "yuv420p", clip.getPath());
@@ -90,7 +96,7 @@ public class EditorActivityTest {
                 new Intent(app, EditSelectedPhotoActivity.class).putExtra("class", "v22")).setup().get();
         picker.findViewById(R.id.movie_add_float).performClick();
         idle(500);
-        editor = start(shadowOf(app).getNextStartedActivity());
+        return start(shadowOf(app).getNextStartedActivity());
     }
 
     @After
@@ -117,7 +123,7 @@ public class EditorActivityTest {
         idleUntil(() -> engine.actions.size() == 3);
         closeDownloadDialog();
         editor.onBackPressed();
-        pickMusicFromServer();
+        pickMusicFromServer(editor);
 
         File project = ProjectJson.projectFile;
         assertEquals("resource.json", project.getName());
@@ -246,9 +252,10 @@ public class EditorActivityTest {
     }
 
     /** AUDIO_MIX page: the server's category, download, pick, then the cutter's Done. */
-    private void pickMusicFromServer() throws Exception {
+    static void pickMusicFromServer(EditorActivity editor) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        tab(2);
+        editor.tabLayout.getTabAt(2).view.performClick();
+        idle(500);
         ViewPager pages = editor.findViewById(R.id.viewpagerMusicMix);
         pages.setCurrentItem(1);
         idle(500);
@@ -280,18 +287,18 @@ public class EditorActivityTest {
         idle(500);
     }
 
-    private static EditorActivity start(Intent intent) {
+    static EditorActivity start(Intent intent) {
         EditorActivity activity = Robolectric.buildActivity(EditorActivity.class, intent).setup().visible().get();
         idle(500);
         return activity;
     }
 
-    private static void idle(long millis) {
+    static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Runs the main looper until the condition holds (downloads and ffmpeg run in real time). */
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             idle(100);
@@ -300,7 +307,7 @@ public class EditorActivityTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static void ffmpeg(String... args) throws Exception {
+    static void ffmpeg(String... args) throws Exception {
         List<String> command = new ArrayList<>(List.of("/usr/bin/ffmpeg", "-y", "-v", "error"));
         command.addAll(List.of(args));
         assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
