@@ -227,19 +227,19 @@ class ChooseStickerLayout : LinearLayout {
         GridLayoutManager(context, 5)
 
     // Collection 1 is shown before any collection is tapped.
-    stickerListAdapter.items = getStickerCollection1()
+    stickerListAdapter.setItems(getStickerCollection1())
 
     // Each tap replaces the adapter's whole list, including a repeat tap on the collection already
     // shown.
-    requireViewById<AppCompatImageView>(R.id.collectionView1).setOnClickListener { stickerListAdapter.items = getStickerCollection1() }
-    requireViewById<AppCompatImageView>(R.id.collectionView2).setOnClickListener { stickerListAdapter.items = getStickerCollection2() }
-    requireViewById<AppCompatImageView>(R.id.collectionView3).setOnClickListener { stickerListAdapter.items = getStickerCollection3() }
-    requireViewById<AppCompatImageView>(R.id.collectionView4).setOnClickListener { stickerListAdapter.items = getStickerCollection4() }
-    requireViewById<AppCompatImageView>(R.id.collectionView5).setOnClickListener { stickerListAdapter.items = getStickerCollection5() }
-    requireViewById<AppCompatImageView>(R.id.collectionView6).setOnClickListener { stickerListAdapter.items = getStickerCollection6() }
-    requireViewById<AppCompatImageView>(R.id.collectionView7).setOnClickListener { stickerListAdapter.items = getStickerCollection7() }
-    requireViewById<AppCompatImageView>(R.id.collectionView8).setOnClickListener { stickerListAdapter.items = getStickerCollection8() }
-    requireViewById<AppCompatImageView>(R.id.collectionView9).setOnClickListener { stickerListAdapter.items = getStickerCollection9() }
+    requireViewById<AppCompatImageView>(R.id.collectionView1).setOnClickListener { stickerListAdapter.setItems(getStickerCollection1()) }
+    requireViewById<AppCompatImageView>(R.id.collectionView2).setOnClickListener { stickerListAdapter.setItems(getStickerCollection2()) }
+    requireViewById<AppCompatImageView>(R.id.collectionView3).setOnClickListener { stickerListAdapter.setItems(getStickerCollection3()) }
+    requireViewById<AppCompatImageView>(R.id.collectionView4).setOnClickListener { stickerListAdapter.setItems(getStickerCollection4()) }
+    requireViewById<AppCompatImageView>(R.id.collectionView5).setOnClickListener { stickerListAdapter.setItems(getStickerCollection5()) }
+    requireViewById<AppCompatImageView>(R.id.collectionView6).setOnClickListener { stickerListAdapter.setItems(getStickerCollection6()) }
+    requireViewById<AppCompatImageView>(R.id.collectionView7).setOnClickListener { stickerListAdapter.setItems(getStickerCollection7()) }
+    requireViewById<AppCompatImageView>(R.id.collectionView8).setOnClickListener { stickerListAdapter.setItems(getStickerCollection8()) }
+    requireViewById<AppCompatImageView>(R.id.collectionView9).setOnClickListener { stickerListAdapter.setItems(getStickerCollection9()) }
   }
 
   interface StickerSelectListener {

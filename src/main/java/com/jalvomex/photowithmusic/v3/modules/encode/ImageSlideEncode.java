@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.concurrent.CancellationException;
 
 import app.data.IndexedSegmentData;
 import app.media.files.AppDirs;
@@ -114,6 +115,12 @@ public final class ImageSlideEncode {
             encoder.signalEndOfInputStream();
         }
         while (true) {
+            // Cancel (ProcessVideoActivity.cancelProcess shuts its executor down now) interrupts
+            // the work: the encode ends here, between two frames.
+            if (Thread.currentThread().isInterrupted()) {
+                release();
+                throw new CancellationException();
+            }
             int index = encoder.dequeueOutputBuffer(bufferInfo, 10000L);
             if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 if (!endOfStream) {

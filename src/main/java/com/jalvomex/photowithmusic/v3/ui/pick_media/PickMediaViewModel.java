@@ -25,7 +25,8 @@ public class PickMediaViewModel extends ViewModel {
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
     public final MutableLiveData<MediaItem2> selectedFile = new MutableLiveData<>();
     public final MutableLiveData<String> folderChanges = new MutableLiveData<>();
-    public final MutableLiveData<MediaItem2> state = new MutableLiveData<>();
+    /** False switches the albums tab to trimming: a tap opens the trimmer instead of picking. */
+    public final MutableLiveData<Boolean> state = new MutableLiveData<>();
     public final MutableLiveData<MediaItem2> errors = new MutableLiveData<>();
     public final Folders folders = new Folders();
 
@@ -47,7 +48,6 @@ public class PickMediaViewModel extends ViewModel {
         Integer count = mediaCounts.get(item.filePath);
         mediaCounts.put(item.filePath, count == null ? 1 : count + 1);
         selectedFile.setValue(item);
-        state.setValue(item);
         folderChanges.setValue(item.filePath);
     }
 
