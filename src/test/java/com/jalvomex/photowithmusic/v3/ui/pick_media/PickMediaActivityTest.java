@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,7 +25,9 @@ import com.jalvomex.photowithmusic.MainHomeApplication;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.BaseActivity;
 import com.jalvomex.photowithmusic.v3.ThemeSlideshowHost;
+import com.jalvomex.photowithmusic.v3.custom_view.ImageViewWithNumberCount;
 import com.jalvomex.photowithmusic.v3.custom_view.RenderingProgressBar;
+import com.jalvomex.photowithmusic.v3.enum_.MediaKind;
 import com.jalvomex.photowithmusic.v3.custom_view.StickerView;
 import com.jalvomex.photowithmusic.v3.data.StickerForRenderData;
 import com.jalvomex.photowithmusic.v3.slide_show_theme.data.ThemeData;
@@ -43,8 +46,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.data.ThemeLinkData;
+import contentserver.ContentServer;
 import model.TransitionItem;
 import export.ExportFileHelper;
 
@@ -127,5 +132,92 @@ public class PickMediaActivityTest {
         idle();
         assertTrue(processing.isFinishing());
         assertTrue(processing.executor.awaitTermination(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aThemeNotYetDownloadedIsFetchedAndNextOpensThePickerForIt() throws Exception {
+        host.loadConfig();
+        ThemeLinkData theme = ThemeSlideshowHost.downloadableTheme();
+        File video = new File(ExportFileHelper.themeDir, theme.fileName + ".mp4");
+        assertFalse(video.exists());
+        MainHomeApplication home = host.home();
+
+        ThemeSlideshowHost.tapRow(home.findViewById(R.id.newThemeListView), templates.TemplateStore.getTemplates().indexOf(theme));
+        // No picker yet: the download dialog shows until the file is in the theme folder.
+        assertNull(host.nextStarted());
+        Dialog dialog = BaseActivity.downloadDialog;
+        assertTrue(dialog.isShowing());
+        TextView next = dialog.findViewById(R.id.tvCancel);
+        idleUntil(() -> next.getText().toString().equals(home.getString(R.string.next)));
+        assertTrue(video.length() > 0);
+        dialog.findViewById(R.id.ll_cancel_download).performClick();
+        Intent pick = host.nextStarted();
+        assertEquals(PickMediaActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(theme.fileName, pick.getStringExtra(PickMediaActivity.EXTRA_THEME));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aThemeDownloadThatFailsShowsTheErrorAndOpensNoPicker() throws Exception {
+        host.loadConfig();
+        ThemeLinkData theme = ThemeSlideshowHost.downloadableTheme();
+        MainHomeApplication home = host.home();
+        ContentServer.stop(host.server);
+
+        ThemeSlideshowHost.tapRow(home.findViewById(R.id.newThemeListView), templates.TemplateStore.getTemplates().indexOf(theme));
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Error"));
+        assertFalse(BaseActivity.downloadDialog.isShowing());
+        assertNull(host.nextStarted());
+    }
+
+    /** The picker as the theme strip opens it for the default theme. */
+    public PickMediaActivity picker() {
+        PickMediaActivity.Companion.startMultipleMediaPicking(host.app, MediaKind.PHOTO);
+        return start(PickMediaActivity.class, host.nextStarted());
+    }
+
+    @Test
+    public void nextNeedsTwoPicksAndAPickTakenBackLowersItsCount() throws Exception {
+        host.photos(2);
+        PickMediaActivity picker = picker();
+        idleUntil(() -> gallery(picker).getAdapter().getItemCount() == 3);
+        tapRow(gallery(picker), 1);
+        picker.findViewById(R.id.buttonDone).performClick();
+        assertNull(host.nextStarted());
+        assertEquals(picker.getString(R.string.select_at_least_2_photos), ShadowToast.getTextOfLatestToast());
+
+        // The same photo picked twice counts twice, in the grid and in the strip.
+        tapRow(gallery(picker), 1);
+        ImageViewWithNumberCount cell = gallery(picker).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mediaThumb);
+        assertEquals(2, cell.getCount());
+        assertEquals(2, picker.pickedAdapter.getItemCount());
+        RecyclerView strip = picker.findViewById(R.id.mediaPickedListView);
+        lay(strip);
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iconDelete).performClick();
+        idle();
+        cell = gallery(picker).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mediaThumb);
+        assertEquals(1, cell.getCount());
+        assertEquals("1", ((TextView) picker.findViewById(R.id.numberMediaPicked)).getText().toString());
+    }
+
+    @Test
+    public void theAlbumsTabGroupsPhotosByFolderAndPicksFromAnAlbum() throws Exception {
+        List<String> photos = host.photos(3);
+        PickMediaActivity picker = picker();
+        ViewPager pager = picker.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        idle();
+        RecyclerView albums = pager.getChildAt(1).findViewById(R.id.mediaFolderListView);
+        idleUntil(() -> albums.getAdapter().getItemCount() == 1);
+        lay(albums);
+        View album = albums.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(new File(photos.get(0)).getParentFile().getName() + "(3)",
+                ((TextView) album.findViewById(R.id.albumDescription)).getText().toString());
+        album.performClick();
+        idle();
+        // The album's photos under a date header; a tap picks the photo.
+        assertEquals(4, albums.getAdapter().getItemCount());
+        tapRow(albums, 3);
+        assertEquals(Arrays.asList(photos.get(2)), picker.pickedPaths());
     }
 }
