@@ -112,7 +112,7 @@ public final class ThemeSlideshowHost {
     public List<String> photos(int n) throws IOException {
         File dir = app.getExternalFilesDir("Pictures");
         dir.mkdirs();
-        MatrixCursor rows = new MatrixCursor(new String[]{"_id", "_data", "date_added"});
+        MediaRows.images.clear();
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             File file = new File(dir, "photo" + i + ".png");
@@ -121,17 +121,32 @@ public final class ThemeSlideshowHost {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            rows.addRow(new Object[]{i + 1, file.getAbsolutePath(), System.currentTimeMillis() / 1000 - i});
+            MediaRows.images.add(new Object[]{i + 1, file.getAbsolutePath(), System.currentTimeMillis() / 1000 - i});
             paths.add(file.getAbsolutePath());
         }
-        MediaRows.rows = rows;
         Robolectric.setupContentProvider(MediaRows.class, "media");
         return paths;
     }
 
-    /** Answers every query with the rows the test made. */
+    /** A 12 s song (made by ffmpeg) listed by the media store's music. */
+    public String song() throws Exception {
+        File file = new File(app.getExternalFilesDir("Music"), "song.mp3");
+        file.getParentFile().mkdirs();
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=12", file.getAbsolutePath()).inheritIO().start();
+        assertTrue(ffmpeg.waitFor() == 0);
+        MediaRows.audio.clear();
+        MediaRows.audio.add(new Object[]{1, file.getAbsolutePath(), "song.mp3", "audio/mpeg", 12000L, System.currentTimeMillis() / 1000});
+        Robolectric.setupContentProvider(MediaRows.class, "media");
+        return file.getAbsolutePath();
+    }
+
+    /** Answers the media store's photo and music queries with the rows the test made. */
     public static class MediaRows extends ContentProvider {
-        static MatrixCursor rows;
+        static final String[] IMAGE_COLUMNS = {"_id", "_data", "date_added"};
+        static final String[] AUDIO_COLUMNS = {"_id", "_data", "_display_name", "mime_type", "duration", "date_added"};
+        static final List<Object[]> images = new ArrayList<>();
+        static final List<Object[]> audio = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -140,11 +155,12 @@ public final class ThemeSlideshowHost {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor copy = new MatrixCursor(rows.getColumnNames());
-            for (rows.moveToFirst(); !rows.isAfterLast(); rows.moveToNext()) {
-                copy.addRow(new Object[]{rows.getLong(0), rows.getString(1), rows.getLong(2)});
+            boolean music = uri.getPath().contains("/audio/");
+            MatrixCursor rows = new MatrixCursor(music ? AUDIO_COLUMNS : IMAGE_COLUMNS);
+            for (Object[] row : music ? audio : images) {
+                rows.addRow(row);
             }
-            return copy;
+            return rows;
         }
 
         @Override

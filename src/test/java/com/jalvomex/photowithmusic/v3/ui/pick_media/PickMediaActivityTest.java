@@ -139,7 +139,7 @@ public class PickMediaActivityTest {
         host.loadConfig();
         ThemeLinkData theme = ThemeSlideshowHost.downloadableTheme();
         File video = new File(ExportFileHelper.themeDir, theme.fileName + ".mp4");
-        assertFalse(video.exists());
+        video.delete();
         MainHomeApplication home = host.home();
 
         ThemeSlideshowHost.tapRow(home.findViewById(R.id.newThemeListView), templates.TemplateStore.getTemplates().indexOf(theme));
@@ -161,6 +161,7 @@ public class PickMediaActivityTest {
     public void aThemeDownloadThatFailsShowsTheErrorAndOpensNoPicker() throws Exception {
         host.loadConfig();
         ThemeLinkData theme = ThemeSlideshowHost.downloadableTheme();
+        new File(ExportFileHelper.themeDir, theme.fileName + ".mp4").delete();
         MainHomeApplication home = host.home();
         ContentServer.stop(host.server);
 

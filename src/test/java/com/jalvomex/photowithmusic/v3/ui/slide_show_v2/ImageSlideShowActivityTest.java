@@ -8,9 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import java.io.File;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +24,7 @@ import com.jalvomex.photowithmusic.v3.ThemeSlideshowHost;
 import com.jalvomex.photowithmusic.v3.enum_.MediaKind;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaActivity;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaActivityTest;
+import com.jalvomex.photowithmusic.v3.ui.select_music.SelectMusicActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.data.ThemeLinkData;
+import export.ExportFileHelper;
 import templates.TemplateStore;
 
 /** The photo slideshow editor's tools, preview and back, as the picker opens it. */
@@ -98,6 +104,7 @@ public class ImageSlideShowActivityTest {
         ThemeLinkData onDevice = TemplateStore.getTemplates().get(1);
         ThemeLinkData notDownloaded = TemplateStore.getTemplates().get(2);
         host.themeOnDisk(onDevice);
+        new File(ExportFileHelper.themeDir, notDownloaded.fileName + ".mp4").delete();
         ImageSlideShowActivity editor = editor();
         editor.findViewById(R.id.changeThemeTools).performClick();
         RecyclerView themes = editor.findViewById(R.id.themeListView);
@@ -109,5 +116,25 @@ public class ImageSlideShowActivityTest {
         tapRow(themes, 3);
         assertEquals(onDevice.fileName, editor.currentTheme.getThemeName());
         assertEquals(editor.getString(R.string.change_theme), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMusicToolPicksASongThatThePanelThenNames() throws Exception {
+        String song = host.song();
+        ImageSlideShowActivity editor = editor();
+        editor.findViewById(R.id.changeMusicTools).performClick();
+        editor.findViewById(R.id.soundNameLabel).performClick();
+        Intent pickMusic = shadowOf(host.app).getNextStartedActivityForResult().intent;
+        SelectMusicActivity music = start(SelectMusicActivity.class, pickMusic);
+        RecyclerView songs = music.findViewById(R.id.musicListView);
+        idleUntil(() -> songs.getAdapter().getItemCount() == 1);
+        tapRow(songs, 0);
+        tapRow(songs, 0);
+        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonUseMusic).performClick();
+        assertTrue(music.isFinishing());
+
+        shadowOf(editor).receiveResult(pickMusic, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        assertEquals(song, editor.currentMusic.getAudioFilePath());
+        assertEquals(editor.getMAudioManager().getMusicTitle(), ((TextView) editor.findViewById(R.id.soundNameLabel)).getText().toString());
     }
 }
