@@ -1,5 +1,6 @@
 package com.jalvomex.photowithmusic.v3.ui.slide_show_v2;
 
+import static com.jalvomex.photowithmusic.v3.ThemeSlideshowHost.find;
 import static com.jalvomex.photowithmusic.v3.ThemeSlideshowHost.idle;
 import static com.jalvomex.photowithmusic.v3.ThemeSlideshowHost.idleUntil;
 import static com.jalvomex.photowithmusic.v3.ThemeSlideshowHost.start;
@@ -14,6 +15,7 @@ import android.content.Intent;
 
 import java.io.File;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v3.ThemeSlideshowHost;
+import com.jalvomex.photowithmusic.v3.custom_view.EditTextSticker;
+import com.jalvomex.photowithmusic.v3.custom_view.StickerView;
 import com.jalvomex.photowithmusic.v3.enum_.MediaKind;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaActivity;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaActivityTest;
@@ -93,8 +97,7 @@ public class ImageSlideShowActivityTest {
 
         editor.findViewById(R.id.icBack).performClick();
         assertFalse(editor.isFinishing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertTrue(editor.isFinishing());
     }
 
@@ -136,5 +139,38 @@ public class ImageSlideShowActivityTest {
         shadowOf(editor).receiveResult(pickMusic, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
         assertEquals(song, editor.currentMusic.getAudioFilePath());
         assertEquals(editor.getMAudioManager().getMusicTitle(), ((TextView) editor.findViewById(R.id.soundNameLabel)).getText().toString());
+    }
+
+    /** Confirms the editor's "delete all" question. */
+    public static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void aTypedTextIsAddedAndClearAllRemovesTextsAndStickersAfterAsking() throws Exception {
+        ImageSlideShowActivity editor = editor();
+        ViewGroup stickerContainer = editor.findViewById(R.id.stickerContainer);
+        editor.findViewById(R.id.changeTextTools).performClick();
+        editor.findViewById(R.id.buttonAddText).performClick();
+        find(editor.findViewById(R.id.fullScreenOtherLayoutContainer), EditText.class).get(0).setText("Hello");
+        editor.findViewById(R.id.menu_done).performClick();
+        assertEquals("Hello", editor.textAdapter.items.get(0).text);
+        assertEquals(1, find(stickerContainer, EditTextSticker.class).size());
+        editor.findViewById(R.id.cancelAddTextSticker).performClick();
+        confirm();
+        assertEquals(0, editor.textAdapter.getItemCount());
+        assertEquals(0, find(stickerContainer, EditTextSticker.class).size());
+
+        // The text editor keeps the other tools shut a moment after it closes.
+        idleUntil(editor::isToolEnabled);
+        editor.findViewById(R.id.changeStickerTools).performClick();
+        editor.findViewById(R.id.buttonAddSticker).performClick();
+        tapRow(editor.findViewById(R.id.stickerListView), 0);
+        idleUntil(() -> editor.stickerAdapter.getItemCount() == 1);
+        editor.findViewById(R.id.cancelAddSticker).performClick();
+        confirm();
+        assertEquals(0, editor.stickerAdapter.getItemCount());
+        assertEquals(0, find(stickerContainer, StickerView.class).size());
     }
 }
