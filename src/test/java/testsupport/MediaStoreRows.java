@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The device's media store for tests: a provider under the "media" authority holding the rows a
- * test inserts (images and video tables, columns as MediaStore names them), so the app's own
+ * test inserts (images, video and audio tables, columns as MediaStore names them), so the app's own
  * queries and content Uris run unchanged.
  */
 public class MediaStoreRows extends ContentProvider {
@@ -66,14 +66,15 @@ public class MediaStoreRows extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        for (String table : new String[] {"images", "video"}) {
+        for (String table : new String[] {"images", "video", "audio"}) {
             db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT,"
-                    + " mime_type TEXT, width INTEGER, height INTEGER, duration INTEGER)");
+                    + " mime_type TEXT, width INTEGER, height INTEGER, duration INTEGER, date_added INTEGER,"
+                    + " _display_name TEXT, is_music INTEGER)");
         }
         return true;
     }
 
-    /** content://media/external/{images|video}/media[/id] */
+    /** content://media/external/{images|video|audio}/media[/id] */
     private static String table(Uri uri) {
         return uri.getPathSegments().get(1);
     }

@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,23 +32,28 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import contentserver.ContentServer;
 import export.ExportFileHelper;
 import templates.TemplateStore;
+import testsupport.MediaStoreRows;
 import app.data.ThemeLinkData;
 
 /**
  * What the theme slideshow tests share: the stand-in server's config loaded by the app's own
- * ConfigLoader (it fills the theme strip), home with storage granted, photos in the media store
- * (a registered provider answers the app's own MediaStore query), and idling.
+ * ConfigLoader (it fills the theme strip), home with storage granted, photos and a song in the
+ * test media store (the app's own MediaStore queries run), and idling.
  */
 public final class ThemeSlideshowHost {
     public final String closedServer = System.getProperty("content.server");
     public final Application app = RuntimeEnvironment.getApplication();
     public String server;
+    /** The test media store, one for the whole test. */
+    public boolean mediaStore;
 
     /** Starts the server and lets ConfigLoader fill TemplateStore with its themes. */
     public void loadConfig() throws Exception {
@@ -66,17 +68,15 @@ public final class ThemeSlideshowHost {
         ContentServer.stop(server);
     }
 
-    /**
-     * Home as the splash opens it. Its own requests (popular templates) go to the closed port: the
-     * popular grid is not this job's.
-     */
+    /** Home as the splash opens it, storage granted. */
     public MainHomeApplication home() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        System.setProperty("content.server", closedServer);
+        // The Picasso AAR's manifest declares this provider (home's popular grid uses Picasso);
+        // this build merges no library manifests.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         MainHomeApplication home = Robolectric.buildActivity(MainHomeApplication.class,
                 new Intent(app, MainHomeApplication.class).putExtra("from", "0")).setup().get();
         idle();
-        System.setProperty("content.server", server);
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
         return home;
@@ -108,11 +108,18 @@ public final class ThemeSlideshowHost {
         idle();
     }
 
+    public void installMediaStore() {
+        if (!mediaStore) {
+            MediaStoreRows.install();
+            mediaStore = true;
+        }
+    }
+
     /** n photos (newest first) in one folder, listed by the media store. */
     public List<String> photos(int n) throws IOException {
+        installMediaStore();
         File dir = app.getExternalFilesDir("Pictures");
         dir.mkdirs();
-        MediaRows.images.clear();
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             File file = new File(dir, "photo" + i + ".png");
@@ -121,67 +128,31 @@ public final class ThemeSlideshowHost {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            MediaRows.images.add(new Object[]{i + 1, file.getAbsolutePath(), System.currentTimeMillis() / 1000 - i});
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            row.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000 - i);
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
             paths.add(file.getAbsolutePath());
         }
-        Robolectric.setupContentProvider(MediaRows.class, "media");
         return paths;
     }
 
     /** A 12 s song (made by ffmpeg) listed by the media store's music. */
     public String song() throws Exception {
+        installMediaStore();
         File file = new File(app.getExternalFilesDir("Music"), "song.mp3");
         file.getParentFile().mkdirs();
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i",
                 "sine=frequency=440:duration=12", file.getAbsolutePath()).inheritIO().start();
         assertTrue(ffmpeg.waitFor() == 0);
-        MediaRows.audio.clear();
-        MediaRows.audio.add(new Object[]{1, file.getAbsolutePath(), "song.mp3", "audio/mpeg", 12000L, System.currentTimeMillis() / 1000});
-        Robolectric.setupContentProvider(MediaRows.class, "media");
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
+        row.put(MediaStore.MediaColumns.DURATION, 12000L);
+        row.put(MediaStore.Audio.AudioColumns.IS_MUSIC, 1);
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
         return file.getAbsolutePath();
-    }
-
-    /** Answers the media store's photo and music queries with the rows the test made. */
-    public static class MediaRows extends ContentProvider {
-        static final String[] IMAGE_COLUMNS = {"_id", "_data", "date_added"};
-        static final String[] AUDIO_COLUMNS = {"_id", "_data", "_display_name", "mime_type", "duration", "date_added"};
-        static final List<Object[]> images = new ArrayList<>();
-        static final List<Object[]> audio = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            boolean music = uri.getPath().contains("/audio/");
-            MatrixCursor rows = new MatrixCursor(music ? AUDIO_COLUMNS : IMAGE_COLUMNS);
-            for (Object[] row : music ? audio : images) {
-                rows.addRow(row);
-            }
-            return rows;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     public static void idle() {
