@@ -75,15 +75,22 @@ public class MainListQuotesTest {
         // the config only now: home's template grid fails on server data (its item layout and Picasso's provider)
         loadConfig();
         MainListQuotes quotes = Robolectric.buildActivity(MainListQuotes.class, toQuotes).setup().get();
-        idle();
+        TabLayout tabs = quotes.findViewById(R.id.tabsQuotes);
+        // the first (English) categories load on a worker thread: wait for them before switching
+        for (int i = 0; i < 100 && tabs.getTabCount() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+        }
         // the flag: Vietnamese
         quotes.findViewById(R.id.buttonLanguageQuote).performClick();
         Dialog languages = ShadowDialog.getLatestDialog();
         languages.findViewById(R.id.cbVietnam).performClick();
         languages.dismiss();
-        idle();
+        for (int i = 0; i < 100 && !(tabs.getTabCount() > 0 && "Động lực".contentEquals(tabs.getTabAt(0).getText())); i++) {
+            Thread.sleep(50);
+            idle();
+        }
         assertEquals("Vietnamese", ((TextView) quotes.findViewById(R.id.tvLanguage)).getText().toString());
-        TabLayout tabs = quotes.findViewById(R.id.tabsQuotes);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Động lực", tabs.getTabAt(0).getText().toString());
         assertEquals("Tình yêu", tabs.getTabAt(1).getText().toString());
