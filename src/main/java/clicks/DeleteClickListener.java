@@ -7,6 +7,8 @@ import app.sticker.StickerDownloader;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.PreviewActivity;
 import com.jalvomex.photowithmusic.v1.videomakerv2.activity.NV_VideoEditorActivity;
 import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoChangeMusicActivity;
+import com.jalvomex.photowithmusic.v2.TextEditorPanel;
+import com.jalvomex.photowithmusic.v2.editor.CutterSoundChooser;
 
 /**
  * Shared click listener; kind selects which screen's handler runs, and target must be of the type
@@ -37,6 +39,23 @@ public final class DeleteClickListener implements View.OnClickListener {
                 // Change-music screen: opens the music fade panel.
                 ((VideoChangeMusicActivity) target).viewFadeSoundControl.setVisibility(View.VISIBLE);
                 break;
+            case 6:
+                // Text editor: the close button on the text closes the panel unsaved.
+                ((TextEditorPanel) target).hideEditor();
+                break;
+            case 7: {
+                // Zooms the sound cutter's waveform out and keeps the markers on their times.
+                CutterSoundChooser chooser = (CutterSoundChooser) target;
+                chooser.waveformView.zoomOut();
+                chooser.startPos = chooser.waveformView.getStart();
+                chooser.endPos = chooser.waveformView.getEnd();
+                chooser.maxPos = chooser.waveformView.getMaxPos();
+                chooser.offset = chooser.waveformView.getOffset();
+                chooser.offsetGoal = chooser.offset;
+                chooser.updateZoomButtons();
+                chooser.updateDisplay();
+                break;
+            }
             case 9: {
                 // Sticker download cancelled: the dialog closes, the download stops and what was
                 // written of the sticker is removed.

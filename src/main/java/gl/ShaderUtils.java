@@ -3,6 +3,8 @@ package gl;
 import android.opengl.GLES20;
 import android.util.Log;
 
+import java.nio.FloatBuffer;
+
 /**
  * Compiles and links GLES 2 shader programs; needs a current GL context on the calling thread.
  */
@@ -56,5 +58,20 @@ public final class ShaderUtils {
 
     public static int createProgram(String vertexSource, String fragmentSource) {
         return createProgram(loadShader(GLES20.GL_VERTEX_SHADER, vertexSource), loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource), null);
+    }
+
+    /** Draws a 4-vertex strip of interleaved x, y, s, t floats with the program's aPosition and aTextureCoord. */
+    public static void drawQuad(int program, FloatBuffer quad) {
+        int position = GLES20.glGetAttribLocation(program, "aPosition");
+        int texCoord = GLES20.glGetAttribLocation(program, "aTextureCoord");
+        quad.position(0);
+        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 16, quad);
+        GLES20.glEnableVertexAttribArray(position);
+        quad.position(2);
+        GLES20.glVertexAttribPointer(texCoord, 2, GLES20.GL_FLOAT, false, 16, quad);
+        GLES20.glEnableVertexAttribArray(texCoord);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+        GLES20.glDisableVertexAttribArray(position);
+        GLES20.glDisableVertexAttribArray(texCoord);
     }
 }

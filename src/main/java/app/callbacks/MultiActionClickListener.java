@@ -28,7 +28,7 @@ import app.listeners3.SwitchClickListener;
 import app.listeners3.ViewClickListener;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.editor.overlay.ClickRouter;
-import listeners.ItemClickListener;
+import clicks.ItemClickListener;
 import kotlin.jvm.functions.Function0;
 import androidx.core.content.ContextCompat;
 

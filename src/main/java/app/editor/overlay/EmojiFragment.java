@@ -14,7 +14,7 @@ import com.jalvomex.photowithmusic.R;
 
 import java.util.ArrayList;
 
-import click.ItemClickListener;
+import clicks.ItemClickListener;
 import emoji.EmojiData;
 
 /**

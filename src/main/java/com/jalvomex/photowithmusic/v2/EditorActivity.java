@@ -67,7 +67,7 @@ import com.bumptech.glide.request.RequestOptions;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
-import items.ItemClickListener;
+import clicks.ItemClickListener;
 import app.media.model.FileInfo;
 import app.media.model.MediaInfo;
 import app.media.model.MusicTrack;

@@ -180,6 +180,11 @@ public class EditorActivityTest {
             editor.onBackPressed();
             idle(500);
         }
+        tab(5);
+        assertEquals(View.VISIBLE, editor.textOverlay.container.getVisibility());
+        editor.textOverlay.stickerRoot.findViewById(R.id.imgPhotoEditorClose).performClick();
+        idle(600);
+        assertEquals("the text's close button closes the text page", View.GONE, editor.textOverlay.container.getVisibility());
     }
 
     @Test

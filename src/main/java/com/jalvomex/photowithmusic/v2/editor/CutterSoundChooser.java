@@ -32,8 +32,8 @@ import app.editor.effect.SeekTestThread;
 
 import graphics.DrawingHelpers;
 
-import items.DeleteClickListener;
-import items.ItemClickListener;
+import clicks.DeleteClickListener;
+import clicks.ItemClickListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -49,7 +49,7 @@ import app.base.handlers.PlayPauseClickListener
 import handlers.RootLayoutListener
 import handlers.StickerTimeChangeListener
 import com.jalvomex.photowithmusic.v3.custom_view.VideoControllerView
-import listeners.ItemClickListener
+import clicks.ItemClickListener
 import models.RecordItem
 import models.TextStickerModel
 import org.kodein.di.Kodein

@@ -2,13 +2,9 @@ package com.jalvomex.photowithmusic.v3.custom_view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
-import android.graphics.RectF;
-import android.media.MediaMetadataRetriever;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,34 +48,13 @@ public class CropVideoTimeView extends View {
     }
 
     public void setImageList(ArrayList<String> paths) {
-        frames.clear();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 8;
-        for (String path : paths) {
-            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-            if (bitmap != null) {
-                frames.add(bitmap);
-            }
-        }
+        VideoTimelineView.readImageFrames(frames, paths);
         invalidate();
     }
 
     /** One frame per video, taken from its first second; width is the strip's width in px. */
     public void setVideoList(ArrayList<String> paths, int width) {
-        frames.clear();
-        for (String path : paths) {
-            try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(path);
-                Bitmap bitmap = retriever.getFrameAtTime(1000000L);
-                retriever.release();
-                if (bitmap != null) {
-                    frames.add(bitmap);
-                }
-            } catch (Exception e) {
-                // a video that cannot be read has no thumbnail
-            }
-        }
+        VideoTimelineView.readVideoFrames(frames, paths);
         invalidate();
     }
 
@@ -119,13 +94,7 @@ public class CropVideoTimeView extends View {
         super.onDraw(canvas);
         int w = getWidth();
         int h = getHeight();
-        if (!frames.isEmpty()) {
-            float cell = (float) w / frames.size();
-            for (int i = 0; i < frames.size(); i++) {
-                Bitmap bitmap = frames.get(i);
-                canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(i * cell, 0, (i + 1) * cell, h), null);
-            }
-        }
+        VideoTimelineView.drawFrames(canvas, frames, w, h);
         float sx = toX(start);
         float ex = toX(end);
         canvas.drawRect(0, 0, sx, h, shadePaint);

@@ -55,6 +55,17 @@ public class VideoTimelineView extends View {
     }
 
     public void loadImageFrames(ArrayList<String> paths) {
+        readImageFrames(frames, paths);
+        invalidate();
+    }
+
+    public void loadVideoFrames(ArrayList<String> paths) {
+        readVideoFrames(frames, paths);
+        invalidate();
+    }
+
+    /** A thumbnail (1/8 size) of each image that decodes. */
+    static void readImageFrames(ArrayList<Bitmap> frames, ArrayList<String> paths) {
         frames.clear();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 8;
@@ -62,10 +73,10 @@ public class VideoTimelineView extends View {
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             if (bitmap != null) frames.add(bitmap);
         }
-        invalidate();
     }
 
-    public void loadVideoFrames(ArrayList<String> paths) {
+    /** One frame per video, taken from its first second. */
+    static void readVideoFrames(ArrayList<Bitmap> frames, ArrayList<String> paths) {
         frames.clear();
         for (String path : paths) {
             try {
@@ -78,7 +89,17 @@ public class VideoTimelineView extends View {
                 // a video that cannot be read has no thumbnail
             }
         }
-        invalidate();
+    }
+
+    /** The frames side by side over the whole w x h strip. */
+    static void drawFrames(Canvas canvas, ArrayList<Bitmap> frames, int w, int h) {
+        if (!frames.isEmpty()) {
+            float cell = (float) w / frames.size();
+            for (int i = 0; i < frames.size(); i++) {
+                Bitmap bitmap = frames.get(i);
+                canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(i * cell, 0, (i + 1) * cell, h), null);
+            }
+        }
     }
 
     public void setDataList(ArrayList<RecordItem> dataList) {
@@ -116,13 +137,7 @@ public class VideoTimelineView extends View {
         super.onDraw(canvas);
         int w = getWidth();
         int h = getHeight();
-        if (!frames.isEmpty()) {
-            float cell = (float) w / frames.size();
-            for (int i = 0; i < frames.size(); i++) {
-                Bitmap bitmap = frames.get(i);
-                canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(i * cell, 0, (i + 1) * cell, h), null);
-            }
-        }
+        drawFrames(canvas, frames, w, h);
         for (RecordItem item : dataList) {
             float x = (float) item.position * w / maxValue;
             canvas.drawLine(x, 0, x, h, markPaint);

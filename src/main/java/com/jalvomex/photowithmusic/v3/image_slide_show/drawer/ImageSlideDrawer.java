@@ -142,17 +142,7 @@ public final class ImageSlideDrawer {
         GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "progress"), frame.intensity);
         GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "ratio"), height == 0 ? 1f : (float) width / height);
 
-        int position = GLES20.glGetAttribLocation(program, "aPosition");
-        int texCoord = GLES20.glGetAttribLocation(program, "aTextureCoord");
-        quad.position(0);
-        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 16, quad);
-        GLES20.glEnableVertexAttribArray(position);
-        quad.position(2);
-        GLES20.glVertexAttribPointer(texCoord, 2, GLES20.GL_FLOAT, false, 16, quad);
-        GLES20.glEnableVertexAttribArray(texCoord);
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        GLES20.glDisableVertexAttribArray(position);
-        GLES20.glDisableVertexAttribArray(texCoord);
+        ShaderUtils.drawQuad(program, quad);
     }
 
     public void release() {
