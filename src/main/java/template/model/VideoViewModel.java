@@ -22,7 +22,8 @@ public class VideoViewModel {
     public String minAndroidVersion;
     /** Set once the template is stored in the history table. */
     public boolean watched;
-    public String info;
+    /** quote@author@backgroundUrl for the reminder screen; a template from the server has none. */
+    public String info = "";
     public String projectData;
 
     public VideoViewModel() {
