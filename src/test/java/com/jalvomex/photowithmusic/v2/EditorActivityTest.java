@@ -92,6 +92,7 @@ public class EditorActivityTest {
         SlideshowState.previewItems.clear();
         SlideshowState.previewItems.add(item);
         ConstantSound.yourAudioPath = "";
+        MainListQuotes.defaultLanguage = null;
         EditSelectedPhotoActivity picker = Robolectric.buildActivity(EditSelectedPhotoActivity.class,
                 new Intent(app, EditSelectedPhotoActivity.class).putExtra("class", "v22")).setup().get();
         picker.findViewById(R.id.movie_add_float).performClick();
