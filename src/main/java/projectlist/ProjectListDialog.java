@@ -19,6 +19,7 @@ import com.jalvomex.photowithmusic.v2.ProjectJson;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 
@@ -63,6 +64,8 @@ public final class ProjectListDialog {
             projectVideoDir.mkdirs();
         }
         String[] projectNames = projectVideoDir.list();
+        // the names carry their creation time, and the folder lists them in no set order
+        Arrays.sort(projectNames);
 
         // newest entries first: walk the folder list backwards
         for (int i = projectNames.length - 1; i >=0 ; i--) {

@@ -123,6 +123,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
@@ -178,6 +179,8 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
             folder.mkdirs();
         }
         String[] fileNames = folder.list();
+        // the names carry their creation time, and the folder lists them in no set order
+        Arrays.sort(fileNames);
 
         // Only the most recent project is listed
         for (int i = fileNames.length - 1; i >= fileNames.length - 1; i--) {
@@ -240,6 +243,8 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
             folder.mkdirs();
         }
         String[] fileNames = folder.list();
+        // the names carry their creation time, and the folder lists them in no set order
+        Arrays.sort(fileNames);
 
         // Only the most recent project is listed
         for (int i = fileNames.length - 1; i >= fileNames.length - 1; i--) {
