@@ -1166,6 +1166,9 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                 this.pausePlayback();
                 paintsControlLayout.setVisibility(View.VISIBLE);
                 controlPlayerView.setVisibility(View.GONE);
+                // The saved paint is placed on the preview's size, as the sticker pages place theirs.
+                SlideshowState.endIndex = surfaceView.getLayoutParams().width;
+                SlideshowState.startIndex = surfaceView.getLayoutParams().height;
                 // A new paint panel is built and bound to its views on every open.
                 PaintEditorPanel panel = new PaintEditorPanel(this, paintsControlLayout, loadingView);
                 paintEditor = panel;

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -186,6 +190,24 @@ public class EditorActivityTest {
         editor.textOverlay.stickerRoot.findViewById(R.id.imgPhotoEditorClose).performClick();
         idle(600);
         assertEquals("the text's close button closes the text page", View.GONE, editor.textOverlay.container.getVisibility());
+    }
+
+    /** Paint as the first page: a stroke, then save, puts the drawing on the video at half the preview's width. */
+    @Test
+    public void paintOpenedFirstSavesTheDrawingOnTheVideo() throws Exception {
+        VideoEditor engine = (VideoEditor) editor.videoEditor;
+        tab(10);
+        View brush = editor.paintEditor.brushController.brushView;
+        long t = SystemClock.uptimeMillis();
+        brush.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        brush.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 90, 90, 0));
+        brush.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 90, 0));
+        editor.findViewById(R.id.imgSaveBrush).performClick();
+        idleUntil(() -> engine.actions.size() == 1);
+        VideoEditor.Action paint = engine.actions.values().iterator().next();
+        assertEquals("gif", paint.kind);
+        Bitmap saved = BitmapFactory.decodeFile(paint.path);
+        assertEquals(editor.surfaceView.getLayoutParams().width / 2, saved.getWidth());
     }
 
     @Test
