@@ -1,6 +1,7 @@
 package callbacks;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -26,12 +27,21 @@ public final class ExtraMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        Dexter.withContext(this.application).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MultiplePermissionsListener() {
+        pickAfterPermission(application, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 400);
+    }
+
+    /**
+     * Asks for storage access, then opens the system picker of the given media under the request
+     * code; a permanently denied permission opens the settings dialog, as the system won't prompt
+     * again.
+     */
+    static void pickAfterPermission(final MainHomeApplication application, final Uri media, final int requestCode) {
+        Dexter.withContext(application).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new MultiplePermissionsListener() {
             @Override
             public final void onPermissionsChecked(final MultiplePermissionsReport multiplePermissionsReport) {
                 if (multiplePermissionsReport.areAllPermissionsGranted()) {
-                    final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    application.startActivityForResult(intent, 400);
+                    final Intent intent = new Intent("android.intent.action.PICK", media);
+                    application.startActivityForResult(intent, requestCode);
                 }
                 if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                     MainHomeApplication.showPermissionSettingsDialog(application.context);
