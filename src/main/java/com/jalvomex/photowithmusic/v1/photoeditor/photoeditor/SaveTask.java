@@ -2,14 +2,16 @@ package com.jalvomex.photowithmusic.v1.photoeditor.photoeditor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import java.io.FileOutputStream;
 
 /**
- * Saves the photo editor's canvas (the photo with its layers) as a JPEG at path, then tells the
- * listener on the main thread.
+ * Saves the photo's own area of the photo editor's canvas (the source image as shown, with the
+ * layers over it) as a JPEG at path, then tells the listener on the main thread.
  */
 public final class SaveTask implements Runnable {
     public final PhotoEditor editor;
@@ -32,8 +34,16 @@ public final class SaveTask implements Runnable {
                 editor.deselectAll();
             }
             PhotoEditorView view = editor.parentView;
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
-            view.draw(new Canvas(bitmap));
+            // The source view fits the image inside itself (its image matrix); that rect, in the
+            // canvas, is the photo's area.
+            ImageView source = view.getSource();
+            RectF area = new RectF(source.getDrawable().getBounds());
+            source.getImageMatrix().mapRect(area);
+            area.offset(source.getLeft() + source.getPaddingLeft(), source.getTop() + source.getPaddingTop());
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(Math.round(area.width()), 1), Math.max(Math.round(area.height()), 1), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.translate(-area.left, -area.top);
+            view.draw(canvas);
             FileOutputStream out = new FileOutputStream(path);
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);

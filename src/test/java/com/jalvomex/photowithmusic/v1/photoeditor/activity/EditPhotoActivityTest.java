@@ -94,6 +94,7 @@ public class EditPhotoActivityTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName(), saved[0].getName().matches("MI_\\d{8}_\\d{6}\\.jpg"));
         Bitmap photo = BitmapFactory.decodeStream(new FileInputStream(saved[0]));
+        assertEquals("the 4:3 photo's own area is saved", photo.getWidth() * 3, photo.getHeight() * 4, 4);
         int left = photo.getPixel(10, photo.getHeight() / 2);
         assertTrue(Integer.toHexString(left), Color.green(left) > 100 && Color.red(left) < 50);
         assertTrue("the text layer is in the saved photo", hasWhite(photo));
