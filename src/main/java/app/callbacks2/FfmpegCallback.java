@@ -5,22 +5,29 @@ import android.widget.Toast;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.jalvomex.photowithmusic.MainShowDataNotification;
+import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoMegerActivity;
+import com.jalvomex.photowithmusic.v1.videomakerv2.utils.Constant;
 import com.libs.inappbilling.RemoveAdsActivity;
 
+import java.io.File;
 import java.util.List;
 
 import app.billing.RemoveAdsPurchaseListener;
 import app.callbacks.ImagePickPermissionClickListener;
+import app.listeners4.ExportCompleteListener;
+import app.media.files.AppDirs;
+import ffmpeg.FfmpegExecutor;
 
 /**
  * Callbacks of several owners in one class; kind picks the owner: 4 RemoveAdsPurchaseListener's
  * owned "inapp" purchases, 5 ImagePickPermissionClickListener's and 6 MainShowDataNotification's
- * permission request errors.
+ * permission request errors, 8 VideoMegerActivity's render.
  */
-public final class FfmpegCallback implements PurchasesResponseListener, PermissionRequestErrorListener {
+public final class FfmpegCallback implements PurchasesResponseListener, PermissionRequestErrorListener, ExecuteCallback {
     public final Object target;
     public final int kind;
 
@@ -42,6 +49,31 @@ public final class FfmpegCallback implements PurchasesResponseListener, Permissi
                 }
             }
         }
+    }
+
+    /**
+     * A render with a chosen music is followed by one more run that puts the music, shaped by the
+     * template editor's volume and fades, under the video into a new file; ExportCompleteListener
+     * then deletes the silent render. Without music, or when the render failed, it ends the render.
+     */
+    @Override
+    public final void apply(long executionId, int returnCode) {
+        VideoMegerActivity activity = (VideoMegerActivity) this.target;
+        if (returnCode == 0 && !activity.audioPath.equalsIgnoreCase("")) {
+            String absolutePath = new File(AppDirs.appDir, "Video_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
+            // Same filter as the change-music screen: the fade-out ends one second before the video.
+            int i2 = (Constant.durationVideo / 1000) - Constant.timeFadeOutEffect - 1;
+            String str = "volume=" + Constant.volumeMusicBackground;
+            if (Constant.isIsFadeOut) {
+                str = "afade=t=out:st=" + i2 + ":d=" + Constant.timeFadeOutEffect + "," + str;
+            }
+            if (Constant.isFadeIn) {
+                str = "afade=t=in:st=0:d=" + Constant.timeFadeInEffect + "," + str;
+            }
+            FfmpegExecutor.execute(new String[]{"-i", activity.outputPath, "-i", activity.audioPath, "-af", str, "-c:v", "copy", "-c:a", "aac", "-map", "0:v:0", "-map", "1:a:0", "-shortest", absolutePath}, new ExportCompleteListener(activity, absolutePath));
+            return;
+        }
+        new ExportCompleteListener(activity, activity.outputPath).apply(executionId, returnCode);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class ExportCompleteListener implements ExecuteCallback {
                     new String[]{new File(filePath).getAbsolutePath()}, new String[]{"mp4"}, null);
 
             // The previous output file is deleted before outputPath is pointed at the new file
-            // (ExportTask already points outputPath at the file being rendered, which is kept).
+            // (without music filePath is the render itself, which is kept).
             if (!filePath.equals(mergeActivity.outputPath)) new File(mergeActivity.outputPath).delete();
             mergeActivity.outputPath = filePath;
 

@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
-import app.listeners4.ExportCompleteListener;
+import app.callbacks2.FfmpegCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,7 +66,7 @@ public class VideoMegerActivity extends BaseActivity {
             // Parsing duration here checks that it is numeric. A non-numeric value throws, the
             // command is not started, and the error is shown as a toast.
             Long.parseLong(this.duration);
-            FfmpegExecutor.execute(commandArray, new ExportCompleteListener(this, this.outputPath));
+            FfmpegExecutor.execute(commandArray, new FfmpegCallback(this, 8));
             Config.enableStatisticsCallback(new b_2(this, 7));
         } catch (Exception e) {
             // executeCommand is called from ExportTask.doInBackground, so the toast must be posted

@@ -1,5 +1,8 @@
 package com.jalvomex.photowithmusic.v1.videomakerv2.activity;
 
+import static com.jalvomex.photowithmusic.v1.mp3cutter.MainSongEditTest.ffmpeg;
+import static com.jalvomex.photowithmusic.v1.mp3cutter.MainSongEditTest.files;
+import static com.jalvomex.photowithmusic.v1.mp3cutter.MainSongEditTest.probe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +19,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalvomex.photowithmusic.R;
+import com.jalvomex.photowithmusic.v1.mp3cutter.MainSongEdit;
+import com.jalvomex.photowithmusic.v1.mp3cutter.MainSongEditTest.SongStore;
+import com.jalvomex.photowithmusic.v1.videomakerv2.utils.Constant;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.BufferedInputStream;
@@ -45,7 +52,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.media.files.AppDirs;
 import app.templates.TemplatesFragment;
 import contentserver.ContentServer;
 import library.PagedVideoTask;
@@ -77,6 +87,9 @@ public class NV_LibraryActivityTest {
     public void stopServer() {
         System.setProperty("content.server", closedServer);
         ContentServer.stop(server);
+        // The sound settings are process-wide; a new process starts with these.
+        Constant.isFadeIn = false;
+        Constant.volumeMusicBackground = 1.0f;
     }
 
     /** A copy of the server's data whose templates.json under dir is changed. */
@@ -201,8 +214,8 @@ public class NV_LibraryActivityTest {
         assertNull(new PagedVideoTask(v -> { }, "Travel", "1", app).doInBackground());
     }
 
-    @Test
-    public void aTemplateIsUsedToAVideoWithTheUsersPhotoAndShowsInHistory() throws Exception {
+    /** The first "New" template used from the library, its first slot given the user's green photo. */
+    static NV_VideoEditorActivity editorWithPhoto() throws Exception {
         NV_LibraryActivity library = openLibrary("v1");
         assertEquals(Arrays.asList("New", "Love"), tabTitles(library));
         RecyclerView grid = tab(library, 0).getView().findViewById(R.id.recycler_view);
@@ -231,6 +244,14 @@ public class NV_LibraryActivityTest {
         Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
         ActivityController<CropImageActivity> cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup();
         shadowOf(editor).receiveResult(crop, shadowOf(cropper.get()).getResultCode(), shadowOf(cropper.get()).getResultIntent());
+        return editor;
+    }
+
+    @Test
+    public void aTemplateIsUsedToAVideoWithTheUsersPhotoAndShowsInHistory() throws Exception {
+        // no music chosen in this process
+        NV_VideoEditorActivity.musicPath = "";
+        NV_VideoEditorActivity editor = editorWithPhoto();
         // cropped to the slot's shape in python.json (180 x 320)
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
@@ -247,7 +268,7 @@ public class NV_LibraryActivityTest {
         assertEquals(meger.outputPath, video.getPath());
         // the first slot's two seconds blend the user's green photo with the template's video
         int[] frame = meanRgb(video, 1, "40:40:70:120");
-        int[] background = meanRgb(new File(editorIntent.getStringExtra("filepath"), "output.mp4"), 1, "40:40:70:120");
+        int[] background = meanRgb(new File(editor.getIntent().getStringExtra("filepath"), "output.mp4"), 1, "40:40:70:120");
         int[] photoSeen = {2 * frame[0] - background[0], 2 * frame[1] - background[1], 2 * frame[2] - background[2]};
         assertTrue(Arrays.toString(photoSeen), photoSeen[0] < 70 && photoSeen[1] > 200 && photoSeen[2] < 70);
         // an unpaid user's video carries the watermark in its lower right corner
@@ -259,6 +280,46 @@ public class NV_LibraryActivityTest {
         assertEquals(Arrays.asList("sweet_heart"), names(tab(again, 0).items));
         // the server counted the download
         assertEquals("16", tab(again, 1).items.get(0).viewCount);
+    }
+
+    @Test
+    public void theMusicChosenInTheEditorIsUnderTheVideo() throws Exception {
+        File song = ffmpeg(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Song.mp3"), "-f", "lavfi", "-i", "sine=frequency=440:duration=5:sample_rate=44100");
+        SongStore.hold(song);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        NV_VideoEditorActivity editor = editorWithPhoto();
+        // the template's length is known before the song is cut to it
+        waitFor(() -> editor.player.getPlaybackState() == Player.STATE_READY, 10);
+        editor.findViewById(R.id.btn_changeMusic).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(editor).getNextStartedActivityForResult();
+        MainSongEdit cutter = Robolectric.buildActivity(MainSongEdit.class, choose.intent).setup().get();
+        waitFor(() -> cutter.songList.getChildCount() == 1, 10);
+        cutter.songList.getChildAt(0).performClick();
+        waitFor(() -> cutter.soundFile != null, 10);
+        cutter.findViewById(R.id.btnSaveCut).performClick();
+        waitFor(cutter::isFinishing, 10);
+        shadowOf(editor).receiveResult(choose.intent, shadowOf(cutter).getResultCode(), shadowOf(cutter).getResultIntent());
+        editor.findViewById(R.id.btn_Volume_music).performClick();
+        editor.seekbarValue.setProgress(40);
+        editor.findViewById(R.id.btn_fade_music).performClick();
+        editor.switchFadeIn.performClick();
+
+        List<File> before = files(AppDirs.appDir);
+        editor.findViewById(R.id.save_video).performClick();
+        VideoMegerActivity meger = Robolectric.buildActivity(VideoMegerActivity.class, started(VideoMegerActivity.class, 5)).setup().get();
+        Intent play = started(com.libs.galleryvideo.VideoPlayActivity.class, 60);
+        File video = new File(play.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(meger.outputPath, video.getPath());
+        // the silent render is gone, the video with music is left
+        List<File> after = files(AppDirs.appDir);
+        after.removeAll(before);
+        assertEquals(Arrays.asList(video), after);
+        // the cut song (4.1 s) under the video (4 s), as long as the video
+        String[] streams = probe(video, "stream=codec_type,duration").split("\n");
+        assertEquals(2, streams.length);
+        assertTrue(streams[0], streams[0].startsWith("video,"));
+        assertTrue(streams[1], streams[1].startsWith("audio,"));
+        assertEquals(Double.parseDouble(streams[0].substring(6)), Double.parseDouble(streams[1].substring(6)), 0.1);
     }
 
     /** The mean colour of a w:h:x:y area of the frame at the given second, read by ffmpeg. */
