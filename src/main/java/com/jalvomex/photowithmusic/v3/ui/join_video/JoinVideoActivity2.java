@@ -59,6 +59,8 @@ public final class JoinVideoActivity2 extends BaseActivityV3 {
             mVideoPathList.addAll(paths);
         }
         player = new SimpleExoPlayer.Builder(this).build();
+        // Join releases the player from a worker thread (PlayerReleaseTask).
+        player.setThrowsWhenUsingWrongThread(false);
         SurfaceView surfaceView = new SurfaceView(this);
         ((FrameLayout) findViewById(R.id.videoContainer)).addView(surfaceView, new FrameLayout.LayoutParams(-1, -1));
         player.setVideoSurfaceView(surfaceView);
