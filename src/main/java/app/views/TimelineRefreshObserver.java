@@ -2,8 +2,8 @@ package app.views;
 
 import com.jalvomex.photowithmusic.v3.custom_view.VideoTimelineView;
 
-import disposables.Disposable;
-import reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Same behavior as TimelineInvalidateObserver: only onComplete invalidates the view, and values

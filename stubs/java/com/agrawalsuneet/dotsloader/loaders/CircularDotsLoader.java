@@ -1,4 +1,4 @@
-// Stand-in for agrawalsuneet's CircularDotsLoader: dots on a circle with one selected (its timer task moves the selection).
+// Stand-in for agrawalsuneet's CircularDotsLoader: dots on a circle with one selected (its timer task, app.lanterix.tasks.CircularDotsTask, moves the selection while it is attached).
 package com.agrawalsuneet.dotsloader.loaders;
 
 import android.content.Context;
@@ -8,6 +8,10 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.util.Timer;
+
+import app.lanterix.tasks.CircularDotsTask;
+
 public class CircularDotsLoader extends View {
     public int noOfDots = 8;
     /** 1 to noOfDots. */
@@ -15,6 +19,7 @@ public class CircularDotsLoader extends View {
     public int defaultColor = Color.GRAY;
     public int selectedColor = Color.WHITE;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Timer timer;
 
     public CircularDotsLoader(Context context) {
         super(context);
@@ -22,6 +27,19 @@ public class CircularDotsLoader extends View {
 
     public CircularDotsLoader(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new CircularDotsTask(this), 0, 500);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timer.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for agrawalsuneet's LinearDotsLoader: a row of dots with one selected (its timer task moves the selection).
+// Stand-in for agrawalsuneet's LinearDotsLoader: a row of dots with one selected (its timer task, app.lanterix.tasks.LinearDotsTask, moves the selection while it is attached).
 package com.agrawalsuneet.dotsloader.loaders;
 
 import android.content.Context;
@@ -7,6 +7,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+
+import java.util.Timer;
+
+import app.lanterix.tasks.LinearDotsTask;
 
 public class LinearDotsLoader extends View {
     public int noOfDots = 3;
@@ -19,6 +23,7 @@ public class LinearDotsLoader extends View {
     public int defaultColor = Color.GRAY;
     public int selectedColor = Color.WHITE;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Timer timer;
 
     public LinearDotsLoader(Context context) {
         super(context);
@@ -26,6 +31,19 @@ public class LinearDotsLoader extends View {
 
     public LinearDotsLoader(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new LinearDotsTask(this), 0, 500);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timer.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
