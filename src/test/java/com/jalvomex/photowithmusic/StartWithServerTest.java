@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import app.ads.AdManager;
 import com.jalvomex.photowithmusic.v2.apidata.ConfigValues;
 import contentserver.ContentServer;
 import java.time.Duration;
@@ -40,12 +41,7 @@ public class StartWithServerTest {
 
     @Test
     public void tokenAndConfigComeFromTheServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // MyApplication sent the token request at start; its answer stores the ad ids.
-        for (int i = 0; i < 100 && app.getSharedPreferences("AppPreferences", 0).getString("Inter_Ids", null) == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Application app = storedToken();
         assertNotNull(app.getSharedPreferences("AppPreferences", 0).getString("Inter_Ids", null));
 
         // The splash loads the config (ConfigLoader) before it opens home.
@@ -57,5 +53,24 @@ public class StartWithServerTest {
         }
         assertEquals(MainSplash.class, screens.get(0).getClass());
         assertFalse(ConfigValues.filterList.isEmpty());
+    }
+
+    /** The next start reads the ad ids the token stored; the splash loads its interstitial from them. */
+    @Test
+    public void secondStartUsesTheStoredIds() throws Exception {
+        Application app = storedToken();
+        app.onCreate();
+        AdManager.interstitialRetryCount = 2;
+        assertEquals(MainSplash.class, ProgramStartTest.run(1).get(0).getClass());
+    }
+
+    /** MyApplication sent the token request at start; its answer stores the ad ids. */
+    private static Application storedToken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100 && app.getSharedPreferences("AppPreferences", 0).getString("Inter_Ids", null) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return app;
     }
 }
