@@ -26,6 +26,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,10 +34,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.SlideshowState;
 import app.database.AssetDatabaseHelper;
 import app.media.files.AppDirs;
+import com.jalvomex.photowithmusic.HomeFab;
 import com.jalvomex.photowithmusic.R;
+import com.jalvomex.photowithmusic.v1.slideshowcreator.labeloverlay.AddLabelForVideoActivity;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.service.MainProgressCreate;
 import com.libs.galleryvideo.VideoPlayActivity;
 import com.libs.selectdata.activity.EditSelectedPhotoActivity;
+import contentserver.ContentServer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -57,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -192,6 +197,49 @@ public class PreviewActivityTest {
         assertEquals("toast_error_no_image_selected", ShadowToast.getTextOfLatestToast());
         assertTrue(preview.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The label list's add row fetches the label data from the server, then opens the label screen. */
+    @Test
+    public void labelListAddOpensTheLabelScreen() throws Exception {
+        // The user comes through home, which builds the download dialog the data fetch shows.
+        HomeFab.home();
+        PreviewActivity preview = openPreview(true);
+        String closedServer = System.getProperty("content.server");
+        String server = ContentServer.start();
+        System.setProperty("content.server", server);
+        try {
+            // Label list (menu entry 8), then its last row, the add button.
+            RecyclerView menu = preview.findViewById(R.id.rvButtonControl);
+            menu.scrollToPosition(8);
+            idle();
+            menu.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.clickableView).performClick();
+            idle();
+            RecyclerView labels = preview.findViewById(R.id.rv_list_labels);
+            labels.findViewHolderForAdapterPosition(labels.getAdapter().getItemCount() - 1).itemView
+                    .findViewById(R.id.btnAddLabel).performClick();
+            IntentForResult open = null;
+            for (int i = 0; i < 3000 && (open == null || open.requestCode != 104); i++) {
+                idle();
+                Thread.sleep(20);
+                open = shadowOf(preview).getNextStartedActivityForResult();
+            }
+            assertEquals(AddLabelForVideoActivity.class.getName(), open.intent.getComponent().getClassName());
+            assertFalse(Robolectric.buildActivity(AddLabelForVideoActivity.class, open.intent).setup().get().isFinishing());
+        } finally {
+            ContentServer.stop(server);
+            System.setProperty("content.server", closedServer);
+        }
+    }
+
+    /** The text screen opens on the picked photos with its title in the toolbar. */
+    @Test
+    public void textScreenOpens() throws Exception {
+        openPreview(true);
+        AddTextVideoActivity text = Robolectric.buildActivity(AddTextVideoActivity.class).setup().get();
+        assertFalse(text.isFinishing());
+        assertEquals(text.getString(R.string.toolbar_add_text_video),
+                ((TextView) text.toolbar.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     @Test
