@@ -365,6 +365,11 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
                 AppDirs.clearTempDir();
                 SlideshowState.isFinishRequested = false;
                 SlideshowState.imagePaths.clear();
+                // Each photo's time here is in milliseconds; the preview counts frames, so each
+                // photo starts at its default of scaleFactor seconds.
+                for (int i = 0; i < SlideshowState.previewItems.size(); i++) {
+                    SlideshowState.previewItems.get(i).duration = (int) (SlideshowState.scaleFactor * SlideshowState.transitionDuration);
+                }
 
                 startActivity(new Intent(EditSelectedPhotoActivity.this, PreviewActivity.class));
                 return;

@@ -199,6 +199,15 @@ public class PreviewActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** Untouched, each photo has the preview's default 1.0 s: 25 + 25 + 25 + 25 + 25 frames. */
+    @Test
+    public void untouchedSlideshowHasTheDefaultTimePerPhoto() throws Exception {
+        SlideshowState.scaleFactor = 1.0F;
+        PreviewActivity preview = openPreview(true);
+        assertEquals(125, preview.playTimeSeekBar.getMax());
+        assertEquals("00:05", preview.endTimeText.getText().toString());
+    }
+
     /** The label list's add row fetches the label data from the server, then opens the label screen. */
     @Test
     public void labelListAddOpensTheLabelScreen() throws Exception {
