@@ -31,16 +31,20 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         if (size < 1) {
             this.activity.photoView.setVisibility(4);
             this.activity.infoText.setVisibility(0);
+            this.activity.photoPath = null;
+            this.activity.photoFile = null;
             return;
         }
-        // Removing the last entry moves index back by one. For example, with 4 items, removing
-        // position 3 leaves 3 items and index 2. Otherwise index now points to the next item.
-        if (SlideshowState.previewItems.size() == removedPosition) {
-            this.activity.index = removedPosition - 1;
+        // index keeps the shown photo: removing an entry before it, or the shown one when it was
+        // the last, moves index back by one. Removing the shown one otherwise shows the next.
+        if (removedPosition < this.activity.index || size == this.activity.index) {
+            this.activity.index--;
         }
         this.activity.photoView.setVisibility(0);
         ViewPhotoActivity viewPhotoActivity = this.activity;
-        viewPhotoActivity.loadPhoto(SlideshowState.previewItems.get(viewPhotoActivity.index).path);
+        viewPhotoActivity.photoPath = SlideshowState.previewItems.get(viewPhotoActivity.index).path;
+        viewPhotoActivity.photoFile = new File(viewPhotoActivity.photoPath);
+        viewPhotoActivity.loadPhoto(viewPhotoActivity.photoPath);
     }
 
     public DeleteConfirmListener(ViewPhotoActivity viewPhotoActivity, int position) {

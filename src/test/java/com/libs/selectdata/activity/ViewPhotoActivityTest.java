@@ -1,5 +1,6 @@
 package com.libs.selectdata.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.SlideshowState;
 import app.media.files.AppDirs;
@@ -27,8 +29,11 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import model.SlideItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +76,39 @@ public class ViewPhotoActivityTest {
         assertTrue(second.exists());
         assertEquals(1, SlideshowState.previewItems.size());
         assertEquals(second.getAbsolutePath(), SlideshowState.previewItems.get(0).path);
+    }
+
+    @Test
+    public void deleteBeforeThenTheShownPhotoShowsAndSharesTheRemainingOne() throws Exception {
+        // FileProvider keeps its roots for the JVM; each test has its own data dir.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        SlideshowState.previewItems.clear();
+        File[] files = {photo("image_crop_1.png"), photo("image_crop_2.png"), photo("image_crop_3.png")};
+        for (int i = 0; i < files.length; i++) {
+            Files.write(files[i].toPath(), new byte[] {(byte) i});
+            SlideItem item = new SlideItem();
+            item.path = files[i].getAbsolutePath();
+            SlideshowState.previewItems.add(item);
+        }
+        ViewPhotoActivity viewer = Robolectric.buildActivity(ViewPhotoActivity.class, new Intent(app, ViewPhotoActivity.class)
+                .putExtra("class", "v1").putExtra("data", files[0].getAbsolutePath())).setup().get();
+        RecyclerView strip = viewer.findViewById(R.id.recyclerPhoto);
+        strip.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        // A row before the shown one, then the shown one (now the last).
+        for (int[] step : new int[][] {{0, 2}, {1, 1}}) {
+            strip.findViewHolderForAdapterPosition(step[0]).itemView.findViewById(R.id.item_photo_close_container).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(files[step[1]].getAbsolutePath(), viewer.photoPath);
+            viewer.findViewById(R.id.imgShare).performClick();
+            Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            try (InputStream in = app.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+                assertArrayEquals(new byte[] {(byte) step[1]}, in.readAllBytes());
+            }
+        }
     }
 
     private File photo(String name) throws Exception {
