@@ -1,6 +1,7 @@
 package com.libs.selectdata.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 import app.media.files.AppDirs;
+import app.models.StudioItem;
 import export.ExportFileHelper;
 
 /** J13: home's menu, my creations, each kind of made file. */
@@ -90,6 +93,58 @@ public class ViewAllFolderActivityTest {
             shown |= video.equals(studioScreen.studioAdapter.items.get(i).path);
         }
         assertTrue("the slideshow video is in the studio", shown);
+    }
+
+    @Test
+    public void studioRowMenuDeletesOneThenLongPressSelectTwoAndDelete() throws Exception {
+        String kept = makeVideo();
+        File single = new File(makeVideo());
+        // The two to delete were made two days ago: they have a date header of their own.
+        File[] gone = {new File(makeVideo()), new File(makeVideo())};
+        for (File file : gone) {
+            assertTrue(file.setLastModified(System.currentTimeMillis() - 2 * 86400000L));
+        }
+        ViewAllFolderActivity folders = openFromHome();
+        folders.findViewById(R.id.btnSlideshowVideo).performClick();
+        Intent open = HomeFab.nextStarted(folders, MyStudioActivity.class.getName());
+        MyStudioActivity studio = Robolectric.buildActivity(MyStudioActivity.class, open).setup().get();
+        RecyclerView list = studio.findViewById(R.id.newThemeListView);
+        int rows = studio.studioAdapter.getItemCount();
+
+        row(list, studio, single.getPath()).findViewById(R.id.icOpenMenu).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_delete, 0);
+        assertNotNull(HomeFab.await(() -> studio.studioAdapter.getItemCount() == rows - 1 ? true : null, Duration.ofSeconds(10)));
+        assertFalse(single.exists());
+
+        row(list, studio, kept).performLongClick();
+        for (File file : gone) {
+            View checkbox = row(list, studio, file.getPath()).findViewById(R.id.checkbox);
+            assertEquals(View.VISIBLE, checkbox.getVisibility());
+            checkbox.performClick();
+        }
+        studio.findViewById(R.id.menu_done).performClick();
+
+        assertNotNull(HomeFab.await(() -> studio.studioAdapter.getItemCount() == rows - 4 ? true : null, Duration.ofSeconds(10)));
+        for (File file : gone) {
+            assertFalse(file.exists());
+        }
+        assertTrue(new File(kept).exists());
+        for (StudioItem item : studio.studioAdapter.items) {
+            assertFalse(item.path.equals(gone[0].getPath()) || item.path.equals(gone[1].getPath()));
+        }
+    }
+
+    /** The studio row of the video, scrolled into view. */
+    private static View row(RecyclerView list, MyStudioActivity studio, String path) {
+        for (int i = 0; i < studio.studioAdapter.getItemCount(); i++) {
+            if (path.equals(studio.studioAdapter.items.get(i).path)) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 320, 480);
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError(path + " is not in the studio");
     }
 
     static ViewAllFolderActivity openFromHome() {

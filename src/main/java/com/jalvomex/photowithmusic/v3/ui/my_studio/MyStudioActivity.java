@@ -2,6 +2,8 @@ package com.jalvomex.photowithmusic.v3.ui.my_studio;
 
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
+import android.view.View;
+import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,13 +18,15 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 import app.gallery.adapter.StudioAdapter;
+import app.listeners4.ActivityTask;
 import app.models.StudioItem;
 import export.ExportFileHelper;
 import kotlin.Unit;
 
 /**
  * The videos this app made (ExportFileHelper.outputFolder), newest first under date headers; a
- * tap plays one.
+ * tap plays one. A long press shows the checkboxes, and a checked row shows the delete action for
+ * the checked videos; a row's menu deletes that video.
  */
 public final class MyStudioActivity extends BaseActivityV3 {
     public static final int CODE = 1008;
@@ -54,6 +58,35 @@ public final class MyStudioActivity extends BaseActivityV3 {
             VideoPlayActivity.launchWithAd(this, item.path, false, false, false);
             return Unit.INSTANCE;
         };
+        studioAdapter.onItemLongClick = () -> {
+            studioAdapter.selectionMode = true;
+            studioAdapter.notifyDataSetChanged();
+            return Unit.INSTANCE;
+        };
+        studioAdapter.onSelectionToggled = selected -> {
+            setupMenuItemsForFullScreen(R.drawable.ph_icdelete, () -> {
+                deleteSelected();
+                return Unit.INSTANCE;
+            });
+            findViewById(R.id.menu_done).setVisibility(View.VISIBLE);
+            return Unit.INSTANCE;
+        };
+        studioAdapter.onMenuOpen = (menuIcon, item) -> {
+            PopupMenu popup = new PopupMenu(this, menuIcon);
+            popup.inflate(R.menu.menu_my_studio);
+            popup.setOnMenuItemClickListener(menuItem -> {
+                item.selected = true;
+                deleteSelected();
+                return true;
+            });
+            popup.show();
+            return Unit.INSTANCE;
+        };
+    }
+
+    /** Deletes the checked videos off the UI thread (ActivityTask kind 4). */
+    public void deleteSelected() {
+        new Thread(new ActivityTask(this, 4)).start();
     }
 
     @Override
