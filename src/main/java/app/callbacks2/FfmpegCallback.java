@@ -10,7 +10,6 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.jalvomex.photowithmusic.MainShowDataNotification;
 import com.jalvomex.photowithmusic.v1.videomakerv2.activity.VideoMegerActivity;
-import com.jalvomex.photowithmusic.v1.videomakerv2.utils.Constant;
 import com.libs.inappbilling.RemoveAdsActivity;
 
 import java.io.File;
@@ -18,9 +17,9 @@ import java.util.List;
 
 import app.billing.RemoveAdsPurchaseListener;
 import app.callbacks.ImagePickPermissionClickListener;
+import app.listeners2.ClickDispatcher;
 import app.listeners4.ExportCompleteListener;
 import app.media.files.AppDirs;
-import ffmpeg.FfmpegExecutor;
 
 /**
  * Callbacks of several owners in one class; kind picks the owner: 4 RemoveAdsPurchaseListener's
@@ -61,16 +60,7 @@ public final class FfmpegCallback implements PurchasesResponseListener, Permissi
         VideoMegerActivity activity = (VideoMegerActivity) this.target;
         if (returnCode == 0 && !activity.audioPath.equalsIgnoreCase("")) {
             String absolutePath = new File(AppDirs.appDir, "Video_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
-            // Same filter as the change-music screen: the fade-out ends one second before the video.
-            int i2 = (Constant.durationVideo / 1000) - Constant.timeFadeOutEffect - 1;
-            String str = "volume=" + Constant.volumeMusicBackground;
-            if (Constant.isIsFadeOut) {
-                str = "afade=t=out:st=" + i2 + ":d=" + Constant.timeFadeOutEffect + "," + str;
-            }
-            if (Constant.isFadeIn) {
-                str = "afade=t=in:st=0:d=" + Constant.timeFadeInEffect + "," + str;
-            }
-            FfmpegExecutor.execute(new String[]{"-i", activity.outputPath, "-i", activity.audioPath, "-af", str, "-c:v", "copy", "-c:a", "aac", "-map", "0:v:0", "-map", "1:a:0", "-shortest", absolutePath}, new ExportCompleteListener(activity, absolutePath));
+            ClickDispatcher.putMusicUnderVideo(activity.outputPath, activity.audioPath, absolutePath, new ExportCompleteListener(activity, absolutePath));
             return;
         }
         new ExportCompleteListener(activity, activity.outputPath).apply(executionId, returnCode);

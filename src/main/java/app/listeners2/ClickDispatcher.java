@@ -69,6 +69,7 @@ import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaActivity;
 import com.jalvomex.photowithmusic.v3.ui.slide_show_v2.ImageSlideShowActivity;
 
 import ffmpeg.FfmpegExecutor;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 import app.model.TextFrame;
 
@@ -97,6 +98,34 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     public final int kind;
     public final Object target;
+
+    /**
+     * Puts musicPath, with the music controls' fades and volume (Constant), under videoPath's video
+     * into absolutePath; the change-music screen and the template render both end this way.
+     */
+    public static void putMusicUnderVideo(String videoPath, String musicPath, String absolutePath, ExecuteCallback callback) {
+        // Fade-out start in whole seconds, chosen so the fade ends one second before
+        // the video does. For example, durationVideo 30000 ms with timeFadeOutEffect 3
+        // gives 30 - 3 - 1 = 26, so the fade runs from 26 s to 29 s. The integer
+        // division drops partial seconds, so 30900 ms also counts as 30.
+        int i2 = (Constant.durationVideo / 1000) - Constant.timeFadeOutEffect - 1;
+        // Default filter with both fades. The four branches below cover every
+        // combination of isFadeIn and isIsFadeOut, so one of them always replaces it.
+        String str = "afade=t=in:st=0:d=" + Constant.timeFadeInEffect + ",afade=t=out:st=" + i2 + ":d=" + Constant.timeFadeOutEffect + ",volume=" + Constant.volumeMusicBackground;
+        if (Constant.isFadeIn && !Constant.isIsFadeOut) {
+            str = "afade=t=in:st=0:d=" + Constant.timeFadeInEffect + ",volume=" + Constant.volumeMusicBackground;
+        } else if (!Constant.isFadeIn && Constant.isIsFadeOut) {
+            str = "afade=t=out:st=" + i2 + ":d=" + Constant.timeFadeOutEffect + ",volume=" + Constant.volumeMusicBackground;
+        } else if (Constant.isFadeIn && Constant.isIsFadeOut) {
+            str = "afade=t=in:st=0:d=" + Constant.timeFadeInEffect + ",afade=t=out:st=" + i2 + ":d=" + Constant.timeFadeOutEffect + ",volume=" + Constant.volumeMusicBackground;
+        } else if (!Constant.isFadeIn && !Constant.isIsFadeOut) {
+            str = "volume=" + Constant.volumeMusicBackground;
+        }
+        // Takes the video stream from input 0 unchanged and the audio from input 1,
+        // which the filter works on and which is re-encoded to AAC. -shortest ends the
+        // output at the shorter of the two inputs.
+        FfmpegExecutor.execute(new String[]{"-i", videoPath, "-i", musicPath, "-af", str, "-c:v", "copy", "-c:a", "aac", "-map", "0:v:0", "-map", "1:a:0", "-shortest", absolutePath}, callback);
+    }
 
     public ClickDispatcher(Object target, int kind) {
         this.kind = kind;
@@ -291,27 +320,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The millisecond timestamp keeps repeated exports from overwriting each
                     // other's files.
                     String absolutePath = new File(file, "Video_Change_Music_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
-                    // Fade-out start in whole seconds, chosen so the fade ends one second before
-                    // the video does. For example, durationVideo 30000 ms with timeFadeOutEffect 3
-                    // gives 30 - 3 - 1 = 26, so the fade runs from 26 s to 29 s. The integer
-                    // division drops partial seconds, so 30900 ms also counts as 30.
-                    int i2 = (Constant.durationVideo / 1000) - Constant.timeFadeOutEffect - 1;
-                    // Default filter with both fades. The four branches below cover every
-                    // combination of isFadeIn and isIsFadeOut, so one of them always replaces it.
-                    String str = "afade=t=in:st=0:d=" + Constant.timeFadeInEffect + ",afade=t=out:st=" + i2 + ":d=" + Constant.timeFadeOutEffect + ",volume=" + Constant.volumeMusicBackground;
-                    if (Constant.isFadeIn && !Constant.isIsFadeOut) {
-                        str = "afade=t=in:st=0:d=" + Constant.timeFadeInEffect + ",volume=" + Constant.volumeMusicBackground;
-                    } else if (!Constant.isFadeIn && Constant.isIsFadeOut) {
-                        str = "afade=t=out:st=" + i2 + ":d=" + Constant.timeFadeOutEffect + ",volume=" + Constant.volumeMusicBackground;
-                    } else if (Constant.isFadeIn && Constant.isIsFadeOut) {
-                        str = "afade=t=in:st=0:d=" + Constant.timeFadeInEffect + ",afade=t=out:st=" + i2 + ":d=" + Constant.timeFadeOutEffect + ",volume=" + Constant.volumeMusicBackground;
-                    } else if (!Constant.isFadeIn && !Constant.isIsFadeOut) {
-                        str = "volume=" + Constant.volumeMusicBackground;
-                    }
-                    // Takes the video stream from input 0 unchanged and the audio from input 1,
-                    // which the filter works on and which is re-encoded to AAC. -shortest ends the
-                    // output at the shorter of the two inputs.
-                    FfmpegExecutor.execute(new String[]{"-i", videoChangeMusicActivity.filePath, "-i", videoChangeMusicActivity.musicPath, "-af", str, "-c:v", "copy", "-c:a", "aac", "-map", "0:v:0", "-map", "1:a:0", "-shortest", absolutePath}, new ProgressAndEventCallback(videoChangeMusicActivity, absolutePath));
+                    putMusicUnderVideo(videoChangeMusicActivity.filePath, videoChangeMusicActivity.musicPath, absolutePath, new ProgressAndEventCallback(videoChangeMusicActivity, absolutePath));
                     break;
                 } else {
                     ToastUtils.showToast(videoChangeMusicActivity.mMusicEditor, "you haven't selected music yet!");
