@@ -117,7 +117,7 @@ public final class FrameAdapter extends RecyclerView.Adapter {
             themeViewHolder.thumb.setBackgroundColor(-12040120);
             themeViewHolder.thumb.setImageResource(R.drawable.icon_null_empty);
         } else if (file.exists()) {
-            Glide.with(this.activity).load(objectFrame.category).centerCrop().into(themeViewHolder.thumb);
+            Glide.with(this.activity).load(file).centerCrop().into(themeViewHolder.thumb);
         } else {
             Glide.with(this.activity).load(objectFrame.category).centerCrop().into(themeViewHolder.thumb);
         }
