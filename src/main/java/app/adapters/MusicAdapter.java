@@ -177,7 +177,7 @@ public final class MusicAdapter
                 // Output stream to write file
                 String n = param.substring(param.lastIndexOf("/") +1);
 
-                OutputStream output = new FileOutputStream(MyApplication.instance.getBaseDir() + "/music/" + n);
+                OutputStream output = new FileOutputStream(MyApplication.instance.getBaseDir() + "/music/" + n + ".part");
                 filePath = MyApplication.instance.getBaseDir() + "/music/" + n;
                 byte data[] = new byte[1024];
 
@@ -201,6 +201,7 @@ public final class MusicAdapter
                 // closing streams
                 output.close();
                 input.close();
+                new File(filePath + ".part").renameTo(new File(filePath));
 
             } catch (Exception e) {
                 e.printStackTrace();
