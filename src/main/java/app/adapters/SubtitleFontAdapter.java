@@ -60,9 +60,11 @@ public final class SubtitleFontAdapter extends RecyclerView.Adapter
         }
 
         // Only an icon equal to "system_font", ignoring case, sets an image here; other icons
-        // leave the image view unchanged.
+        // clear the image view.
         if (icon.equalsIgnoreCase("system_font")) {
             imgHolder.imageView.setImageResource(R.mipmap.ic_system_font_icon);
+        } else {
+            imgHolder.imageView.setImageDrawable(null);
         }
 
         // onClick reads this tag back, so one listener (this adapter) can serve every row.
