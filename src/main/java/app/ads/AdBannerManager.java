@@ -80,6 +80,9 @@ public final class AdBannerManager {
         try {
             // An index outside bannerAdIds throws here and is caught below, leaving the shimmer
             // visible and no request made.
+            if (AdManager.bannerRetryCount < 0) {
+                AdManager.bannerRetryCount = 2;
+            }
             String adId = AdManager.bannerAdIds[AdManager.bannerRetryCount];
             final AdView adView = new AdView(activity);
             adView.setAdUnitId(adId);
