@@ -68,7 +68,8 @@ public final class OverlayEditClickListener implements View.OnClickListener {
                         // Image stickers are rebuilt as an editable StickerView; any other type
                         // does nothing.
                         if (gifinfo.getType_sticker().equals(AddStickerOverlay1.TYPE_STICKER.STICKER_IMAGE)) {
-                            if (bar.removeOverlaysByIndex(actionId) != null) {
+                            Bitmap bitmap = BitmapFactory.decodeFile(gifinfo.getmEffect().extension);
+                            if (bitmap != null && bar.removeOverlaysByIndex(actionId) != null) {
                                 bar.editor.deleteGif(gifinfo.getmIdentifyId());
                                 ProjectJson.removeGif(gifinfo);
                                 EditorActivity activity = bar.activity;
@@ -87,7 +88,6 @@ public final class OverlayEditClickListener implements View.OnClickListener {
                                 sticker.getDataSticker().setDuration(gifinfo.getDuration());
                                 sticker.getDataSticker().setmEffect(gifinfo.getmEffect());
                                 sticker.getDataSticker().setType_sticker(gifinfo.getType_sticker());
-                                Bitmap bitmap = BitmapFactory.decodeFile(gifinfo.getmEffect().extension);
                                 sticker.getDataSticker().setSizeWidth(gifinfo.getSizeWidth());
                                 sticker.getDataSticker().setSizeHight(gifinfo.getSizeHight());
                                 // The bitmap is scaled to half the stored width, keeping its
