@@ -120,6 +120,9 @@ public final class FilterOverlayTask extends AsyncTask<Void, Void, String> {
                 e.printStackTrace();
             }
             Bitmap texture = BitmapFactory.decodeFile(texturePath);
+            if (texture == null) {
+                return;
+            }
             texture.getWidth();
             texture.getHeight();
             // Width is half of canvasHeight and height keeps the texture's aspect ratio. For
