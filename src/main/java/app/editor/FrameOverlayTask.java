@@ -109,6 +109,9 @@ public final class FrameOverlayTask extends AsyncTask<Void, Void, String> {
                 e.printStackTrace();
             }
             Bitmap texture = BitmapFactory.decodeFile(texturePath);
+            if (texture == null) {
+                return;
+            }
             texture.getWidth();
             texture.getHeight();
             // Half of canvasHeight with aspect ratio kept. A canvasHeight of 720 gives 360; an
