@@ -60,7 +60,9 @@ public final class StickerTouchListener implements View.OnTouchListener {
                 EditorState.centerX = centerX;
                 EditorState.centerY = centerY;
                 editor.endPoint.set(rawX, rawY);
-                editor.startPoint.set(centerX, centerY);
+                int[] parentLocation = new int[2];
+                ((View) target.getParent()).getLocationOnScreen(parentLocation);
+                editor.startPoint.set(centerX + parentLocation[0], centerY + parentLocation[1]);
                 return true;
             }
             // ACTION_UP and ACTION_MOVE share this code, so the release position is applied once
