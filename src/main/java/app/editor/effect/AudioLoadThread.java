@@ -38,7 +38,7 @@ public final class AudioLoadThread extends Thread {
                 this.chooser.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        CutterSoundChooser.logException(AudioLoadThread.this.chooser, new Exception());
+                        CutterSoundChooser.logException(AudioLoadThread.this.chooser, new Exception(message));
                     }
                 });
                 return;
@@ -58,8 +58,8 @@ public final class AudioLoadThread extends Thread {
                 @Override
                 public final void run() {
                     CutterSoundChooser chooser = AudioLoadThread.this.chooser;
-                    chooser.getResources().getText(R.string.read_error);
-                    CutterSoundChooser.logException(chooser, e);
+                    CharSequence readError = chooser.getResources().getText(R.string.read_error);
+                    CutterSoundChooser.logException(chooser, new Exception(readError.toString(), e));
                 }
             });
         }
