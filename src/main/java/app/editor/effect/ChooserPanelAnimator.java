@@ -117,7 +117,8 @@ public final class ChooserPanelAnimator {
                         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ChooserPanelAnimator.this.panel.getLayoutParams();
                         lp.height = (int) (ChooserPanelAnimator.this.panelHeight * a);
                         lp.width = (int) (ChooserPanelAnimator.this.panelWidth * a);
-                        lp.setMargins(0, (int) ((1.0f - a) * Math.abs(ChooserPanelAnimator.this.topMargin - ChooserPanelAnimator.this.marginOffset) / (1.0f - ChooserPanelAnimator.this.scaleRatio)), 0, 0);
+                        lp.setMargins(0, (int) Math.abs(ChooserPanelAnimator.this.topMargin -
+                                ((1.0f - a) * ChooserPanelAnimator.this.marginOffset) / (1.0f - ChooserPanelAnimator.this.scaleRatio)), 0, 0);
                         ChooserPanelAnimator.this.panel.setLayoutParams(lp);
                         // The overlay shares the same params object, so it keeps the panel's size
                         // and margin.
