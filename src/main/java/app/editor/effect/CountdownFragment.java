@@ -1,5 +1,6 @@
 package app.editor.effect;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,8 +35,19 @@ public final class CountdownFragment extends Fragment {
     public ImageView switchButton;
     public TextView startButton;
 
+    public CountdownFragment() {
+    }
+
     public CountdownFragment(FaceStickerActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.activity == null && context instanceof FaceStickerActivity) {
+            this.activity = (FaceStickerActivity) context;
+        }
     }
 
     @Override
