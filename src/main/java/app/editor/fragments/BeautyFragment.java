@@ -23,6 +23,9 @@ public final class BeautyFragment extends Fragment {
     public BeautyChangeListener listener;
     public int initialProgress;
 
+    public BeautyFragment() {
+    }
+
     public BeautyFragment(int initialProgress) {
         this.initialProgress = initialProgress;
     }
