@@ -32,6 +32,9 @@ public final class GalleryImageFragment extends Fragment {
     public MediaListListener listener;
     public GalleryAdapter adapter;
 
+    public GalleryImageFragment() {
+    }
+
     /**
      * videoAllowed is only passed on to GalleryAdapter; this fragment's own query reads images
      * only.
