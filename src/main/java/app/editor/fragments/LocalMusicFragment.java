@@ -25,6 +25,9 @@ public final class LocalMusicFragment extends Fragment {
 
     public AudioListener listener;
 
+    public LocalMusicFragment() {
+    }
+
     public LocalMusicFragment(AudioListener audioSelectedListener) {
         this.listener = audioSelectedListener;
     }
@@ -68,11 +71,13 @@ public final class LocalMusicFragment extends Fragment {
                     // Only DATA paths ending in lowercase .mp3 are kept, so .MP3 and other formats
                     // are skipped. The author is always "unknown".
                     if (data != null && data.endsWith(".mp3")) {
-                        // A null or non-numeric DURATION throws NumberFormatException out of W;
-                        // nothing here catches it.
-                        long dura = Long.parseLong(duration);
-                        MusicTrack audio = new MusicTrack(data, titleName, "" + "unknown", dura, true);
-                        tracks.add(audio);
+                        // A track whose DURATION is null or non-numeric is skipped.
+                        try {
+                            long dura = Long.parseLong(duration);
+                            MusicTrack audio = new MusicTrack(data, titleName, "" + "unknown", dura, true);
+                            tracks.add(audio);
+                        } catch (NumberFormatException ignored) {
+                        }
                     }
                 } while (cur.moveToNext());
             }
