@@ -25,6 +25,9 @@ public final class EffectCategoryFragment extends Fragment {
     public ArrayList<ExportOptions> effects = new ArrayList<>();
     public EffectCategoryListener listener;
 
+    public EffectCategoryFragment() {
+    }
+
     public EffectCategoryFragment(EffectCategoryListener listener, ArrayList<ExportOptions> effects, int id) {
         this.listener = listener;
         // Matches are copied, so the passed list stays unchanged and later changes to it are not

@@ -38,6 +38,9 @@ public final class OnlineMusicFragment extends Fragment {
     public ArrayList<ProjectInfo> downloadedItems;
     public ArrayList<MusicTrack> tracks = new ArrayList<>();
 
+    public OnlineMusicFragment() {
+    }
+
     /**
      * All tracks are loaded here, before any view exists; W only displays them. Any exception ends
      * loading early but keeps the tracks already added.
@@ -138,11 +141,13 @@ public final class OnlineMusicFragment extends Fragment {
                     ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
 
                     if (data != null && data.endsWith(".mp3")) {
-                        // A null or non-numeric DURATION throws NumberFormatException out of this
-                        // method.
-                        long dura = Long.parseLong(duration);
-                        MusicTrack audio = new MusicTrack(data, titleName, "" + "unknown", dura, true);
-                        list.add(audio);
+                        // A track whose DURATION is null or non-numeric is skipped.
+                        try {
+                            long dura = Long.parseLong(duration);
+                            MusicTrack audio = new MusicTrack(data, titleName, "" + "unknown", dura, true);
+                            list.add(audio);
+                        } catch (NumberFormatException ignored) {
+                        }
                     }
                 } while (cur.moveToPrevious());
             }
