@@ -152,7 +152,7 @@ public final class StickerFragment extends Fragment {
 
         // Pages are added in category order, so tab i matches categories index i. The icon loop
         // depends on this.
-        StickerTabAdapter adapter = new StickerTabAdapter(getActivity().getSupportFragmentManager());
+        StickerTabAdapter adapter = new StickerTabAdapter(getChildFragmentManager());
         for (int i = 0; i < this.categories.size(); i++) {
             // Every page gets the full category list plus its own thumbnail value.
             ProvidedEffectFragment fragment = new ProvidedEffectFragment(listener, this.categories, this.categories.get(i).thumbnail, false);
