@@ -32,6 +32,9 @@ public final class VideoFragment extends Fragment {
     public GalleryAdapter videoAdapter;
     public MediaListListener listener;
 
+    public VideoFragment() {
+    }
+
     public VideoFragment(MediaListListener listener) {
         this.listener = listener;
     }
