@@ -18,6 +18,9 @@ public final class VideoFragment2 extends Fragment {
 
   public VideoSource dataSource;
 
+  public VideoFragment2() {
+  }
+
   public VideoFragment2(VideoSource dataSource) {
     this.dataSource = dataSource;
   }
