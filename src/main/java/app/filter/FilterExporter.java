@@ -95,7 +95,9 @@ public final class FilterExporter {
             }
             FileOutputStream fos = new FileOutputStream(outputFile);
             // Quality 100 is the highest JPEG quality.
-            handler.getResultBitmap().compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            Bitmap result = handler.getResultBitmap();
+            result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            result.recycle();
             fos.close();
             outputFile.getAbsolutePath();
             // The new slide copies name, tag, timing and extra from source; only the path differs.
@@ -118,6 +120,7 @@ public final class FilterExporter {
         }
         // Runs after success and after a caught IOException. An unchecked exception thrown earlier
         // skips it.
+        handler.release();
         eglCore.release();
     }
 

@@ -22,4 +22,8 @@ public class CGEImageHandler {
     public Bitmap getResultBitmap() {
         return bitmap;
     }
+
+    public void release() {
+        bitmap = null;
+    }
 }
