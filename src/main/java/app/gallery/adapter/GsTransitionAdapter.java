@@ -129,8 +129,13 @@ public final class GsTransitionAdapter extends ItemAdapter {
             // Data that cannot be decoded makes decodeStream return null, which the check below
             // turns into an exception. Both propagate out of the bind.
             InputStream source = assets.open(fileName);
-            Intrinsics.checkNotNullExpressionValue(source, "MyApplication.getContext().assets.open(path)");
-            Bitmap bitmap = BitmapFactory.decodeStream(source);
+            Bitmap bitmap;
+            try {
+                Intrinsics.checkNotNullExpressionValue(source, "MyApplication.getContext().assets.open(path)");
+                bitmap = BitmapFactory.decodeStream(source);
+            } finally {
+                source.close();
+            }
             Intrinsics.checkNotNullExpressionValue(bitmap, "decodeStream(inputStream)");
             ((AppCompatImageView)view.findViewById(ViewIds.imagePreview)).setImageBitmap(bitmap);
         } catch (Throwable thrown) {

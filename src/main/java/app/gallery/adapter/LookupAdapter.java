@@ -93,8 +93,13 @@ public final class LookupAdapter extends ItemAdapter {
             // undecodable file gives a null bitmap, which the next check rejects. Both escape the
             // bind through rethrow.
             InputStream source = assets.open(fileName);
-            Intrinsics.checkNotNullExpressionValue(source, "MyApplication.getContext().assets.open(path)");
-            Bitmap imageThumb = BitmapFactory.decodeStream(source);
+            Bitmap imageThumb;
+            try {
+                Intrinsics.checkNotNullExpressionValue(source, "MyApplication.getContext().assets.open(path)");
+                imageThumb = BitmapFactory.decodeStream(source);
+            } finally {
+                source.close();
+            }
             Intrinsics.checkNotNullExpressionValue(imageThumb, "decodeStream(inputStream)");
             ((AppCompatImageView) view.findViewById(ViewIds.imageThumb)).setImageBitmap(imageThumb);
 
