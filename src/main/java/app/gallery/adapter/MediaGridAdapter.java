@@ -140,9 +140,11 @@ public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
         allItems.clear();
         allItems.addAll(arrayList);
         ArrayList<MediaItem2> mediaItemCalculate = arrayList;
-        // An empty list leaves the displayed items unchanged, since header building reads element
+        // An empty list clears the displayed items and skips header building, which reads element
         // 0.
         if (mediaItemCalculate.size() < 1) {
+            items.clear();
+            this.refresh();
             return;
         }
         final ArrayList<MediaItem2> j = buildWithDateHeaders(arrayList);
@@ -205,6 +207,7 @@ public final class MediaGridAdapter extends ItemAdapter<MediaItem2> {
     public final void removeItem(String path) {
         items.removeIf(item -> Objects.equals(item.filePath, path));
         allItems.removeIf(item -> Objects.equals(item.filePath, path));
+        setItems(new ArrayList<>(allItems));
     }
 
     /**
