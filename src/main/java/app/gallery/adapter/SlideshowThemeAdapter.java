@@ -48,6 +48,7 @@ public final class SlideshowThemeAdapter extends ItemAdapter<ThemeLinkData> {
       if (Intrinsics.areEqual(item.link, "none")) {
          ((AppCompatImageView)itemView.findViewById(ViewIds.themeIcon)).setImageResource(R.drawable.icon_default_theme);
          ((AppCompatImageView)itemView.findViewById(ViewIds.iconDownload)).setVisibility(8);
+         itemView.findViewById(ViewIds.bgAlpha).setVisibility(8);
          ((TextView)itemView.findViewById(ViewIds.tvDownloaded)).setVisibility(8);
       } else {
          com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();

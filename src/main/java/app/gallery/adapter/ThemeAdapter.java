@@ -43,6 +43,7 @@ public final class ThemeAdapter extends ItemAdapter<ThemeLinkData> {
       if (Intrinsics.areEqual(item.link, "none")) {
          ((AppCompatImageView)itemView.findViewById(ViewIds.themeIcon)).setImageResource(R.drawable.icon_default_theme);
          ((AppCompatImageView)itemView.findViewById(ViewIds.iconDownload)).setVisibility(8);
+         itemView.findViewById(ViewIds.bgAlpha).setVisibility(8);
       } else {
          com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
          options.centerCrop().placeholder(R.drawable.ic_none_image).error(R.drawable.ic_none_image);
