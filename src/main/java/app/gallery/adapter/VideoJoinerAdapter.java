@@ -77,12 +77,20 @@ public final class VideoJoinerAdapter extends ItemAdapter<ImageItem2> {
         // The metadata read runs synchronously on every bind. Any exception, such as an unreadable
         // path or a non-numeric value, leaves duration at 0. A missing duration key parses as -1
         // ms instead, which becomes -0.001 seconds.
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Integer.parseInt(value == null ? "-1" : value);
         } catch (Exception e) {
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                }
+            }
         }
         // Milliseconds are converted to float seconds, so 83500 becomes 83.5.
         durationLabel.setText(
