@@ -71,6 +71,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                         // index is the one found when the menu was clicked.
                         AppDirs.deleteRecursively(new File(VideoListAdapter.this.videos.remove(position).path));
                         VideoListAdapter.this.notifyItemRemoved(position);
+                        VideoListAdapter.this.notifyItemRangeChanged(position, VideoListAdapter.this.videos.size() - position);
                     }
                 });
                 alertDialogBuilder.setNegativeButton("Cancel", null);
