@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.jalvomex.photowithmusic.R;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import app.snapping.ToastUtils;
@@ -54,11 +55,14 @@ public final class AudioPlayerDialog {
     }
 
     /**
-     * Re-posts itself every 100 ms to keep the elapsed label and the seek bar in step with the
-     * player.
+     * While the dialog is showing and the player is playing, re-posts itself every 100 ms to keep
+     * the elapsed label and the seek bar in step with the player.
      */
     public Runnable progressUpdater = new Runnable() {
         public void run() {
+            if (dialog == null || !dialog.isShowing()) {
+                return;
+            }
             //update progress
             currentMs = mediaPlayer.getCurrentPosition();
             // Seconds are not zero-padded: 65000 ms shows as "1:5".
@@ -69,7 +73,9 @@ public final class AudioPlayerDialog {
                                     TimeUnit.MILLISECONDS.toMinutes((long)
                                             currentMs))));
             seekBar.setProgress((int) currentMs);
-            handler.postDelayed(this, 100);
+            if (mediaPlayer.isPlaying()) {
+                handler.postDelayed(this, 100);
+            }
         }
     };
 
@@ -139,24 +145,33 @@ public final class AudioPlayerDialog {
         mmr.setDataSource(path);
         // extractMetadata returns null when the file has no duration, and Long.parseLong(null)
         // throws NumberFormatException.
-        long duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        finalTimeView.setText(String.format("%d:%d",
-                TimeUnit.MILLISECONDS.toMinutes(duration),
-                TimeUnit.MILLISECONDS.toSeconds(duration) -
-                        TimeUnit.MINUTES.toSeconds(
-                                TimeUnit.MILLISECONDS.toMinutes(duration))));
+        String durationText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (durationText != null) {
+            long duration = Long.parseLong(durationText);
+            finalTimeView.setText(String.format("%d:%d",
+                    TimeUnit.MILLISECONDS.toMinutes(duration),
+                    TimeUnit.MILLISECONDS.toSeconds(duration) -
+                            TimeUnit.MINUTES.toSeconds(
+                                    TimeUnit.MILLISECONDS.toMinutes(duration))));
+        }
 
 
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // If setDataSource or prepare fails, the dialog is dismissed and a toast is shown, then
-        // the method carries on.
+        // the method returns.
         try {
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
         } catch (Exception ex) {
             dialog.dismiss();
             ToastUtils.showToast(activity, "Can not play this audio!");
+            return;
         }
 
 
