@@ -86,6 +86,9 @@ public final class ColorAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     ColorAdapter adapter = ColorAdapter.this;
+                    if (ColorViewHolder.this.getAdapterPosition() < 0) {
+                        return;
+                    }
                     adapter.selectedPosition = ColorViewHolder.this.getAdapterPosition();
                     ColorSelectionListener selectionListener = adapter.listener;
                     String color = (String) adapter.colors.get(adapter.selectedPosition);

@@ -146,7 +146,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ColorAdapter.ColorViewHolder colorViewHolder = (ColorAdapter.ColorViewHolder) target;
                 // Ignores clicks whose adapter position is past the end of colors, for example
                 // after the list has shrunk.
-                if (colorViewHolder.getAdapterPosition() < colorViewHolder.adapter.colors.size()) {
+                if (colorViewHolder.getAdapterPosition() >= 0 && colorViewHolder.getAdapterPosition() < colorViewHolder.adapter.colors.size()) {
                     ColorAdapter colorAdapter = colorViewHolder.adapter;
                     colorAdapter.listener.onColorSelected(colorAdapter.colors.get(colorViewHolder.getAdapterPosition()));
                     colorViewHolder.adapter.selectedPosition = colorViewHolder.getAdapterPosition();
