@@ -61,7 +61,7 @@ public final class DeferredAction implements Runnable {
                 // A new adapter is built on every run, over all items gathered so far.
                 pickerView.listController = new ProductAdapter(pickerView.items, pickerView);
                 pickerView.recyclerView.setHasFixedSize(true);
-                pickerView.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                pickerView.recyclerView.setLayoutManager(new LinearLayoutManager(pickerView.recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
                 pickerView.recyclerView.setAdapter(pickerView.listController);
                 break;
         }
