@@ -99,7 +99,11 @@ public final class LocalMediaLoader {
      * ending in ".mp4" (case-sensitive) are kept.
      */
     public final void collectVideos(File folder) {
-        for (File file : folder.listFiles()) {
+        File[] files = folder.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
             if (file.isDirectory()) {
                 collectVideos(file);
             } else {
