@@ -137,7 +137,7 @@ public final class VideoExporter {
                   throw th;
                 }
                 // Width and height come from the file metadata. A missing value makes
-                // Integer.valueOf throw, and the rethrow ends the task.
+                // Integer.valueOf throw, which reports onError and ends the task.
                 String str = VideoExporter.this.inputPath;
                 MediaMetadataRetriever retriever = null;
                 try {
@@ -152,7 +152,13 @@ public final class VideoExporter {
                     } catch (IOException ignored) {
                     }
                   }
-                  throw th2;
+                  th2.printStackTrace();
+                  ExportListener exportListener = VideoExporter.this.listener;
+                  if (exportListener != null) {
+                    exportListener.onError();
+                  }
+                  VideoExporter.this.executor.shutdown();
+                  return;
                 }
                 // The retriever is released here on success; the catch above releases it on
                 // failure.
