@@ -83,7 +83,7 @@ public final class EffectThemeAdapter extends RecyclerView.Adapter {
 				break;
 		}
 
-		if (items.size() <= 0) {
+		if (items.size() <= 1) {
 			File ef = new File(MyApplication.instance.getBaseDir(), "datasourceEffect" + effectId);
 			if (ef.exists())
 				loadEffectFiles(ef);
