@@ -26,7 +26,5 @@ public final class AddToListClickListener implements View.OnClickListener {
         dialog.dismiss();
         // seekItems is a static list in SlideshowState, shared beyond this activity.
         SlideshowState.seekItems.add(frame);
-        // Always throws after the frame has been queued.
-        throw new NullPointerException();
     }
 }
