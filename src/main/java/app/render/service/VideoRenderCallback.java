@@ -59,7 +59,10 @@ public final class VideoRenderCallback implements ExecuteCallback {
         builder.setContentIntent(activity).setSmallIcon(com.jalvomex.photowithmusic.R.drawable.ic_launcher).setLargeIcon(BitmapFactory.decodeResource(resources, com.jalvomex.photowithmusic.R.drawable.ic_launcher)).setWhen(System.currentTimeMillis()).setAutoCancel(true).setContentTitle(createVideoService.getResources().getString(R.string.app_name)).setContentText("Video Created");
         final Notification build = builder.build();
         build.defaults |= 0xFFFFFFFF;
-        createVideoService.notificationManager.notify(1201, build);
+        // A failed encode leaves no file, so nothing is announced for it.
+        if (b) {
+            createVideoService.notificationManager.notify(1201, build);
+        }
         // The screen updates, toast and export touch the UI, so they run on the main looper.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -72,9 +75,9 @@ public final class VideoRenderCallback implements ExecuteCallback {
                         mainProgressCreate.runOnUiThread(new ProgressTextRunnable(mainProgressCreate, 100.0f));
                     }
                     CreateVideoService.isProcessing = false;
-                    // When the user asked to finish, the output is deleted and the screen closed
-                    // instead of being exported.
-                    if (!SlideshowState.isFinishRequested) {
+                    // When the user asked to finish or the encode failed, the output is deleted and
+                    // the screen closed instead of being exported.
+                    if (b && !SlideshowState.isFinishRequested) {
                         ToastUtils.showToast(mainProgressCreate.activity, "Video save in:" + outputPath);
                         new MediaStoreExporter(mainProgressCreate.activity).exportToGallery(new File(outputPath));
                         // The player is opened only from the interstitial callback, which
