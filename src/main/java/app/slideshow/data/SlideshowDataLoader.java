@@ -71,13 +71,13 @@ public final class SlideshowDataLoader {
     }
 
     /**
-     * An empty list means extraction gave no usable slides. The extracted folder is deleted and,
-     * when online, the download path runs again.
+     * An empty list means extraction gave no usable slides. The entry folder, downloaded zip
+     * included, is deleted and, when online, the download path runs again.
      */
     public final void onExtracted(File dirExtract) {
         SlideshowState.textList.size();
         if (SlideshowState.textList.size() == 0) {
-            deleteRecursively(dirExtract);
+            deleteRecursively(dirExtract.getParentFile());
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 startDownload();
             } else {
@@ -179,6 +179,9 @@ public final class SlideshowDataLoader {
         public final void onFailure(String errorMessage) {
             Toast.makeText(activity, "Download Failed: " + errorMessage, Toast.LENGTH_SHORT).show();
             try {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 clearCache();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -208,6 +211,10 @@ public final class SlideshowDataLoader {
                 unzip(SlideshowDataLoader.this, new File(filePath), extractDir);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                clearCache();
             }
         }
     }
