@@ -277,6 +277,10 @@ public final class DataDownloader {
                 unzip(DataDownloader.this, new File(filePath), file);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                onFailure(e.toString());
             }
         }
 

@@ -88,8 +88,9 @@ public final class FilterDownloader {
         @Override
         @SuppressLint({"WrongConstant"})
         public final void onSuccess(String filePath) {
-            // Any extraction error, including an entry outside the folder, is only printed. No
-            // toast is shown and nothing is deleted on this path.
+            // Any extraction error, including an entry outside the folder, closes the dialog,
+            // deletes the zip and is reported through onFailure, which shows a toast and removes
+            // the unpacked files.
             try {
                 FilterDownloader.this.targetDir.getAbsolutePath();
                 // The result of mkdirs is not checked. A directory that can't be made surfaces
@@ -100,6 +101,11 @@ public final class FilterDownloader {
                 FilterDownloader.extractZip(FilterDownloader.this, new File(filePath), FilterDownloader.this.targetDir);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (FilterDownloader.this.dialog != null && FilterDownloader.this.dialog.isShowing()) {
+                    FilterDownloader.this.dialog.dismiss();
+                }
+                new File(filePath).delete();
+                onFailure(e.toString());
             }
         }
 

@@ -85,7 +85,8 @@ public final class ThemeDownloader {
         @Override
         @SuppressLint({"WrongConstant"})
         public final void onSuccess(String filePath) {
-            // Extraction errors are only printed: there is no toast and no cleanup on this path.
+            // An extraction error closes the dialog and is reported through onFailure, which shows
+            // a toast and deletes the resource folder, zip included.
             try {
                 ThemeDownloader.this.targetDir.getAbsolutePath();
                 // The mkdirs result is unchecked. A missing directory surfaces as
@@ -96,6 +97,10 @@ public final class ThemeDownloader {
                 ThemeDownloader.extractZip(ThemeDownloader.this, new File(filePath), ThemeDownloader.this.targetDir);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (ThemeDownloader.this.dialog.isShowing()) {
+                    ThemeDownloader.this.dialog.dismiss();
+                }
+                onFailure(e.toString());
             }
         }
 
