@@ -102,8 +102,8 @@ public final class StickerDownloader {
         @Override
         @SuppressLint({"WrongConstant"})
         public final void onSuccess(String filePath) {
-            // Extraction errors are only printed. Unlike finishExtraction's failure paths, nothing
-            // is deleted here.
+            // On an extraction error the unpacked folder and the zip are deleted and the dialog is
+            // closed, so a later call downloads again.
             try {
                 StickerDownloader.this.targetDir.getAbsolutePath();
                 if (!StickerDownloader.this.targetDir.exists()) {
@@ -112,6 +112,16 @@ public final class StickerDownloader {
                 StickerDownloader.extractZip(StickerDownloader.this, new File(filePath), StickerDownloader.this.targetDir);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(StickerDownloader.this.activity, "Extraction Failed", 0).show();
+                try {
+                    StickerDownloader.this.deleteStickerCache();
+                    new File(filePath).delete();
+                    if (StickerDownloader.this.dialog.isShowing()) {
+                        StickerDownloader.this.dialog.dismiss();
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
             }
         }
 
@@ -433,8 +443,11 @@ public final class StickerDownloader {
         file.getAbsolutePath();
         file2.getAbsolutePath();
         this.targetDir.getAbsolutePath();
-        // An existing zip means no download and no re-extraction; the existing targetDir is only
-        // copied out.
+        // An existing zip with its unpacked folder means no download and no re-extraction; the
+        // existing targetDir is only copied out. A zip without its folder is removed and fetched again.
+        if (file2.exists() && !this.targetDir.isDirectory()) {
+            file2.delete();
+        }
         if (file2.exists()) {
             file2.getAbsolutePath();
             finishExtraction(false, this.targetDir);
