@@ -218,7 +218,7 @@ public final class TemplateDownloader {
                 e.printStackTrace();
             }
             // the project name in the json is replaced with the name of the template folder
-            ProjectJson.writeProjectTo(txtObject.toString().replace(nameTemplate, name), textScript);
+            ProjectJson.writeProjectTo(nameTemplate.isEmpty() ? txtObject.toString() : txtObject.toString().replace(nameTemplate, name), textScript);
             final int jsonImageSize = items.size();
             ((TextView) dialog.findViewById(R.id.tvDownloading)).setText(activity.getString(R.string.str_download_done));
             progressBar.setProgress(100);
