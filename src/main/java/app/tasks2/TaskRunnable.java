@@ -167,8 +167,9 @@ public final class TaskRunnable implements Runnable {
                         try {
                             String path = item.getAbsolutePath();
                             Intrinsics.checkNotNullExpressionValue(path, "item.absolutePath");
+                            MediaMetadataRetriever retriever = null;
                             try {
-                                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                                retriever = new MediaMetadataRetriever();
                                 retriever.setDataSource(path);
                                 // A missing value becomes -1. Any exception from the retriever or
                                 // from parsing gives 0.
@@ -179,6 +180,13 @@ public final class TaskRunnable implements Runnable {
                                 duration = Integer.parseInt(dur);
                             } catch (Exception e) {
                                 duration = 0;
+                            } finally {
+                                if (retriever != null) {
+                                    try {
+                                        retriever.release();
+                                    } catch (Exception e) {
+                                    }
+                                }
                             }
                             // A file that disappeared after listing is left out.
                             if (item.exists()) {
