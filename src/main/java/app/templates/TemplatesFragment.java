@@ -37,6 +37,9 @@ public final class TemplatesFragment extends Fragment {
     public int firstVisibleItem;
     public TemplateEntry category;
 
+    public TemplatesFragment() {
+    }
+
     public TemplatesFragment(TemplateEntry templateEntry) {
         category = templateEntry;
     }
@@ -48,6 +51,9 @@ public final class TemplatesFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
+        if (category == null) {
+            return;
+        }
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         loadingView = (RelativeLayout) view.findViewById(R.id.loadingView);
         // Two spans give the two-column layout that the scroll listener measures.

@@ -23,6 +23,9 @@ public final class ProvidedEffectFragment extends Fragment {
     public boolean enableDownload = false;
     public ArrayList<CategoryInfo> effects = new ArrayList<>();
 
+    public ProvidedEffectFragment() {
+    }
+
     /**
      * items must hold at least one entry. Both this constructor and W read items.get(0), which
      * throws IndexOutOfBoundsException on an empty list; a null list throws as well.
@@ -45,6 +48,9 @@ public final class ProvidedEffectFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (effects.isEmpty()) {
+            return;
+        }
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         recyclerView.addItemDecoration(new ProvidedSpacingDecoration(this), -1);

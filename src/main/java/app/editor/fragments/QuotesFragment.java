@@ -36,6 +36,9 @@ public final class QuotesFragment extends Fragment {
     public boolean isLoading = false;
     public QuotesAdapter quotesAdapter;
 
+    public QuotesFragment() {
+    }
+
     public QuotesFragment(Activity activity, boolean twoColumns, String languageCode, String categoryId, QuoteListener listener) {
         this.listener = listener;
         this.activity = activity;
@@ -51,6 +54,9 @@ public final class QuotesFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
+        if (listener == null) {
+            return;
+        }
         loadingView = view.findViewById(R.id.loadingViewQuotes);
         loadingView.setVisibility(View.GONE);
 
