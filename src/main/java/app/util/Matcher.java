@@ -6,6 +6,11 @@ import java.util.function.Predicate;
 public interface Matcher<T> extends Predicate<T> {
     boolean apply(T t);
 
+    @Override
+    default boolean test(T t) {
+        return apply(t);
+    }
+
     /**
      * Redeclaring equals from Object adds no abstract method.
      */
