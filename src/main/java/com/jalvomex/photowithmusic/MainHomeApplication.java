@@ -308,7 +308,10 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
 
 
         // Load the next page once the scroll view reaches its bottom
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        if (popularScrollListener != null) {
+            scrollView.getViewTreeObserver().removeOnScrollChangedListener(popularScrollListener);
+        }
+        popularScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 ViewGroup view = scrollView;
@@ -330,8 +333,11 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
                     }
                 }
             }
-        });
+        };
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(popularScrollListener);
     }
+
+    private ViewTreeObserver.OnScrollChangedListener popularScrollListener;
 
     public int pageOffset = 0;
     public int gridRowCount = 100;
