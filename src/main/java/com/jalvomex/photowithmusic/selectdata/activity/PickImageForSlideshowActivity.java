@@ -193,6 +193,7 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
     public class AlbumLoadTask extends AsyncTask<Void, Void, String> {
         public static final int INITIAL_POSITION = 0;
         public String albumName;
+        private final ArrayList<ImageItem> loadedImages = new ArrayList<>();
 
         public AlbumLoadTask(String str) {
             this.albumName = str;
@@ -204,17 +205,17 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
         }
 
         protected String doInBackground(Void... voidArr) {
-            albumImages.clear();
+            loadedImages.clear();
             int size = allImages.size() - 1;
             String str = "";
             for (int i = 0; i <= size; i++) {
                 if (!this.albumName.equalsIgnoreCase("AllPhotos")) {
                     if (this.albumName.equalsIgnoreCase(((ImageItem) allImages.get(i)).parentPath)) {
-                        albumImages.add(allImages.get(i));
+                        loadedImages.add(allImages.get(i));
                         publishProgress(new Void[0]);
                     }
                 } else {
-                    albumImages.add(allImages.get(i));
+                    loadedImages.add(allImages.get(i));
                     publishProgress(new Void[0]);
                 }
             }
@@ -222,6 +223,8 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
         }
 
         protected void onPostExecute(String str) {
+            albumImages.clear();
+            albumImages.addAll(loadedImages);
 
             try {
                 // Sorts by file name only after filling. If the comparator throws, the list keeps
@@ -428,8 +431,8 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
 
     /**
      * Counts selected paths that exist on disk, and any missing file resets the count to 0. The
-     * check runs inside the loop: with 3 images all present, the count reaches 2 == 3 - 1 at the
-     * second item, polling stops and the editor opens.
+     * check runs inside the loop: with 3 images all present, the count reaches 3 == 3 at the
+     * third item, polling stops and the editor opens.
      */
     public Runnable pollRunnable = new Runnable() {
         @Override
@@ -442,7 +445,7 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
                         selectedCount = 0;
                     }else {     selectedCount++;}
                     tvLoading.setText(getString(R.string.video_craetion_msg) + " (" + selectedCount + ")" + app.selectedImages.size());
-                    if(app.selectedImages.size()-1==selectedCount){
+                    if(app.selectedImages.size()==selectedCount){
 
                         loadingLayout.setVisibility(View.GONE);
                         isPolling = false;
