@@ -64,6 +64,11 @@ public class PorterShapeImageView extends PorterImageView {
                         float dx = (int) ((width - originalWidth * scale) * 0.5f + 0.5f);
                         float dy = (int) ((height - originalHeight * scale) * 0.5f + 0.5f);
                         shapeMatrix.postTranslate(dx, dy);
+                        canvas.save();
+                        canvas.concat(shapeMatrix);
+                        shapeDrawable.draw(canvas);
+                        canvas.restore();
+                        return;
                     }
                 }
             }
