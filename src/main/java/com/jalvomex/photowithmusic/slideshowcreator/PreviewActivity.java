@@ -380,6 +380,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         PlayListMusic dataManager = MyApplication.dataManager;
         if (dataManager != null) {
             try {
+                if (this.isMediaPlayer != null) {
+                    this.isMediaPlayer.release();
+                    this.isMediaPlayer = null;
+                }
                 this.isMediaPlayer = MediaPlayer.create(this, Uri.parse(dataManager.path));
                 this.isMediaPlayer.setLooping(true);
                 if (this.isMediaPlayer != null) {
@@ -1164,7 +1168,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Both tick loops are stopped here. Music is paused but the player is not released here.
+     * Both tick loops are stopped here. The music player is released here.
      */
     public void onDestroy() {
         super.onDestroy();
@@ -1177,8 +1181,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             this.playbackController.stop();
         }
 
-        if (this.isMediaPlayer != null && this.isMediaPlayer.isPlaying()) {
-            this.isMediaPlayer.pause();
+        if (this.isMediaPlayer != null) {
+            this.isMediaPlayer.release();
+            this.isMediaPlayer = null;
         }
 
         if (this.imageLoaderHandler != null && this.imageLoaderRunnable != null) {
@@ -1328,8 +1333,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     public CGENativeLibrary.LoadImageCallback loadImageCallback = new CGENativeLibrary.LoadImageCallback() {
         public Bitmap loadImage(String name, Object arg) {
-            try {
-                return BitmapFactory.decodeStream(getAssets().open(name));
+            try (InputStream in = getAssets().open(name)) {
+                return BitmapFactory.decodeStream(in);
             } catch (IOException ex) {
                 return null;
             }
@@ -1341,9 +1346,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     };
 
     /**
-     * Binds views and builds every panel list. It assumes at least one selected image, because the
-     * first one is decoded for filter thumbnails before the size check further down. With none
-     * selected, the activity finishes.
+     * Binds views and builds every panel list. The first selected image, when there is one, is
+     * decoded for filter thumbnails. With none selected, the activity finishes.
      */
     public final void initViews() {
         this.previewLoaderView = this.findViewById(R.id.flLoader);
@@ -1405,13 +1409,15 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         CGENativeLibrary.setLoadImageCallback(this.loadImageCallback, null);
         this.filterLoader = (LinearLayout)this.findViewById(R.id.flLoaderFilterVideo);
         this.filterLoader.setVisibility(View.VISIBLE);
-        Bitmap selectedBitmap = BitmapUtils.decodeFile(MyApplication.selectedImages.get(0).path);
+        Bitmap selectedBitmap = MyApplication.selectedImages.size() > 0 ? BitmapUtils.decodeFile(MyApplication.selectedImages.get(0).path) : null;
         this.filterViewListRecyclerView = (RecyclerView) this.findViewById(R.id.rvFilterView);
         this.filterViewListRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         // Thumbnails are rendered in the background from the first selected image. filterLoader
         // stays visible until they are ready.
         this.filterViewListRecyclerView.setHasFixedSize(true);
-        (new FilterPreviewTask()).execute(new Bitmap[]{selectedBitmap});
+        if (MyApplication.selectedImages.size() > 0) {
+            (new FilterPreviewTask()).execute(new Bitmap[]{selectedBitmap});
+        }
         findViewById(R.id.btnBack).setOnClickListener(this);
         findViewById(R.id.btnFinish).setOnClickListener(this);
         this.resizePlayers();
@@ -1685,6 +1691,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 handler.processFilters();
                 filteredBitmaps.add(handler.getResultBitmap());
             }
+            handler.release();
             // The context is released only after every preset has been rendered and its bitmap
             // read back.
             sharedContext.release();

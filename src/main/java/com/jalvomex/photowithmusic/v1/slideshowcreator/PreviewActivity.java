@@ -1571,8 +1571,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     public CGENativeLibrary.LoadImageCallback loadImageCallback = new CGENativeLibrary.LoadImageCallback() {
         @Override
         public Bitmap loadImage(String name, Object arg) {
-            try {
-                return BitmapFactory.decodeStream(getAssets().open(name));
+            try (InputStream in = getAssets().open(name)) {
+                return BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 return null;
             }
@@ -1733,6 +1733,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 Bitmap processedFrame = imageHandler.getResultBitmap();
                 results.add(processedFrame);
             }
+            imageHandler.release();
 
 
             // The EGL helper is released once all thumbnails are rendered, before the results are
