@@ -337,11 +337,11 @@ public class EditPhotoActivity extends BaseActivity
         RelativeLayout highlightTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
         ((TextView) highlightTab.findViewById(R.id.titleTab)).setText("Highlight");
         ((ImageView) highlightTab.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_highlight);
-        textToolsTabLayout.getTabAt(3).setCustomView(highlightTab);
+        textToolsTabLayout.getTabAt(4).setCustomView(highlightTab);
         RelativeLayout shadowTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
         ((TextView) shadowTab.findViewById(R.id.titleTab)).setText("Shadow");
         ((ImageView) shadowTab.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_shadow);
-        textToolsTabLayout.getTabAt(4).setCustomView(shadowTab);
+        textToolsTabLayout.getTabAt(3).setCustomView(shadowTab);
         RelativeLayout spacingTab = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
         ((TextView) spacingTab.findViewById(R.id.titleTab)).setText("Spacing");
         ((ImageView) spacingTab.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_spacing);
@@ -639,7 +639,6 @@ public class EditPhotoActivity extends BaseActivity
             this.selectedText.setGravity(17);
         } else if (alignment == 3) {
             this.selectedText.setGravity(5);
-            this.selectedText.setTypeface(this.selectedText.getTypeface(), 2);
         }
     }
 

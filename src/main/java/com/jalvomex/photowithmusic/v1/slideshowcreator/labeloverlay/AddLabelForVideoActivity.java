@@ -362,13 +362,13 @@ public class AddLabelForVideoActivity extends BaseActivity implements View.OnCli
         RelativeLayout tabRelStroke = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
         ((TextView) tabRelStroke.findViewById(R.id.titleTab)).setText("Highlight");
         ((ImageView) tabRelStroke.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_highlight);
-        textTabLayout.getTabAt(3).setCustomView(tabRelStroke);
+        textTabLayout.getTabAt(4).setCustomView(tabRelStroke);
 
 
         RelativeLayout tabRelShadow = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
         ((TextView) tabRelShadow.findViewById(R.id.titleTab)).setText("Shadow");
         ((ImageView) tabRelShadow.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_shadow);
-        textTabLayout.getTabAt(4).setCustomView(tabRelShadow);
+        textTabLayout.getTabAt(3).setCustomView(tabRelShadow);
 
 
         RelativeLayout tabRelSpacing = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_v2, null);
@@ -695,7 +695,6 @@ public class AddLabelForVideoActivity extends BaseActivity implements View.OnCli
 
         } else if (alignStyle == 3) {
             labelText.setGravity(Gravity.RIGHT);
-            labelText.setTypeface(labelText.getTypeface(), Typeface.ITALIC);
 
         }
     }
