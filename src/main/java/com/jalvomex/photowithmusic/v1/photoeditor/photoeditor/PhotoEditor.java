@@ -154,6 +154,7 @@ public final class PhotoEditor {
         FrameLayout frame = new FrameLayout(context);
         frame.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         frame.setOnTouchListener(new LayerTouchListener(frame, null, imageView, bitmap, overlay));
+        frame.setTag(overlay);
         addLayer(frame);
     }
 
@@ -188,7 +189,7 @@ public final class PhotoEditor {
                     imageView = (ImageView) child;
                 }
             }
-            view.setOnTouchListener(new LayerTouchListener(view, textView, imageView, null, true));
+            view.setOnTouchListener(new LayerTouchListener(view, textView, imageView, null, textView != null ? pinchTextScalable : Boolean.TRUE.equals(view.getTag())));
         }
         if (listener != null) {
             listener.setItemCount(cells.size());
@@ -369,12 +370,15 @@ public final class PhotoEditor {
                     lastRawY = event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
+                    if (event.getPointerCount() == 1 && !scaleDetector.isInProgress() && !Float.isNaN(lastRawX)) {
                         layer.setTranslationX(layer.getTranslationX() + event.getRawX() - lastRawX);
                         layer.setTranslationY(layer.getTranslationY() + event.getRawY() - lastRawY);
                     }
                     lastRawX = event.getRawX();
                     lastRawY = event.getRawY();
+                    break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    lastRawX = Float.NaN;
                     break;
                 case MotionEvent.ACTION_UP:
                     if (listener != null) {
