@@ -86,6 +86,12 @@ public class PorterShapeImageView extends PorterImageView {
 						// nearest pixel.
 						shapeMatrix.postTranslate((int) (dw + 0.5f),
 								(int) (dh + 0.5f));
+
+						int saveCount = canvas.save();
+						canvas.concat(shapeMatrix);
+						shapeDrawable.draw(canvas);
+						canvas.restoreToCount(saveCount);
+						return;
 					}
 				}
 			}
