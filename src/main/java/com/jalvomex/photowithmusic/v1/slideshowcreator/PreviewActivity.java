@@ -271,6 +271,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         this.filterLoader.setVisibility(View.VISIBLE);
         // The first preview image is decoded on the main thread and fed to FilterPreviewTask to
         // build the filter thumbnails.
+        if (SlideshowState.previewItems.isEmpty()) {
+            finish();
+            return;
+        }
         Bitmap bitmap = BitmapUtils.loadBitmap(SlideshowState.previewItems.get(ZERO_VALUE).path);
 
         this.filterPreviewRecycler = findViewById(R.id.rvFilterView);
@@ -1116,6 +1120,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // Nothing happens without a selected source. Failures are only logged and may leave
         // mediaPlayer null, which every caller checks.
         if (SlideshowState.selectedMediaSource != null) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             try {
                 mediaPlayer = MediaPlayer.create(this, Uri.parse(SlideshowState.selectedMediaSource.path));
                 mediaPlayer.setLooping(true);
@@ -1678,6 +1686,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         if (preloadHandler != null && imagePreloader != null) {
             // isStopped is set as well as removing callbacks, so a preloader run already in
