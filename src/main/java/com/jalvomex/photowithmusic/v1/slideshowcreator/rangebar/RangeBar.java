@@ -283,11 +283,11 @@ public class RangeBar extends View {
         float x = event.getX();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                // The nearer pin is taken; on a tie the right pin, so two pins on the last tick
-                // can still be separated by dragging left.
+                // The nearer pin is taken; on a tie the left pin if the right one is on the last
+                // tick, else the right pin, so two pins on the last tick can still be separated by dragging left.
                 float toLeft = Math.abs(x - indexToX(leftIndex));
                 float toRight = Math.abs(x - indexToX(rightIndex));
-                draggedPin = toLeft < toRight ? 1 : 2;
+                draggedPin = toLeft < toRight ? 1 : toLeft > toRight ? 2 : (rightIndex >= getTickCount() - 1 ? 1 : 2);
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
