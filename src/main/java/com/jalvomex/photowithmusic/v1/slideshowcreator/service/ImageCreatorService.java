@@ -667,7 +667,7 @@ public class ImageCreatorService extends JobIntentService  {
             canvas.drawBitmap(backgroundBitmap, new Matrix(), null);
         }
         if (textList.size() > 0) {
-            if (textList.size() >= frameIndex) {
+            if (textList.size() > frameIndex) {
                 if (textList.get(frameIndex).thumbnail != null) {
                     canvas.drawBitmap(textList.get(frameIndex).thumbnail, new Matrix(), null);
                 }
