@@ -319,7 +319,9 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                 if (state == 4) {
                     playbackEnded = true;
                     if (musicPlayer != null) {
-                        musicPlayer.stop();
+                        if (musicPlayer.isPlaying()) {
+                            musicPlayer.pause();
+                        }
                         musicPlayer.seekTo(0);
                     }
                 }
@@ -802,7 +804,9 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                 volumeProgress = progress;
                 volumeSeekbarText.setText("" + volumeProgress);
                 valueText.setText("" + volumeProgress);
-                musicPlayer.setVolume(Constant.volumeMusicBackground, Constant.volumeMusicBackground);
+                if (musicPlayer != null) {
+                    musicPlayer.setVolume(Constant.volumeMusicBackground, Constant.volumeMusicBackground);
+                }
             }
         });
 

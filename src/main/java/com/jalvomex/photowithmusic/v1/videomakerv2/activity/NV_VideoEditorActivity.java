@@ -259,6 +259,7 @@ public class NV_VideoEditorActivity extends BaseActivity {
             } catch (Exception e) {
                 e.toString();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
@@ -383,7 +384,9 @@ public class NV_VideoEditorActivity extends BaseActivity {
                 if (playbackState == 4) {
                     playbackEnded = true;
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        if (mediaPlayer.isPlaying()) {
+                            mediaPlayer.pause();
+                        }
                         mediaPlayer.seekTo(0);
                     }
                 }
@@ -809,7 +812,9 @@ public class NV_VideoEditorActivity extends BaseActivity {
                 volumeProgress = progress;
                 tvSeekbarVolume.setText(volumeProgress +"");
                 tvValueShow.setText(volumeProgress +"");
-                mediaPlayer.setVolume(Constant.volumeMusicBackground, Constant.volumeMusicBackground);
+                if (mediaPlayer != null) {
+                    mediaPlayer.setVolume(Constant.volumeMusicBackground, Constant.volumeMusicBackground);
+                }
             }
 
             @Override
