@@ -174,7 +174,7 @@ public class NV_VideoListActivity extends BaseActivity implements Player.Listene
         if (z) {
             this.progressLayout.setVisibility(View.VISIBLE);
         } else {
-            this.progressLayout.setVisibility(View.VISIBLE);
+            this.progressLayout.setVisibility(View.GONE);
         }
     }
 
