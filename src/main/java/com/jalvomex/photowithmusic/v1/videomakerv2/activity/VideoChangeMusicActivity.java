@@ -238,6 +238,7 @@ public class VideoChangeMusicActivity extends BaseActivity {
             } catch (Exception e) {
                 e.toString();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
@@ -374,12 +375,14 @@ public class VideoChangeMusicActivity extends BaseActivity {
                 }
                 // The progress spinner is visible only while the state is 2.
                 progressbar_exoplayer.setVisibility(state == 2 ? View.VISIBLE : View.INVISIBLE);
-                // Stopping leaves the MediaPlayer unable to start until it is prepared again.
-                // hasEnded marks this so the control button rebuilds it through prepareMusic.
+                // hasEnded marks the end so the control button rebuilds the music player through
+                // prepareMusic.
                 if (state == 4) {
                     hasEnded = true;
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        if (mediaPlayer.isPlaying()) {
+                            mediaPlayer.pause();
+                        }
                         mediaPlayer.seekTo(0);
                     }
                 }
@@ -583,7 +586,9 @@ public class VideoChangeMusicActivity extends BaseActivity {
                 tvSeekbarVolume.setText(currentProgress + "");
                 tvValueShow.setText(currentProgress + "");
                 float volume = Constant.volumeMusicBackground;
-                mediaPlayer.setVolume(volume, volume);
+                if (mediaPlayer != null) {
+                    mediaPlayer.setVolume(volume, volume);
+                }
             }
 
             @Override
@@ -601,7 +606,7 @@ public class VideoChangeMusicActivity extends BaseActivity {
 
             @Override
             public final void onClick(View view) {
-                // After the end is reached the music player was stopped, so it is recreated and
+                // After the end is reached the music player was paused, and it is recreated and
                 // prepared before starting, and the video is rewound to 0.
                 if (hasEnded) {
                     hasEnded = false;
