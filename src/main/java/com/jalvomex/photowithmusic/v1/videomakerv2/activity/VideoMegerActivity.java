@@ -198,8 +198,8 @@ public class VideoMegerActivity extends BaseActivity {
                                 VideoMegerActivity.this.commandList.add(jSONArray.getString(i2));
                             }
                             // Each "images" entry pairs with clipModels at the same index. If
-                            // clipModels is shorter, the exception is caught and only the
-                            // arguments added so far remain.
+                            // clipModels is shorter, the exception is caught and the
+                            // arguments collected so far are discarded.
                             VideoMegerActivity.this.commandList.add(VideoMegerActivity.this.clipModels.get(i).path);
                             i++;
                         }
@@ -242,8 +242,9 @@ public class VideoMegerActivity extends BaseActivity {
                         VideoMegerActivity.this.commandList.add("ultrafast");
                         VideoMegerActivity.this.commandList.add(absolutePath);
                     } catch (Exception e2) {
-                        // A malformed template keeps the arguments collected so far
-                        e2.toString();
+                        // A malformed template discards the arguments collected so far
+                        e2.printStackTrace();
+                        VideoMegerActivity.this.commandList.clear();
                     }
                 }
                 VideoMegerActivity.this.commandArray = new String[VideoMegerActivity.this.commandList.size()];
@@ -253,8 +254,8 @@ public class VideoMegerActivity extends BaseActivity {
                 for (String str2 : VideoMegerActivity.this.commandArray) {
                 }
                 try {
-                    // An empty list means no python.json, or a failure before any argument was
-                    // added. In that case nothing is executed.
+                    // An empty list means no python.json, or a failure while building the
+                    // arguments. In that case nothing is executed.
                     if (VideoMegerActivity.this.commandArray.length != 0) {
                         VideoMegerActivity.this.executeCommand(VideoMegerActivity.this.commandArray);
                         return rn;
