@@ -274,7 +274,7 @@ public class EditorActivity extends BaseActivity implements ChooserPanelAnimator
                     activeOverlayEditor != null) {
                 event.getX();
                 event.getY();
-                throw null;
+                return false;
             }
             scrllx = scrlly = 0;
             return false;
