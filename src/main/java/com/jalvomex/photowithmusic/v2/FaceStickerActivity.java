@@ -771,8 +771,11 @@ public final class FaceStickerActivity extends AppCompatActivity implements OnRe
             sb6.append("beauty");
             String sb7 = sb6.toString();
             TrinityRecord trinityRecord2 = this.recorder;
-            // The beauty effect is added on every surface creation. effectId is then overwritten
-            // with the new id.
+            // The beauty effect is added on every surface creation, after the previous one is
+            // deleted. effectId is then overwritten with the new id.
+            if (this.effectId != -1) {
+                trinityRecord2.deleteEffect(this.effectId);
+            }
             this.effectId = trinityRecord2.addEffect(sb7);
             TrinityRecord trinityRecord3 = this.recorder;
             int i2 = this.effectId;
