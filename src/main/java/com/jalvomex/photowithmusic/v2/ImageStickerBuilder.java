@@ -110,8 +110,11 @@ public final class ImageStickerBuilder {
         String savePath = config_path.getAbsolutePath()+"/img00.png";
         String newPath = copyFile(pathResource,new File(savePath));
 
-        // decodeFile gives null for a file it cannot decode, and getWidth then throws.
+        // decodeFile gives null for a file it cannot decode, and the build then stops.
         Bitmap objSquareIndentify = BitmapFactory.decodeFile(newPath);
+        if (objSquareIndentify == null) {
+            return;
+        }
         int widthSquare =  objSquareIndentify.getWidth();
         int hightSquare = objSquareIndentify.getHeight();
 
