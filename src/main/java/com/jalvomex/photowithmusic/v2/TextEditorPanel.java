@@ -142,8 +142,6 @@ SizeSpeedListener {
             this.strokeTextView.setGravity(17);
         } else if (n == 3) {
             this.strokeTextView.setGravity(5);
-            StrokeTextView strokeTextView = this.strokeTextView;
-            strokeTextView.setTypeface(strokeTextView.getTypeface(), 2);
         }
     }
 
@@ -426,12 +424,12 @@ SizeSpeedListener {
     	v = (RelativeLayout)LayoutInflater.from(activity).inflate(R.layout. custom_tab_v2, null);
         ((TextView)v.findViewById(R.id.titleTab)).setText("Highlight");
         ((ImageView)v.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_highlight);
-        tabLayout.getTabAt(3).setCustomView(v);
+        tabLayout.getTabAt(4).setCustomView(v);
 
     	v = (RelativeLayout)LayoutInflater.from(activity).inflate(R.layout. custom_tab_v2, null);
         ((TextView)v.findViewById(R.id.titleTab)).setText("Shadow");
         ((ImageView)v.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_shadow);
-        tabLayout.getTabAt(4).setCustomView(v);
+        tabLayout.getTabAt(3).setCustomView(v);
 
     	v = (RelativeLayout)LayoutInflater.from(activity).inflate(R.layout. custom_tab_v2, null);
         ((TextView)v.findViewById(R.id.titleTab)).setText("Spacing");
@@ -709,7 +707,6 @@ SizeSpeedListener {
                                 this.strokeTextView.setGravity(17);
                             } else if (EditorState.textAlign == 3) {
                                 this.strokeTextView.setGravity(5);
-                                this.strokeTextView.setTypeface(this.strokeTextView.getTypeface(), 2);
                             }
                         }
                         // Load failures are caught and printed, and the typeface set earlier stays
