@@ -143,6 +143,8 @@ public final class ConfigLoader extends AsyncTask<String, Integer, Integer> {
                         ConfigValues.decorations.clear();
                         ConfigValues.effectCategories.clear();
                         ConfigValues.animationList.clear();
+                        ConfigValues.slideItems.clear();
+                        ConfigValues.overlayEffects.clear();
                         ConfigValues.soundEffects.size();
                         
                         // getString on a nested object returns its JSON text, so "results" and
