@@ -46,6 +46,8 @@ public final class BarLongClickMenu implements View.OnLongClickListener {
         // attached.
         if (type == DorroRiaOverlay.TYPE.AUDIO_MIX || type == DorroRiaOverlay.TYPE.TRANSITION) {
             linearLayout2.setVisibility(8);
+        } else {
+            linearLayout2.setVisibility(0);
         }
         LinearLayout linearLayout3 = (LinearLayout) barVar.activity.findViewById(R.id.action_edit);
         // Edit is offered only for GIF overlays, and not for paint stickers.
@@ -80,6 +82,8 @@ public final class BarLongClickMenu implements View.OnLongClickListener {
         if (dorroRiaOverlay.type == DorroRiaOverlay.TYPE.GIF) {
             linearLayout5.setVisibility(0);
             linearLayout5.setOnClickListener(new OverlayActionClickListener(barVar, dorroRiaOverlay));
+        } else {
+            linearLayout5.setVisibility(8);
         }
         // Returns false, so the long press is not reported as consumed.
         return false;
