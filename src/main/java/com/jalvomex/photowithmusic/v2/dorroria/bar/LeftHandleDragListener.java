@@ -26,7 +26,7 @@ public final class LeftHandleDragListener implements DragHandleView.DragCallback
                 overlay.barView.getLayoutParams().width = overlay.bar.timeToPixels(overlay.duration);
                 overlay.endHandle.shiftStartTime(shifted);
                 overlay.barView.setLayoutParams(overlay.barView.getLayoutParams());
-                overlay.rangeListener.onRangeChanged(startHandleTime, endHandleTime, overlay.duration);
+                overlay.rangeListener.onRangeChanged(startHandleTime, overlay.endHandle.startTime, overlay.duration);
             }
         }
     }

@@ -50,7 +50,7 @@ public final class RightHandleDragListener implements DragHandleView.DragCallbac
                 if (overlay.rangeListener != null) {
                     DorroRiaOverlay.RangeListener rangeListener = overlay.rangeListener;
                     long endHandleTime = overlay.endHandle != null ? overlay.endHandle.startTime : 0;
-                    rangeListener.onRangeChanged(startHandleTime, endHandleTime, overlay.duration);
+                    rangeListener.onRangeChanged(overlay.startHandle != null ? overlay.startHandle.startTime : 0, endHandleTime, overlay.duration);
                 }
             }
         }
