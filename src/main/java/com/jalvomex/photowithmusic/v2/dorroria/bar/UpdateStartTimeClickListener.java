@@ -69,7 +69,7 @@ public final class UpdateStartTimeClickListener implements View.OnClickListener 
             }
             DorroRiaOverlay dorroRiaOverlay2 = dorroRiaOverlay;
             if (dorroRiaOverlay2.rangeListener != null) {
-                dorroRiaOverlay2.rangeListener.onRangeChanged(j, dorroRiaOverlay2.endHandle != null ? dorroRiaOverlay2.endHandle.startTime : 0, dorroRiaOverlay2.duration);
+                dorroRiaOverlay2.rangeListener.onRangeChanged(j + b, dorroRiaOverlay2.endHandle != null ? dorroRiaOverlay2.endHandle.startTime : 0, dorroRiaOverlay2.duration);
             }
         }
         // The duration from the clamped shift is replaced by the full video length. The sticker
