@@ -331,7 +331,7 @@ public class StickerView extends RelativeLayout {
         }
         Matrix matrix;
         // Action codes: 0 down, 1 up, 2 move, 5 pointer down, 6 pointer up.
-        int action = motionEvent.getAction();
+        int action = motionEvent.getActionMasked();
         if (action != 0) {
             if (action != 1) {
                 if (action != 2) {
