@@ -115,10 +115,12 @@ public class MainActivityTest extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_complete) {
-            // Only the current sticker leaves edit mode before the snapshot. The current bubble
-            // keeps its state.
+            // The current sticker and the current bubble leave edit mode before the snapshot.
             if (currentStickerView != null) {
                 currentStickerView.setInEdit(false);
+            }
+            if (currentBubbleView != null) {
+                currentBubbleView.setInEdit(false);
             }
             // Throws IllegalArgumentException if the root has zero width or height, for example
             // before layout. ARGB_8888 uses 4 bytes per pixel, so 1080x1920 is about 8.3 MB.
