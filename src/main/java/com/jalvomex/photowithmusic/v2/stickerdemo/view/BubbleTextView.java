@@ -29,7 +29,7 @@ public class BubbleTextView extends View {
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float centerX = -1;
+    private float centerX = Float.NaN;
     private float centerY = -1;
     private float lastX;
     private float lastY;
@@ -60,7 +60,7 @@ public class BubbleTextView extends View {
     }
 
     private void layoutBubble() {
-        if (centerX < 0) {
+        if (Float.isNaN(centerX)) {
             centerX = getWidth() / 2f;
             centerY = getHeight() / 2f;
         }
