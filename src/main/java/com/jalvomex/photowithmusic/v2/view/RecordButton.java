@@ -53,9 +53,9 @@ public final class RecordButton extends AppCompatImageView
         super(context);
         this.pulsing = false;
         this.touching = false;
-        // This handler ignores its messages, so the delayed message never calls onLongPress. Its
+        // This handler calls onLongPress when the delayed message fires. Its
         // pending state still decides click versus release.
-        this.longPressHandler = new MainLooperHandler(Looper.getMainLooper());
+        this.longPressHandler = this.getClickHandler();
         this.initDefaults();
     }
     
