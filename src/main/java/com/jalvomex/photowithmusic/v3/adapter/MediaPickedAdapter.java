@@ -75,9 +75,9 @@ public final class MediaPickedAdapter extends ItemAdapter {
         // integer division drops any remainder.
         requestBuilder.apply(options.override(thumbSize, thumbSize)).into((AppCompatImageView) view.findViewById(ViewIds.mediaThumb));
         RippleImageView rippleImageView = (RippleImageView) view.findViewById(ViewIds.iconDelete);
-        // The delete handler keeps the position it was bound with, so an insert, remove or move
-        // must rebind the affected rows.
-        rippleImageView.setInstanceClick(() -> onItemClick.invoke(position));
+        // The delete handler reads the holder's current adapter position when tapped, so it stays
+        // correct after an insert, remove or move.
+        rippleImageView.setInstanceClick(() -> onItemClick.invoke(itemViewHolder.getAdapterPosition()));
         // The long-press handler gets the holder itself rather than the bound position.
         view.setOnLongClickListener(new ItemLongClickListener(this, itemViewHolder));
     }
