@@ -54,7 +54,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
             Uri photoURI = FileProvider.getUriForFile(this, getApplication().getPackageName() + ".provider", mPhotoFile);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.STREAM", photoURI);
-            intent.setType("video/mp4");
+            intent.setType("image/*");
             boolean isInstalled = false;
             try {
                 // Throws NameNotFoundException when the package is absent, and that exception is
@@ -98,7 +98,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                     // No package is set, so the chooser offers every matching app.
                     Uri photoURI = FileProvider.getUriForFile(this, getApplication().getPackageName() + ".provider", mPhotoFile);
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setType("video/mp4");
+                    intent.setType("image/*");
                     intent.putExtra(Intent.EXTRA_STREAM, photoURI);
                     startActivity(Intent.createChooser(intent, "Share Video"));
                 } catch (Exception e) {
