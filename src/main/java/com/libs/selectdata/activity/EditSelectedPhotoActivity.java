@@ -690,6 +690,8 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
                     SlideshowState.previewItems.get(currentItemSelect).name = file2.getName();
                     SlideshowState.previewItems.get(currentItemSelect).folderPath = file2.getParent();
                     mPhotoListAdapter.notifyDataSetChanged();
+                    // onStart ran before this result, so the large preview is reloaded from the new path.
+                    Glide.with(mInstance).load(path).apply(new RequestOptions().centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp).error(R.drawable.__picker_ic_broken_image_black_48dp)).dontAnimate().into(imageViewPhoto);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

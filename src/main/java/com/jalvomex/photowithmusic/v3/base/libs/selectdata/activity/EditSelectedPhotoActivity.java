@@ -206,6 +206,9 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
                     SelectedPhotos.photos.get(selectedIndex).name = outputFile.getName();
                     SelectedPhotos.photos.get(selectedIndex).folder = outputFile.getParent();
                     photoAdapter.notifyDataSetChanged();
+                    BaseRequestOptions<RequestOptions> options = new RequestOptions();
+                    options.b().k(2131230889).f(2131230888);
+                    com.bumptech.glide.b_2.j(self).o(SelectedPhotos.photos.get(selectedIndex).path).a(options).J().F(imageView);
 
                 }
 
