@@ -211,23 +211,24 @@ public class PickImageForSlideshowActivity extends BaseActivity implements View.
 
         public String albumPath;
 
+        private final ArrayList<MediaItem> filtered = new ArrayList<>();
+
         public FilterAlbumTask(String str) {
             this.albumPath = str;
         }
 
         @Override
         public final String doInBackground(Void... voids) {
-            // albumPhotos is the list the current PhotoAdapter holds, so it is cleared and
-            // refilled in place; the grid is only notified in onPostExecute.
-            PickImageForSlideshowActivity.this.albumPhotos.clear();
+            // albumPhotos is the list the current PhotoAdapter holds, so matches are collected
+            // here and copied into it in place in onPostExecute, where the grid is notified.
             for (int i = 0; i <= PickImageForSlideshowActivity.this.allPhotos.size() - 1; i++) {
                 if (!this.albumPath.equalsIgnoreCase("AllPhotos")) {
                     if (this.albumPath.equalsIgnoreCase(PickImageForSlideshowActivity.this.allPhotos.get(i).h)) {
-                        PickImageForSlideshowActivity.this.albumPhotos.add(PickImageForSlideshowActivity.this.allPhotos.get(i));
+                        this.filtered.add(PickImageForSlideshowActivity.this.allPhotos.get(i));
                         publishProgress(new Void[0]);
                     }
                 } else {
-                    PickImageForSlideshowActivity.this.albumPhotos.add(PickImageForSlideshowActivity.this.allPhotos.get(i));
+                    this.filtered.add(PickImageForSlideshowActivity.this.allPhotos.get(i));
                     publishProgress(new Void[0]);
                 }
             }
@@ -236,6 +237,8 @@ public class PickImageForSlideshowActivity extends BaseActivity implements View.
 
         @Override
         public final void onPostExecute(String result) {
+            PickImageForSlideshowActivity.this.albumPhotos.clear();
+            PickImageForSlideshowActivity.this.albumPhotos.addAll(this.filtered);
             try {
                 // A failing sort is swallowed, leaving albumPhotos in allPhotos order.
                 Collections.sort(PickImageForSlideshowActivity.this.albumPhotos, o0.d_2.e);
