@@ -81,6 +81,7 @@ public final class ImageSlideDrawer {
             transition = gsTransition;
             if (program != 0) {
                 GLES20.glDeleteProgram(program);
+                GLES20.glDeleteTextures(4, textures, 0);
                 program = 0;
             }
         }
