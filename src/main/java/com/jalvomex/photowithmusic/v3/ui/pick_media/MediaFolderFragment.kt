@@ -63,6 +63,7 @@ class MediaFolderFragment : Fragment(), KodeinAware {
 		get() = AnyKodeinContext
 
 	override fun onDetach() {
+		super.onDetach()
 	}
 
 	override fun onCreateView(
