@@ -387,6 +387,8 @@ public final class EncodeSlideCallable implements Callable {
             imageSlideEncode.release();
             imageSlideEncode.addMusic(onFinished, onProgress);
         } catch (Exception e) {
+            e.printStackTrace();
+            onFinished.invoke(null);
         }
         return "";
     }
