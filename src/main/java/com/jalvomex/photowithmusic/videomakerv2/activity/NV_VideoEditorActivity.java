@@ -385,6 +385,7 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
             } catch (Exception e2) {
                 String strEr = "Play Failed: " + e2;
                 musicPlayer.release();
+                musicPlayer = null;
             }
         }
     }
