@@ -288,7 +288,7 @@ public class NV_VideoListActivity extends AppCompatActivity implements m0.a_2 {
         if (loading) {
             progressLayout.setVisibility(View.VISIBLE);
         } else {
-            progressLayout.setVisibility(View.VISIBLE);
+            progressLayout.setVisibility(View.GONE);
         }
     }
 
