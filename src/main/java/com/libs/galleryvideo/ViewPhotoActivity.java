@@ -57,7 +57,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
             Uri uriForFile = FileProvider.getUriForFile(this, getApplication().getPackageName() + ".provider", this.photoFile);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.STREAM", uriForFile);
-            intent.setType("video/mp4");
+            intent.setType("image/*");
             boolean isAppInstalled = false;
             try {
                 // This throws when the package is absent, which leaves isAppInstalled false.
@@ -93,7 +93,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                 try {
                     Uri uriForFile = FileProvider.getUriForFile(this, getApplication().getPackageName() + ".provider", this.photoFile);
                     Intent intent = new Intent("android.intent.action.SEND");
-                    intent.setType("video/mp4");
+                    intent.setType("image/*");
                     intent.putExtra("android.intent.extra.STREAM", uriForFile);
                     startActivity(Intent.createChooser(intent, "Share Video"));
                     return;
@@ -164,7 +164,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
             RecyclerHelper snapHelper = new RecyclerHelper();
             snapHelper.startOnMove = false;
             snapHelper.startOnLongPress = true;
-            recyclerView.setLayoutManager(new LinearLayoutManager(0));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
             this.photoAdapter = new PhotoAdapter(SlideshowState.previewItems, this.self, new PhotoItemClickListener(this));
             this.photoAdapter.J(true);
             // The adapter is wrapped by the helper before the helper attaches to the same
