@@ -10,6 +10,9 @@ public class PushNotificationService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(RemoteMessage message) {
         // Retrieve the notification's title and body
+        if (message.getNotification() == null) {
+            return;
+        }
         String title = message.getNotification().getTitle();
         String body = message.getNotification().getBody();
     }

@@ -10,6 +10,9 @@ public class PushNotificationService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        if (remoteMessage.h() == null) {
+            return;
+        }
         String getTitle = remoteMessage.h().a;
         String getBody = remoteMessage.h().b;
 
