@@ -280,6 +280,7 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
          * Matched case-insensitively against SlideItem.folderPath; "AllPhotos" matches everything.
          */
         public String albumPath;
+        private final ArrayList<SlideItem> loaded = new ArrayList<SlideItem>();
 
         public LoadAlbumTask(String folder) {
             this.albumPath = folder;
@@ -292,7 +293,6 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
         @Override
         public final String doInBackground(Void... voids) {
             int startIndex = ZERO;
-            PickImageForSlideshowActivity.this.albumPhotos.clear();
 
             for (int i = startIndex; i <= PickImageForSlideshowActivity.this.allPhotos
                     .size() - 1; ++i) {
@@ -300,13 +300,13 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
                     if (this.albumPath
                             .equalsIgnoreCase(PickImageForSlideshowActivity.this.allPhotos
                                     .get(i).folderPath)) {
-                        PickImageForSlideshowActivity.this.albumPhotos
+                        this.loaded
                                 .add(PickImageForSlideshowActivity.this.allPhotos
                                         .get(i));
                         publishProgress(new Void[startIndex]);
                     }
                 } else {
-                    PickImageForSlideshowActivity.this.albumPhotos
+                    this.loaded
                             .add(PickImageForSlideshowActivity.this.allPhotos
                                     .get(i));
                     publishProgress(new Void[startIndex]);
@@ -317,6 +317,8 @@ public class PickImageForSlideshowActivity extends BaseActivity implements
 
         @Override
         public final void onPostExecute(String result) {
+            albumPhotos.clear();
+            albumPhotos.addAll(this.loaded);
             try {
                 // If sorting fails, the list keeps allPhotos order, which is the scan's _id DESC
                 // order.
