@@ -72,7 +72,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Switches between the two layouts. Full-screen hides the lower panel and makes the media area
-     * screenWidth tall. Normal mode makes it screenHeight tall and shows the panel again. The
+     * screenWidth tall. Normal mode makes it screenWidth / 2 tall and shows the panel again. The
      * toggle icon is swapped to match the new state.
      */
     public final void setFullScreen(boolean b) {
@@ -85,7 +85,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
             videoView.setLayoutParams(lpf);
         } else {
             fullScreenButton.setImageResource(R.drawable.icon_full_screen_open);
-            LinearLayout.LayoutParams lpf = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenMetrics.screenHeight);
+            LinearLayout.LayoutParams lpf = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenMetrics.screenWidth / 2);
             lpf.gravity = Gravity.CENTER;
             videoView.setLayoutParams(lpf);
             secondView.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
             Uri videoURI = FileProvider.getUriForFile(this, this.getApplication().getPackageName() + ".provider", photoFile);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
-            shareIntent.setType("video/mp4");
+            shareIntent.setType("image/*");
 
 
             boolean installed = false;
@@ -185,10 +185,10 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                 try {
                     Uri videoURI = FileProvider.getUriForFile(this, this.getApplication().getPackageName() + ".provider", photoFile);
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("video/mp4");
+                    shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, videoURI);
 
-                    startActivity(Intent.createChooser(shareIntent, "Share Video"));
+                    startActivity(Intent.createChooser(shareIntent, "Share Photo"));
 
                 } catch (Exception e) {
                     Toast.makeText(getApplication(), "Error:" + e, Toast.LENGTH_SHORT).show();
