@@ -131,9 +131,11 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             InputStream input = null;
             OutputStream output = null;
             HttpURLConnection connection = null;
+            File file = null;
+            boolean complete = false;
             try {
                 File fontsBase = new File(String.valueOf(AppDirs.fontsDir));
-                File file = new File(AppDirs.fontsDir + "/" + this.fileName);
+                file = new File(AppDirs.fontsDir + "/" + this.fileName);
                 // The title is used as a file name. Names that resolve outside fontsDir, such as
                 // "../a.ttf", are rejected before any connection is made.
                 if (!isInsideDir(fontsBase, file)) {
@@ -168,6 +170,7 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         output.write(data, 0, count);
                     }
                 }
+                complete = !isCancelled();
                 return null;
             } catch (Exception e) {
                 return e.toString();
@@ -182,6 +185,9 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         input.close();
                     }
                 } catch (IOException ignored) {
+                }
+                if (!complete && output != null) {
+                    file.delete();
                 }
                 if (connection != null) {
                     connection.disconnect();
