@@ -76,6 +76,8 @@ public final class ThemeVideoRenderer implements SurfaceTexture.OnFrameAvailable
             mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         surface.release();
     }
