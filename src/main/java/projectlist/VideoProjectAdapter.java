@@ -99,18 +99,27 @@ public final class VideoProjectAdapter extends RecyclerView.Adapter {
                 // A click reads the video's metadata, adds it to the shared slideshow state, then
                 // offers play or edit.
                 MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-                metadataRetriever.setDataSource(entry.thumbnailPath);
-
-                // metadata keys: 9 = duration, 18 = video width, 19 = video height
-                long timeInMillisec = Long.parseLong(metadataRetriever.extractMetadata(9));
-                int width = Integer.valueOf(metadataRetriever.extractMetadata(18));
-                int height = Integer.valueOf(metadataRetriever.extractMetadata(19));
-                // The retriever is released as soon as the three values are read. A failed release
-                // is only logged.
+                long timeInMillisec;
+                int width;
+                int height;
                 try {
-                    metadataRetriever.release();
-                } catch (IOException e) {
+                    metadataRetriever.setDataSource(entry.thumbnailPath);
+
+                    // metadata keys: 9 = duration, 18 = video width, 19 = video height
+                    timeInMillisec = Long.parseLong(metadataRetriever.extractMetadata(9));
+                    width = Integer.valueOf(metadataRetriever.extractMetadata(18));
+                    height = Integer.valueOf(metadataRetriever.extractMetadata(19));
+                } catch (RuntimeException e) {
                     e.printStackTrace();
+                    return;
+                } finally {
+                    // The retriever is released as soon as the three values are read or reading
+                    // fails. A failed release is only logged.
+                    try {
+                        metadataRetriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 // The same item becomes the selected music and is appended to mediaItems, so every
