@@ -21,7 +21,13 @@ class WakeLockHelper(val items: Array<String>) {
         // no timeout before the worker thread starts.
         mWakeLock.acquire()
         // Starts a new thread and returns at once, so the caller does not wait for the work.
-        Thread(MultiTaskRunnable(this, callback, 5)).start()
+        Thread {
+            try {
+                MultiTaskRunnable(this, callback, 5).run()
+            } finally {
+                mWakeLock.release()
+            }
+        }.start()
     }
 
     @SuppressLint("InvalidWakeLockTag")
@@ -37,6 +43,12 @@ class WakeLockHelper(val items: Array<String>) {
         )
         mWakeLock.acquire()
         // Also returns as soon as the thread starts; progress is passed through as onProgress.
-        Thread(ProgressRunnable(this, callback, onProgress, 1)).start()
+        Thread {
+            try {
+                ProgressRunnable(this, callback, onProgress, 1).run()
+            } finally {
+                mWakeLock.release()
+            }
+        }.start()
     }
 }
