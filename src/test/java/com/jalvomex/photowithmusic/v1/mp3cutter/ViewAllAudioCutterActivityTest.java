@@ -25,6 +25,7 @@ import com.jalvomex.photowithmusic.R;
 import com.libs.selectdata.activity.ViewAllFolderActivity;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +90,32 @@ public class ViewAllAudioCutterActivityTest {
         assertFalse(cut.exists());
         assertEquals(before - 1, cuts.audioList.size());
         waitFor(() -> cuts.recyclerView.getChildCount() == before - 1);
+    }
+
+    @Test
+    public void aRowBelowADeletedCutOpensItsOwnCut() throws Exception {
+        for (String name : new String[] {"Tone_1.mp3", "Tone_2.mp3"}) {
+            ffmpeg(new File(AppDirs.cropAudioDir, name), "-f", "lavfi", "-i", "sine=frequency=440:duration=2");
+        }
+        ViewAllAudioCutterActivity cuts = openCuts();
+        // Every cut on the list, other tests' cuts too, plays as a 2 s tone.
+        for (var cut : cuts.audioList) {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(cut.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cut.path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        }
+        int before = cuts.audioList.size();
+        String second = new File(cuts.audioList.get(1).path).getName();
+
+        Toolbar menu = cuts.recyclerView.getChildAt(0).findViewById(R.id.list_item_video_toolbar);
+        menu.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The removal animation runs on the clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> cuts.recyclerView.getChildCount() == before - 1);
+
+        // The second row, now first, still opens its own cut.
+        cuts.recyclerView.getChildAt(0).findViewById(R.id.rootView).performClick();
+        Dialog player = ShadowDialog.getLatestDialog();
+        assertEquals(second.replace(".mp3", ""), ((TextView) player.findViewById(R.id.title2)).getText().toString());
     }
 }

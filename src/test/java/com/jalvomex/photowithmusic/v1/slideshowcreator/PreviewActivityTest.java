@@ -34,10 +34,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.SlideshowState;
 import app.database.AssetDatabaseHelper;
 import app.media.files.AppDirs;
+import com.application.MyApplication;
 import com.jalvomex.photowithmusic.HomeFab;
 import com.jalvomex.photowithmusic.R;
+import com.jalvomex.photowithmusic.v1.BaseActivity;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.labeloverlay.AddLabelForVideoActivity;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.service.MainProgressCreate;
+import com.jalvomex.photowithmusic.v2.apidata.ConfigValues;
 import com.libs.galleryvideo.VideoPlayActivity;
 import com.libs.selectdata.activity.EditSelectedPhotoActivity;
 import contentserver.ContentServer;
@@ -286,12 +289,58 @@ public class PreviewActivityTest {
         }
     }
 
+    /** One photo with an effect whose archive holds one slide: every frame of the photo is written. */
+    @Test
+    public void onePhotoWithAnEffectRendersAllItsFrames() throws Exception {
+        HomeFab.home();
+        // The effect downloaded before: its archive and its one extracted slide.
+        File effect = new File(MyApplication.instance.getBaseDir(), "datasourceEffect1/rain");
+        new File(effect, "rain").mkdirs();
+        new File(effect, "rain.zip").createNewFile();
+        Bitmap slide = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(effect, "rain/d1.png"))) {
+            slide.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ConfigValues.overlays.clear();
+        PreviewActivity preview = openPreview(true, 1);
+        tapEffect(preview);
+        settle(preview);
+        assertEquals(1, SlideshowState.textList.size());
+        preview.findViewById(R.id.btnFinish).performClick();
+        Robolectric.buildActivity(MainProgressCreate.class, shadowOf(app).getNextStartedActivity()).setup();
+        runJobs();
+
+        assertEquals(25, SlideshowState.imagePaths.size());
+    }
+
+    /** An effect archive on disk that yields no slides is dropped, to be fetched again. */
+    @Test
+    public void cachedEffectArchiveWithoutSlidesIsDropped() throws Exception {
+        HomeFab.home();
+        File zip = new File(MyApplication.instance.getBaseDir(), "datasourceEffect1/snow/snow.zip");
+        zip.getParentFile().mkdirs();
+        zip.createNewFile();
+        ConfigValues.overlays.clear();
+        PreviewActivity preview = openPreview(true);
+        tapEffect(preview);
+        idle();
+        assertFalse(zip.exists());
+        // The fetch that follows is cancelled.
+        BaseActivity.downloadDialog.findViewById(R.id.ll_cancel_download).performClick();
+        assertFalse(SlideshowState.isCancelled);
+    }
+
     /**
      * Starts the program at its launcher, puts three generated photos in the selection as the
      * picker does, opens EditSelectedPhotoActivity with class=v1 and presses its export button,
      * which opens the preview.
      */
     private PreviewActivity openPreview(boolean musicReadable) throws Exception {
+        return openPreview(musicReadable, 3);
+    }
+
+    /** As above, with the first {@code photos} of the three photos. */
+    private PreviewActivity openPreview(boolean musicReadable, int photos) throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
         Class<? extends Activity> splash = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
@@ -305,7 +354,7 @@ public class PreviewActivityTest {
         dir.mkdirs();
         SlideshowState.previewItems.clear();
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
-        for (int i = 0; i < colors.length; i++) {
+        for (int i = 0; i < photos; i++) {
             File photo = new File(dir, "photo" + i + ".jpg");
             Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(colors[i]);
@@ -372,6 +421,15 @@ public class PreviewActivityTest {
             Thread.sleep(20);
         }
         assertFalse(preview.effectLoaderView.getVisibility() == android.view.View.VISIBLE);
+    }
+
+    /** Effects (menu entry 4), then the first effect after "No Effect". */
+    private static void tapEffect(PreviewActivity preview) {
+        RecyclerView menu = preview.findViewById(R.id.rvButtonControl);
+        menu.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.clickableView).performClick();
+        idle();
+        RecyclerView effects = preview.findViewById(R.id.rvEffects);
+        effects.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.clickableView).performClick();
     }
 
     private static void idle() {
