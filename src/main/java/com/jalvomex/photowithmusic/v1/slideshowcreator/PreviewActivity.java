@@ -271,6 +271,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         this.filterLoader.setVisibility(View.VISIBLE);
         // The first preview image is decoded on the main thread and fed to FilterPreviewTask to
         // build the filter thumbnails.
+        if (SlideshowState.previewItems.isEmpty()) {
+            finish();
+            return;
+        }
         Bitmap bitmap = BitmapUtils.loadBitmap(SlideshowState.previewItems.get(ZERO_VALUE).path);
 
         this.filterPreviewRecycler = findViewById(R.id.rvFilterView);
@@ -1116,6 +1120,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // Nothing happens without a selected source. Failures are only logged and may leave
         // mediaPlayer null, which every caller checks.
         if (SlideshowState.selectedMediaSource != null) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             try {
                 mediaPlayer = MediaPlayer.create(this, Uri.parse(SlideshowState.selectedMediaSource.path));
                 mediaPlayer.setLooping(true);
@@ -1571,8 +1579,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     public CGENativeLibrary.LoadImageCallback loadImageCallback = new CGENativeLibrary.LoadImageCallback() {
         @Override
         public Bitmap loadImage(String name, Object arg) {
-            try {
-                return BitmapFactory.decodeStream(getAssets().open(name));
+            try (InputStream in = getAssets().open(name)) {
+                return BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 return null;
             }
@@ -1679,6 +1687,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         if (preloadHandler != null && imagePreloader != null) {
             // isStopped is set as well as removing callbacks, so a preloader run already in
             // progress does not repost itself.
@@ -1733,6 +1745,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 Bitmap processedFrame = imageHandler.getResultBitmap();
                 results.add(processedFrame);
             }
+            imageHandler.release();
 
 
             // The EGL helper is released once all thumbnails are rendered, before the results are
