@@ -99,6 +99,10 @@ public class MainListQuotesTest {
         RecyclerView list = pager.getChildAt(0).findViewById(R.id.recycler_quotes);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
         assertEquals(3, list.getAdapter().getItemCount());
         View first = list.getLayoutManager().findViewByPosition(0);
         String picked = ((TextView) first.findViewById(R.id.contentQuote)).getText().toString();
