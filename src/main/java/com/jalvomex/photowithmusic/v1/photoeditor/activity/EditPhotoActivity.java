@@ -173,7 +173,7 @@ public class EditPhotoActivity extends BaseActivity
     public int textAlpha = 255;
     public int filterBrightness = 1;
 
-    public boolean useVideoFolder = false;
+    public boolean saveToGalleryFolder = false;
 
     public EditPhotoActivity() {
         Color.parseColor("#000000");
@@ -260,9 +260,9 @@ public class EditPhotoActivity extends BaseActivity
         SystemClock.currentThreadTimeMillis();
         // The intent must carry a "class" extra. The value "v3", in any case, switches the save
         // folder at save time.
-        useVideoFolder = false;
+        saveToGalleryFolder = false;
         if (getIntent().getStringExtra("class").equalsIgnoreCase("v3")) {
-            useVideoFolder = true;
+            saveToGalleryFolder = true;
         }
         // finish() does not return from onCreate, so the rest of the setup still runs when no
         // image is selected.
@@ -439,7 +439,7 @@ public class EditPhotoActivity extends BaseActivity
                 default:
                     if (id2 == R.id.btnFinishPhoto) {
                         loadingProgress.setVisibility(View.VISIBLE);
-                        File saveFolder = new File((useVideoFolder ? AppDirs.appDir + "/PhotoEditor" : AppDirs.appDir + "/.PhotoEditorForVideo"));
+                        File saveFolder = new File((saveToGalleryFolder ? AppDirs.appDir + "/PhotoEditor" : AppDirs.appDir + "/.PhotoEditorForVideo"));
                         if (!saveFolder.exists()) {
                             saveFolder.mkdirs();
                         }
