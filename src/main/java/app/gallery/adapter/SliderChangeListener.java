@@ -43,7 +43,7 @@ public final class SliderChangeListener implements ControlSliderStartEnd.SliderL
         audioItem.length = ((ControlSliderStartEnd) view2.findViewById(ViewIds.audioControllerEdit)).getLength();
         MusicListAdapter.MusicListListener musicListListener = musicListAdapter.listener;
         if (musicListListener != null) {
-            musicListListener.onMusicRemoved((int) audioItem.length);
+            musicListListener.onRangeReleased((int) audioItem.length);
         }
     }
 

@@ -42,9 +42,9 @@ public final class MusicListAdapter extends ItemAdapter {
     public interface MusicListListener {
         void onAddMusic();
         void onMusicSelected(AudioItem audio);
-        void onMusicRemoved(int index);
+        void onRangeReleased(int length);
         void onMusicPlay(AudioItem audio);
-        void onRangeChanged(int position, int itemCount);
+        void onRangeChanged(int startOffset, int length);
     }
 
     public MusicListAdapter(MusicListListener listener) {

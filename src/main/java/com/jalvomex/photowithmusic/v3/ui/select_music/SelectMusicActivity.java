@@ -91,7 +91,7 @@ public final class SelectMusicActivity extends BaseActivityV3 implements MusicLi
 
     /** The slider was let go with the part's new length: the part plays again. */
     @Override
-    public void onMusicRemoved(int length) {
+    public void onRangeReleased(int length) {
         AudioItem item = musicAdapter.selectedItem;
         if (item != null) {
             item.playing = true;
@@ -108,7 +108,7 @@ public final class SelectMusicActivity extends BaseActivityV3 implements MusicLi
 
     /** The slider moves: playback pauses until it is let go. */
     @Override
-    public void onRangeChanged(int position, int itemCount) {
+    public void onRangeChanged(int startOffset, int length) {
         audioPlayer.pause();
     }
 
