@@ -73,7 +73,7 @@ public final class DownloadClickListener2 implements View.OnClickListener{
             View findViewById3 = effectThemeDownloader.dialog.findViewById(R.id.progress_download_video);
             effectThemeDownloader.progressBar = (ProgressBar) findViewById3;
             ProgressBar progressBar = effectThemeDownloader.progressBar;
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             ProgressBar progressBar2 = effectThemeDownloader.progressBar;
             progressBar2.setProgress(0);
             View findViewById4 = effectThemeDownloader.dialog.findViewById(R.id.ll_cancel_download);
@@ -82,7 +82,7 @@ public final class DownloadClickListener2 implements View.OnClickListener{
             View findViewById5 = effectThemeDownloader.dialog.findViewById(R.id.tvCancel);
             ((TextView) findViewById5).setText(effectThemeDownloader.activity.getString(R.string.str_cancel));
             ProgressBar progressBar3 = effectThemeDownloader.progressBar;
-            progressBar3.setVisibility(0);
+            progressBar3.setVisibility(View.VISIBLE);
             cardView.setOnClickListener(new MultiClickListener(effectThemeDownloader, 9));
             Window window = effectThemeDownloader.dialog.getWindow();
             window.setLayout(-1, -1);

@@ -50,7 +50,7 @@ public final class FrameAdapter extends RecyclerView.Adapter {
             this.root = (RelativeLayout) view.findViewById(R.id.rootViewBg);
             this.check = (CheckBox) view.findViewById(R.id.cbSelect);
             this.thumb = (RoundedImageView) view.findViewById(R.id.ivThumb);
-            ((TextView) view.findViewById(R.id.tvThemeName)).setVisibility(8);
+            ((TextView) view.findViewById(R.id.tvThemeName)).setVisibility(View.GONE);
             this.clickable = view.findViewById(R.id.clickableView);
             this.view = view;
         }

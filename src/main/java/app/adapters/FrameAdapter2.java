@@ -113,7 +113,7 @@ public final class FrameAdapter2 extends RecyclerView.Adapter {
             } else {
                 // No local file yet, so the cell offers a download and loads its picture from
                 // objectFrame.category instead of disk.
-                holder.nameText.setVisibility(0);
+                holder.nameText.setVisibility(View.VISIBLE);
                 holder.nameText.setText("Download");
                 holder.nameText.setTextColor(-38299);
                 Glide.with(activity).load(objectFrame.category).centerCrop().into(holder.thumbnail);

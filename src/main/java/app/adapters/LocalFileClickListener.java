@@ -30,8 +30,8 @@ public final class LocalFileClickListener implements View.OnClickListener {
             this.owner.playCallback.onSongPicked(this.item);
             return;
         }
-        this.musicViewHolder.downloadButton.setVisibility(8);
-        this.musicViewHolder.waitingView.setVisibility(0);
+        this.musicViewHolder.downloadButton.setVisibility(View.GONE);
+        this.musicViewHolder.waitingView.setVisibility(View.VISIBLE);
         this.owner.new DownloadTask(this.musicViewHolder.downloadStatusText, this.musicViewHolder.waitingView).execute(new String[]{this.path});
     }
 }

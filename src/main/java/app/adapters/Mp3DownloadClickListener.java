@@ -61,8 +61,8 @@ public final class Mp3DownloadClickListener implements View.OnClickListener {
             this.item.path = this.file.getAbsolutePath();
             this.owner.playCallback.onSongPicked(this.item);
         } else {
-            this.musicViewHolder.downloadButton.setVisibility(8);
-            this.musicViewHolder.waitingView.setVisibility(0);
+            this.musicViewHolder.downloadButton.setVisibility(View.GONE);
+            this.musicViewHolder.waitingView.setVisibility(View.VISIBLE);
             // DownloadTask is an inner class, so it is created on the owning MusicAdapter.
             this.owner.new DownloadTask(this.musicViewHolder.downloadStatusText, this.musicViewHolder.waitingView).execute(new String[]{this.url});
         }

@@ -43,7 +43,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter implements ItemTouc
             this.image = (SquareImageView) view.findViewById(R.id.imgViewPhoto);
             this.videoBadge = (ImageView) view.findViewById(R.id.btn_video);
             // 8 is View.GONE and 0 is View.VISIBLE, here and in onBindViewHolder.
-            this.videoBadge.setVisibility(8);
+            this.videoBadge.setVisibility(View.GONE);
             this.closeContainer = (FrameLayout) view.findViewById(R.id.item_photo_close_container);
             this.root = (RelativeLayout) view.findViewById(R.id.rootView);
             this.durationText = (TextView) view.findViewById(R.id.viewTimemer);
@@ -84,11 +84,11 @@ public final class PhotoAdapter extends RecyclerView.Adapter implements ItemTouc
         // A type containing "video" shows the badge. Both branches set it because holders are
         // recycled.
         if (((MediaItem) SlideshowState.mediaItems.get(i)).getType().contains("video")) {
-            photoViewHolder.videoBadge.setVisibility(0);
+            photoViewHolder.videoBadge.setVisibility(View.VISIBLE);
         } else {
-            photoViewHolder.videoBadge.setVisibility(8);
+            photoViewHolder.videoBadge.setVisibility(View.GONE);
         }
-        photoViewHolder.durationText.setVisibility(0);
+        photoViewHolder.durationText.setVisibility(View.VISIBLE);
         StringBuilder stringBuilder = new StringBuilder();
         // Whole minutes, then seconds mod 60, e.g. 125000 ms shows "2:5s"; seconds are not
         // zero-padded.
@@ -100,7 +100,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter implements ItemTouc
         Glide.with(this.context).load(((MediaItem) SlideshowState.mediaItems.get(i)).getUri()).centerCrop().into(photoViewHolder.image);
         // Listeners are rebuilt on every bind and capture the holder rather than i.
         photoViewHolder.root.setOnClickListener(new PhotoPreviewClickListener(this, photoViewHolder));
-        photoViewHolder.closeContainer.setVisibility(0);
+        photoViewHolder.closeContainer.setVisibility(View.VISIBLE);
         photoViewHolder.closeContainer.setOnClickListener(new PhotoSelectClickListener(this, photoViewHolder));
     }
 

@@ -28,14 +28,14 @@ public final class CaptureModeListener implements View.OnClickListener {
         // reverse. 8 is View.GONE and 0 is View.VISIBLE.
         if (faceStickerActivity.recordingEnabled) {
             this.modeIcon.setImageResource(R.drawable.icon_swich_32_video);
-            this.activity.captureButton.setVisibility(8);
-            this.activity.recordButton.setVisibility(0);
-            this.activity.timeText.setVisibility(0);
+            this.activity.captureButton.setVisibility(View.GONE);
+            this.activity.recordButton.setVisibility(View.VISIBLE);
+            this.activity.timeText.setVisibility(View.VISIBLE);
             return;
         }
         this.modeIcon.setImageResource(R.drawable.icon_swich_32_capture);
-        this.activity.captureButton.setVisibility(0);
-        this.activity.recordButton.setVisibility(8);
-        this.activity.timeText.setVisibility(8);
+        this.activity.captureButton.setVisibility(View.VISIBLE);
+        this.activity.recordButton.setVisibility(View.GONE);
+        this.activity.timeText.setVisibility(View.GONE);
     }
 }

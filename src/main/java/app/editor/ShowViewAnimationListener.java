@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.jalvomex.photowithmusic.v2.TextEditorPanel;
@@ -17,7 +18,7 @@ public final class ShowViewAnimationListener implements Animation.AnimationListe
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.editor.container.setVisibility(0);
+        this.editor.container.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -26,6 +27,6 @@ public final class ShowViewAnimationListener implements Animation.AnimationListe
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        this.editor.container.setVisibility(0);
+        this.editor.container.setVisibility(View.VISIBLE);
     }
 }

@@ -189,7 +189,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 com.jalvomex.photowithmusic.v1.slideshowcreator.ThemeSelector themeSelector = (com.jalvomex.photowithmusic.v1.slideshowcreator.ThemeSelector) target;
                 // 8 is View.GONE.
-                themeSelector.preview.singleThemeView.setVisibility(8);
+                themeSelector.preview.singleThemeView.setVisibility(View.GONE);
                 PreviewActivity.ImagePreloader imagePreloader = themeSelector.preview.imagePreloader;
                 if (imagePreloader != null) {
                     // This only sets a flag on the preloader. Loading that is already underway is
@@ -330,8 +330,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8: {
                 BackgroundChooser backgroundChooser = (BackgroundChooser) target;
                 // Both panels are hidden (View.GONE) while the color dialog is open.
-                backgroundChooser.primaryPanel.setVisibility(8);
-                backgroundChooser.secondaryPanel.setVisibility(8);
+                backgroundChooser.primaryPanel.setVisibility(View.GONE);
+                backgroundChooser.secondaryPanel.setVisibility(View.GONE);
                 EditorActivity editorActivity = backgroundChooser.activity;
                 ColorPickerDialogBuilder colorPickerDialogBuilder2 = new ColorPickerDialogBuilder(editorActivity);
                 colorPickerDialogBuilder2.setTitle("Select color");

@@ -1,6 +1,7 @@
 package app.listeners3;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import app.callbacks.SlideshowState;
 
@@ -29,8 +30,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         int removedPosition = this.position;
         // An empty list hides the photo view (4 is View.INVISIBLE) and shows the info text.
         if (size < 1) {
-            this.activity.photoView.setVisibility(4);
-            this.activity.infoText.setVisibility(0);
+            this.activity.photoView.setVisibility(View.INVISIBLE);
+            this.activity.infoText.setVisibility(View.VISIBLE);
             this.activity.photoPath = null;
             this.activity.photoFile = null;
             return;
@@ -40,7 +41,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         if (removedPosition < this.activity.index || size == this.activity.index) {
             this.activity.index--;
         }
-        this.activity.photoView.setVisibility(0);
+        this.activity.photoView.setVisibility(View.VISIBLE);
         ViewPhotoActivity viewPhotoActivity = this.activity;
         viewPhotoActivity.photoPath = SlideshowState.previewItems.get(viewPhotoActivity.index).path;
         viewPhotoActivity.photoFile = new File(viewPhotoActivity.photoPath);

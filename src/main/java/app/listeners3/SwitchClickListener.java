@@ -75,7 +75,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                ((NV_VideoEditorActivity) this.target).viewFadeControl.setVisibility(8);
+                ((NV_VideoEditorActivity) this.target).viewFadeControl.setVisibility(View.GONE);
                 return;
             }
             case 4: {

@@ -55,7 +55,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((PreviewActivity) this.target).fadeControlView.setVisibility(0);
+                ((PreviewActivity) this.target).fadeControlView.setVisibility(View.VISIBLE);
                 return;
             }
             case 3: {
@@ -65,11 +65,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                ((NV_VideoEditorActivity) this.target).viewFadeControl.setVisibility(8);
+                ((NV_VideoEditorActivity) this.target).viewFadeControl.setVisibility(View.GONE);
                 return;
             }
             case 5: {
-                ((VideoChangeMusicActivity) this.target).viewFadeSoundControl.setVisibility(8);
+                ((VideoChangeMusicActivity) this.target).viewFadeSoundControl.setVisibility(View.GONE);
                 return;
             }
             case 6: {
@@ -94,10 +94,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Switches to the brush tab. It shows brush options and the brush list, hides
                 // color and size, and marks this tab selected and the other two unselected.
                 PaintEditorPanel paintEditorPanel = (PaintEditorPanel) this.target;
-                paintEditorPanel.brushSizeSeekBar.setVisibility(0);
-                paintEditorPanel.brushToolList.setVisibility(8);
-                paintEditorPanel.eraserSizeSeekBar.setVisibility(8);
-                paintEditorPanel.colorList.setVisibility(0);
+                paintEditorPanel.brushSizeSeekBar.setVisibility(View.VISIBLE);
+                paintEditorPanel.brushToolList.setVisibility(View.GONE);
+                paintEditorPanel.eraserSizeSeekBar.setVisibility(View.GONE);
+                paintEditorPanel.colorList.setVisibility(View.VISIBLE);
                 paintEditorPanel.eraserIcon.setImageResource(R.drawable.my_erase);
                 View brushTab = paintEditorPanel.colorTab;
                 EditorActivity editorActivity = paintEditorPanel.activity;

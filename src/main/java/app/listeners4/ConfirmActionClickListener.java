@@ -52,7 +52,7 @@ public final class ConfirmActionClickListener implements View.OnClickListener {
             // Other kinds leave sticker edit mode, then hide the crop bar and play button with
             // visibility 4 (INVISIBLE, which keeps their layout space) before showing the preview
             // controls.
-            default: BaseSlideShow self2 = (BaseSlideShow) activity; View view = (View) payload; Intrinsics.checkNotNullParameter(self2, "this$0");self2.clearStickerEditMode();self2.stickerAdapter.clearEditState();((CropVideoTimeView) view.findViewById(ViewIds.cropTimeView)).setVisibility(4);((AppCompatImageView) view.findViewById(ViewIds.buttonPlayAndPause)).setVisibility(4);self2.showPreviewControls(); break;
+            default: BaseSlideShow self2 = (BaseSlideShow) activity; View view = (View) payload; Intrinsics.checkNotNullParameter(self2, "this$0");self2.clearStickerEditMode();self2.stickerAdapter.clearEditState();((CropVideoTimeView) view.findViewById(ViewIds.cropTimeView)).setVisibility(View.INVISIBLE);((AppCompatImageView) view.findViewById(ViewIds.buttonPlayAndPause)).setVisibility(View.INVISIBLE);self2.showPreviewControls(); break;
 
         }
     }

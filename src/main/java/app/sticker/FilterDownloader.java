@@ -3,6 +3,7 @@ package app.sticker;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -194,7 +195,7 @@ public final class FilterDownloader {
             if (filterDownloader.dialog.isShowing()) {
                 CardView cardView = (CardView) filterDownloader.dialog.findViewById(R.id.ll_cancel_download);
                 // 4 is View.INVISIBLE, so the bar keeps its layout space.
-                filterDownloader.dialog.findViewById(R.id.progress_download_video).setVisibility(4);
+                filterDownloader.dialog.findViewById(R.id.progress_download_video).setVisibility(View.INVISIBLE);
                 ((TextView) filterDownloader.dialog.findViewById(R.id.tvDownloading)).setText("Download completed!");
                 ((TextView) filterDownloader.dialog.findViewById(R.id.tvCancel)).setText("Done");
                 cardView.setCardBackgroundColor(-12742913);

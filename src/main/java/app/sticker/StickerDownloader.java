@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -187,7 +188,7 @@ public final class StickerDownloader {
             // The dialog is restyled only while showing; post-processing runs regardless.
             if (stickerDownloader.dialog.isShowing()) {
                 CardView cardView = (CardView) stickerDownloader.dialog.findViewById(R.id.ll_cancel_download);
-                stickerDownloader.dialog.findViewById(R.id.progress_download_video).setVisibility(4);
+                stickerDownloader.dialog.findViewById(R.id.progress_download_video).setVisibility(View.INVISIBLE);
                 ((TextView) stickerDownloader.dialog.findViewById(R.id.tvDownloading)).setText("Download completed!");
                 ((TextView) stickerDownloader.dialog.findViewById(R.id.tvCancel)).setText("Done");
                 cardView.setCardBackgroundColor(-12742913);
@@ -417,7 +418,7 @@ public final class StickerDownloader {
         cardView.setCardBackgroundColor(-1166766);
         ((TextView) this.dialog.findViewById(R.id.tvCancel)).setText(this.activity.getString(R.string.str_cancel));
         // 0 is View.VISIBLE.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         cardView.setOnClickListener(new DeleteClickListener(this, 9));
         // -1 is MATCH_PARENT on both axes, making the dialog full screen.
         this.dialog.getWindow().setLayout(-1, -1);

@@ -3,6 +3,7 @@ package app.sticker;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -187,7 +188,7 @@ public final class ThemeDownloader {
             if (themeDownloader.dialog.isShowing()) {
                 CardView cardView = (CardView) themeDownloader.dialog.findViewById(R.id.ll_cancel_download);
                 // 4 is View.INVISIBLE.
-                themeDownloader.dialog.findViewById(R.id.progress_download_video).setVisibility(4);
+                themeDownloader.dialog.findViewById(R.id.progress_download_video).setVisibility(View.INVISIBLE);
                 ((TextView) themeDownloader.dialog.findViewById(R.id.tvDownloading)).setText("Download completed!");
                 ((TextView) themeDownloader.dialog.findViewById(R.id.tvCancel)).setText("Done");
                 cardView.setCardBackgroundColor(-12742913);

@@ -90,8 +90,8 @@ public final class ClickHandler implements View.OnClickListener {
                     NV_VideoEditorActivity activity = (NV_VideoEditorActivity) target;
                     // The action controls are hidden and the progress view shown before processing
                     // starts, so the controls stay gone while the work runs.
-                    activity.layoutTryAgain.setVisibility(8);
-                    activity.progressBar.setVisibility(0);
+                    activity.layoutTryAgain.setVisibility(View.GONE);
+                    activity.progressBar.setVisibility(View.VISIBLE);
                     activity.setupPlayer();
                     return;
                 }
@@ -99,8 +99,8 @@ public final class ClickHandler implements View.OnClickListener {
                 {
                     VideoChangeMusicActivity activity = (VideoChangeMusicActivity) target;
                     // Same sequence as action 3, on the music-change screen.
-                    activity.layout_try_again.setVisibility(8);
-                    activity.progressbar_exoplayer.setVisibility(0);
+                    activity.layout_try_again.setVisibility(View.GONE);
+                    activity.progressbar_exoplayer.setVisibility(View.VISIBLE);
                     activity.setupExoPlayer();
                     return;
                 }
@@ -149,7 +149,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // Playback finished: restart from the beginning.
                             activity.isEnded = false;
                             activity.isPlaying = true;
-                            ((AppCompatImageView) activity.findViewById(ViewIds.icPlay)).setVisibility(8);
+                            ((AppCompatImageView) activity.findViewById(ViewIds.icPlay)).setVisibility(View.GONE);
                             activity.playFrom(0);
                         } else if (activity.isPlaying) {
                             activity.pauseVideo();

@@ -1,5 +1,6 @@
 package app.tasks2;
 
+import android.view.View;
 import android.widget.Toast;
 
 import app.callbacks.ViewIds;
@@ -145,7 +146,7 @@ public final class CallbackAdapter implements SyncGuard.Section, MessageSource.B
                 // After adding the item, the picked area is shown and the list scrolls to its last
                 // position.
                 activity.pickedAdapter.addItem(new PickedMedia(mediaItem2.filePath));
-                ((ConstraintLayout) activity.findViewById(ViewIds.imagePickedArea)).setVisibility(0);
+                ((ConstraintLayout) activity.findViewById(ViewIds.imagePickedArea)).setVisibility(View.VISIBLE);
                 ((RecyclerView) activity.findViewById(ViewIds.mediaPickedListView)).scrollToPosition(activity.pickedAdapter.getItemCount() - 1);
                 activity.updatePickedViews();
                 return;

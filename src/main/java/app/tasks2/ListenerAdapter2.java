@@ -49,7 +49,7 @@ public final class ListenerAdapter2 implements SyncGuard.Section, AcknowledgePur
     public final void onLoaded(ArrayList list) {
 
         MainHomeApplication home = (MainHomeApplication) this.owner;
-        home.loadingView.setVisibility(8);
+        home.loadingView.setVisibility(View.GONE);
         if (list != null) {
             if (list.size() > 0) {
 

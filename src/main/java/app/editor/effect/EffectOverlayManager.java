@@ -150,14 +150,14 @@ public final class EffectOverlayManager {
             this.middleView = temp.findViewById(R.id.middle_view);
             this.headView = this.rootView.findViewById(R.id.head_view);
             this.tailView = this.rootView.findViewById(R.id.tail_view);
-            this.headView.setVisibility(4);
+            this.headView.setVisibility(View.INVISIBLE);
             ViewGroup.LayoutParams lp1 = headView.getLayoutParams();
             ViewGroup.LayoutParams lp2 = tailView.getLayoutParams();
             lp1.width = 1;
             lp1.height = 1;
             lp2.width = 1;
             lp2.height = 1;
-            this.tailView.setVisibility(4);
+            this.tailView.setVisibility(View.INVISIBLE);
             this.headView.setLayoutParams(lp1);
             this.tailView.setLayoutParams(lp2);
         }

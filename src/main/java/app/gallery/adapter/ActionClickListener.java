@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
          // Otherwise the casts throw.
          View layerView = (View)this.first;
          BaseSlideShow slideShow = (BaseSlideShow)this.second;
-         ((AppCompatImageView)layerView.findViewById(ViewIds.icDelete)).setVisibility(4);
+         ((AppCompatImageView)layerView.findViewById(ViewIds.icDelete)).setVisibility(View.INVISIBLE);
          AudioManagerV3 controller = slideShow.getMAudioManager();
          // Playback is paused before the controller is reset and the selection cleared.
          slideShow.pauseVideo();

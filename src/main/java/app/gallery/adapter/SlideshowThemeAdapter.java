@@ -47,9 +47,9 @@ public final class SlideshowThemeAdapter extends ItemAdapter<ThemeLinkData> {
       // icon nor the downloaded label.
       if (Intrinsics.areEqual(item.link, "none")) {
          ((AppCompatImageView)itemView.findViewById(ViewIds.themeIcon)).setImageResource(R.drawable.icon_default_theme);
-         ((AppCompatImageView)itemView.findViewById(ViewIds.iconDownload)).setVisibility(8);
-         itemView.findViewById(ViewIds.bgAlpha).setVisibility(8);
-         ((TextView)itemView.findViewById(ViewIds.tvDownloaded)).setVisibility(8);
+         ((AppCompatImageView)itemView.findViewById(ViewIds.iconDownload)).setVisibility(View.GONE);
+         itemView.findViewById(ViewIds.bgAlpha).setVisibility(View.GONE);
+         ((TextView)itemView.findViewById(ViewIds.tvDownloaded)).setVisibility(View.GONE);
       } else {
          com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
          options.centerCrop().placeholder(R.drawable.ic_none_image).error(R.drawable.ic_none_image);
@@ -60,11 +60,11 @@ public final class SlideshowThemeAdapter extends ItemAdapter<ThemeLinkData> {
          // When the local file exists, the download icon, overlay and label are all hidden.
          // Otherwise all three show.
          if (new File(videoPath).exists()) {
-            ((AppCompatImageView)itemView.findViewById(ViewIds.iconDownload)).setVisibility(8);
-            itemView.findViewById(ViewIds.bgAlpha).setVisibility(8);
-            ((TextView)itemView.findViewById(ViewIds.tvDownloaded)).setVisibility(8);
+            ((AppCompatImageView)itemView.findViewById(ViewIds.iconDownload)).setVisibility(View.GONE);
+            itemView.findViewById(ViewIds.bgAlpha).setVisibility(View.GONE);
+            ((TextView)itemView.findViewById(ViewIds.tvDownloaded)).setVisibility(View.GONE);
          } else {
-            ((TextView)itemView.findViewById(ViewIds.tvDownloaded)).setVisibility(0);
+            ((TextView)itemView.findViewById(ViewIds.tvDownloaded)).setVisibility(View.VISIBLE);
             ((AppCompatImageView)itemView.findViewById(ViewIds.iconDownload)).setVisibility(View.VISIBLE);
             itemView.findViewById(ViewIds.bgAlpha).setVisibility(View.VISIBLE);
          }
@@ -74,7 +74,7 @@ public final class SlideshowThemeAdapter extends ItemAdapter<ThemeLinkData> {
       if (Intrinsics.areEqual(this.selectedTheme, item.fileName)) {
          itemView.findViewById(ViewIds.strokeBg).setVisibility(View.VISIBLE);
       } else {
-         itemView.findViewById(ViewIds.strokeBg).setVisibility(8);
+         itemView.findViewById(ViewIds.strokeBg).setVisibility(View.GONE);
       }
 
       // A new listener is set on every bind so it carries the item now at this position.

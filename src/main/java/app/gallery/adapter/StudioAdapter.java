@@ -95,7 +95,7 @@ public final class StudioAdapter extends ItemAdapter<StudioItem> {
          if (this.selectionMode) {
             ((AppCompatImageView)itemView.findViewById(ViewIds.checkbox)).setVisibility(View.VISIBLE);
          } else {
-            ((AppCompatImageView)itemView.findViewById(ViewIds.checkbox)).setVisibility(8);
+            ((AppCompatImageView)itemView.findViewById(ViewIds.checkbox)).setVisibility(View.GONE);
          }
 
          ((AppCompatImageView)itemView.findViewById(ViewIds.checkbox)).setOnClickListener(new CheckboxClickListener(item, itemView, this));

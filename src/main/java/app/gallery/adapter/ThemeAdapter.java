@@ -42,8 +42,8 @@ public final class ThemeAdapter extends ItemAdapter<ThemeLinkData> {
       // icon.
       if (Intrinsics.areEqual(item.link, "none")) {
          ((AppCompatImageView)itemView.findViewById(ViewIds.themeIcon)).setImageResource(R.drawable.icon_default_theme);
-         ((AppCompatImageView)itemView.findViewById(ViewIds.iconDownload)).setVisibility(8);
-         itemView.findViewById(ViewIds.bgAlpha).setVisibility(8);
+         ((AppCompatImageView)itemView.findViewById(ViewIds.iconDownload)).setVisibility(View.GONE);
+         itemView.findViewById(ViewIds.bgAlpha).setVisibility(View.GONE);
       } else {
          com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
          options.centerCrop().placeholder(R.drawable.ic_none_image).error(R.drawable.ic_none_image);
@@ -54,14 +54,14 @@ public final class ThemeAdapter extends ItemAdapter<ThemeLinkData> {
          // A local video file for the theme decides whether the download icon and the overlay are
          // shown.
          if (new File(videoPath).exists()) {
-            ((AppCompatImageView)itemView.findViewById(ViewIds.iconDownload)).setVisibility(8);
-            itemView.findViewById(ViewIds.bgAlpha).setVisibility(8);
+            ((AppCompatImageView)itemView.findViewById(ViewIds.iconDownload)).setVisibility(View.GONE);
+            itemView.findViewById(ViewIds.bgAlpha).setVisibility(View.GONE);
          } else {
             ((AppCompatImageView)itemView.findViewById(ViewIds.iconDownload)).setVisibility(View.VISIBLE);
             // alphaHidden drops the dim overlay on themes not yet downloaded, but the download
             // icon still shows.
             if (this.alphaHidden) {
-               itemView.findViewById(ViewIds.bgAlpha).setVisibility(8);
+               itemView.findViewById(ViewIds.bgAlpha).setVisibility(View.GONE);
             } else {
                itemView.findViewById(ViewIds.bgAlpha).setVisibility(View.VISIBLE);
             }
@@ -72,7 +72,7 @@ public final class ThemeAdapter extends ItemAdapter<ThemeLinkData> {
       if (Intrinsics.areEqual(this.selectedTheme, item.fileName)) {
          itemView.findViewById(ViewIds.strokeBg).setVisibility(View.VISIBLE);
       } else {
-         itemView.findViewById(ViewIds.strokeBg).setVisibility(8);
+         itemView.findViewById(ViewIds.strokeBg).setVisibility(View.GONE);
       }
 
       itemView.setOnClickListener(new PairedClickListener(this, item, 3));

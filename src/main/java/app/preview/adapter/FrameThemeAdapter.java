@@ -137,7 +137,7 @@ public final class FrameThemeAdapter extends RecyclerView.Adapter {
             themeViewHolder.nameView.setTextColor(-1);
             com.bumptech.glide.Glide.with(this.activity).load(file.getAbsolutePath()).centerCrop().into(themeViewHolder.thumbView);
         } else {
-            themeViewHolder.nameView.setVisibility(0);
+            themeViewHolder.nameView.setVisibility(View.VISIBLE);
             themeViewHolder.nameView.setText("Download");
             themeViewHolder.nameView.setTextColor(-38299);
             com.bumptech.glide.Glide.with(this.activity).load(objectFrame.title).centerCrop().into(themeViewHolder.thumbView);

@@ -166,7 +166,7 @@ public class MainHomeApplication extends BaseActivity implements View.OnClickLis
 
     public final void loadEditedVideos() {
         // 8 is View.GONE. The section stays hidden unless a project entry is found below.
-        findViewById(R.id.viewLasted).setVisibility(8);
+        findViewById(R.id.viewLasted).setVisibility(View.GONE);
 
         ArrayList<ProjectEntry> editedItems = new ArrayList<ProjectEntry>();
 

@@ -110,7 +110,7 @@ SizeSpeedListener {
         this.backgroundView = (ImageView)this.activity.findViewById(R.id.imgBackground);
         this.typeface = Typeface.createFromAsset(this.activity.getAssets(), (String)"fonts/san_regular.ttf");
         this.loadingView = (RelativeLayout)this.activity.findViewById(R.id.loadingView);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.stickerRoot = (RelativeLayout)this.activity.findViewById(R.id.rootViewSticker);
         ((TextView)this.activity.findViewById(R.id.tvLabel)).setText((CharSequence)"Add Text");
         this.layoutEditor();
@@ -212,7 +212,7 @@ SizeSpeedListener {
      */
     public final void layoutEditor() {
         this.rootFrame = (FrameLayout)this.activity.findViewById(R.id.rootViewF);
-        this.rootFrame.setVisibility(0);
+        this.rootFrame.setVisibility(View.VISIBLE);
         EditorActivity width = this.activity;
         int temp_w = width.aspectHeight;
         int height = width.aspectWidth;
@@ -244,7 +244,7 @@ SizeSpeedListener {
         FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(sizeWidth, sizeHight);
         layoutParams3.gravity = 17;
         ImageView imageView = (ImageView)this.activity.findViewById(R.id.imgBackground);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setLayoutParams((ViewGroup.LayoutParams)layoutParams3);
         imageView.setBackgroundColor(8947848);
         this.activity.findViewById(R.id.buttonDone).setOnClickListener(new View.OnClickListener(){
@@ -265,13 +265,13 @@ SizeSpeedListener {
 	                        frameLayout.setBackgroundResource(0);
 	                        View visibility = childAt.findViewById(R.id.imgPhotoEditorClose);
 	                        if (visibility != null) {
-	                            visibility.setVisibility(8);
+	                            visibility.setVisibility(View.GONE);
 	                        }
 	                        if ((visibility = childAt.findViewById(R.id.imgPhotoEditorAlign)) != null) {
-	                            visibility.setVisibility(8);
+	                            visibility.setVisibility(View.GONE);
 	                        }
 	                        if ((visibility = childAt.findViewById(R.id.imgPhotoEditorZoom)) != null) {
-	                            visibility.setVisibility(8);
+	                            visibility.setVisibility(View.GONE);
 	                        }
 	                    }
 	                }
@@ -740,9 +740,9 @@ SizeSpeedListener {
     }
 
     public final void hideEditor() {
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.hideView(this.container);
-        this.rootFrame.setVisibility(8);
+        this.rootFrame.setVisibility(View.GONE);
         this.hideView(this.container);
     }
 
@@ -763,7 +763,7 @@ SizeSpeedListener {
      */
     public final void showEditor() {
         View view = this.container;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, (float)view.getHeight(), 0.0f);
         translateAnimation.setDuration(500L);
         translateAnimation.setFillAfter(true);
@@ -778,7 +778,7 @@ SizeSpeedListener {
      */
     public final void hideView(View view)
     {
-        activity.controlPlayerView.setVisibility(0);
+        activity.controlPlayerView.setVisibility(View.VISIBLE);
         TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float)view.getHeight());
         translateAnimation.setDuration(500L);
         translateAnimation.setFillAfter(false);
@@ -794,7 +794,7 @@ SizeSpeedListener {
             @Override
             public final void onAnimationEnd(Animation animation1)
             {
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.jalvomex.photowithmusic.v2.editor;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -175,9 +176,9 @@ public final class EffectChooser extends Chooser implements ResourceAdapter.Reso
      * overlays.
      */
     public final void hideEffectList() {
-        this.listRoot.setVisibility(8);
-        this.editorActivity.zoomInButton.setVisibility(0);
-        this.editorActivity.zoomOutButton.setVisibility(0);
+        this.listRoot.setVisibility(View.GONE);
+        this.editorActivity.zoomInButton.setVisibility(View.VISIBLE);
+        this.editorActivity.zoomOutButton.setVisibility(View.VISIBLE);
         this.dorroRiaBar.removeFilterEffectOverlays();
         this.dorroRiaBar.rebuildOverlays(this.editorActivity);
     }

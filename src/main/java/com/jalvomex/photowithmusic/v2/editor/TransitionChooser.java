@@ -190,7 +190,7 @@ public final class TransitionChooser extends Chooser {
         tabLayout.getTabAt(1).setIcon(R.drawable.icon_transiton_2);
         tabLayout.getTabAt(2).setIcon(R.drawable.icon_transiton_2);
         tabLayout.getTabAt(3).setIcon(R.drawable.icon_transiton_1);
-        ((ImageView) findViewById(R.id.btnCloseTranstion)).setVisibility(4);
+        ((ImageView) findViewById(R.id.btnCloseTranstion)).setVisibility(View.INVISIBLE);
         ((ImageView) findViewById(R.id.btnCloseTranstion)).setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -33,7 +33,7 @@ public final class BarLongClickMenu implements View.OnLongClickListener {
         // -65536 is 0xFFFF0000, opaque red, which marks the selected overlay.
         dorroRiaOverlay.setOverlayColor(-65536);
         // Visibility values: 0 is View.VISIBLE and 8 is View.GONE.
-        barVar.activity.actionLabelRoot.setVisibility(0);
+        barVar.activity.actionLabelRoot.setVisibility(View.VISIBLE);
         Animation loadAnimation = AnimationUtils.loadAnimation(barVar.activity, R.anim.slide_up);
         barVar.activity.actionLabelRoot.startAnimation(loadAnimation);
         loadAnimation.setAnimationListener(new OverlayShowAnimationListener(barVar));
@@ -45,45 +45,45 @@ public final class BarLongClickMenu implements View.OnLongClickListener {
         // Audio mix and transition overlays get no full-time button, though its listener is still
         // attached.
         if (type == DorroRiaOverlay.TYPE.AUDIO_MIX || type == DorroRiaOverlay.TYPE.TRANSITION) {
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
         } else {
-            linearLayout2.setVisibility(0);
+            linearLayout2.setVisibility(View.VISIBLE);
         }
         LinearLayout linearLayout3 = (LinearLayout) barVar.activity.findViewById(R.id.action_edit);
         // Edit is offered only for GIF overlays, and not for paint stickers.
         if (dorroRiaOverlay.type == DorroRiaOverlay.TYPE.GIF) {
-            linearLayout3.setVisibility(0);
+            linearLayout3.setVisibility(View.VISIBLE);
             if (dorroRiaOverlay.sticker.getType_sticker() == AddStickerOverlay1.TYPE_STICKER.STICKER_PAINT) {
-                linearLayout3.setVisibility(8);
+                linearLayout3.setVisibility(View.GONE);
             }
             linearLayout3.setOnClickListener(new OverlayEditClickListener(barVar, i, dorroRiaOverlay));
         } else {
-            linearLayout3.setVisibility(8);
+            linearLayout3.setVisibility(View.GONE);
         }
         LinearLayout linearLayout4 = (LinearLayout) barVar.activity.findViewById(R.id.action_copy);
         if (dorroRiaOverlay.type == DorroRiaOverlay.TYPE.FILTER) {
-            linearLayout4.setVisibility(8);
+            linearLayout4.setVisibility(View.GONE);
         } else {
-            linearLayout4.setVisibility(0);
+            linearLayout4.setVisibility(View.VISIBLE);
         }
         linearLayout4.setOnClickListener(new CopyActionClickListener(barVar, dorroRiaOverlay));
         // This runs after the filter check, so any other non-null sticker type shows delete and
         // copy again, filters included. Transition-only images can be neither deleted nor copied.
         if (dorroRiaOverlay.sticker.getType_sticker() != null) {
             if (dorroRiaOverlay.sticker.getType_sticker().equals(AddStickerOverlay1.TYPE_STICKER.TRANSITION_ONLY_IMAGE)) {
-                linearLayout.setVisibility(8);
-                linearLayout4.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
+                linearLayout4.setVisibility(View.GONE);
             } else {
-                linearLayout.setVisibility(0);
-                linearLayout4.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
+                linearLayout4.setVisibility(View.VISIBLE);
             }
         }
         LinearLayout linearLayout5 = (LinearLayout) barVar.activity.findViewById(R.id.action_transition);
         if (dorroRiaOverlay.type == DorroRiaOverlay.TYPE.GIF) {
-            linearLayout5.setVisibility(0);
+            linearLayout5.setVisibility(View.VISIBLE);
             linearLayout5.setOnClickListener(new OverlayActionClickListener(barVar, dorroRiaOverlay));
         } else {
-            linearLayout5.setVisibility(8);
+            linearLayout5.setVisibility(View.GONE);
         }
         // Returns false, so the long press is not reported as consumed.
         return false;
