@@ -29,7 +29,7 @@ public final class BitmapSaveTarget extends SimpleTarget<Bitmap> {
     public final void onLoadFailed(Drawable drawable) {
         this.progressDialog.dismiss();
         this.adapter.notifyDataSetChanged();
-        Toast.makeText(this.adapter.activity, "Can't load this Frame!", 0).show();
+        Toast.makeText(this.adapter.activity, "Can't load this Frame!", Toast.LENGTH_SHORT).show();
         SlideshowState.musicName = SlideshowState.fontName;
         SlideshowState.shapeName = "";
     }

@@ -94,7 +94,7 @@ public final class QuotesAdapter extends RecyclerView.Adapter {
             ClipData clip = ClipData.newPlainText("label", text);
             clipboard.setPrimaryClip(clip);
             // 0 and 1 are Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
-            Toast.makeText(activity, "copied", 0).show();
+            Toast.makeText(activity, "copied", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", "Share Quotes");
@@ -112,9 +112,9 @@ public final class QuotesAdapter extends RecyclerView.Adapter {
                 activity.startActivity(Intent.createChooser(intent, "Share Quotes"));
                 return;
             }
-            Toast.makeText(activity, "Please Install " + appName, 1).show();
+            Toast.makeText(activity, "Please Install " + appName, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            Toast.makeText(activity, "Error:" + e, 0).show();
+            Toast.makeText(activity, "Error:" + e, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -172,7 +172,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                     return;
                 }
                 // Toast duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(nv_VideoEditorActivity.activity, "Using original audio!", 0).show();
+                Toast.makeText(nv_VideoEditorActivity.activity, "Using original audio!", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 7: {
@@ -191,7 +191,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
                     dialog2.show();
                     return;
                 }
-                Toast.makeText(((VideoChangeMusicActivity) this.target).mMusicEditor, "Using original audio!", 0).show();
+                Toast.makeText(((VideoChangeMusicActivity) this.target).mMusicEditor, "Using original audio!", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 8: {

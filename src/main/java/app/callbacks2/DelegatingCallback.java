@@ -142,7 +142,7 @@ public final class DelegatingCallback implements ProductDetailsResponseListener,
     @Override
     public final void onError(DexterError dexterError) {
         // 0 is the short toast duration.
-        Toast.makeText(((MainHomeApplication.PermissionHost) this.target).home.context, "Error occurred! ", 0).show();
+        Toast.makeText(((MainHomeApplication.PermissionHost) this.target).home.context, "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 
     public DelegatingCallback(Object obj, int i) {

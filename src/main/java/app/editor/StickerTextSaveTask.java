@@ -58,7 +58,7 @@ public final class StickerTextSaveTask extends AsyncTask {
         catch (Exception e) {
             // If the output file cannot be opened, the task result is null.
             file = null;
-            Toast.makeText(editor.activity, "Error occured. Please try again later.", 0).show();
+            Toast.makeText(editor.activity, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
         }
         try {
             // Any error while writing is swallowed, and the path computed above is returned either

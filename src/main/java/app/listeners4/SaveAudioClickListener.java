@@ -79,7 +79,7 @@ public final class SaveAudioClickListener implements View.OnClickListener {
                         // A failure is logged and shown as a short toast, and the panel still
                         // closes below.
                         e.printStackTrace();
-                        Toast.makeText(chooser.activity, "Opps: " + e, 0).show();
+                        Toast.makeText(chooser.activity, "Opps: " + e, Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -129,10 +129,10 @@ public final class ListenerAdapter implements
     public final void onError(DexterError dexterError) {
         switch (action_type) {
             case 3:
-                Toast.makeText(((MainHomeApplication) target).context, "Error occurred! ", 0).show();
+                Toast.makeText(((MainHomeApplication) target).context, "Error occurred! ", Toast.LENGTH_SHORT).show();
                 break;
             default:
-                Toast.makeText(((MediaSelectClickListener) target).application.context, "Error occurred! ", 0).show();
+                Toast.makeText(((MediaSelectClickListener) target).application.context, "Error occurred! ", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -66,7 +66,7 @@ public final class ViewListener implements
 
     @Override
     public final void onError(DexterError dexterError) {
-        Toast.makeText(((ExtraVideoClickListener) target).application.context, "Error occurred! ", 0).show();
+        Toast.makeText(((ExtraVideoClickListener) target).application.context, "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 
     public ViewListener(Object target) {

@@ -286,7 +286,7 @@ public final class DataDownloader {
 
         @Override
         public final void onFailure(String message) {
-            Toast.makeText(activity, "Download Failed: " + message, 0).show();
+            Toast.makeText(activity, "Download Failed: " + message, Toast.LENGTH_SHORT).show();
             try {
                 File file = new File(MyApplication.instance.getBaseDir(), "datasource/" + "datasource");
                 deleteRecursively(file);

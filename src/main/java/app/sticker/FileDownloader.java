@@ -156,7 +156,7 @@ final public class FileDownloader {
 
         @Override
         public final void onFailure(String errorMessage) {
-            Toast.makeText(activity, "Download Failed: " + errorMessage, 0).show();
+            Toast.makeText(activity, "Download Failed: " + errorMessage, Toast.LENGTH_SHORT).show();
             try {
                 removeDownloadFile();
             } catch (Exception e) {

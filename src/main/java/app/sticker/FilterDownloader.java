@@ -62,7 +62,7 @@ public final class FilterDownloader {
         @Override
         public final void onFailure(String errorMsg) {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(FilterDownloader.this.activity, "Download Failed: " + errorMsg, 0).show();
+            Toast.makeText(FilterDownloader.this.activity, "Download Failed: " + errorMsg, Toast.LENGTH_SHORT).show();
             try {
                 // Removes whatever was unpacked so far. Any exception here, such as a missing
                 // resourceInfo, is printed, so the callback itself never throws.

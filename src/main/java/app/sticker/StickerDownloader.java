@@ -78,7 +78,7 @@ public final class StickerDownloader {
 
         @Override
         public final void onFailure(String errorMsg) {
-            Toast.makeText(StickerDownloader.this.activity, "Download Failed: " + errorMsg, 0).show();
+            Toast.makeText(StickerDownloader.this.activity, "Download Failed: " + errorMsg, Toast.LENGTH_SHORT).show();
             try {
                 // Removes the partly unpacked folder. Errors are printed, so the callback never
                 // throws.
@@ -113,7 +113,7 @@ public final class StickerDownloader {
                 StickerDownloader.extractZip(StickerDownloader.this, new File(filePath), StickerDownloader.this.targetDir);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(StickerDownloader.this.activity, "Extraction Failed", 0).show();
+                Toast.makeText(StickerDownloader.this.activity, "Extraction Failed", Toast.LENGTH_SHORT).show();
                 try {
                     StickerDownloader.this.deleteStickerCache();
                     new File(filePath).delete();

@@ -235,7 +235,7 @@ public final class TemplateDownloader {
             });
             return;
         }
-        Toast.makeText(activity, "Template error!", 0).show();
+        Toast.makeText(activity, "Template error!", Toast.LENGTH_SHORT).show();
     }
 
     public final class TemplateDownloadListener extends DownloadCallback {
@@ -270,7 +270,7 @@ public final class TemplateDownloader {
 
         @Override
         public final void onFailure(String message) {
-            Toast.makeText(activity, "Download Failed: " + message, 0).show();
+            Toast.makeText(activity, "Download Failed: " + message, Toast.LENGTH_SHORT).show();
             try {
                 FileUtils.forceDelete(downloadDir);
             } catch (Exception e) {

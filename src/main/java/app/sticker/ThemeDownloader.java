@@ -61,7 +61,7 @@ public final class ThemeDownloader {
         @Override
         public final void onFailure(String errorMsg) {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(ThemeDownloader.this.activity, "Download Failed: " + errorMsg, 0).show();
+            Toast.makeText(ThemeDownloader.this.activity, "Download Failed: " + errorMsg, Toast.LENGTH_SHORT).show();
             try {
                 // Cleanup errors are printed, so the callback never throws.
                 ThemeDownloader.this.deleteThemeCache();

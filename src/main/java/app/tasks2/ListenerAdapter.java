@@ -70,7 +70,7 @@ public final class ListenerAdapter implements ListenerSet.Event<Player.EventList
     public final void onError(DexterError dexterError) {
         GalleryPickPermissionClickListener galleryPickPermissionClickListener = (GalleryPickPermissionClickListener) this.target;
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(galleryPickPermissionClickListener.application.context, "Error occurred! ", 0).show();
+        Toast.makeText(galleryPickPermissionClickListener.application.context, "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 
     @Override

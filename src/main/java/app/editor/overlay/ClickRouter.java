@@ -86,7 +86,7 @@ public final class ClickRouter implements View.OnClickListener {
                     nV_VideoEditorActivity.startActivityForResult(intent, 101);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(nV_VideoEditorActivity.getApplication(), nV_VideoEditorActivity.getString(R.string.toast_error) + e, 0).show();
+                    Toast.makeText(nV_VideoEditorActivity.getApplication(), nV_VideoEditorActivity.getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 4:
@@ -128,7 +128,7 @@ public final class ClickRouter implements View.OnClickListener {
                     videoChangeMusicActivity.startActivityForResult(intent, 101);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(videoChangeMusicActivity.getApplication(), videoChangeMusicActivity.getString(R.string.toast_error) + e, 0).show();
+                    Toast.makeText(videoChangeMusicActivity.getApplication(), videoChangeMusicActivity.getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 6:

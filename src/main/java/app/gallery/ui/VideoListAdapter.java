@@ -90,7 +90,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                 catch (Exception ex) {
                     // Any failure while building or starting the share shows a toast instead of
                     // crashing.
-                    toast = Toast.makeText(VideoListAdapter.this.activity, "Error:" + ex, 0);
+                    toast = Toast.makeText(VideoListAdapter.this.activity, "Error:" + ex, Toast.LENGTH_SHORT);
                     toast.show();
                 }
             }

@@ -69,7 +69,7 @@ public final class AudioLoadTask extends AsyncTask {
         // When nothing is found, a toast is shown and the current screen stays.
         if (SlideshowState.mediaSourceList.size() <= 0) {
             Context context = this.mediaLoader.activity;
-            Toast.makeText(context, context.getString(R.string.toast_not_found_item), 0).show();
+            Toast.makeText(context, context.getString(R.string.toast_not_found_item), Toast.LENGTH_SHORT).show();
             return;
         }
         SlideshowState.mediaSourceList.size();

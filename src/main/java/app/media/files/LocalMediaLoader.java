@@ -68,7 +68,7 @@ public final class LocalMediaLoader {
                 progressBar.setVisibility(View.GONE);
                 if (SlideshowState.videoList.size() <= 0) {
                     Context context = activity;
-                    Toast.makeText(context, context.getString(R.string.toast_not_found_item), 0).show();
+                    Toast.makeText(context, context.getString(R.string.toast_not_found_item), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Reverse the collected order.
@@ -174,7 +174,7 @@ public final class LocalMediaLoader {
                 progressBar.setVisibility(View.GONE);
                 if (SlideshowState.previewItems.size() <= 0) {
                     Context context = activity;
-                    Toast.makeText(context, context.getString(R.string.toast_not_found_item), 0).show();
+                    Toast.makeText(context, context.getString(R.string.toast_not_found_item), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The preview opens on the first collected image, which is the last entry of the

@@ -197,7 +197,7 @@ public class VideoPlayActivity extends BaseActivity implements MyVideoView.PlayP
                     startActivity(Intent.createChooser(intent, "Share Video"));
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(getApplication(), "Error:" + e, 0).show();
+                    Toast.makeText(getApplication(), "Error:" + e, Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.imgSnapchat:
@@ -256,7 +256,7 @@ public class VideoPlayActivity extends BaseActivity implements MyVideoView.PlayP
                 scheduleProgressUpdate();
             }
         } catch (Exception e) {
-            Toast.makeText(getApplication(), getString(R.string.toast_error) + e, 0).show();
+            Toast.makeText(getApplication(), getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -71,7 +71,7 @@ public class VideoMegerActivity extends BaseActivity {
         } catch (Exception e) {
             // executeCommand is called from ExportTask.doInBackground, so the toast must be posted
             // to the UI thread.
-            runOnUiThread(() -> Toast.makeText(this.activity, "Opps: " + e, 0).show());
+            runOnUiThread(() -> Toast.makeText(this.activity, "Opps: " + e, Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -260,7 +260,7 @@ public class VideoMegerActivity extends BaseActivity {
                         VideoMegerActivity.this.executeCommand(VideoMegerActivity.this.commandArray);
                         return rn;
                     } else {
-                        VideoMegerActivity.this.runOnUiThread(() -> Toast.makeText(VideoMegerActivity.this.getApplicationContext(), "Command Empty", 0).show());
+                        VideoMegerActivity.this.runOnUiThread(() -> Toast.makeText(VideoMegerActivity.this.getApplicationContext(), "Command Empty", Toast.LENGTH_SHORT).show());
                         return rn;
                     }
                 } catch (Exception e3) {
