@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,7 +60,7 @@ public final class TextResizeDialogClickListener implements View.OnClickListener
         layoutParms.gravity = 17; // Gravity.CENTER
         resizeView.setLayoutParams(layoutParms);
         resizeView.setBackgroundColor(-7829368); // Gray background
-        resizeView.setGravity(17);
+        resizeView.setGravity(Gravity.CENTER);
 
         /* Bitmap, canvas and paint the text frame is drawn with. */
         final Bitmap bitmapCanvasStack = Bitmap.createBitmap(resizeViewWidth, resizeViewHeight,

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,11 +138,11 @@ SizeSpeedListener {
     public final void onItemSelected(int n) {
         EditorState.textAlign = n;
         if (n == 1) {
-            this.strokeTextView.setGravity(3);
+            this.strokeTextView.setGravity(Gravity.LEFT);
         } else if (n == 2) {
-            this.strokeTextView.setGravity(17);
+            this.strokeTextView.setGravity(Gravity.CENTER);
         } else if (n == 3) {
-            this.strokeTextView.setGravity(5);
+            this.strokeTextView.setGravity(Gravity.RIGHT);
         }
     }
 
@@ -440,7 +441,7 @@ SizeSpeedListener {
         View editTextView = this.inflater.inflate(R.layout.view_photo_editor_text, null);
         TextView editText = (TextView)editTextView.findViewById(R.id.tvPhotoEditorText);
         if (editText != null && this.typeface != null) {
-            editText.setGravity(17);
+            editText.setGravity(Gravity.CENTER);
             editText.setTypeface(this.typeface);
         }
         editTextView.setTag((Object)viewType);
@@ -702,11 +703,11 @@ SizeSpeedListener {
                         }
                         if (EditorState.textAlign != -1) {
                             if (EditorState.textAlign == 1) {
-                                this.strokeTextView.setGravity(3);
+                                this.strokeTextView.setGravity(Gravity.LEFT);
                             } else if (EditorState.textAlign == 2) {
-                                this.strokeTextView.setGravity(17);
+                                this.strokeTextView.setGravity(Gravity.CENTER);
                             } else if (EditorState.textAlign == 3) {
-                                this.strokeTextView.setGravity(5);
+                                this.strokeTextView.setGravity(Gravity.RIGHT);
                             }
                         }
                         // Load failures are caught and printed, and the typeface set earlier stays

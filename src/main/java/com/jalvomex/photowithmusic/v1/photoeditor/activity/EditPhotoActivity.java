@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -634,11 +635,11 @@ public class EditPhotoActivity extends BaseActivity
     @SuppressLint("WrongConstant")
     public final void onItemSelected(int alignment) {
         if (alignment == 1) {
-            this.selectedText.setGravity(3);
+            this.selectedText.setGravity(Gravity.LEFT);
         } else if (alignment == 2) {
-            this.selectedText.setGravity(17);
+            this.selectedText.setGravity(Gravity.CENTER);
         } else if (alignment == 3) {
-            this.selectedText.setGravity(5);
+            this.selectedText.setGravity(Gravity.RIGHT);
         }
     }
 
