@@ -58,7 +58,7 @@ public final class FontItemClick implements AdapterView.OnItemClickListener {
         // The row position indexes the same filtered list given to FontAdapter, so the two must
         // stay the same list.
         String str = (String) arrayList.get(i);
-        textView.setTypeface(Typeface.createFromFile(str), 0);
+        textView.setTypeface(Typeface.createFromFile(str), Typeface.NORMAL);
         // The path is stored before drawTextFrame runs, so any read of this entry during the
         // redraw already sees the new font.
         SlideshowState.seekItems.get(i2).fontPath = str;

@@ -69,7 +69,7 @@ public final class TextFrameAdapter extends RecyclerView.Adapter {
             try {
                 // If the asset font cannot be loaded, the error is only logged. The view then
                 // keeps whatever typeface it last had, which may come from a recycled row.
-                textFrameHolder.contentText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), index.fontPath), 0);
+                textFrameHolder.contentText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), index.fontPath), Typeface.NORMAL);
             } catch (Exception e) {
                 Log.i("Typeface", "Null from TextFrameAdapter.java");
 

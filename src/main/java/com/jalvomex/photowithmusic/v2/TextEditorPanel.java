@@ -174,17 +174,17 @@ SizeSpeedListener {
         EditorState.textStyle = state;
         switch (state) {
             case 1: {
-            	this.strokeTextView.setTypeface(this.strokeTextView.getTypeface(), 3);
+            	this.strokeTextView.setTypeface(this.strokeTextView.getTypeface(), Typeface.BOLD_ITALIC);
                 this.textStyle = state;
                 break;
             }
             case 2: {
-            	this.strokeTextView.setTypeface(this.strokeTextView.getTypeface(), 1);
+            	this.strokeTextView.setTypeface(this.strokeTextView.getTypeface(), Typeface.BOLD);
                 this.textStyle = state;
                 break;
             }
             case 3: {
-            	this.strokeTextView.setTypeface(this.strokeTextView.getTypeface(), 2);
+            	this.strokeTextView.setTypeface(this.strokeTextView.getTypeface(), Typeface.ITALIC);
                 this.textStyle = state;
                 break;
             }
@@ -667,17 +667,17 @@ SizeSpeedListener {
                             switch (EditorState.textStyle) {
                                 case 1: {
                                     this.textStyle = EditorState.textStyle;
-                                    this.strokeTextView.setTypeface(this.strokeTextView.getTypeface(), 3);
+                                    this.strokeTextView.setTypeface(this.strokeTextView.getTypeface(), Typeface.BOLD_ITALIC);
                                     break;
                                 }
                                 case 2: {
                                     this.textStyle = EditorState.textStyle;
-                                    this.strokeTextView.setTypeface(this.strokeTextView.getTypeface(), 1);
+                                    this.strokeTextView.setTypeface(this.strokeTextView.getTypeface(), Typeface.BOLD);
                                     break;
                                 }
                                 case 3: {
                                     this.textStyle = EditorState.textStyle;
-                                    this.strokeTextView.setTypeface(this.strokeTextView.getTypeface(), 2);
+                                    this.strokeTextView.setTypeface(this.strokeTextView.getTypeface(), Typeface.ITALIC);
                                     break;
                                 }
                                 case 4: {
@@ -716,15 +716,15 @@ SizeSpeedListener {
                             try {
                                 Typeface typeface = Typeface.createFromFile((String)EditorState.fontPath);
                                 if (this.textStyle == 1) {
-                                    this.strokeTextView.setTypeface(typeface, 3);
+                                    this.strokeTextView.setTypeface(typeface, Typeface.BOLD_ITALIC);
                                 } else if (this.textStyle == 2) {
-                                    this.strokeTextView.setTypeface(typeface, 1);
+                                    this.strokeTextView.setTypeface(typeface, Typeface.BOLD);
                                 } else if (this.textStyle == 3) {
-                                    this.strokeTextView.setTypeface(typeface, 2);
+                                    this.strokeTextView.setTypeface(typeface, Typeface.ITALIC);
                                 } else if (this.textStyle == 4) {
-                                    this.strokeTextView.setTypeface(typeface, 0);
+                                    this.strokeTextView.setTypeface(typeface, Typeface.NORMAL);
                                 } else {
-                                    this.strokeTextView.setTypeface(typeface, 0);
+                                    this.strokeTextView.setTypeface(typeface, Typeface.NORMAL);
                                 }
                             }
                             catch (Exception exception) {
@@ -822,15 +822,15 @@ SizeSpeedListener {
         EditorState.fontPath = fontPath;
         Typeface typeface2 = Typeface.createFromFile((String)fontPath);
         if (this.textStyle == 1) {
-        	this.strokeTextView.setTypeface(typeface2, 3);
+        	this.strokeTextView.setTypeface(typeface2, Typeface.BOLD_ITALIC);
         } else if (this.textStyle == 2) {
-        	this.strokeTextView.setTypeface(typeface2, 1);
+        	this.strokeTextView.setTypeface(typeface2, Typeface.BOLD);
         } else if (this.textStyle == 3) {
-        	this.strokeTextView.setTypeface(typeface2, 2);
+        	this.strokeTextView.setTypeface(typeface2, Typeface.ITALIC);
         } else if (this.textStyle == 4) {
-        	this.strokeTextView.setTypeface(typeface2, 0);
+        	this.strokeTextView.setTypeface(typeface2, Typeface.NORMAL);
         } else {
-        	this.strokeTextView.setTypeface(typeface2, 0);
+        	this.strokeTextView.setTypeface(typeface2, Typeface.NORMAL);
         }
     }
 

@@ -583,15 +583,15 @@ public class EditPhotoActivity extends BaseActivity
         Typeface face = Typeface.createFromFile(path);
         int i = this.textStyle;
         if (i == 1) {
-            this.selectedText.setTypeface(face, 3);
+            this.selectedText.setTypeface(face, Typeface.BOLD_ITALIC);
         } else if (i == 2) {
-            this.selectedText.setTypeface(face, 1);
+            this.selectedText.setTypeface(face, Typeface.BOLD);
         } else if (i == 3) {
-            this.selectedText.setTypeface(face, 2);
+            this.selectedText.setTypeface(face, Typeface.ITALIC);
         } else if (i != 4) {
-            this.selectedText.setTypeface(face, 0);
+            this.selectedText.setTypeface(face, Typeface.NORMAL);
         } else {
-            this.selectedText.setTypeface(face, 0);
+            this.selectedText.setTypeface(face, Typeface.NORMAL);
         }
     }
 
@@ -694,13 +694,13 @@ public class EditPhotoActivity extends BaseActivity
     @SuppressLint({"WrongConstant"})
     public final void onVolumeChanged(int index) {
         if (index == 1) {
-            this.selectedText.setTypeface(this.selectedText.getTypeface(), 3);
+            this.selectedText.setTypeface(this.selectedText.getTypeface(), Typeface.BOLD_ITALIC);
             this.textStyle = index;
         } else if (index == 2) {
-            this.selectedText.setTypeface(this.selectedText.getTypeface(), 1);
+            this.selectedText.setTypeface(this.selectedText.getTypeface(), Typeface.BOLD);
             this.textStyle = index;
         } else if (index == 3) {
-            this.selectedText.setTypeface(this.selectedText.getTypeface(), 2);
+            this.selectedText.setTypeface(this.selectedText.getTypeface(), Typeface.ITALIC);
             this.textStyle = index;
         } else if (index == 4) {
             TextView textView = this.selectedText;
