@@ -191,7 +191,7 @@ SizeSpeedListener {
             case 4: {
             	// Typeface.create with 0 derives a plain variant from the current family, which
             	// clears a style already baked into getTypeface().
-            	this.strokeTextView.setTypeface(Typeface.create((Typeface)this.strokeTextView.getTypeface(), (int)0));
+            	this.strokeTextView.setTypeface(Typeface.create(this.strokeTextView.getTypeface(), Typeface.NORMAL));
                 this.textStyle = state;
                 break;
             }
@@ -682,7 +682,7 @@ SizeSpeedListener {
                                 }
                                 case 4: {
                                     this.textStyle = EditorState.textStyle;
-                                    this.strokeTextView.setTypeface(Typeface.create(this.strokeTextView.getTypeface(), 0));
+                                    this.strokeTextView.setTypeface(Typeface.create(this.strokeTextView.getTypeface(), Typeface.NORMAL));
                                     break;
                                 }
                                 case 5: {

@@ -704,7 +704,7 @@ public class EditPhotoActivity extends BaseActivity
             this.textStyle = index;
         } else if (index == 4) {
             TextView textView = this.selectedText;
-            textView.setTypeface(Typeface.create(textView.getTypeface(), 0));
+            textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
             this.textStyle = index;
         } else if (index == 5) {
             this.selectedText.setAllCaps(true);
