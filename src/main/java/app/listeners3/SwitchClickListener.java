@@ -48,7 +48,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 EditSelectedPhotoActivity editSelectedPhotoActivity = (EditSelectedPhotoActivity) this.target;
                 // Template mode exports through its own path. Either way, the click ends after
                 // export starts.
-                if (editSelectedPhotoActivity.isNormal) {
+                if (editSelectedPhotoActivity.isTemplate) {
                     editSelectedPhotoActivity.exportTemplate();
                 } else {
                     editSelectedPhotoActivity.prepareAndExport();

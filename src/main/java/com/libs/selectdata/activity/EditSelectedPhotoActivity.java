@@ -87,7 +87,7 @@ import model.SlideItem;
 /**
  * Screen that previews the photos held in the static SlideshowState.previewItems list. From here
  * the user crops the current photo, sets how long each photo shows, and starts an export. The
- * "class" extra picks the mode: "v1" sets isAutoSelected, "template" sets isNormal, and any other
+ * "class" extra picks the mode: "v1" sets isAutoSelected, "template" sets isTemplate, and any other
  * value clears both. Every path reads and rewrites the shared SlideshowState lists, not local
  * copies.
  */
@@ -103,7 +103,7 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
     public int currentItemSelect = 0;
     public String mClassPrefix;
     public boolean isAutoSelected = true;
-    public boolean isNormal = false;
+    public boolean isTemplate = false;
     public String mPathJson = null;
     public boolean checkGif = true;
 
@@ -127,13 +127,13 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
         mClassPrefix = getIntent().getStringExtra("class");
         if (mClassPrefix.equalsIgnoreCase("v1")) {
             isAutoSelected = true;
-            isNormal = false;
+            isTemplate = false;
         } else if (mClassPrefix.equalsIgnoreCase("template")) {
-            isNormal = true;
+            isTemplate = true;
             isAutoSelected = false;
             mPathJson = getIntent().getStringExtra("mPathJson");
         } else {
-            isNormal = false;
+            isTemplate = false;
             isAutoSelected = false;
         }
         findViewById(R.id.btnBack).setOnClickListener(new ActionClickListener(this, 1));
@@ -160,7 +160,7 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
 
         btn_add_photo.setOnClickListener(this);
 
-        if (isNormal) {
+        if (isTemplate) {
             btn_add_photo.setVisibility(View.GONE);
             findViewById(R.id.timeBar).setVisibility(View.GONE);
         }
@@ -242,7 +242,7 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
         if (SlideshowState.previewItems.size() > 0) {
             currentItemSelect = 0;
             for (int i = 0; i < SlideshowState.previewItems.size(); i++) {
-                if (isNormal) {
+                if (isTemplate) {
                     SlideshowState.previewItems.get(i).isLocked = true;
                 }
                 SlideshowState.previewItems.get(i).isCurrent = false;
@@ -308,7 +308,7 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
                 // goes to exportTemplate and every other mode goes to prepareAndExport.
                 loadingViewCompressImage.setVisibility(View.VISIBLE);
                 tvLoadingProgcess.setText("Loading Buffer...");
-                if (isNormal) {
+                if (isTemplate) {
                     exportTemplate();
                 } else {
                     prepareAndExport();
@@ -740,7 +740,7 @@ public class EditSelectedPhotoActivity extends BaseActivity implements View.OnCl
      * The other modes return to the picker directly.
      */
     public final void confirmExit() {
-        if (isNormal) {
+        if (isTemplate) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Delete entry");
             builder.setMessage("Are you sure you want to delete template?");
