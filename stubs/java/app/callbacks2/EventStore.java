@@ -4,18 +4,18 @@ package app.callbacks2;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import encoding.PayloadEncoding;
-import transport.DeliveryContext;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.TransportContext;
 
 public abstract class EventStore {
-    public static final PayloadEncoding DEFAULT_ENCODING = new PayloadEncoding("proto");
+    public static final Encoding DEFAULT_ENCODING = Encoding.of("proto");
 
     public Clock clock;
 
     public abstract SQLiteDatabase getDatabase();
 
     /** The stored id of the context, or null when it has none. */
-    public abstract Long findContextId(SQLiteDatabase database, DeliveryContext context);
+    public abstract Long findContextId(SQLiteDatabase database, TransportContext context);
 
     /** Applies the function to the cursor, then closes the cursor. */
     public static <T> T readCursor(Cursor cursor, SqliteFunction<Cursor, T> function) {

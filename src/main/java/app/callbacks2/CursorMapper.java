@@ -5,20 +5,20 @@ import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.util.Base64;
 
+import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import encoding.PayloadEncoding;
 import events.ListenerList;
 import extractor.ExtractorFactory;
 import extractor.MediaExtractor;
 import formats.ContainerExtractor;
 import player.PlayerListener;
 import priority.PriorityMapping;
-import transport.DeliveryContext;
 import transport.DeliveryContextValue;
 import versions.VersionRegistry;
 
@@ -40,10 +40,10 @@ public final class CursorMapper implements EventStore.SqliteFunction, ListenerLi
         Cursor cursor = (Cursor) obj;
         switch (this.kind) {
             case 0:
-                PayloadEncoding encoding = EventStore.DEFAULT_ENCODING;
+                Encoding encoding = EventStore.DEFAULT_ENCODING;
                 ArrayList arrayList = new ArrayList();
                 while (cursor.moveToNext()) {
-                    DeliveryContext.Builder builder = DeliveryContext.builder();
+                    TransportContext.Builder builder = TransportContext.builder();
                     // Columns 1 to 3 are backend name, numeric priority and Base64 extras. Null
                     // extras stay null.
                     builder.setBackendName(cursor.getString(1));

@@ -2,6 +2,11 @@ package app.callbacks2;
 
 import android.database.Cursor;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.EncodedPayload;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 import com.libs.galleryvideo.VideoPlayActivity;
 import com.jalvomex.photowithmusic.v2.VideoExportActivity;
 import com.jalvomex.photowithmusic.v3.custom_view.RenderingProgressBar;
@@ -12,15 +17,10 @@ import java.util.Objects;
 
 import app.ads.AdBannerManager;
 import app.ads.AdManager;
-import encoding.PayloadEncoding;
 import gallery.MediaStoreExporter;
 import app.editor.AdCloseNavigator;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import transport.BlobReader;
-import transport.DeliveryContext;
-import transport.EventRecord;
-import transport.EventRecordValue;
-import transport.PayloadData;
 
 /**
  * The three fields hold different types per interface: store, event list and context for apply;
@@ -35,7 +35,7 @@ public final class EventCursorMapper implements EventStore.SqliteFunction, Execu
     public final Object apply(Object obj) {
         EventStore eventStore = (EventStore) this.store;
         List list = (List) this.events;
-        DeliveryContext deliveryContext = (DeliveryContext) this.context;
+        TransportContext deliveryContext = (TransportContext) this.context;
         Cursor cursor = (Cursor) obj;
         Objects.requireNonNull(eventStore);
         // Row columns: 0 id, 1 transport name, 2 event time, 3 uptime, 4 encoding name, 5 inline
@@ -44,28 +44,28 @@ public final class EventCursorMapper implements EventStore.SqliteFunction, Execu
             long eventId = cursor.getLong(0);
             // column 7 tells whether the payload is stored inline in column 5
             boolean hasInlinePayload = cursor.getInt(7) != 0;
-            EventRecord.Builder builder = EventRecord.builder();
+            EventInternal.Builder builder = EventInternal.builder();
             builder.setTransportName(cursor.getString(1));
             builder.setEventMillis(cursor.getLong(2));
             builder.setUptimeMillis(cursor.getLong(3));
             if (hasInlinePayload) {
                 // A null encoding name falls back to the store's default encoding.
                 String string = cursor.getString(4);
-                ((EventRecordValue.Builder) builder).payload = new PayloadData(string == null ? EventStore.DEFAULT_ENCODING : new PayloadEncoding(string), cursor.getBlob(5));
+                builder.setEncodedPayload(new EncodedPayload(string == null ? EventStore.DEFAULT_ENCODING : Encoding.of(string), cursor.getBlob(5)));
             } else {
                 String string2 = cursor.getString(4);
-                PayloadEncoding encoding = string2 == null ? EventStore.DEFAULT_ENCODING : new PayloadEncoding(string2);
+                Encoding encoding = string2 == null ? EventStore.DEFAULT_ENCODING : Encoding.of(string2);
                 // Payloads stored apart are read from event_payloads in sequence_num order and
                 // joined into one byte array.
                 byte[] bytes = (byte[]) EventStore.readCursor(eventStore.getDatabase().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(eventId)}, null, null, "sequence_num"), BlobReader.JOIN_BYTES);
-                ((EventRecordValue.Builder) builder).payload = new PayloadData(encoding, bytes);
+                builder.setEncodedPayload(new EncodedPayload(encoding, bytes));
             }
             // Code is set only when the column is not SQL NULL.
             if (!cursor.isNull(6)) {
-                ((EventRecordValue.Builder) builder).code = Integer.valueOf(cursor.getInt(6));
+                builder.setCode(Integer.valueOf(cursor.getInt(6)));
             }
             // Every row shares the same delivery context.
-            list.add(new StoredEvent(eventId, deliveryContext, builder.build()));
+            list.add(PersistedEvent.create(eventId, deliveryContext, builder.build()));
         }
         return null;
     }

@@ -18,7 +18,7 @@ import app.listeners4.LaunchActivityAdListener;
 import kotlin.math.MathKt;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import app.snapping.ToastUtils;
-import transport.DeliveryContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import java.io.File;
 
@@ -52,7 +52,7 @@ public final class ProgressAndEventCallback implements EventStore.SqliteFunction
     @Override
     public final Object apply(Object obj) {
         EventStore eventStore = (EventStore) this.owner;
-        DeliveryContext deliveryContext = (DeliveryContext) this.payload;
+        TransportContext deliveryContext = (TransportContext) this.payload;
         Long l = eventStore.findContextId((SQLiteDatabase) obj, deliveryContext);
         // With no stored id for the context there can be no events, so the events table is not
         // queried.

@@ -3,8 +3,9 @@ package app.callbacks2;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.datatransport.runtime.TransportContext;
+
 import priority.PriorityMapping;
-import transport.DeliveryContext;
 
 /**
  * Upserts the next request time for one transport context, keyed by backend name and numeric
@@ -12,12 +13,12 @@ import transport.DeliveryContext;
  */
 public final class TransportContextUpdater implements EventStore.SqliteFunction {
     public final long nextRequestMs;
-    public final DeliveryContext transportContext;
+    public final TransportContext transportContext;
 
     @Override
     public final Object apply(Object obj) {
         long j = this.nextRequestMs;
-        DeliveryContext deliveryContext = this.transportContext;
+        TransportContext deliveryContext = this.transportContext;
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
         ContentValues contentValues = new ContentValues();
         contentValues.put("next_request_ms", Long.valueOf(j));
@@ -32,7 +33,7 @@ public final class TransportContextUpdater implements EventStore.SqliteFunction 
         return null;
     }
 
-    public TransportContextUpdater(long j, DeliveryContext deliveryContext) {
+    public TransportContextUpdater(long j, TransportContext deliveryContext) {
         this.nextRequestMs = j;
         this.transportContext = deliveryContext;
     }

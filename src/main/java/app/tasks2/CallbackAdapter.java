@@ -30,8 +30,8 @@ import models.PickedMedia;
 
 import app.gallery.adapter.AlbumAdapter;
 import app.data.MediaData;
-import guard.SyncGuard;
-import transport.DeliveryContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.TransportContext;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesResponseListener;
 
@@ -42,7 +42,7 @@ import kotlin.reflect.KProperty;
 /**
  * target is cast per callback to the type that callback expects. type matters only in onChanged.
  */
-public final class CallbackAdapter implements SyncGuard.Section, MessageSource.BuilderCallback, PurchasesResponseListener,
+public final class CallbackAdapter implements SynchronizationGuard.CriticalSection, MessageSource.BuilderCallback, PurchasesResponseListener,
         PermissionRequestErrorListener, Observer {
     public final int type;
     public final Object target;
@@ -53,7 +53,7 @@ public final class CallbackAdapter implements SyncGuard.Section, MessageSource.B
     @Override
     public final Object execute() {
         ComponentHolder holder = (ComponentHolder) target;
-        for (DeliveryContext item : holder.store.getItems()) {
+        for (TransportContext item : holder.store.loadActiveContexts()) {
             holder.listener.onItemRemoved(item, 1);
         }
         return null;

@@ -1,7 +1,7 @@
 package app.tasks2;
 
-import guard.SyncGuard;
-import store.ItemStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.concurrent.Executor;
 
@@ -11,12 +11,12 @@ import java.util.concurrent.Executor;
 public final class ComponentHolder {
 
     public final Executor executor;
-    public final ItemStore store;
+    public final EventStore store;
     public final ItemListener listener;
-    public final SyncGuard manager;
+    public final SynchronizationGuard manager;
 
-    public ComponentHolder(Executor executor, ItemStore store, ItemListener listener,
-                           SyncGuard manager) {
+    public ComponentHolder(Executor executor, EventStore store, ItemListener listener,
+                           SynchronizationGuard manager) {
 
         this.executor = executor;
         this.store = store;

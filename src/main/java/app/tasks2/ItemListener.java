@@ -1,13 +1,13 @@
 package app.tasks2;
 
-import transport.DeliveryContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 public interface ItemListener {
 
     /**
      * CallbackAdapter.execute passes 1 for every removed item.
      */
-    void onItemRemoved(DeliveryContext item, int count);
+    void onItemRemoved(TransportContext item, int count);
 
-    void onItemChanged(DeliveryContext item, int index, boolean state);
+    void onItemChanged(TransportContext item, int index, boolean state);
 }

@@ -12,8 +12,8 @@ import com.jalvomex.photowithmusic.v3.ui.pick_media.PickMediaViewModel;
 import app.gallery.adapter.MediaGridAdapter;
 import items.AudioItem;
 import media.MediaItem2;
-import store.CallbackBridge;
-import guard.SyncGuard;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.ListenerSet;
@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One adapter for many callback interfaces. Each method casts target to the type it expects, so an
  * instance only serves callbacks matching the object it was built with. Only h reads kind.
  */
-public final class ListenerAdapter implements ListenerSet.Event<Player.EventListener>, SyncGuard.Section, PurchasesUpdatedListener, PurchasesResponseListener, PermissionRequestErrorListener, SoundFile.ProgressListener, androidx.lifecycle.Observer {
+public final class ListenerAdapter implements ListenerSet.Event<Player.EventListener>, SynchronizationGuard.CriticalSection, PurchasesUpdatedListener, PurchasesResponseListener, PermissionRequestErrorListener, SoundFile.ProgressListener, androidx.lifecycle.Observer {
     public final int kind;
     public final Object target;
 
@@ -62,7 +62,7 @@ public final class ListenerAdapter implements ListenerSet.Event<Player.EventList
 
     @Override
     public final Object execute() {
-        ((CallbackBridge) this.target).reset();
+        ((ClientHealthMetricsStore) this.target).resetClientMetrics();
         return null;
     }
 

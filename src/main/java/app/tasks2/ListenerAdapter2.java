@@ -16,12 +16,12 @@ import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.slideshowcreator.labeloverlay.AddLabelForVideoActivity;
 import com.jalvomex.photowithmusic.v3.ui.pick_media.MediaListFragment;
 import fonts.ColorAdapter;
-import guard.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import labels.LabelStyler;
 import library.PagedVideoTask;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
-import store.CallbackBridge;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ import kotlin.reflect.KProperty;
  * passed in, so a callback must only fire on an instance built with the matching owner. Otherwise
  * it throws ClassCastException.
  */
-public final class ListenerAdapter2 implements SyncGuard.Section, AcknowledgePurchaseResponseListener, PagedVideoTask.ItemsListener,
+public final class ListenerAdapter2 implements SynchronizationGuard.CriticalSection, AcknowledgePurchaseResponseListener, PagedVideoTask.ItemsListener,
         PermissionRequestErrorListener, ColorAdapter.ColorSelectionCallback, Observer {
     /**
      * Typed only as Object. The cast happens separately inside each callback.
@@ -114,7 +114,7 @@ public final class ListenerAdapter2 implements SyncGuard.Section, AcknowledgePur
 
     @Override
     public final Object execute() {
-        return ((CallbackBridge) this.owner).load();
+        return ((ClientHealthMetricsStore) this.owner).loadClientMetrics();
     }
 
     @Override

@@ -2,15 +2,16 @@ package app.tasks2;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import bi.a_2;
 
 import caches.Cache;
 import caches.FirstCacheProvider;
 import caches.SecondCacheProvider;
-import guard.SyncGuard;
 import hosts.HostRegistry;
-import store.CallbackBridge;
-import store.ItemStore;
 
 import java.util.concurrent.Executor;
 
@@ -21,14 +22,14 @@ import java.util.concurrent.Executor;
 public final class ManagerFactory implements a_2 {
     public final a_2<Context> contextProvider;
     public final a_2<HostRegistry> hostProvider;
-    public final a_2<ItemStore> storeProvider;
+    public final a_2<EventStore> storeProvider;
     public final a_2<ItemListener> listenerProvider;
     public final a_2<Executor> executorProvider;
-    public final a_2<SyncGuard> managerProvider;
+    public final a_2<SynchronizationGuard> managerProvider;
     public final a_2<Cache> firstCacheProvider;
     public final a_2<Cache> secondCacheProvider;
 
-    public final a_2<CallbackBridge> bridgeProvider;
+    public final a_2<ClientHealthMetricsStore> bridgeProvider;
 
     /**
      * The second parameter is stored as the host provider. The two cache providers are not

@@ -50,7 +50,7 @@ public final class TaskRunnable implements Runnable {
                 ComponentHolder holder = (ComponentHolder) this.target;
                 // Runs CallbackAdapter.execute under the holder's own guard, which reports every
                 // stored item as removed.
-                holder.manager.run(new CallbackAdapter(holder, 0));
+                holder.manager.runCriticalSection(new CallbackAdapter(holder, 0));
                 break;
             }
 
