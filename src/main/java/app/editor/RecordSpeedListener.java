@@ -23,7 +23,7 @@ public final class RecordSpeedListener implements RadioGroup.OnCheckedChangeList
                 break;
             }
             case R.id.rate_half: {
-                activity.recorder.setSpeed(Speed.VALUE.VERY_SLOW);
+                activity.recorder.setSpeed(Speed.VALUE.SLOW);
                 break;
             }
             case R.id.rate_origin: {
@@ -31,7 +31,7 @@ public final class RecordSpeedListener implements RadioGroup.OnCheckedChangeList
                 break;
             }
             case R.id.rate_quarter: {
-                activity.recorder.setSpeed(Speed.VALUE.SLOW);
+                activity.recorder.setSpeed(Speed.VALUE.VERY_SLOW);
                 break;
             }
         }

@@ -18,11 +18,11 @@ public final class SpeedRadioListener implements RadioGroup.OnCheckedChangeListe
         // unchanged.
         switch (id) {
             case R.id.rate_quarter:
-                activity.recorder.setSpeed(Speed.VALUE.SLOW);
+                activity.recorder.setSpeed(Speed.VALUE.VERY_SLOW);
                 break;
 
             case R.id.rate_half:
-                activity.recorder.setSpeed(Speed.VALUE.VERY_SLOW);
+                activity.recorder.setSpeed(Speed.VALUE.SLOW);
                 break;
 
             case R.id.rate_origin:
