@@ -405,10 +405,8 @@ public final class TextFrameAdapter extends RecyclerView.Adapter {
         // Stored size is divided by progressScale. For example, 60 with a scale of 1.5 draws at
         // 40.
         paint.setTextSize(SlideshowState.seekItems.get(select).textSize / SlideshowState.progressScale);
-        canvas.drawText(SlideshowState.seekItems.get(select).text, SlideshowState.seekItems.get(select).x, SlideshowState.seekItems.get(select).y, paint);
-        // The shadow layer is set after drawText, so it applies to later draws with this Paint,
-        // not to the text just drawn.
         paint.setShadowLayer(SlideshowState.seekItems.get(select).shadowRadius, SlideshowState.seekItems.get(select).shadowDx, SlideshowState.seekItems.get(select).shadowDy, SlideshowState.seekItems.get(select).shadowColor);
+        canvas.drawText(SlideshowState.seekItems.get(select).text, SlideshowState.seekItems.get(select).x, SlideshowState.seekItems.get(select).y, paint);
 
         imageView.setImageBitmap(textBitmap);
 
