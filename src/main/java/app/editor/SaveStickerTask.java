@@ -45,7 +45,7 @@ public final class SaveStickerTask extends AsyncTask {
             iStream = new FileOutputStream(image);
             fname = image.getAbsolutePath();
         } catch (Exception e) {
-            Toast.makeText(this.editor.editor, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
+            this.editor.editor.runOnUiThread(() -> Toast.makeText(this.editor.editor, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show());
         }
 
         try {
@@ -70,6 +70,10 @@ public final class SaveStickerTask extends AsyncTask {
         // This local shadows the field; the decoded copy supplies the size and is what gets
         // written as 0.png.
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        if (bitmap == null) {
+            stickerController.hidePanels();
+            return;
+        }
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
         File baseDir = new File(SlideshowState.outputFile + "/stickers_custom");

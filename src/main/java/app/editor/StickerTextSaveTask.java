@@ -58,7 +58,7 @@ public final class StickerTextSaveTask extends AsyncTask {
         catch (Exception e) {
             // If the output file cannot be opened, the task result is null.
             file = null;
-            Toast.makeText(editor.activity, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show();
+            editor.activity.runOnUiThread(() -> Toast.makeText(editor.activity, "Error occured. Please try again later.", Toast.LENGTH_SHORT).show());
         }
         try {
             // Any error while writing is swallowed, and the path computed above is returned either
@@ -84,6 +84,10 @@ public final class StickerTextSaveTask extends AsyncTask {
         // The saved PNG is decoded again. Its width and height set the view size here and the size
         // written to resource.json.
         Bitmap bitmap = BitmapFactory.decodeFile(absolutePath);
+        if (bitmap == null) {
+            editor.hideEditor();
+            return;
+        }
         StickerPropertyModel mStickerPropertyModel = new StickerPropertyModel();
         mStickerPropertyModel.setView(view);
         mStickerPropertyModel.setType_sticker(AddStickerOverlay1.TYPE_STICKER.STICKER_TEXT);
