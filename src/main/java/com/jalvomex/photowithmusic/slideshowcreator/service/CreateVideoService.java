@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.core.app.JobIntentService;
@@ -48,6 +50,7 @@ public class CreateVideoService extends JobIntentService {
         // compare against the track duration.
         this.timeStep = totalDuration / 40.0f;
         isProcessing = false;
+        this.keepWriting = true;
         this.audioListFile = new File(AppDirectories.tempFolder, "audio.txt");
         this.outputAudioFile = new File(AppDirectories.audioFolder, "audio.mp3");
 
@@ -102,7 +105,7 @@ public class CreateVideoService extends JobIntentService {
 
         } else {
             // No audio join is started on this path.
-            Toast.makeText(getApplication(), "File Audio error! Please change audio!", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplication(), "File Audio error! Please change audio!", Toast.LENGTH_SHORT).show());
             stopSelf();
         }
     }

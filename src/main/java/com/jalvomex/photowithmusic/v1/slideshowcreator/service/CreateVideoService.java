@@ -10,6 +10,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.core.app.JobIntentService;
@@ -71,6 +73,7 @@ public class CreateVideoService extends JobIntentService {
         // compare against the track duration, so the media source duration is in milliseconds.
         durationSeconds = SlideshowState.computeTotalDuration() / SlideshowState.transitionDuration;
         isProcessing = false;
+        isAudioRemaining = true;
         audioListFile = new File(AppDirs.tempDir, "audio.txt");
         audioFile = new File(AppDirs.appDir, "audio.mp3");
         // Both list files are written in append mode further down, so they must be deleted first.
@@ -136,7 +139,7 @@ public class CreateVideoService extends JobIntentService {
             );
 
         } else {
-            Toast.makeText(getApplication(), "File Audio error! Please change audio!", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplication(), "File Audio error! Please change audio!", Toast.LENGTH_SHORT).show());
             stopSelf();
 
         }
