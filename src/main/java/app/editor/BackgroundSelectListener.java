@@ -78,12 +78,12 @@ public final class BackgroundSelectListener implements EffectListener {
                     outputStream.close();
                     inputStream.close();
                 }
+                // Only a finished copy replaces effectPath; after a failed one the project and the
+                // editor keep the picked file.
+                effectPath = toFile.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // effectPath now points at the copy even when the copy failed, and both the project
-            // and the editor use it.
-            effectPath = toFile.getAbsolutePath();
         }
 
         JSONObject project = ProjectJson.readJsonFile(ProjectJson.projectFile.getAbsolutePath());
