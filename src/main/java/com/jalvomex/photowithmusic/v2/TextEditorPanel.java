@@ -344,7 +344,7 @@ SizeSpeedListener {
     		EditorState. textColor = Color.parseColor("#ffffff");
     		EditorState. shadowRadius = -1;
     		EditorState. shadowOffset = -1;
-    		EditorState. backgroundColor = -1;
+    		EditorState. backgroundColor = 0;
     		EditorState. opacityHex = "";
     		EditorState. highlightRadius = -1;
     		EditorState. textStyle = -1;
@@ -631,10 +631,9 @@ SizeSpeedListener {
                             this.strokeTextView.setStrokeWidth(0);
                             this.strokeTextView.setShadowLayer((float)this.shadowRadius, (float)this.shadowOffset, (float)this.shadowOffset, this.shadowColor);
                         }
-                        // -1 means "not set", but -1 is also opaque white as an ARGB int. A stored
-                        // white background therefore takes the else branch, which forces the
-                        // highlight alpha to "00".
-                        if (EditorState.backgroundColor != -1) {
+                        // 0 means "not set"; the else branch then forces the highlight alpha to
+                        // "00".
+                        if (EditorState.backgroundColor != 0) {
                             this.backgroundColor = EditorState.backgroundColor;
                             String alphaStringHex = String.format("%06X", this.backgroundColor & 16777215);
                             int bgColorAlphaHex = Color.parseColor(new StringBuilder("#").append(this.opacityHex).append(alphaStringHex).toString());

@@ -59,7 +59,11 @@ public final class EditorState implements View.OnTouchListener {
     public static int textColor = -1;
     public static int shadowRadius = -1;
     public static int shadowOffset = -1;
-    public static int backgroundColor = -1;
+    /**
+     * The highlight colour; 0 (transparent, which no colour pick gives) while none was picked, as
+     * -1 is opaque white.
+     */
+    public static int backgroundColor = 0;
     /**
      * Two hex digits of the highlight's opacity, e.g. "00" for none.
      */
