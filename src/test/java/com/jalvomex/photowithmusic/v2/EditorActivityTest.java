@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.callbacks.SlideshowState;
 import app.media.files.AppDirs;
+import com.application.MyApplication;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.BaseActivity;
 import com.jalvomex.photowithmusic.v1.mp3cutter.ConstantSound;
@@ -60,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import contentserver.ContentServer;
 
@@ -249,6 +252,32 @@ public class EditorActivityTest {
         idleUntil(() -> engine.actions.size() == 2);
         assertEquals("filterOverlay", engine.actions.get(2).kind);
         assertEquals(1, ProjectJson.readJsonFile(ProjectJson.projectFile.getPath()).getJSONArray("filter_overlay").length());
+    }
+
+    /** A text whose image can't be written shows the error and closes the text page, adding nothing. */
+    @Test
+    public void aTextThatCannotBeWrittenShowsTheErrorAndAddsNothing() throws Exception {
+        VideoEditor engine = (VideoEditor) editor.videoEditor;
+        // a file where the text images' folder belongs
+        assertTrue(new File(MyApplication.instance.getBaseDir(), "StickerText").createNewFile());
+        tab(5);
+        editor.findViewById(R.id.buttonDone).performClick();
+        idleUntil(() -> editor.textOverlay.container.getVisibility() == View.GONE);
+        assertEquals("Error occured. Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, engine.actions.size());
+    }
+
+    /** A text's white highlight comes back when the text is edited again. */
+    @Test
+    public void aWhiteHighlightComesBackWhenTheTextIsEditedAgain() throws Exception {
+        VideoEditor engine = (VideoEditor) editor.videoEditor;
+        tab(5);
+        editor.textOverlay.onColorChanged(Color.WHITE);
+        editor.findViewById(R.id.buttonDone).performClick();
+        idleUntil(() -> engine.actions.size() == 1);
+        DorroRiaOverlay text = SlideshowState.thumbLines.get(SlideshowState.thumbLines.size() - 1);
+        editor.textOverlay.addText(text.sticker, "Hello!");
+        assertEquals(Color.WHITE, editor.textOverlay.roundFrame.getDelegate().backgroundColor);
     }
 
     @Test

@@ -21,10 +21,13 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -34,7 +37,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.SlideshowState;
 import app.database.AssetDatabaseHelper;
 import app.media.files.AppDirs;
+import app.model.TextFrame;
+import app.preview.adapter.TextFrameAdapter;
 import com.application.MyApplication;
+import com.arthenica.mobileffmpeg.Config;
 import com.jalvomex.photowithmusic.HomeFab;
 import com.jalvomex.photowithmusic.R;
 import com.jalvomex.photowithmusic.v1.BaseActivity;
@@ -57,6 +63,7 @@ import java.util.Map;
 
 import model.SlideItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +99,12 @@ public class PreviewActivityTest {
         Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);
         ((Map<?, ?>) enqueuers.get(null)).clear();
+    }
+
+    /** The render's ffmpeg statistics callback is process-wide; the next test is a new process. */
+    @After
+    public void noStatisticsCallback() {
+        Config.enableStatisticsCallback(null);
     }
 
     @Test
@@ -287,6 +300,28 @@ public class PreviewActivityTest {
             SlideshowState.canvasWidth = width;
             SlideshowState.canvasHeight = height;
         }
+    }
+
+    /** A text frame of the text page is drawn with its own shadow. */
+    @Test
+    public void aTextFrameIsDrawnWithItsShadow() {
+        TextFrame frame = new TextFrame();
+        frame.text = "Hi";
+        frame.shadowRadius = 4;
+        SlideshowState.seekItems.clear();
+        SlideshowState.seekItems.add(frame);
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        float[] drawnShadow = {-1};
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawnShadow[0] = paint.getShadowLayerRadius();
+            }
+        };
+        new TextFrameAdapter(activity, 100).drawTextFrame(0, canvas, new Paint(), bitmap, new ImageView(activity));
+        SlideshowState.seekItems.clear();
+        assertEquals(4, drawnShadow[0], 0);
     }
 
     /** One photo with an effect whose archive holds one slide: every frame of the photo is written. */
