@@ -67,7 +67,7 @@ public class CreateVideoService extends JobIntentService {
             // Repeat the audio track in the concat list until it covers the whole video
             while (this.keepWriting) {
                 // Each pass appends one more line naming the same track.
-                String format = String.format("file '%s'", MyApplication.dataManager.path);
+                String format = String.format("file '%s'", MyApplication.dataManager.path.replace("'", "'\\''"));
                 File directory = AppDirectories.tempFolder;
                 if (!directory.exists()) {
                     directory.mkdirs();

@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -155,6 +156,28 @@ public class PreviewActivityTest {
                     && "video/mp4".equals(values.getAsString("mime_type"));
         }
         assertTrue(inGallery);
+    }
+
+    /** A cut song keeps its title in its file name; an apostrophe there still gives the video its sound. */
+    @Test
+    public void aSongWithAnApostropheInItsNameIsTheVideosSound() throws Exception {
+        PreviewActivity preview = openPreview(true);
+        File song = new File(AppDirs.cropAudioDir, "Don't Stop_1.mp3");
+        song.getParentFile().mkdirs();
+        Files.copy(new File(SlideshowState.selectedMediaSource.path).toPath(), song.toPath());
+        SlideshowState.selectedMediaSource.path = song.getAbsolutePath();
+        preview.findViewById(R.id.btnFinish).performClick();
+        Robolectric.buildActivity(MainProgressCreate.class, shadowOf(app).getNextStartedActivity()).setup();
+        runJobs();
+        Intent play = null;
+        for (int i = 0; i < 3000 && play == null; i++) {
+            idle();
+            Thread.sleep(20);
+            play = shadowOf(app).getNextStartedActivity();
+        }
+
+        List<String> probe = ffprobe(play.getStringExtra("android.intent.extra.TEXT"));
+        assertTrue(probe.toString(), probe.get(0).startsWith("audio"));
     }
 
     @Test

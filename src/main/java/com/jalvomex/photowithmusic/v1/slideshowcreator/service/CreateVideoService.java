@@ -90,7 +90,7 @@ public class CreateVideoService extends JobIntentService {
             // and 75 s of video give copies for index 0 to 3, and the check stops at 3 * 30000 =
             // 90000 >= 75000, so 120 s of audio covers the 75 s.
             while (isAudioRemaining) {
-                String line = String.format("file '%s'", SlideshowState.selectedMediaSource.path);
+                String line = String.format("file '%s'", SlideshowState.selectedMediaSource.path.replace("'", "'\\''"));
                 File dir = AppDirs.tempDir;
                 if (!dir.exists()) {
                     dir.mkdirs();
