@@ -126,12 +126,7 @@ public class PreviewActivityTest {
         assertEquals(MainProgressCreate.class.getName(), progress.getComponent().getClassName());
         Robolectric.buildActivity(MainProgressCreate.class, progress).setup();
         runJobs();
-        Intent play = null;
-        for (int i = 0; i < 3000 && play == null; i++) {
-            idle();
-            Thread.sleep(20);
-            play = shadowOf(app).getNextStartedActivity();
-        }
+        Intent play = awaitNextStart();
 
         // 25 + 25 frames for each of the first two slides (held, then the transition), 25 for
         // the last: 125 frames, 5 s at 25 frames a second.
@@ -169,12 +164,7 @@ public class PreviewActivityTest {
         preview.findViewById(R.id.btnFinish).performClick();
         Robolectric.buildActivity(MainProgressCreate.class, shadowOf(app).getNextStartedActivity()).setup();
         runJobs();
-        Intent play = null;
-        for (int i = 0; i < 3000 && play == null; i++) {
-            idle();
-            Thread.sleep(20);
-            play = shadowOf(app).getNextStartedActivity();
-        }
+        Intent play = awaitNextStart();
 
         List<String> probe = ffprobe(play.getStringExtra("android.intent.extra.TEXT"));
         assertTrue(probe.toString(), probe.get(0).startsWith("audio"));
@@ -442,6 +432,17 @@ public class PreviewActivityTest {
      * each job's service, runs its work on a worker thread while the main looper runs, then
      * destroys it; until no job is left.
      */
+    /** The next activity started once the render has finished, within a minute. */
+    private Intent awaitNextStart() throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 3000 && next == null; i++) {
+            idle();
+            Thread.sleep(20);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
+    }
+
     private void runJobs() throws Exception {
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         List<JobInfo> pending;
